@@ -1,0 +1,47 @@
+package app.api.account;
+
+import app.ads.JsonKeys;
+import app.net.request.RequestParams;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class LoginParams implements RequestParams {
+
+    public String token;
+
+    public LoginParams(String _token) {
+        token = _token;
+    }
+
+    public boolean hasToken() {
+        return !n.a.a.b.c.c(token);
+    }
+
+    /**
+     * Without a token the body gets no token key. Only a log entry records this, and the caller
+     * sees no exception.
+     */
+    @Override
+    public void fillObject(JSONObject object) {
+        if (!hasToken()) {
+            JsonKeys.logger().log(JsonKeys.get(112));
+        } else {
+            try {
+                object.put(JsonKeys.get(25), token);
+            } catch (JSONException e) {
+                JsonKeys.logger().error(e, "");
+            }
+        }
+    }
+
+    @Override
+    public void fillArray(JSONArray array) {
+    }
+
+    @Override
+    public boolean usesArray() {
+        return false;
+    }
+}

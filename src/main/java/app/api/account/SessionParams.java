@@ -1,0 +1,46 @@
+package app.api.account;
+
+import app.ads.JsonKeys;
+import app.net.request.RequestParams;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class SessionParams implements RequestParams {
+    public String token;
+
+    public SessionParams(String _token) {
+        token = _token;
+    }
+
+    public boolean hasToken() {
+        return !n.a.a.b.c.c(token);
+    }
+
+    /**
+     * If hasToken is false, only a log entry is written and the body gets no token key. Nothing is
+     * thrown to the caller.
+     */
+    @Override
+    public void fillObject(JSONObject object) {
+        if (!hasToken()) {
+            JsonKeys.logger().log(JsonKeys.get(112));
+        } else {
+            try {
+                object.put(JsonKeys.get(25), token);
+            } catch (JSONException e) {
+                JsonKeys.logger().error(e, "");
+            }
+        }
+    }
+
+    @Override
+    public void fillArray(JSONArray array) {
+    }
+
+    @Override
+    public boolean usesArray() {
+        return false;
+    }
+}

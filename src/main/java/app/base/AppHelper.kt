@@ -1,0 +1,44 @@
+package app.base
+
+import android.content.Intent
+import app.core.resources.AppInitializer
+import app.shared.viewmodel.SharedViewModel
+
+class AppHelper {
+
+    companion object {
+        val instance: AppHelper = AppHelper()
+    }
+
+    private var app: BaseApplication? = null
+    private var sharedViewModel: SharedViewModel? = null
+
+    fun getApp(): BaseApplication = checkNotNull(app)
+
+    fun init(app: BaseApplication) {
+        if (this.app != null && sharedViewModel != null) {
+            return
+        }
+        this.app = app
+        sharedViewModel = app.sharedViewModel
+    }
+
+    fun isInitialized(): Boolean = app != null && sharedViewModel != null
+
+    fun isValidResult(requestCode: Int, resultCode: Int, resultMsg: String?): Boolean {
+        return when (resultCode) {
+            126, 127, 128, 129 -> true
+            else -> false
+        }
+    }
+
+    fun sendResultBroadcast(requestCode: Int, resultCode: Int, resultMsg: String?) {
+        val intent = Intent().apply {
+            action = AppInitializer.getTranslatedString(30602)
+            addCategory(Intent.CATEGORY_DEFAULT)
+            putExtra(AppInitializer.getTranslatedString(30603), resultCode)
+            putExtra(AppInitializer.getTranslatedString(30604), requestCode)
+        }
+        getApp().sendBroadcast(intent)
+    }
+}

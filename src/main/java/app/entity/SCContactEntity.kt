@@ -1,0 +1,6 @@
+package app.entity
+
+/**
+ * Both fields are read-only, and contactDetail may be null.
+ */
+data class SCContactEntity(val contactLabel: String, val contactDetail: String?)

@@ -1,0 +1,11 @@
+package app.entity
+
+/**
+ * Every argument has a default, so a no-argument entry starts unchecked with null languages.
+ */
+data class SCLanguageEntity(
+    var originalLanguage: String? = null,
+    var translatedLanguage: String? = null,
+    var languageTarget: String = "",
+    var isChecked: Boolean = false
+)

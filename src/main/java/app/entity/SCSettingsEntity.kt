@@ -1,0 +1,11 @@
+package app.entity
+
+/**
+ * The label and cache text may be null and can change; type stays fixed.
+ */
+data class SCSettingsEntity(
+    val type: Int,
+    var settingsLabel: String?,
+    var settingsCache: String?,
+    val settingArrowRedId: Int
+)

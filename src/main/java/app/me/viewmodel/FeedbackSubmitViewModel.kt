@@ -1,0 +1,31 @@
+package app.me.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.feedback.FeedbackState
+import app.net.call.result.Response
+import app.remote.feedback.FeedbackRequestEntity
+
+class FeedbackSubmitViewModel : ViewModel() {
+
+    private val feedbackUtils = FeedbackState.getInstance()
+
+    private val _submitResult = MutableLiveData<Boolean>()
+    val submitResult: MutableLiveData<Boolean> = _submitResult
+
+    fun submitFeedback(feedbackRequestEntity: FeedbackRequestEntity) {
+        feedbackUtils.submitRequest(feedbackRequestEntity, ::onFeedbackResult)
+    }
+
+    fun saveFlag(flag: Boolean) {
+        feedbackUtils.setShown(flag)
+    }
+
+    /**
+     * Only the success flag is forwarded; the Boolean payload itself is ignored. postValue allows
+     * calls from a background thread.
+     */
+    fun onFeedbackResult(it: Response<Boolean>) {
+        submitResult.postValue(it.isSuccess)
+    }
+}

@@ -1,0 +1,53 @@
+package app.nav.login
+
+import android.app.Activity
+import android.content.Intent
+import app.core.resources.AppInitializer
+import app.module.picker.PickerModule
+import kl.smxb.m_new_view.login.newv2.act.LoginNewVActivity
+import kl.smxb.m_new_view.login.newv2.act.SignupNewVActivity
+
+/**
+ * Each picker callback opens a login or signup screen and passes requestCode as an extra. Show and
+ * cancel open login; hide and select open signup.
+ */
+class AuthRouterImpl : PickerModule {
+    override fun onPickerShow(activity: Activity, requestCode: Int) {
+        val intent = Intent(activity, LoginNewVActivity::class.java)
+        // The extra key is looked up by string id 30686 here and in onPickerHide, and by 30688 in
+        // select and cancel. startActivity returns no result, so requestCode is carried only as
+        // data.
+        intent.putExtra(
+            AppInitializer.getTranslatedString(30686),
+            requestCode
+        )
+        activity.startActivity(intent)
+    }
+
+    override fun onPickerHide(activity: Activity, requestCode: Int) {
+        val intent = Intent(activity, SignupNewVActivity::class.java)
+        intent.putExtra(
+            AppInitializer.getTranslatedString(30686),
+            requestCode
+        )
+        activity.startActivity(intent)
+    }
+
+    override fun onPickerSelect(activity: Activity, requestCode: Int) {
+        val intent = Intent(activity, SignupNewVActivity::class.java)
+        intent.putExtra(
+            AppInitializer.getTranslatedString(30688),
+            requestCode
+        )
+        activity.startActivity(intent)
+    }
+
+    override fun onPickerCancel(activity: Activity, requestCode: Int) {
+        val intent = Intent(activity, LoginNewVActivity::class.java)
+        intent.putExtra(
+            AppInitializer.getTranslatedString(30688),
+            requestCode
+        )
+        activity.startActivity(intent)
+    }
+}

@@ -1,0 +1,44 @@
+package app.net.protocol;
+
+import androidx.annotation.NonNull;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.ads.JsonKeys;
+import app.net.http.BaseParser;
+import app.net.http.RequestParams;
+
+/**
+ * Parses the campaign list reply and never returns null.
+ */
+public class GroupAParser extends BaseParser<GroupAListResponse> {
+
+    public GroupAParser(RequestParams request) {
+
+        super(1011, request, true);
+    }
+
+    @Override
+    public GroupAListResponse parse(@NonNull String rawData) {
+
+        GroupAListResponse result = new GroupAListResponse();
+
+        // On malformed JSON the error is logged and the result keeps its defaults: enabled false,
+        // message and items null.
+        try {
+            JSONObject root = new JSONObject(rawData);
+
+            result.parseJson(root);
+
+        } catch (JSONException e) {
+
+            JsonKeys.logger().error(e, "");
+
+        }
+
+        return result;
+
+    }
+
+}

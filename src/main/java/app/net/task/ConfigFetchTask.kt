@@ -1,0 +1,49 @@
+package app.net.task
+
+import app.core.resources.AppInitializer
+import app.module.lifecycle2.SessionClock
+import app.net.call.ApiClient
+import app.net.call.result.RBRepoOnFailureBean
+import app.net.call.result.RBResponseBean
+import h.p.a.c
+import app.sync.bundle.b
+
+/**
+ * Network task that reports its success or failure to the given callback.
+ */
+class ConfigFetchTask(param: b, onResult: (RBResponseBean<h.m.a.s.m0.a.c>) -> Unit) :
+    c<b, h.m.a.s.m0.a.c>(genId(), "196", 3, param) {
+
+    private var callback: ((RBResponseBean<h.m.a.s.m0.a.c>) -> Unit)? = onResult
+
+    override fun c(error: Int , statusCode: Int , message: String?) {
+
+        // When ApiClient.isFeatureEnabled accepts this failure, only the feature flag is set and
+        // the callback is never invoked.
+        if(ApiClient.isFeatureEnabled(error,statusCode,message))
+            ApiClient.setFeatureFlag(error, statusCode , message)
+        else
+            callback?.invoke(RBResponseBean(res = false, data = null, err = RBRepoOnFailureBean(error , statusCode , message)))
+
+    }
+
+    override fun j(response: h.m.a.s.m0.a.c?) {
+        response?.let {
+            // The session clock is updated before the callback runs. A null response skips the
+            // update but is still reported as a success.
+            SessionClock.getInstance().updateElapsed(it.f())
+        }
+        callback?.invoke(RBResponseBean(res = true, data = response, err = null))
+    }
+
+    companion object IdGenerator {
+        var counter = 0
+
+        fun genId(): String {
+            // Each call appends the next shared counter value to the translated prefix, so ids
+            // from this class differ only in that number.
+            return AppInitializer.getTranslatedString(30551) + counter++
+        }
+    }
+
+}

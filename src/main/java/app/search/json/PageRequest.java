@@ -1,0 +1,55 @@
+package app.search.json;
+
+import static app.ads.JsonKeys.key;
+
+import app.ads.JsonKeys;
+import app.net.request.RequestParams;
+
+import n.a.a.b.c;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class PageRequest implements RequestParams {
+
+    public String keyword;
+    /**
+     * Pages count from 1. isValid rejects a page or pageSize of 0 or below, and fillObject then
+     * writes nothing.
+     */
+    public int page = 1;
+    public int pageSize = 20;
+
+    @Override
+    public boolean usesArray() {
+        return false;
+    }
+
+    @Override
+    public void fillArray(JSONArray jsonArray) {
+
+    }
+
+    @Override
+    public void fillObject(JSONObject jsonObject) {
+        if (!isValid()) {
+            JsonKeys.logger().log(key(112));
+            return;
+        }
+        // Keys put before a JSONException stay in the object.
+        try {
+            jsonObject.put(key(25), keyword);
+            jsonObject.put(key(75), page);
+            jsonObject.put(key(76), pageSize);
+        } catch (JSONException e) {
+            JsonKeys.logger().logError(e, "");
+        }
+    }
+
+    public boolean isValid() {
+        return !c.c(keyword)
+                && page > 0
+                && pageSize > 0;
+    }
+}

@@ -1,0 +1,43 @@
+package app.shared.viewmodel
+
+import androidx.lifecycle.ViewModel
+import h.o.a.a.a.b
+
+class SharedViewModel : ViewModel() {
+
+    private val _pairEvents = b<SharedViewModelBean<Pair<String?, Int>>>()
+    /**
+     * Exposes the same object as the private field, not a copy, so holders of either act on one
+     * instance.
+     */
+    val pairEventsView = _pairEvents
+
+    private val _stringEvents = b<SharedViewModelBean<String?>>()
+    val stringEventsView = _stringEvents
+
+    private val _stringEvents2 = b<SharedViewModelBean<String?>>()
+
+    private val _chapterEvents = b<SharedViewModelBean<String?>>()
+    val chapterEventsView = _chapterEvents
+
+
+    private val _flagEvents: b<SharedViewModelBean<Boolean?>> =
+        b<SharedViewModelBean<Boolean?>>()
+    val flagEventsView = _flagEvents
+
+    private val _flagEvents2: b<SharedViewModelBean<Boolean?>> =
+        b<SharedViewModelBean<Boolean?>>()
+    val flagEventsView2 = _flagEvents2
+
+    private val _flagEvents3: b<SharedViewModelBean<Boolean?>> =
+        b<SharedViewModelBean<Boolean?>>()
+    val flagEventsView3 = _flagEvents3
+
+    /**
+     * Packs the publisher and event ID with the payload. T is taken from the type of data.
+     */
+    fun <T> createBean(publisher: Int, eventId: Int, data: T) =
+        SharedViewModelBean<T>(publisher, eventId, data)
+
+
+}

@@ -1,0 +1,51 @@
+package app.tasks;
+
+import app.ads.LoaderFactory;
+import app.client.api.model.ItemResponse;
+import app.messages.Strings;
+import app.request.ApiTask;
+
+import java.text.MessageFormat;
+
+/**
+ * Posts a FileRecord with action 2, using the same postFileRecord call as the other file tasks.
+ */
+public class FilePullTask extends ApiTask<FileRecord, ItemResponse> {
+
+    public FilePullTask() {
+        super(Strings.getString(114), Integer.toString(129), true);
+    }
+
+    @Override
+    public ItemResponse onEmpty(@androidx.annotation.NonNull android.content.Context context) {
+        Strings.getSettings().error(MessageFormat.format(
+                Strings.getString(79), getTaskName()));
+        // no results
+        return null;
+    }
+
+    /**
+     * Overwrites the record's action before posting. On failure it returns null with status 2 and
+     * the error code, or the status code when the error code is 0.
+     */
+    @Override
+    public ItemResponse onItem(@androidx.annotation.NonNull FileRecord request) {
+        // set the action code
+        request.action = 2;
+
+        // send the record
+        ItemResponse response = LoaderFactory.postFileRecord(request);
+
+        // Check the results of processing
+        if (!response.isSuccess()) {
+            Strings.getSettings().error(MessageFormat.format(Strings.getString(95), getTaskName()));
+            int category = response.getErrorCode();
+            if (category == 0)
+                category = response.getStatusCode();
+            setStatus(2, category, "");
+            return null;
+        }
+
+        return response;
+    }
+}

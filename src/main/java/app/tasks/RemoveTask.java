@@ -1,0 +1,52 @@
+package app.tasks;
+
+import app.ads.LoaderFactory;
+import app.client.api.model.CodeResponse;
+import app.messages.Strings;
+import app.request.ApiTask;
+
+import java.text.MessageFormat;
+
+/**
+ * Posts a FlaggedRecord with action 3, using the same postRecord call as SyncTask, PushTask and
+ * PullTask.
+ */
+public class RemoveTask extends ApiTask<FlaggedRecord, CodeResponse> {
+
+    public RemoveTask() {
+        super(Strings.getString(111), Integer.toString(126), true);
+    }
+
+    @Override
+    public CodeResponse onEmpty(@androidx.annotation.NonNull android.content.Context context) {
+        Strings.getSettings().error(MessageFormat.format(
+                Strings.getString(79), getTaskName()));
+        // no results
+        return null;
+    }
+
+    /**
+     * Overwrites the record's action before posting. On failure it returns null with status 2 and
+     * the error code, or the status code when the error code is 0.
+     */
+    @Override
+    public CodeResponse onItem(@androidx.annotation.NonNull FlaggedRecord request) {
+        // set the action code
+        request.action = 3;
+
+        // send the record
+        CodeResponse response = LoaderFactory.postRecord(request);
+
+        // Check the results of processing
+        if (!response.isSuccess()) {
+            Strings.getSettings().error(MessageFormat.format(Strings.getString(95), getTaskName()));
+            int category = response.getErrorCode();
+            if (category == 0)
+                category = response.getStatusCode();
+            setStatus(2, category, "");
+            return null;
+        }
+
+        return response;
+    }
+}

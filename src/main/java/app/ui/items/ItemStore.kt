@@ -1,0 +1,43 @@
+package app.ui.items
+
+import app.net.call.ApiClient
+import app.task.callback.ListRequest
+import app.remote.model.Entry2
+
+class ItemStore {
+
+    fun getItems(): List<Entry2> {
+        return items
+    }
+
+    fun hasItems(): Boolean {
+        return items.isNotEmpty()
+    }
+
+    fun loadItems(onResult: (Boolean) -> Unit): ListRequest {
+        return ApiClient.fetchPayChannels { response ->
+            if (response.isSuccess) {
+                // Appends rather than replaces. Null data counts as an empty list and still
+                // reports success.
+                items.addAll(response.data ?: ArrayList())
+                onResult(true)
+            } else {
+                // On failure the stored items stay as they were.
+                onResult(false)
+            }
+        }
+    }
+
+    companion object {
+        /**
+         * One shared instance, so create() callers all see the same items.
+         */
+        private val shared: ItemStore = ItemStore()
+
+        fun create(): ItemStore {
+            return shared
+        }
+    }
+
+    private var items: MutableList<Entry2> = ArrayList()
+}

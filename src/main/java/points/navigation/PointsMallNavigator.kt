@@ -1,0 +1,14 @@
+package points.navigation
+
+import android.app.Activity
+import app.auth.settings.SettingsNavigator
+import kl.smxb.services_wallet.xshop.gpm.ui.activities.PointsMallActivity
+
+/**
+ * Opens PointsMallActivity from the given activity.
+ */
+class PointsMallNavigator : SettingsNavigator {
+    override fun openPage(activity: Activity) {
+        PointsMallActivity.start(activity)
+    }
+}
