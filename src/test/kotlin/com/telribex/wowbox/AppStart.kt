@@ -1,0 +1,45 @@
+package com.telribex.wowbox
+
+import android.content.ComponentName
+import android.content.Intent
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLog
+import java.io.File
+import java.io.PrintStream
+
+/**
+ * Not a test: starts the app the way Android does, under Robolectric. The Application comes up from the
+ * manifest, then the launcher activity (or, given -Dactivity=CLASS, that activity by explicit intent), and
+ * each activity the app starts in turn. Writes target/screenshots/start-*.png and the app's log to
+ * target/app.log. Surefire skips it by default (its name matches no include pattern); run it with:
+ *   mvn -q test -Dtest=AppStart [-Dactivity=kl.smxb.m_me.ui.activities.SCSettingsActivity]
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class AppStart {
+    @Test
+    fun run() {
+        File("target").mkdirs()
+        ShadowLog.stream = PrintStream(File("target/app.log").outputStream(), true)
+        val app = RuntimeEnvironment.getApplication()
+        val named = System.getProperty("activity")?.takeIf { it.isNotBlank() }
+        var controller = if (named == null) Screens.launch()
+        else Screens.start(Intent().setComponent(ComponentName(app, named)))
+        for (i in 0 until 6) {
+            val activity = controller.get()
+            Screens.pump(3000) { Screens.nextStarted()?.also { pending = it } != null }
+            println("wrote " + Screens.shot(activity, "start-$i-${activity.javaClass.simpleName}").first)
+            val next = pending ?: Screens.nextStarted() ?: break
+            pending = null
+            controller = Screens.start(next)
+        }
+    }
+
+    private var pending: Intent? = null
+}
