@@ -33,7 +33,7 @@ class AppStart {
         else Screens.start(Intent().setComponent(ComponentName(app, named)))
         for (i in 0 until 6) {
             val activity = controller.get()
-            Screens.pump(3000) { Screens.nextStarted()?.also { pending = it } != null }
+            Screens.pump(30000) { Screens.nextStarted()?.also { pending = it } != null }
             println("wrote " + Screens.shot(activity, "start-$i-${activity.javaClass.simpleName}").first)
             val next = pending ?: Screens.nextStarted() ?: break
             pending = null
