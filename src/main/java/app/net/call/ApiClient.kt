@@ -431,7 +431,7 @@ object ApiClient {
                 enabled = true
                 this.page = page
                 this.columnId = columnId
-                retryCount = SessionManager.instance.retryCount
+                retryCount = SessionManager.getInstance().retryCount
                 this.accountId = AccountManager.instance.accountId
             },
             onResult
@@ -523,7 +523,7 @@ object ApiClient {
                 channel = page
                 // retryCount takes SessionManager.batchSize here. The gift list uses retryCount
                 // and the secondary record page uses fetchLimit.
-                retryCount = SessionManager.instance.batchSize
+                retryCount = SessionManager.getInstance().batchSize
             },
             onResult
         )
@@ -541,7 +541,7 @@ object ApiClient {
             accountId = AccountManager.instance.accountId
             this.page = 2
             channel = page
-            retryCount = SessionManager.instance.retryCount
+            retryCount = SessionManager.getInstance().retryCount
         }
         val request = VipInfoTask(
             wrapper, onResult
@@ -559,7 +559,7 @@ object ApiClient {
                 // RecordPageRequest calls.
                 this.page = 0
                 channel = page
-                retryCount = SessionManager.instance.retryCount
+                retryCount = SessionManager.getInstance().retryCount
             }, onResult
         )
         TaskQueue.getInstance().enqueue(request, true)
@@ -584,7 +584,7 @@ object ApiClient {
             this.page = page
             // Page size comes from SessionManager.batchSize at call time, the same source
             // fetchVideoFeed uses.
-            pageSize = SessionManager.instance.batchSize
+            pageSize = SessionManager.getInstance().batchSize
         }
         val wrapper = WatchHistoryTask(
             request, onResult
@@ -830,7 +830,7 @@ object ApiClient {
                 this.page = page
                 // Page size comes from SessionManager.retryCount, the same field the column
                 // requests send as retryCount.
-                pageSize = SessionManager.instance.retryCount
+                pageSize = SessionManager.getInstance().retryCount
                 accountId = AccountManager.instance.accountId
             }, onResult
         )
@@ -849,7 +849,7 @@ object ApiClient {
                 enabled = true
                 this.page = page
                 this.columnId = columnId
-                retryCount = SessionManager.instance.retryCount
+                retryCount = SessionManager.getInstance().retryCount
                 accountId = AccountManager.instance.accountId
             }, onResult
         )
@@ -1215,7 +1215,7 @@ object ApiClient {
         val wrapper = VideoFeedRequest().apply {
             enabled = true
             this.page = page
-            pageSize = SessionManager.instance.batchSize
+            pageSize = SessionManager.getInstance().batchSize
             accountId = AccountManager.instance.accountId
         }
         val request = VideoFeedTask(
@@ -1270,7 +1270,7 @@ object ApiClient {
             accountId = AccountManager.instance.accountId
             timeZone = TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT)
             // clientId is read from SessionManager; testSignTime is forwarded unchanged.
-            clientId = SessionManager.instance.clientId
+            clientId = SessionManager.getInstance().clientId
             this.testSignTime = testSignTime
         }
         val task = SignInTask(request, onResult)
@@ -1338,7 +1338,7 @@ object ApiClient {
             // other ContentPageRequest calls.
             this.page = 1
             channel = page
-            retryCount = SessionManager.instance.retryCount
+            retryCount = SessionManager.getInstance().retryCount
         }
         val task = SecondaryContentPageTask(request, onResult)
         TaskQueue.getInstance().enqueue(task, true)
@@ -1353,7 +1353,7 @@ object ApiClient {
             channel = page
             // retryCount takes SessionManager.fetchLimit here, unlike the other RecordPageRequest
             // calls.
-            retryCount = SessionManager.instance.fetchLimit
+            retryCount = SessionManager.getInstance().fetchLimit
         }
         val task = SecondaryRecordPageTask(request, onResult)
         TaskQueue.getInstance().enqueue(task, true)
@@ -1425,7 +1425,7 @@ object ApiClient {
             // channel.
             this.page = 0
             channel = page
-            retryCount = SessionManager.instance.retryCount
+            retryCount = SessionManager.getInstance().retryCount
         }
         val task = PrimaryContentPageTask(request, onResult)
         TaskQueue.getInstance().enqueue(task, true)
@@ -1498,8 +1498,8 @@ object ApiClient {
      */
     fun fetchClientConfig(onResult: (Response<ClientConfig>) -> Unit): ClientConfigTask {
         val request = ClientConfigQuery().apply {
-            clientVersion = SessionManager.instance.clientVersion
-            clientId = SessionManager.instance.clientId
+            clientVersion = SessionManager.getInstance().clientVersion
+            clientId = SessionManager.getInstance().clientId
         }
         val task = ClientConfigTask(request, onResult)
         TaskQueue.getInstance().enqueue(task, true)

@@ -2,5 +2,6 @@ package app.net.call.result
 
 /**
  * Failure details of a network request: failure code, HTTP or server type and message.
+ * Same thing as [FailureResult].
  */
-data class RBRepoOnFailureBean(val failureCode: Int, val httpOrServerType: Int, val errMsg : String?)
+typealias RBRepoOnFailureBean = FailureResult

@@ -1,0 +1,11 @@
+package app.net.call.common
+
+import app.net.call.CallTask
+import app.net.call.result.Response
+import com.google.gson.reflect.TypeToken
+import sdk.model.data.content.RecordPage
+import sdk.service.base.request.content.RecordPageRequest
+
+/** ApiClient's fetchPayRecord call: sends its query to the server's "payRecord" endpoint. */
+class PayRecordTask(query: RecordPageRequest, onResult: (Response<RecordPage>) -> Unit) :
+    CallTask<RecordPageRequest, RecordPage>("payRecord", query, object : TypeToken<RecordPage>() {}.type, onResult)

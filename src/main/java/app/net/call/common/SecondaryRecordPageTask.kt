@@ -1,0 +1,11 @@
+package app.net.call.common
+
+import app.net.call.CallTask
+import app.net.call.result.Response
+import com.google.gson.reflect.TypeToken
+import sdk.model.data.content.RecordPage
+import sdk.service.base.request.content.RecordPageRequest
+
+/** ApiClient's fetchSecondaryRecordPage call: sends its query to the server's "secondaryRecordPage" endpoint. */
+class SecondaryRecordPageTask(query: RecordPageRequest, onResult: (Response<RecordPage>) -> Unit) :
+    CallTask<RecordPageRequest, RecordPage>("secondaryRecordPage", query, object : TypeToken<RecordPage>() {}.type, onResult)

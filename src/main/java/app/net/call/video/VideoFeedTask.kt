@@ -1,0 +1,11 @@
+package app.net.call.video
+
+import app.net.call.CallTask
+import app.net.call.result.Response
+import com.google.gson.reflect.TypeToken
+import sdk.model.data.video.VideoFeed
+import sdk.service.base.request.video.VideoFeedRequest
+
+/** ApiClient's fetchVideoFeed call: sends its query to the server's "videoFeed" endpoint. */
+class VideoFeedTask(query: VideoFeedRequest, onResult: (Response<VideoFeed>) -> Unit) :
+    CallTask<VideoFeedRequest, VideoFeed>("videoFeed", query, object : TypeToken<VideoFeed>() {}.type, onResult)

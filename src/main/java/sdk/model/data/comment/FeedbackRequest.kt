@@ -1,0 +1,9 @@
+package sdk.model.data.comment
+
+/** Feedback as the feedback screen fills it; ApiClient.submitFeedback sends its content, title, contact and type. */
+class FeedbackRequest {
+    var content: String? = null
+    var title: String? = null
+    var contact: String? = null
+    var type: Int = 0
+}

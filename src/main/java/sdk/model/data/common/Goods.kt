@@ -1,0 +1,4 @@
+package sdk.model.data.common
+
+/** Reply data of an ApiClient call, filled from the server's JSON. */
+class Goods

@@ -1,0 +1,8 @@
+package sdk.model.data.content
+
+/** Request body sent by ApiClient; its fields go out as the JSON object's keys. */
+class ContentStatusQuery {
+    var contentId: String? = null
+    var accountId: String? = null
+    var type: Int = 0
+}

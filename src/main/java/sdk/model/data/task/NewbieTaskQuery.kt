@@ -1,0 +1,7 @@
+package sdk.model.data.task
+
+/** Request body sent by ApiClient; its fields go out as the JSON object's keys. */
+class NewbieTaskQuery {
+    var accountId: String? = null
+    var timeZone: String? = null
+}

@@ -1,0 +1,9 @@
+package sdk.model.data.task
+
+/** Request body sent by ApiClient; its fields go out as the JSON object's keys. */
+class SignInQuery {
+    var accountId: String? = null
+    var timeZone: String? = null
+    var clientId: String? = null
+    var testSignTime: String? = null
+}

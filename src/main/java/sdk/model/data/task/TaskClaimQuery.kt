@@ -1,0 +1,8 @@
+package sdk.model.data.task
+
+/** Request body sent by ApiClient; its fields go out as the JSON object's keys. */
+class TaskClaimQuery {
+    var accountId: String? = null
+    var timeZone: String? = null
+    var taskType: String? = null
+}

@@ -1,0 +1,8 @@
+package sdk.model.data.video
+
+/** Request body sent by ApiClient; its fields go out as the JSON object's keys. */
+class CommentListQuery {
+    var accountId: String? = null
+    var page: Int = 0
+    var pageSize: Int = 0
+}

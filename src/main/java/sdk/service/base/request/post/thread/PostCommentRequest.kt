@@ -1,0 +1,8 @@
+package sdk.service.base.request.post.thread
+
+/** Request body sent by ApiClient; its fields go out as the JSON object's keys. */
+class PostCommentRequest {
+    var enabled: Boolean = false
+    var timestamp: Long = 0L
+    var content: String? = null
+}

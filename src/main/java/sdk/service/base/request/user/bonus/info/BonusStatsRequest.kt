@@ -1,0 +1,6 @@
+package sdk.service.base.request.user.bonus.info
+
+/** Request body sent by ApiClient; its fields go out as the JSON object's keys. */
+class BonusStatsRequest {
+    var accountId: String? = null
+}
