@@ -1,12 +1,12 @@
 package app.manga.bookstate
 
-import app.core.resources.getTranslatedString
-import app.manga.api.episode.EpisodeGroupInfo
+import app.core.resources.AppInitializer.getTranslatedString
+import app.viewer.episode.EpisodeGroupInfo
 import app.reader.chapter.ChapterNavigator
 import app.manga.episode.ChapterDetailPicItemInfo
 import app.manga.episode.EpisodeDetail
 import app.module.store.StoreModule
-import ui.state.BannerItemState
+import ui.state.SCBannerItemState as BannerItemState
 
 /**
  * Shared state per book, reached through instance because the constructor is private.
@@ -57,7 +57,7 @@ class BookDataStore private constructor() {
     }
 
     fun saveLangCode(code: String) {
-        StoreModule.getInstance().serverStore.putString(
+        StoreModule.instance.getServerStore().putString(
             getTranslatedString(30086),
             code,
         )
@@ -105,7 +105,7 @@ class BookDataStore private constructor() {
      * Reads the key setLangCode writes; a missing value yields "" and overwrites the cached code.
      */
     fun loadLangCode(): String {
-        langCode = StoreModule.getInstance().serverStore.getString(
+        langCode = StoreModule.instance.getServerStore().getString(
             getTranslatedString(30086),
             "",
         ) ?: ""
@@ -166,5 +166,6 @@ class BookDataStore private constructor() {
 
     companion object {
         val instance = BookDataStore()
+        fun getInstance() = instance
     }
 }

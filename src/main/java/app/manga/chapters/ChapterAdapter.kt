@@ -50,7 +50,7 @@ class ChapterAdapter (
         val book = BookDataStore.getInstance().getBookInfo(bookId)
         // With no book info, hasAccess stays true, so unlock conditions 0 and 1 then show the lock
         // icon.
-        hasAccess = book?.isOnlyForVip ?: true
+        hasAccess = book?.onlyForVip ?: true
         items.clear()
         items.addAll(data)
 
@@ -117,7 +117,7 @@ class ChapterAdapter (
 
         // An episode counts as paid if the item itself was purchased, the whole book is paid, or
         // the episode is in the book's unlocked list.
-        val isPaid = (item.isHasPurchased == true) || bookstoreInstance.isPaid(bookId) || bookstoreInstance.getUnlockedEpisodes(item.bookId)
+        val isPaid = (item.hasPurchased == true) || bookstoreInstance.isPaid(bookId) || bookstoreInstance.getUnlockedEpisodes(item.bookId)
             .contains(item.episodeId)
 
         // Holders are recycled, so the badge is reset before the branches below decide whether to
@@ -138,34 +138,34 @@ class ChapterAdapter (
         // shouldShowDiscos passes this on so the split text shows only beside a price.
         if (!isPaid && (item.purchaseInfo != null) && lockableEpisode) {
             shouldShowDiscos = true
-            val hostUrl = item.host.toString() + item.purchaseInfo.currencyIcon?.filePath.toString()
+            val hostUrl = item.host.toString() + item.purchaseInfo.currencyIcon.filePath.toString()
             holder.showCoins(item.purchaseInfo.price, hostUrl)
 
         } else {
             holder.hideCoins()
         }
 
-        if (item.unlockCouponsInfo.isEnabled && !isPaid) {
+        if (item.unlockCouponsInfo.supportCoupons && !isPaid) {
 
             // Requires a stored entry with a non-null value for bookId, or the `!!` throws.
-            val map = BookDataStore.getInstance().getBookEntry(bookId).value!!.state.expiryByEpisode
+            val map = BookDataStore.getInstance().getBookEntry(bookId).book!!.state.timestamps
 
             // With no stored expiry the value is 0, so the episode is free only if the coupon
             // itself is free.
             val expiry = map[item.episodeId] ?: 0L
             var timeStamp = expiry
 
-            val free = item.unlockCouponsInfo.isFree || (expiry > 0)
+            val free = item.unlockCouponsInfo.isUnlockedByCoupons || (expiry > 0)
 
 
             // For a free coupon, freeUntil replaces the stored expiry as the deadline.
-            if (item.unlockCouponsInfo.isFree) {
-                timeStamp = item.unlockCouponsInfo.freeUntil
+            if (item.unlockCouponsInfo.isUnlockedByCoupons) {
+                timeStamp = item.unlockCouponsInfo.invalidTime
             }
 
             // The free badge with its countdown shows only while the deadline is later than
             // SessionClock's sessionDuration. Otherwise the split icon is shown.
-            if (free && timeStamp > SessionClock.getInstance().sessionDuration) {
+            if (free && timeStamp > SessionClock.getInstance().getSessionDuration()) {
 
                 holder.hideCoins()
                 holder.hideSplit()
@@ -331,7 +331,7 @@ class ChapterAdapter (
          * passed, gives 0 and 0.
          */
         fun formatRemaining(format: String, futureTime: Long): String {
-            val now = SessionClock.getInstance().sessionDuration
+            val now = SessionClock.getInstance().getSessionDuration()
             val diffMillis = futureTime - now
 
             return if (futureTime > 0) {

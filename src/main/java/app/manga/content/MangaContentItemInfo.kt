@@ -3,7 +3,7 @@ package app.manga.content
 /**
  * equals and hashCode also compare onPicked, not just the displayed fields.
  */
-data class SCMangaContentRVItemInfo(
+data class MangaContentItemInfo(
 
     val contentId: String,
 
@@ -23,5 +23,5 @@ data class SCMangaContentRVItemInfo(
 
     val updateStatus: Int,
 
-    val onPicked: (Int, SCMangaContentRVItemInfo) -> Unit,
+    val onPicked: (Int, MangaContentItemInfo) -> Unit,
 )
