@@ -19,7 +19,7 @@ import app.data.account.AccountManager
 import app.i18n.Translations
 import app.login.R
 import login.messages.LoginMessages
-import app.login.request.LoginRequestManager
+import app.auth.AccountManager as LoginRequestManager
 import app.login.store.LoginRecordStore
 import app.login.viewmodel4.HomeViewModel
 import app.module.ModuleManager
@@ -28,7 +28,7 @@ import app.session2.SessionManager
 import app.ui.activity.PortraitActivity
 import app.ui.dialog.ConfirmDialog
 import app.ui.dialog.LoadingDialog
-import platform.sdk.request.RequestParams
+import app.analytics.payload.ReportPayload as RequestParams
 
 class LoginIdActivity : PortraitActivity(), View.OnClickListener, EditTextWatcher.EditTextsListener, KeyboardVisibilityListener.KeyboardCallback {
     lateinit var ivBack: ImageView

@@ -27,7 +27,7 @@ import app.module.event.ActivityEventModule
 import app.module.state.RunningStateModule
 import app.prefs2.ToggleState
 import app.session3.SessionManager
-import app.analytics.payload.AccountInfo
+import app.analytics.payload.ReportPayload.AccountInfo
 import app.ui.dialog.ConfirmDialog
 import app.ui.dialog.ConfirmDialog.ConfirmListener
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
