@@ -14,19 +14,18 @@ import com.privalio.db.entities.gen.DBUserAssetsDao;
 import com.privalio.db.entities.gen.DBUserFavorInfoDao;
 import com.privalio.db.entities.gen.DBVideoFavorRecordDao;
 
-import app.favorites.favor.ComicFavorRecord;
-import app.favorites.favor.FavorInfo;
-import app.favorites.favor.GalleryFavorRecord;
-import app.favorites.favor.Link;
-import app.favorites.favor.VideoFavorRecord;
-import app.favorites.history.CacheEntry;
+import app.favorites.data.local.record.ComicFavorRecord;
+import app.local.data.store.entity.FavorInfo;
+import app.favorites.data.db.record.GalleryFavorRecord;
+import app.favorites.core.data.entity.Link;
+import app.favorites.record.VideoFavorRecord;
+import app.local.data.store.entity.RecentBrowseInfo;
 import app.favorites.db.DaoSession;
 import app.favorites.db.FavoritesSessionFactory;
-import app.favorites.local.LocalRecord;
-import app.favorites.user.BackpackGoodsInfo;
-import app.favorites.user.FullUserInfo;
-import app.favorites.user.UserAssets;
-import app.favorites.user.UserProfileExtra;
+import app.favorites.data.local.entity.LocalRecord;
+import app.favorites.data.local.backpack.BackpackGoodsInfo;
+import app.favorites.data.store.user.FullUserInfo;
+import app.local.data.store.account.UserAssets;
 
 import java.text.MessageFormat;
 import java.util.HashMap;
@@ -180,7 +179,7 @@ public class FavoritesStore {
             userAssets = new UserAssets();//默认新建
         }
         userAssets.setUserId(userId);
-        userAssets.setBalance(balance);
+        userAssets.setDiamond(balance);
         // The same default-name database that findUserAssets reads.
         DaoSession dbPatch = getCurrentUserDatabase();
         if (dbPatch == null) {
@@ -213,7 +212,7 @@ public class FavoritesStore {
     public void saveUserFavorInfo(String userId, FavorInfo userFavorInfo) {
         // A null or empty item list is not written at all, so saving can never clear a stored
         // list. removeUserFavorItem is what removes items.
-        if (userFavorInfo == null || userFavorInfo.getItemIds() == null || userFavorInfo.getItemIds().isEmpty()) {
+        if (userFavorInfo == null || userFavorInfo.getContentIds() == null || userFavorInfo.getContentIds().isEmpty()) {
             return;
         }
         if (c.c(userId)) {
@@ -278,7 +277,7 @@ public class FavoritesStore {
         return findUserFavorInfo(userId, MessageCatalog.getFavorTypeTwo());
     }
 
-    public void saveUserProfileExtra(String userId, UserProfileExtra userProfileExtra) {
+    public void saveUserProfileExtra(String userId, app.favorites.data.db.favor.FavorInfo userProfileExtra) {
         if (c.c(userId)) {
             MessageCatalog.getLogger().error(MessageCatalog.getString(75));
             return;
@@ -409,8 +408,8 @@ public class FavoritesStore {
             return;
         }
         for (FavorInfo item : favorInfo) {
-            if (item.getItemIds() != null) {
-                item.getItemIds().remove(itemId);
+            if (item.getContentIds() != null) {
+                item.getContentIds().remove(itemId);
             }
         }
         // All changed lists are written back in a single transaction, so either every one is
@@ -505,7 +504,7 @@ public class FavoritesStore {
         }
     }
 
-    public void saveHistoryRecord(String userId, CacheEntry cacheEntry) {
+    public void saveHistoryRecord(String userId, RecentBrowseInfo cacheEntry) {
         // A null entry is dropped before the user id check, so that case logs nothing.
         if (cacheEntry == null) {
             return;
@@ -651,7 +650,7 @@ public class FavoritesStore {
         }
     }
 
-    public List<CacheEntry> loadAllHistory(String userId) {
+    public List<RecentBrowseInfo> loadAllHistory(String userId) {
         // Bad input and a failed open both return null, not an empty list, so callers must check
         // for null.
         if (c.c(userId)) {

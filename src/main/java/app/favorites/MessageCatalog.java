@@ -4,10 +4,10 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import app.strings.BundleProvider;
-import app.strings.StringBundle;
-import app.logging.Preference;
-import app.logging.PreferenceFactory;
+import app.log.core.Preference;
+import app.log.core.PreferenceFactory;
+import app.text.bundle.BundleProvider;
+import app.text.bundle.StringBundle;
 
 /**
  * 收藏模块文字消息清单

@@ -51,7 +51,7 @@ object AppInitializer {
         d.c(application, "a2-result.png")
         f_2.o(application, "a7-result.png")
         h.g.a.d.f(application, "a4-result.png")
-        h.u.b.a_2.g(application, "a6-result.png", "a5-result.png")
+        app.messages.Strings.init(application, "a6-result.png", "a5-result.png")
 
         // load localizations
         val locProvider = LocalizedStrings.getInstance()

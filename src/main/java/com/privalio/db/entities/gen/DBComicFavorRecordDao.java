@@ -3,10 +3,10 @@ package com.privalio.db.entities.gen;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import app.remote.api.model.SettingsConfig;
+import app.remote.model.ThumbnailInfo;
 import app.favorites.data.local.record.ComicFavorRecord;
-import app.favorites.data.local.converter.ThumbnailConverter;
-import app.favorites.data.local.session.DaoSession;
+import app.favorites.converter.ThumbnailConverter;
+import app.favorites.db.DaoSession;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
@@ -106,7 +106,7 @@ public class DBComicFavorRecordDao extends AbstractDao<ComicFavorRecord, Long> {
             stmt.bindString(5, toontitle);
         }
  
-        SettingsConfig toonthumbnail = entity.getThumbnail();
+        ThumbnailInfo toonthumbnail = entity.getThumbnail();
         if (toonthumbnail != null) {
             stmt.bindString(6, thumbnailConverter.convertToDatabaseValue(toonthumbnail));
         }
@@ -146,7 +146,7 @@ public class DBComicFavorRecordDao extends AbstractDao<ComicFavorRecord, Long> {
             stmt.bindString(5, toontitle);
         }
  
-        SettingsConfig toonthumbnail = entity.getThumbnail();
+        ThumbnailInfo toonthumbnail = entity.getThumbnail();
         if (toonthumbnail != null) {
             stmt.bindString(6, thumbnailConverter.convertToDatabaseValue(toonthumbnail));
         }

@@ -3,9 +3,9 @@ package com.privalio.db.entities.gen;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import app.favorites.data.db.converter.ThumbnailConverter;
+import app.favorites.converter.ThumbnailConverter;
 import app.favorites.data.db.record.GalleryFavorRecord;
-import app.favorites.data.db.session.DaoSession;
+import app.favorites.db.DaoSession;
 import app.remote.model.ThumbnailInfo;
 
 import org.greenrobot.greendao.AbstractDao;

@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteStatement;
 
 import app.favorites.data.local.converter.PropertyConverter;
 import app.favorites.data.local.entity.LocalRecord;
-import app.favorites.data.local.session.DaoSession;
+import app.favorites.db.DaoSession;
 
 import java.util.Map;
 

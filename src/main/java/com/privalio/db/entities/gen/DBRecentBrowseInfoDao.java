@@ -5,8 +5,8 @@ import android.database.sqlite.SQLiteStatement;
 
 import app.remote.model.ThumbnailInfo;
 import app.local.data.store.entity.RecentBrowseInfo;
-import app.local.data.store.converter.ThumbnailConverter;
-import app.local.data.store.session.DaoSession;
+import app.favorites.converter.ThumbnailConverter;
+import app.favorites.db.DaoSession;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;

@@ -3,7 +3,7 @@ package com.privalio.db.entities.gen;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import app.local.data.store.session.DaoSession;
+import app.favorites.db.DaoSession;
 import app.local.data.store.account.UserAssets;
 
 import org.greenrobot.greendao.AbstractDao;

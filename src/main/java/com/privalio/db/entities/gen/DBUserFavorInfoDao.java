@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteStatement;
 
 import app.local.data.store.entity.FavorInfo;
 import app.local.data.store.converter.StringListConverter;
-import app.local.data.store.session.DaoSession;
+import app.favorites.db.DaoSession;
 
 import java.util.List;
 

@@ -1,0 +1,61 @@
+package app.favorites
+
+import app.favorites.data.local.record.ComicFavorRecord
+import app.favorites.record.VideoFavorRecord
+import app.messages.Strings
+import app.remote.model.ThumbnailInfo
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class FavoritesStoreTest {
+    private val store get() = FavoritesStore.getInstance()
+
+    @Before
+    fun setUp() {
+        // The same call the start-up makes; it hands the store its context.
+        Strings.init(RuntimeEnvironment.getApplication(), "a6-result.png", "a5-result.png")
+        store.sessionCache.clear()
+    }
+
+    private fun thumb(path: String) = ThumbnailInfo().apply { url = path }
+
+    @Test
+    fun comicAndVideoFavouritesAreReadBackAndRemoved() {
+        val session = store.getDatabase("42")!!
+        session.comicFavorRecordDao.insert(ComicFavorRecord(null, "cf1", "c1", 12, "Comic", thumb("/c.png"), "7", 1000L, 0))
+        session.videoFavorRecordDao.insert(VideoFavorRecord(null, "vf1", "v1", "Video", thumb("/v.png"), "9", 95L, 2000L, 1))
+
+        val comic = store.findComicFavorRecord("42", "cf1")!!
+        assertEquals("c1", comic.comicId)
+        assertEquals(12, comic.episodesAmount)
+        assertEquals("/c.png", comic.thumbnail.url)
+        val video = store.findVideoFavorRecord("42", "vf1")!!
+        assertEquals(95L, video.duration)
+        assertEquals("/v.png", video.thumbnail.url)
+
+        assertTrue(store.removeComicFavorByComicId("42", "c1"))
+        assertNull(store.findComicFavorRecord("42", "cf1"))
+        assertTrue(store.removeVideoFavorByFavorId("42", "vf1"))
+        assertFalse(store.removeVideoFavorByVideoId("42", "v1"))
+    }
+
+    @Test
+    fun eachUserHasItsOwnFileAndEmptyIdsOpenNothing() {
+        store.getDatabase("1")!!.comicFavorRecordDao.insert(ComicFavorRecord(null, "f", "c", 1, "t", null, "0", 1L, 0))
+        assertNull(store.findComicFavorRecord("2", "f"))
+        assertEquals("c", store.findComicFavorRecord("1", "f")!!.comicId)
+        // No bundle names the default database here, so the default-name store stays closed.
+        assertNull(store.getDatabase(""))
+        assertNull(store.getCurrentUserDatabase())
+    }
+}
