@@ -58,7 +58,7 @@ data class PostDetailInfoEntity(
             var postDetailLit: ArrayList<PostDetailEntity>? = null
             if (parcel.readInt() != 0) {
                 val size = parcel.readInt()
-                postDetailLit = ArrayList(size).apply {
+                postDetailLit = ArrayList<PostDetailEntity>(size).apply {
                     repeat(size) {
                         add(PostDetailEntity.createFromParcel(parcel))
                     }

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import app.base.BaseActivity
 import app.core.ImageLoader
-import app.common.base.text.StringDecoder
+import app.core.resources.AppInitializer
 import app.common.forum.LayoutIds
 import app.common.forum.ResId
 import kl.smxb.base.ui.PinchImageView
@@ -13,9 +13,9 @@ import kl.smxb.base.ui.PinchImageView
 class PicShowActivity : BaseActivity() {
     private lateinit var ivPicture: PinchImageView
 
-    override fun beforeCreate(savedInstanceState: Bundle) {}
+    fun beforeCreate(savedInstanceState: Bundle) {}
 
-    override fun afterCreate(savedInstanceState: Bundle) {}
+    fun afterCreate(savedInstanceState: Bundle) {}
 
     override fun needsFullscreen(): Boolean = false
 
@@ -25,7 +25,7 @@ class PicShowActivity : BaseActivity() {
         setContentView(LayoutIds.picShow)
         // Reads the extra under the same decoded key that launch writes; the two must stay in
         // step.
-        val url = intent.getStringExtra(StringDecoder.decode(30898))
+        val url = intent.getStringExtra(AppInitializer.getTranslatedString(30898))
 
         ivPicture = findViewById(ResId.ivPicture)
         // A missing url is passed to the loader as an empty string rather than null.
@@ -33,9 +33,9 @@ class PicShowActivity : BaseActivity() {
     }
 
     companion object Launcher {
-        fun launch(activity: Activity, url: String) {
+        fun start(activity: Activity, url: String) {
             val intent = Intent(activity, PicShowActivity::class.java)
-            intent.putExtra(StringDecoder.decode(30898), url)
+            intent.putExtra(AppInitializer.getTranslatedString(30898), url)
             activity.startActivity(intent)
         }
     }
