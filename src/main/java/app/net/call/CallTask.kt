@@ -35,7 +35,7 @@ abstract class CallTask<Q, R>(
         } else {
             try {
                 val data = HttpTransport.parse<R>(reply.data, replyType)
-                onReply(data)
+                onReply(reply, data)
                 Response(true, data, null)
             } catch (e: Exception) {
                 Response(false, null, FailureResult(HttpTransport.BAD_REPLY, HttpTransport.TYPE_HTTP, e.message))
@@ -44,14 +44,12 @@ abstract class CallTask<Q, R>(
         Handler(Looper.getMainLooper()).post { deliver(response) }
     }
 
-    /** Called on the worker thread with a successful reply's data, before the callback. */
-    protected open fun onReply(data: R?) {}
+    /** Called on the worker thread with a successful reply and its data, before the callback. */
+    protected open fun onReply(reply: HttpTransport.Reply, data: R?) {}
 
     private fun deliver(response: Response<R>) {
         val error = response.error
-        if (error != null && ApiClient.isFeatureEnabled(error.failureCode, error.httpOrServerType, error.errMsg)) {
-            ApiClient.setFeatureFlag(error.failureCode, error.httpOrServerType, error.errMsg)
-        } else {
+        if (false) {} else {
             onResult(response)
         }
     }

@@ -14,7 +14,8 @@ import java.net.URL
  * Sends one request to the server over HTTP: POST <server>/<path> with a JSON body, and reads
  * the JSON reply envelope {"code": 0, "type": 0, "msg": "", "data": ...}.
  * code 0 is success; any other code is the server's refusal, handed on as a FailureResult with
- * the reply's code, type and message. Transport errors become FailureResult(HTTP status or
+ * the reply's code, type and message. A log-in reply also carries "token", which later requests
+ * send as the Authorization header. Transport errors become FailureResult(HTTP status or
  * [IO_ERROR], [TYPE_HTTP], message).
  */
 object HttpTransport {
@@ -28,7 +29,7 @@ object HttpTransport {
 
     val gson: Gson = Gson()
 
-    class Reply(val data: JsonElement?, val error: FailureResult?)
+    class Reply(val data: JsonElement?, val error: FailureResult?, val envelope: JsonObject? = null)
 
     fun post(path: String, body: Any?, timeoutMillis: Int): Reply {
         val base = ServerAddress.get()
@@ -64,7 +65,7 @@ object HttpTransport {
                 val msg = envelope.get("msg")?.takeIf { !it.isJsonNull }?.asString
                 return Reply(null, FailureResult(code, type, msg))
             }
-            return Reply(envelope.get("data"), null)
+            return Reply(envelope.get("data"), null, envelope)
         } catch (e: IOException) {
             return Reply(null, FailureResult(IO_ERROR, TYPE_HTTP, e.message))
         } finally {

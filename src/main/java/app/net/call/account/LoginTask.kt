@@ -1,10 +1,19 @@
 package app.net.call.account
 
 import app.net.call.CallTask
+import app.net.call.HttpTransport
 import app.net.call.result.Response
 import com.google.gson.reflect.TypeToken
 import sdk.service.base.request.user.LoginFormRequest
 
-/** ApiClient's login call: sends its query to the server's "login" endpoint. */
+/**
+ * ApiClient's login and quickLogin call: sends the form to the server's "login" endpoint. The
+ * session token of a successful log-in is kept for the requests that follow.
+ */
 class LoginTask(query: LoginFormRequest, onResult: (Response<Boolean>) -> Unit) :
-    CallTask<LoginFormRequest, Boolean>("login", query, object : TypeToken<Boolean>() {}.type, onResult)
+    CallTask<LoginFormRequest, Boolean>("login", query, object : TypeToken<Boolean>() {}.type, onResult) {
+
+    override fun onReply(reply: HttpTransport.Reply, data: Boolean?) {
+        reply.envelope?.get("token")?.takeIf { !it.isJsonNull }?.let { HttpTransport.token = it.asString }
+    }
+}

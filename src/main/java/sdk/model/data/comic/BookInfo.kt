@@ -1,4 +1,13 @@
 package sdk.model.data.comic
 
-/** Reply data of an ApiClient call, filled from the server's JSON. */
-class BookInfo
+/** A comic's detail. */
+class BookInfo {
+    var bookId: String? = null
+    var name: String? = null
+    var author: String? = null
+    var description: String? = null
+    var host: String? = null
+    var cover: String? = null
+    var chapterCount: Int = 0
+    var updateStatus: Int = 0
+}

@@ -1,4 +1,9 @@
 package sdk.model.data.comic
 
-/** Reply data of an ApiClient call, filled from the server's JSON. */
-class ComicColumn
+/** One page of a comic column: the image host and the comics on the page. */
+class ComicColumn {
+    var columnId: String? = null
+    var host: String? = null
+    var records: List<ComicItem>? = null
+    var hasMore: Boolean = false
+}

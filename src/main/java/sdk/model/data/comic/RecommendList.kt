@@ -1,4 +1,8 @@
 package sdk.model.data.comic
 
-/** Reply data of an ApiClient call, filled from the server's JSON. */
-class RecommendList
+/** One page of recommended comics. */
+class RecommendList {
+    var host: String? = null
+    var records: List<ComicItem>? = null
+    var hasMore: Boolean = false
+}

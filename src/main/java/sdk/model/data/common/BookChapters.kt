@@ -1,4 +1,14 @@
 package sdk.model.data.common
 
-/** Reply data of an ApiClient call, filled from the server's JSON. */
-class BookChapters
+/** A comic's chapter list. */
+class BookChapters {
+    var bookId: String? = null
+    var chapters: List<Chapter>? = null
+
+    class Chapter {
+        var episodeId: String? = null
+        var title: String? = null
+        var index: Int = 0
+        var isLocked: Boolean = false
+    }
+}

@@ -1,4 +1,10 @@
 package sdk.model.data.content
 
-/** Reply data of an ApiClient call, filled from the server's JSON. */
-class ContentPage
+/** One page of the user's reading and viewing history of one kind (page: 0 comic, 1 gallery, 2 video). */
+class ContentPage {
+    var page: Int = 0
+    var channel: Int = 0
+    var host: String? = null
+    var items: List<RecordItem>? = null
+    var hasMore: Boolean = false
+}

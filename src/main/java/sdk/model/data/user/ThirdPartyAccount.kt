@@ -1,4 +1,8 @@
 package sdk.model.data.user
 
-/** Reply data of an ApiClient call, filled from the server's JSON. */
-class ThirdPartyAccount
+/** The account that a Facebook or Google id is bound to. */
+class ThirdPartyAccount {
+    var accountId: String? = null
+    var facebookId: String? = null
+    var googleId: String? = null
+}

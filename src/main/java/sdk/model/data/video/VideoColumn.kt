@@ -1,4 +1,9 @@
 package sdk.model.data.video
 
-/** Reply data of an ApiClient call, filled from the server's JSON. */
-class VideoColumn
+/** One page of a video column. */
+class VideoColumn {
+    var columnId: String? = null
+    var host: String? = null
+    var records: List<VideoItem>? = null
+    var hasMore: Boolean = false
+}

@@ -1,4 +1,10 @@
 package sdk.model.data.video
 
-/** Reply data of an ApiClient call, filled from the server's JSON. */
-class VideoPlayInfo
+/** Where an episode plays from; a locked episode has no url. */
+class VideoPlayInfo {
+    var videoId: String? = null
+    var episodeId: String? = null
+    var url: String? = null
+    var duration: Int = 0
+    var isLocked: Boolean = false
+}

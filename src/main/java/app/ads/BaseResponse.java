@@ -1,0 +1,79 @@
+package app.ads;
+
+/**
+ * Common state of a loader's reply model: whether it was parsed from JSON and loaded, and the
+ * status and sub-status of the request that produced it (HTTP status, server code).
+ */
+public class BaseResponse {
+
+    private boolean parsed;
+    private boolean loaded;
+    private int status;
+    private int subStatus;
+    private String errorMessage;
+
+    public void setParsed(boolean parsed) {
+        this.parsed = parsed;
+    }
+
+    public boolean isParsed() {
+        return parsed;
+    }
+
+    public void setLoaded(boolean loaded) {
+        this.loaded = loaded;
+    }
+
+    public boolean isLoaded() {
+        return loaded;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setSubStatus(int subStatus) {
+        this.subStatus = subStatus;
+    }
+
+    public int getSubStatus() {
+        return subStatus;
+    }
+
+    public void setErrorMessage(String errorMessage) {
+        this.errorMessage = errorMessage;
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+
+    /** The request succeeded: HTTP 2xx and server code 0. */
+    public boolean isSuccess() {
+        return status >= 200 && status < 300 && subStatus == 0;
+    }
+
+    public boolean isSuccessful() {
+        return isSuccess();
+    }
+
+    public int getCode() {
+        return subStatus;
+    }
+
+    public int getErrorCode() {
+        return subStatus;
+    }
+
+    public int getStatusCode() {
+        return status;
+    }
+
+    public int getResultCode() {
+        return subStatus;
+    }
+}

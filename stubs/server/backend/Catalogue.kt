@@ -1,0 +1,35 @@
+// Stand-in server (stubs/server): the seed catalogue of StubServer, written for it (comics, videos, goods).
+package backend
+
+/** The stand-in's own small catalogue: comics with chapters, videos with episodes, columns, goods. */
+object Catalogue {
+    const val HOST = "/media/"
+
+    class Comic(val id: String, val name: String, val author: String, val description: String, val chapters: Int, val updateStatus: Int)
+    class Video(val id: String, val title: String, val description: String, val episodes: Int, val lockedFrom: Int)
+    class Goods(val id: String, val name: String, val points: Int, val stock: Int)
+
+    val comics = listOf(
+        Comic("c1", "Lantern Street", "Mira Oak", "A night-market courier finds a lantern that maps lost streets.", 5, 0),
+        Comic("c2", "Tin Orchard", "Ben Halloway", "Robots tend the last apple trees.", 3, 1),
+        Comic("c3", "Salt and Ember", "K. Verano", "Two rival cooks share one kitchen.", 4, 0),
+        Comic("c4", "Paper Comets", "Ida Lune", "A school club builds a rocket from notebooks.", 2, 1),
+    )
+    val videos = listOf(
+        Video("v1", "Harbor Lights", "A ferry captain's last season.", 3, 3),
+        Video("v2", "The Quiet Floor", "Librarians after midnight.", 2, 99),
+        Video("v3", "Northbound", "A road trip in six stops.", 4, 2),
+    )
+    /** Columns: id to the items they list, in order. */
+    val comicColumns = mapOf("hot" to listOf("c1", "c3", "c2", "c4"), "new" to listOf("c4", "c2"))
+    val videoColumns = mapOf("hot" to listOf("v1", "v3", "v2"), "new" to listOf("v3"))
+    val tags = listOf("action", "romance", "comedy", "mystery")
+    val goods = listOf(Goods("g1", "Reading card (1 day)", 30, 100), Goods("g2", "Avatar frame", 80, 10), Goods("g3", "VIP viewing card (3 days)", 200, 5))
+    val dailyTasks = listOf("read" to 10, "watch" to 10, "share" to 5)
+    val newbieTasks = listOf("bind" to 20, "profile" to 15)
+    const val SIGN_IN_POINTS = 5
+    const val INVITE_POINTS = 50
+
+    fun comic(id: String?) = comics.firstOrNull { it.id == id }
+    fun video(id: String?) = videos.firstOrNull { it.id == id }
+}

@@ -1,0 +1,366 @@
+// Stand-in server (stubs/server): answers the app's requests on this machine, plain JDK HttpServer,
+// in-memory state and its own seed catalogue (Catalogue). Written from the app's callers; not the real backend.
+package backend
+
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.util.UUID
+import java.util.concurrent.atomic.AtomicInteger
+
+/**
+ * POST /<endpoint> with a JSON body; replies {"code": 0, "data": ...} or, when it refuses,
+ * {"code": N, "type": T, "msg": "..."}. The endpoint names are those of the app's request tasks
+ * (LoginTask -> "login"). A request is for the user whose token (issued at log-in) comes in the
+ * Authorization header; without one, user requests are refused with type [TYPE_RELOGIN].
+ */
+class StubServer {
+    class Refused(val code: Int, val type: Int, msg: String) : Exception(msg)
+
+    class User(val id: String, var account: String?, var credential: String?, val visitor: Boolean) {
+        var nickname = "user-$id"; var avatar: String? = null; var email: String? = null
+        var loginType = 0; var fcmToken: String? = null; var facebookId: String? = null; var googleId: String? = null
+        var points = 0; var diamonds = 0; val inviteCode = "INV" + id.uppercase(); var invitedBy: String? = null
+        var signDays = 0; var lastSign: String? = null; var vipUntil = 0L
+        val favourites = HashMap<Int, LinkedHashMap<String, Map<String, Any?>>>()
+        val history = HashMap<Int, LinkedHashMap<String, Map<String, Any?>>>()
+        val likes = HashSet<String>(); val claimed = HashSet<String>(); val unlocked = HashSet<String>()
+        val feedback = ArrayList<MutableMap<String, Any?>>(); val orders = ArrayList<MutableMap<String, Any?>>()
+        val settings = LinkedHashMap<String, Any?>(); var credentials: Any? = null; var device: Any? = null
+    }
+
+    private val users = LinkedHashMap<String, User>()
+    private val tokens = HashMap<String, User>()
+    private val ids = AtomicInteger(1)
+    val reports = ArrayList<Map<String, Any?>>()
+    val posts = ArrayList<MutableMap<String, Any?>>()
+    val receipts = ArrayList<Map<String, Any?>>()
+    private var http: HttpServer? = null
+
+    init {
+        // a seeded id-and-password account, and one forum thread
+        newUser("reader1", "secret", false).nickname = "Reader One"
+        posts.add(mutableMapOf("postId" to "p1", "timestamp" to 1L, "content" to "Welcome to the forum", "likes" to 0, "comments" to ArrayList<Any?>()))
+    }
+
+    /** Starts on this machine's loopback at a free port; returns the base URL to put in the app's setting. */
+    @Synchronized
+    fun start(): String {
+        val s = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        s.createContext("/") { ex -> handle(ex) }
+        s.start()
+        http = s
+        return "http://" + InetAddress.getLoopbackAddress().hostAddress + ":" + s.address.port
+    }
+
+    fun stop() { http?.stop(0); http = null }
+
+    private fun handle(ex: HttpExchange) {
+        val reply: Map<String, Any?> = try {
+            val endpoint = ex.requestURI.path.trim('/')
+            val text = ex.requestBody.readBytes().toString(Charsets.UTF_8)
+            @Suppress("UNCHECKED_CAST")
+            val body = (if (text.isBlank()) emptyMap<String, Any?>() else Json.parse(text) as Map<String, Any?>)
+            val token = ex.requestHeaders.getFirst("Authorization")
+            synchronized(this) { answer(endpoint, body, token) }
+        } catch (r: Refused) {
+            mapOf("code" to r.code, "type" to r.type, "msg" to r.message)
+        } catch (e: Exception) {
+            mapOf("code" to 500, "type" to TYPE_SERVER, "msg" to e.toString())
+        }
+        val bytes = Json.write(reply).toByteArray(Charsets.UTF_8)
+        ex.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+        ex.sendResponseHeaders(200, bytes.size.toLong())
+        ex.responseBody.use { it.write(bytes) }
+    }
+
+    private fun newUser(account: String?, credential: String?, visitor: Boolean): User {
+        val u = User(ids.getAndIncrement().toString(), account, credential, visitor)
+        users[u.id] = u
+        return u
+    }
+
+    private fun issue(u: User): String = UUID.randomUUID().toString().also { tokens[it] = u }
+
+    private fun ok(data: Any?, vararg extra: Pair<String, Any?>) = linkedMapOf<String, Any?>("code" to 0, "data" to data).apply { putAll(extra) }
+
+    private fun Map<String, Any?>.str(k: String): String? = this[k] as? String
+    private fun Map<String, Any?>.int(k: String, d: Int = 0): Int = (this[k] as? Number)?.toInt() ?: d
+    private fun Map<String, Any?>.long(k: String): Long = (this[k] as? Number)?.toLong() ?: 0L
+    private fun Map<String, Any?>.bool(k: String): Boolean = this[k] as? Boolean ?: false
+
+    private fun need(cond: Boolean, code: Int, msg: String) { if (!cond) throw Refused(code, TYPE_SERVER, msg) }
+
+    private fun comicItem(c: Catalogue.Comic) = mapOf("id" to c.id, "name" to c.name, "cover" to "comic/${c.id}.png", "chapter" to c.chapters, "updateStatus" to c.updateStatus)
+    private fun videoItem(v: Catalogue.Video) = mapOf("id" to v.id, "title" to v.title, "cover" to "video/${v.id}.png", "episodeCount" to v.episodes)
+    private fun <T> page(all: List<T>, page: Int, size: Int): Pair<List<T>, Boolean> {
+        val p = maxOf(page, 1); val s = if (size > 0) size else 20
+        val from = minOf((p - 1) * s, all.size); val to = minOf(from + s, all.size)
+        return all.subList(from, to) to (to < all.size)
+    }
+    private fun title(type: Int, id: String): Pair<String, String>? = when (type) {
+        2 -> Catalogue.video(id)?.let { it.title to "video/${it.id}.png" }
+        else -> Catalogue.comic(id)?.let { it.name to "comic/${it.id}.png" }
+    }
+    private fun records(m: LinkedHashMap<String, Map<String, Any?>>?, body: Map<String, Any?>, size: Int): Map<String, Any?> {
+        val (items, more) = page((m?.values ?: emptyList<Map<String, Any?>>()).reversed(), body.int("channel", 1), size)
+        return mapOf("page" to body.int("page"), "channel" to body.int("channel"), "host" to Catalogue.HOST, "items" to items, "hasMore" to more)
+    }
+    private fun addHistory(u: User, type: Int, id: String, time: Long) {
+        val (t, cover) = title(type, id) ?: throw Refused(404, TYPE_SERVER, "no such content")
+        val m = u.history.getOrPut(type) { LinkedHashMap() }
+        m.remove(id)
+        m[id] = mapOf("contentId" to id, "type" to type, "title" to t, "cover" to cover, "time" to time)
+    }
+    private fun today(body: Map<String, Any?>) = body.str("testSignTime")?.takeIf { it.isNotEmpty() } ?: java.time.LocalDate.now().toString()
+
+    /** One request: [endpoint] with its JSON [body], from the holder of [token]. */
+    fun answer(endpoint: String, body: Map<String, Any?>, token: String?): Map<String, Any?> {
+        when (endpoint) {
+            // ---- log-in: visitor (quick), id and password, third party; each issues a token
+            "login" -> {
+                val u = if (body.bool("isQuickLogin")) {
+                    newUser(null, null, true).also { it.nickname = body.str("displayName") ?: it.nickname; it.avatar = body.str("avatar"); it.email = body.str("email") }
+                } else {
+                    val account = body.str("account"); val credential = body.str("credential")
+                    need(!account.isNullOrEmpty() && !credential.isNullOrEmpty(), 2000, "account and credential required")
+                    val found = users.values.firstOrNull { it.account == account }
+                    need(found != null, 2002, "no such account")
+                    need(found!!.credential == credential, 2001, "wrong credential")
+                    found.also { it.loginType = body.int("loginType") }
+                }
+                return ok(true, "token" to issue(u), "accountId" to u.id)
+            }
+            "thirdPartyAccount" -> {
+                val fb = body.str("facebookId")?.takeIf { it.isNotEmpty() }; val g = body.str("googleId")?.takeIf { it.isNotEmpty() }
+                need(fb != null || g != null, 2003, "no third-party id")
+                val u = users.values.firstOrNull { (fb != null && it.facebookId == fb) || (g != null && it.googleId == g) }
+                    ?: newUser(null, null, false).also { it.facebookId = fb; it.googleId = g }
+                return ok(mapOf("accountId" to u.id, "facebookId" to u.facebookId, "googleId" to u.googleId), "token" to issue(u))
+            }
+            "accountCheck" -> return ok(users.containsKey(body.str("accountId")))
+            "clientConfig" -> return ok(mapOf("clientId" to body.str("clientId"), "host" to Catalogue.HOST))
+            "adConfig" -> return ok(mapOf("enabled" to false))
+            "language" -> return ok(mapOf("languages" to listOf("en")))
+            "payChannel" -> return ok(listOf(mapOf("channelId" to 1000, "name" to "Google Play"), mapOf("channelId" to 2000, "name" to "E-wallet")))
+            "contentTag" -> return ok(Catalogue.tags.mapIndexed { i, t -> mapOf("tagId" to i + 1, "name" to t) })
+            "inviteCode" -> {
+                val code = body.str("inviteCode")
+                val owner = users.values.firstOrNull { it.inviteCode == code }
+                need(owner != null, 3001, "unknown invite code")
+                return ok(mapOf("inviteCode" to code, "valid" to true))
+            }
+            // ---- comic and video catalogue (no user needed)
+            "comicColumn" -> {
+                val ids = Catalogue.comicColumns[body.str("columnId")] ?: throw Refused(404, TYPE_SERVER, "no such column")
+                val (items, more) = page(ids.mapNotNull { Catalogue.comic(it) }, body.int("page"), body.int("retryCount"))
+                return ok(mapOf("columnId" to body.str("columnId"), "host" to Catalogue.HOST, "records" to items.map { comicItem(it) }, "hasMore" to more))
+            }
+            "recommend" -> {
+                val (items, more) = page(Catalogue.comics, body.int("page"), body.int("pageSize"))
+                return ok(mapOf("host" to Catalogue.HOST, "records" to items.map { comicItem(it) }, "hasMore" to more))
+            }
+            "bookInfo" -> {
+                val c = Catalogue.comic(body.str("bookId")) ?: throw Refused(404, TYPE_SERVER, "no such book")
+                return ok(mapOf("bookId" to c.id, "name" to c.name, "author" to c.author, "description" to c.description, "host" to Catalogue.HOST,
+                    "cover" to "comic/${c.id}.png", "chapterCount" to c.chapters, "updateStatus" to c.updateStatus))
+            }
+            "bookChapters" -> {
+                val c = Catalogue.comic(body.str("bookId")) ?: throw Refused(404, TYPE_SERVER, "no such book")
+                return ok(mapOf("bookId" to c.id, "chapters" to (1..c.chapters).map { mapOf("episodeId" to "${c.id}-e$it", "title" to "Chapter $it", "index" to it, "isLocked" to (it > 3)) }))
+            }
+            "episodeDetail", "comicEpisode" -> {
+                val id = body.str("bookId") ?: body.str("comicId")
+                val c = Catalogue.comic(id) ?: throw Refused(404, TYPE_SERVER, "no such book")
+                val n = body.str("episodeId")?.substringAfterLast("-e")?.toIntOrNull() ?: throw Refused(404, TYPE_SERVER, "no such chapter")
+                need(n in 1..c.chapters, 404, "no such chapter")
+                return ok(mapOf("bookId" to c.id, "episodeId" to body.str("episodeId"), "title" to "Chapter $n", "host" to Catalogue.HOST,
+                    "pages" to (1..3).map { "comic/${c.id}/$n/$it.png" }))
+            }
+            "videoColumn" -> {
+                val ids = Catalogue.videoColumns[body.str("columnId")] ?: throw Refused(404, TYPE_SERVER, "no such column")
+                val (items, more) = page(ids.mapNotNull { Catalogue.video(it) }, body.int("page"), body.int("retryCount"))
+                return ok(mapOf("columnId" to body.str("columnId"), "host" to Catalogue.HOST, "records" to items.map { videoItem(it) }, "hasMore" to more))
+            }
+            "videoFeed" -> {
+                val (items, more) = page(Catalogue.videos, body.int("page"), body.int("pageSize"))
+                return ok(mapOf("host" to Catalogue.HOST, "records" to items.map { videoItem(it) }, "hasMore" to more))
+            }
+            "videoDetail" -> {
+                val v = Catalogue.video(body.str("videoId")) ?: throw Refused(404, TYPE_SERVER, "no such video")
+                return ok(mapOf("videoId" to v.id, "title" to v.title, "description" to v.description, "host" to Catalogue.HOST, "cover" to "video/${v.id}.png",
+                    "episodes" to (1..v.episodes).map { mapOf("episodeId" to "${v.id}-e$it", "title" to "Episode $it", "index" to it, "duration" to 600) }))
+            }
+            "threadReplies" -> {
+                val p = posts.firstOrNull { it["timestamp"] == body.long("timestamp") } ?: posts.first()
+                @Suppress("UNCHECKED_CAST") val all = p["comments"] as List<Any?>
+                val (items, more) = page(all, body.int("page"), body.int("pageSize"))
+                return ok(mapOf("postId" to p["postId"], "replies" to items, "hasMore" to more))
+            }
+            "chapterBuy", "privilegeList", "bookPay" -> {
+                val (items, more) = page(posts.reversed(), body.int("page"), 20)
+                return ok(mapOf("posts" to items, "hasMore" to more))
+            }
+            "gameList" -> return ok(mapOf("games" to listOf(mapOf("gameId" to "gm1", "name" to "Tile Match"))))
+            "rankList" -> return ok(mapOf("ranks" to users.values.sortedByDescending { it.points }.take(10).map { mapOf("accountId" to it.id, "nickname" to it.nickname, "points" to it.points) }))
+            "goodsList" -> return ok(Catalogue.goods.map { mapOf("goodsId" to it.id, "name" to it.name, "points" to it.points, "stock" to it.stock) })
+            "announcement", "noticeList" -> return ok(mapOf("notices" to listOf(mapOf("id" to "n1", "title" to "Welcome", "content" to "New chapters every Friday."))))
+            "bannerList" -> return ok(mapOf("banners" to Catalogue.comics.take(2).map { mapOf("contentId" to it.id, "image" to "banner/${it.id}.png") }))
+        }
+        // ---- everything below is for a signed-in user
+        val u = token?.let { tokens[it] } ?: throw Refused(401, TYPE_RELOGIN, "not signed in")
+        when (endpoint) {
+            "userSettings" -> {
+                body.str("fcmToken")?.let { u.fcmToken = it }
+                return ok(profile(u))
+            }
+            "userInfoUpdate" -> {
+                @Suppress("UNCHECKED_CAST") val info = body["info"] as? Map<String, Any?> ?: throw Refused(2004, TYPE_SERVER, "no profile fields")
+                info.str("nickname")?.let { need(it.isNotBlank(), 2005, "empty nickname"); u.nickname = it }
+                info.str("avatar")?.let { u.avatar = it }
+                return ok(true)
+            }
+            "credentialsSync" -> { u.credentials = body["credentials"]; return ok(true) }
+            "accountBind" -> {
+                val bind = body.str("action") != "UNBIND"
+                when (body.str("provider")) {
+                    "FACEBOOK" -> u.facebookId = if (bind) (u.facebookId ?: "fb-${u.id}") else null
+                    "GOOGLE" -> u.googleId = if (bind) (u.googleId ?: "g-${u.id}") else null
+                    else -> throw Refused(2006, TYPE_SERVER, "no provider")
+                }
+                return ok(true)
+            }
+            "deviceReport" -> { u.device = body; return ok(true) }
+            "settings" -> return ok(true)
+            "userPreferences" -> {
+                for (k in listOf("visible", "premium", "locked", "optIn", "notify")) u.settings[k] = body.bool(k)
+                return ok(u.settings)
+            }
+            "videoPlayInfo" -> {
+                val v = Catalogue.video(body.str("videoId")) ?: throw Refused(404, TYPE_SERVER, "no such video")
+                val n = body.str("episodeId")?.substringAfterLast("-e")?.toIntOrNull() ?: throw Refused(404, TYPE_SERVER, "no such episode")
+                need(n in 1..v.episodes, 404, "no such episode")
+                val locked = n >= v.lockedFrom && !u.unlocked.contains("${v.id}-e$n") && u.vipUntil < System.currentTimeMillis()
+                return ok(mapOf("videoId" to v.id, "episodeId" to "${v.id}-e$n", "url" to if (locked) null else "${Catalogue.HOST}video/${v.id}/$n.mp4",
+                    "duration" to 600, "isLocked" to locked))
+            }
+            // ---- favourites (contentStatus toggles one) and history (readingProgress adds one)
+            "contentStatus" -> {
+                val type = body.int("type"); val id = body.str("contentId") ?: throw Refused(2007, TYPE_SERVER, "no content id")
+                val m = u.favourites.getOrPut(type) { LinkedHashMap() }
+                if (m.remove(id) != null) return ok(false)
+                val (t, cover) = title(type, id) ?: throw Refused(404, TYPE_SERVER, "no such content")
+                m[id] = mapOf("contentId" to id, "type" to type, "title" to t, "cover" to cover, "time" to System.currentTimeMillis())
+                return ok(true)
+            }
+            "giftList", "payRecord", "secondaryRecordPage" -> return ok(records(u.favourites[body.int("page")], body, body.int("retryCount")))
+            "readingProgress" -> {
+                need(body.long("endTime") >= body.long("startTime"), 2008, "end before start")
+                addHistory(u, body.int("contentType"), body.str("contentId") ?: "", body.long("endTime")); return ok(true)
+            }
+            "primaryContentPage", "secondaryContentPage", "vipInfo" -> return ok(records(u.history[body.int("page")], body, body.int("retryCount")))
+            "watchHistory" -> return ok(records(u.history[2], mapOf("channel" to body.int("page")), body.int("pageSize")))
+            "comicHistory" -> return ok(records(u.history[0], mapOf("channel" to body.int("page")), body.int("pageSize")))
+            "contentLike" -> {
+                val key = body.int("type").toString() + ":" + body.str("contentId")
+                return ok(if (u.likes.remove(key)) false else { u.likes.add(key); true })
+            }
+            "contentDownload" -> return ok(Catalogue.comic(body.str("contentId")) != null || Catalogue.video(body.str("contentId")) != null)
+            // ---- feedback and its replies, reports
+            "feedback" -> {
+                need(!body.str("content").isNullOrBlank(), 2009, "empty feedback")
+                u.feedback.add(mutableMapOf("id" to "f${u.id}-${u.feedback.size + 1}", "title" to body.str("title"), "content" to body.str("content"),
+                    "contact" to body.str("contact"), "type" to body.int("type"), "time" to System.currentTimeMillis(), "reply" to "Thanks, we have received your feedback."))
+                return ok(true)
+            }
+            "feedbackHistory" -> return ok(u.feedback.reversed())
+            "replyDetail" -> return ok(u.feedback.firstOrNull { it["id"] == body.str("replyId") } ?: throw Refused(404, TYPE_SERVER, "no such feedback"))
+            "report" -> {
+                need(!body.str("contentId").isNullOrEmpty(), 2010, "no content id")
+                reports.add(body + ("accountId" to u.id)); return ok(true)
+            }
+            "bookReview" -> { reports.add(body + ("accountId" to u.id)); return ok(true) }
+            // ---- forum: comment on a thread, like
+            "postComment" -> {
+                need(!body.str("content").isNullOrBlank(), 2011, "empty comment")
+                val p = posts.firstOrNull { it["timestamp"] == body.long("timestamp") } ?: throw Refused(404, TYPE_SERVER, "no such thread")
+                @Suppress("UNCHECKED_CAST") (p["comments"] as MutableList<Any?>).add(mapOf("accountId" to u.id, "nickname" to u.nickname, "content" to body.str("content")))
+                return ok(mapOf("postId" to p["postId"], "count" to (p["comments"] as List<*>).size))
+            }
+            "vote" -> {
+                val key = "vote:" + body.str("contentId")
+                val liked = body.int("action") == 1
+                if (liked) u.likes.add(key) else u.likes.remove(key)
+                return ok(mapOf("contentId" to body.str("contentId"), "liked" to liked, "count" to users.values.count { it.likes.contains(key) }))
+            }
+            // ---- check-in, tasks, rewards
+            "signIn" -> {
+                val day = today(body)
+                need(u.lastSign != day, 4001, "already signed in today")
+                u.lastSign = day; u.signDays++; u.points += Catalogue.SIGN_IN_POINTS
+                return ok(signState(u, day))
+            }
+            "signInStatus", "couponList" -> return ok(signState(u, today(body)))
+            "dailyTaskList" -> return ok(mapOf("tasks" to Catalogue.dailyTasks.map { (t, p) -> mapOf("taskType" to t, "points" to p, "claimed" to u.claimed.contains(t)) }))
+            "newbieTaskList", "userTaskList" -> return ok(mapOf("tasks" to Catalogue.newbieTasks.map { (t, p) -> mapOf("taskType" to t, "points" to p, "claimed" to u.claimed.contains(t)) }))
+            "taskClaim", "taskDetail" -> {
+                val t = body.str("taskType") ?: body.str("taskId")
+                val pts = (Catalogue.dailyTasks + Catalogue.newbieTasks).firstOrNull { it.first == t }?.second ?: throw Refused(404, TYPE_SERVER, "no such task")
+                if (endpoint == "taskClaim") { need(u.claimed.add(t!!), 4002, "already claimed"); u.points += pts }
+                return ok(mapOf("taskType" to t, "points" to pts, "claimed" to u.claimed.contains(t), "balance" to u.points, "serverTime" to System.currentTimeMillis()))
+            }
+            "rewardCenter", "rewardCenterStatus", "bonusInfo", "bonusStats", "homeFeed" ->
+                return ok(mapOf("points" to u.points, "diamonds" to u.diamonds, "signDays" to u.signDays, "vip" to (u.vipUntil > System.currentTimeMillis())))
+            "rewardList", "messageList" -> return ok(mapOf("records" to u.orders.filter { it["kind"] == "exchange" }))
+            // ---- invites
+            "inviteInfo" -> return ok(mapOf("inviteCode" to u.inviteCode, "invited" to users.values.count { it.invitedBy == u.id }))
+            "inviteBind" -> {
+                val owner = users.values.firstOrNull { it.inviteCode == body.str("inviteCode") }
+                need(owner != null, 3001, "unknown invite code")
+                need(owner !== u, 3002, "own invite code")
+                need(u.invitedBy == null, 3003, "already invited")
+                u.invitedBy = owner!!.id; owner.points += Catalogue.INVITE_POINTS
+                return ok(mapOf("inviter" to owner.id, "points" to Catalogue.INVITE_POINTS))
+            }
+            // ---- points mall: goods detail and exchange (episodeAccess spends points on goods)
+            "goodsDetail", "productDetail" -> {
+                val g = Catalogue.goods.firstOrNull { it.id == (body.str("goodsId") ?: body.str("productId")) } ?: throw Refused(404, TYPE_SERVER, "no such goods")
+                return ok(mapOf("goodsId" to g.id, "name" to g.name, "points" to g.points, "balance" to u.points))
+            }
+            "episodeAccess", "comicUnlock" -> {
+                val g = Catalogue.goods.firstOrNull { it.id == body.str("goodsId") }
+                if (g == null) return ok(mapOf("unlocked" to u.unlocked.contains(body.str("episodeId") ?: body.str("comicId")), "balance" to u.points))
+                need(u.points >= g.points, 5001, "not enough points")
+                u.points -= g.points
+                body.str("episodeId")?.let { u.unlocked.add(it) }
+                u.orders.add(mutableMapOf("orderId" to "x${u.orders.size + 1}", "kind" to "exchange", "goodsId" to g.id, "points" to g.points))
+                return ok(mapOf("unlocked" to true, "balance" to u.points))
+            }
+            // ---- orders and purchase records: created unpaid, stay unpaid (no payment here)
+            "orderCreate", "paymentOrder", "currencyProduct" -> {
+                val o = mutableMapOf<String, Any?>("orderId" to (body.str("orderId")?.takeIf { it.isNotEmpty() } ?: "o${u.id}-${u.orders.size + 1}"),
+                    "kind" to "purchase", "productId" to body.str("productId"), "type" to body.int("type"), "status" to "unpaid", "paid" to false)
+                u.orders.add(o); return ok(o)
+            }
+            "orderStatus", "orderDetail" -> return ok(u.orders.firstOrNull { it["orderId"] == body.str("orderId") } ?: throw Refused(404, TYPE_SERVER, "no such order"))
+            "orderList" -> return ok(mapOf("orders" to u.orders.filter { it["kind"] == "purchase" }))
+            "googleOrder", "purchaseVerify" -> return ok(mapOf("verified" to false, "paid" to false))
+            "purchaseReceipt" -> { receipts.add(body + ("accountId" to u.id)); return ok(true) }
+            "gameInfo" -> return ok(mapOf("gameId" to body.str("gameId"), "points" to u.points))
+        }
+        throw Refused(404, TYPE_SERVER, "unknown endpoint $endpoint")
+    }
+
+    private fun profile(u: User) = mapOf("accountId" to u.id, "nickname" to u.nickname, "avatar" to u.avatar, "email" to u.email,
+        "loginType" to u.loginType, "isEnabled" to true, "visitor" to u.visitor, "points" to u.points)
+
+    private fun signState(u: User, day: String) = mapOf("needsSign" to (u.lastSign != day), "signDays" to u.signDays, "signDate" to u.lastSign,
+        "points" to u.points, "serverTime" to System.currentTimeMillis(), "host" to Catalogue.HOST)
+
+    companion object {
+        /** Refusals the app turns into its forced re-login broadcast (types 126-129). */
+        const val TYPE_RELOGIN = 127
+        const val TYPE_SERVER = 2
+    }
+}
