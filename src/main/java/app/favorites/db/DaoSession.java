@@ -12,6 +12,19 @@ import com.privalio.db.entities.gen.DBUserAssetsDao;
 import com.privalio.db.entities.gen.DBUserFavorInfoDao;
 import com.privalio.db.entities.gen.DBVideoFavorRecordDao;
 
+import com.privalio.db.entities.gen.DBBrowseInfoDao;
+import com.privalio.db.entities.gen.DBColumnDetailsInfoDao;
+import com.privalio.db.entities.gen.DBColumnInfoDao;
+import com.privalio.db.entities.gen.DBComicBrowseRecordDao;
+import com.privalio.db.entities.gen.DBComicSimpleInfoDao;
+import com.privalio.db.entities.gen.DBGalleryBrowseRecordDao;
+import com.privalio.db.entities.gen.DBGallerySimpleInfoDao;
+import com.privalio.db.entities.gen.DBHostEntityDao;
+import com.privalio.db.entities.gen.DBNoticeInfoEntityDao;
+import com.privalio.db.entities.gen.DBNovelBrowseRecordDao;
+import com.privalio.db.entities.gen.DBOrderListInfoDao;
+import com.privalio.db.entities.gen.DBPointProductInfoDao;
+import com.privalio.db.entities.gen.DBVideoBrowseRecordDao;
 import java.util.Map;
 
 import org.greenrobot.greendao.AbstractDao;
@@ -48,6 +61,32 @@ public class DaoSession extends AbstractDaoSession {
     private final DBRecentBrowseInfoDao recentBrowseInfoDao;
     private final DBOrderInfoDao orderInfoDao;
     private final DBFavorInfoDao favorInfoDao;
+    private final DaoConfig browseInfoDaoConfig;
+    private final DBBrowseInfoDao browseInfoDao;
+    private final DaoConfig columnDetailsInfoDaoConfig;
+    private final DBColumnDetailsInfoDao columnDetailsInfoDao;
+    private final DaoConfig columnInfoDaoConfig;
+    private final DBColumnInfoDao columnInfoDao;
+    private final DaoConfig comicBrowseRecordDaoConfig;
+    private final DBComicBrowseRecordDao comicBrowseRecordDao;
+    private final DaoConfig comicSimpleInfoDaoConfig;
+    private final DBComicSimpleInfoDao comicSimpleInfoDao;
+    private final DaoConfig galleryBrowseRecordDaoConfig;
+    private final DBGalleryBrowseRecordDao galleryBrowseRecordDao;
+    private final DaoConfig gallerySimpleInfoDaoConfig;
+    private final DBGallerySimpleInfoDao gallerySimpleInfoDao;
+    private final DaoConfig hostEntityDaoConfig;
+    private final DBHostEntityDao hostEntityDao;
+    private final DaoConfig noticeInfoEntityDaoConfig;
+    private final DBNoticeInfoEntityDao noticeInfoEntityDao;
+    private final DaoConfig novelBrowseRecordDaoConfig;
+    private final DBNovelBrowseRecordDao novelBrowseRecordDao;
+    private final DaoConfig orderListInfoDaoConfig;
+    private final DBOrderListInfoDao orderListInfoDao;
+    private final DaoConfig pointProductInfoDaoConfig;
+    private final DBPointProductInfoDao pointProductInfoDao;
+    private final DaoConfig videoBrowseRecordDaoConfig;
+    private final DBVideoBrowseRecordDao videoBrowseRecordDao;
 
     public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
         super(db);
@@ -106,9 +145,87 @@ public class DaoSession extends AbstractDaoSession {
         favorInfoDaoConfig.initIdentityScope(type);
         favorInfoDao = new DBFavorInfoDao(favorInfoDaoConfig, this);
         registerDao(app.favorites.data.db.favor.FavorInfo.class, favorInfoDao);
+
+        browseInfoDaoConfig = daoConfigMap.get(DBBrowseInfoDao.class).clone();
+        browseInfoDaoConfig.initIdentityScope(type);
+        browseInfoDao = new DBBrowseInfoDao(browseInfoDaoConfig, this);
+        registerDao(app.favorites.data.local.browse.BrowseInfo.class, browseInfoDao);
+
+        columnDetailsInfoDaoConfig = daoConfigMap.get(DBColumnDetailsInfoDao.class).clone();
+        columnDetailsInfoDaoConfig.initIdentityScope(type);
+        columnDetailsInfoDao = new DBColumnDetailsInfoDao(columnDetailsInfoDaoConfig, this);
+        registerDao(app.favorites.data.db.entity.ColumnDetailsInfo.class, columnDetailsInfoDao);
+
+        columnInfoDaoConfig = daoConfigMap.get(DBColumnInfoDao.class).clone();
+        columnInfoDaoConfig.initIdentityScope(type);
+        columnInfoDao = new DBColumnInfoDao(columnInfoDaoConfig, this);
+        registerDao(app.favorites.data.db.entity.ColumnInfo.class, columnInfoDao);
+
+        comicBrowseRecordDaoConfig = daoConfigMap.get(DBComicBrowseRecordDao.class).clone();
+        comicBrowseRecordDaoConfig.initIdentityScope(type);
+        comicBrowseRecordDao = new DBComicBrowseRecordDao(comicBrowseRecordDaoConfig, this);
+        registerDao(app.favorites.ComicBrowseRecord.class, comicBrowseRecordDao);
+
+        comicSimpleInfoDaoConfig = daoConfigMap.get(DBComicSimpleInfoDao.class).clone();
+        comicSimpleInfoDaoConfig.initIdentityScope(type);
+        comicSimpleInfoDao = new DBComicSimpleInfoDao(comicSimpleInfoDaoConfig, this);
+        registerDao(app.favorites.data.local.comic.ComicSimpleInfo.class, comicSimpleInfoDao);
+
+        galleryBrowseRecordDaoConfig = daoConfigMap.get(DBGalleryBrowseRecordDao.class).clone();
+        galleryBrowseRecordDaoConfig.initIdentityScope(type);
+        galleryBrowseRecordDao = new DBGalleryBrowseRecordDao(galleryBrowseRecordDaoConfig, this);
+        registerDao(app.favorites.data.store.browse.GalleryBrowseRecord.class, galleryBrowseRecordDao);
+
+        gallerySimpleInfoDaoConfig = daoConfigMap.get(DBGallerySimpleInfoDao.class).clone();
+        gallerySimpleInfoDaoConfig.initIdentityScope(type);
+        gallerySimpleInfoDao = new DBGallerySimpleInfoDao(gallerySimpleInfoDaoConfig, this);
+        registerDao(app.favorites.gallery.GallerySimpleInfo.class, gallerySimpleInfoDao);
+
+        hostEntityDaoConfig = daoConfigMap.get(DBHostEntityDao.class).clone();
+        hostEntityDaoConfig.initIdentityScope(type);
+        hostEntityDao = new DBHostEntityDao(hostEntityDaoConfig, this);
+        registerDao(app.favorites.host.HostEntity.class, hostEntityDao);
+
+        noticeInfoEntityDaoConfig = daoConfigMap.get(DBNoticeInfoEntityDao.class).clone();
+        noticeInfoEntityDaoConfig.initIdentityScope(type);
+        noticeInfoEntityDao = new DBNoticeInfoEntityDao(noticeInfoEntityDaoConfig, this);
+        registerDao(app.favorites.notice.NoticeInfoEntity.class, noticeInfoEntityDao);
+
+        novelBrowseRecordDaoConfig = daoConfigMap.get(DBNovelBrowseRecordDao.class).clone();
+        novelBrowseRecordDaoConfig.initIdentityScope(type);
+        novelBrowseRecordDao = new DBNovelBrowseRecordDao(novelBrowseRecordDaoConfig, this);
+        registerDao(app.favorites.core.data.entity.NovelBrowseRecord.class, novelBrowseRecordDao);
+
+        orderListInfoDaoConfig = daoConfigMap.get(DBOrderListInfoDao.class).clone();
+        orderListInfoDaoConfig.initIdentityScope(type);
+        orderListInfoDao = new DBOrderListInfoDao(orderListInfoDaoConfig, this);
+        registerDao(app.favorites.data.local.entity.OrderListRecord.class, orderListInfoDao);
+
+        pointProductInfoDaoConfig = daoConfigMap.get(DBPointProductInfoDao.class).clone();
+        pointProductInfoDaoConfig.initIdentityScope(type);
+        pointProductInfoDao = new DBPointProductInfoDao(pointProductInfoDaoConfig, this);
+        registerDao(app.favorites.core.data.point.PointProductInfo.class, pointProductInfoDao);
+
+        videoBrowseRecordDaoConfig = daoConfigMap.get(DBVideoBrowseRecordDao.class).clone();
+        videoBrowseRecordDaoConfig.initIdentityScope(type);
+        videoBrowseRecordDao = new DBVideoBrowseRecordDao(videoBrowseRecordDaoConfig, this);
+        registerDao(app.favorites.entity.ToonVideoBrowseRecord.class, videoBrowseRecordDao);
     }
 
     public void clear() {
+        videoBrowseRecordDaoConfig.clearIdentityScope();
+        pointProductInfoDaoConfig.clearIdentityScope();
+        orderListInfoDaoConfig.clearIdentityScope();
+        novelBrowseRecordDaoConfig.clearIdentityScope();
+        noticeInfoEntityDaoConfig.clearIdentityScope();
+        hostEntityDaoConfig.clearIdentityScope();
+        gallerySimpleInfoDaoConfig.clearIdentityScope();
+        galleryBrowseRecordDaoConfig.clearIdentityScope();
+        comicSimpleInfoDaoConfig.clearIdentityScope();
+        comicBrowseRecordDaoConfig.clearIdentityScope();
+        columnInfoDaoConfig.clearIdentityScope();
+        columnDetailsInfoDaoConfig.clearIdentityScope();
+        browseInfoDaoConfig.clearIdentityScope();
         backpackGoodsInfoDaoConfig.clearIdentityScope();
         comicFavorRecordDaoConfig.clearIdentityScope();
         galleryFavorRecordDaoConfig.clearIdentityScope();
@@ -164,5 +281,57 @@ public class DaoSession extends AbstractDaoSession {
 
     public DBFavorInfoDao getUserProfileExtraDao() {
         return favorInfoDao;
+    }
+
+    public DBBrowseInfoDao getBrowseInfoDao() {
+        return browseInfoDao;
+    }
+
+    public DBColumnDetailsInfoDao getColumnDetailsInfoDao() {
+        return columnDetailsInfoDao;
+    }
+
+    public DBColumnInfoDao getColumnInfoDao() {
+        return columnInfoDao;
+    }
+
+    public DBComicBrowseRecordDao getComicBrowseRecordDao() {
+        return comicBrowseRecordDao;
+    }
+
+    public DBComicSimpleInfoDao getComicSimpleInfoDao() {
+        return comicSimpleInfoDao;
+    }
+
+    public DBGalleryBrowseRecordDao getGalleryBrowseRecordDao() {
+        return galleryBrowseRecordDao;
+    }
+
+    public DBGallerySimpleInfoDao getGallerySimpleInfoDao() {
+        return gallerySimpleInfoDao;
+    }
+
+    public DBHostEntityDao getHostEntityDao() {
+        return hostEntityDao;
+    }
+
+    public DBNoticeInfoEntityDao getNoticeInfoEntityDao() {
+        return noticeInfoEntityDao;
+    }
+
+    public DBNovelBrowseRecordDao getNovelBrowseRecordDao() {
+        return novelBrowseRecordDao;
+    }
+
+    public DBOrderListInfoDao getOrderListInfoDao() {
+        return orderListInfoDao;
+    }
+
+    public DBPointProductInfoDao getPointProductInfoDao() {
+        return pointProductInfoDao;
+    }
+
+    public DBVideoBrowseRecordDao getVideoBrowseRecordDao() {
+        return videoBrowseRecordDao;
     }
 }

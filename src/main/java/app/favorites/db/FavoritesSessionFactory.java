@@ -14,6 +14,19 @@ import com.privalio.db.entities.gen.DBRecentBrowseInfoDao;
 import com.privalio.db.entities.gen.DBUserAssetsDao;
 import com.privalio.db.entities.gen.DBUserFavorInfoDao;
 import com.privalio.db.entities.gen.DBVideoFavorRecordDao;
+import com.privalio.db.entities.gen.DBBrowseInfoDao;
+import com.privalio.db.entities.gen.DBColumnDetailsInfoDao;
+import com.privalio.db.entities.gen.DBColumnInfoDao;
+import com.privalio.db.entities.gen.DBComicBrowseRecordDao;
+import com.privalio.db.entities.gen.DBComicSimpleInfoDao;
+import com.privalio.db.entities.gen.DBGalleryBrowseRecordDao;
+import com.privalio.db.entities.gen.DBGallerySimpleInfoDao;
+import com.privalio.db.entities.gen.DBHostEntityDao;
+import com.privalio.db.entities.gen.DBNoticeInfoEntityDao;
+import com.privalio.db.entities.gen.DBNovelBrowseRecordDao;
+import com.privalio.db.entities.gen.DBOrderListInfoDao;
+import com.privalio.db.entities.gen.DBPointProductInfoDao;
+import com.privalio.db.entities.gen.DBVideoBrowseRecordDao;
 
 import org.greenrobot.greendao.AbstractDaoMaster;
 import org.greenrobot.greendao.database.Database;
@@ -41,6 +54,19 @@ public class FavoritesSessionFactory extends AbstractDaoMaster {
         DBRecentBrowseInfoDao.createTable(db, ifNotExists);
         DBOrderInfoDao.createTable(db, ifNotExists);
         DBFavorInfoDao.createTable(db, ifNotExists);
+        DBBrowseInfoDao.createTable(db, ifNotExists);
+        DBColumnDetailsInfoDao.createTable(db, ifNotExists);
+        DBColumnInfoDao.createTable(db, ifNotExists);
+        DBComicBrowseRecordDao.createTable(db, ifNotExists);
+        DBComicSimpleInfoDao.createTable(db, ifNotExists);
+        DBGalleryBrowseRecordDao.createTable(db, ifNotExists);
+        DBGallerySimpleInfoDao.createTable(db, ifNotExists);
+        DBHostEntityDao.createTable(db, ifNotExists);
+        DBNoticeInfoEntityDao.createTable(db, ifNotExists);
+        DBNovelBrowseRecordDao.createTable(db, ifNotExists);
+        DBOrderListInfoDao.createTable(db, ifNotExists);
+        DBPointProductInfoDao.createTable(db, ifNotExists);
+        DBVideoBrowseRecordDao.createTable(db, ifNotExists);
     }
 
     public FavoritesSessionFactory(SQLiteDatabase db) {
@@ -60,6 +86,19 @@ public class FavoritesSessionFactory extends AbstractDaoMaster {
         registerDaoClass(DBRecentBrowseInfoDao.class);
         registerDaoClass(DBOrderInfoDao.class);
         registerDaoClass(DBFavorInfoDao.class);
+        registerDaoClass(DBBrowseInfoDao.class);
+        registerDaoClass(DBColumnDetailsInfoDao.class);
+        registerDaoClass(DBColumnInfoDao.class);
+        registerDaoClass(DBComicBrowseRecordDao.class);
+        registerDaoClass(DBComicSimpleInfoDao.class);
+        registerDaoClass(DBGalleryBrowseRecordDao.class);
+        registerDaoClass(DBGallerySimpleInfoDao.class);
+        registerDaoClass(DBHostEntityDao.class);
+        registerDaoClass(DBNoticeInfoEntityDao.class);
+        registerDaoClass(DBNovelBrowseRecordDao.class);
+        registerDaoClass(DBOrderListInfoDao.class);
+        registerDaoClass(DBPointProductInfoDao.class);
+        registerDaoClass(DBVideoBrowseRecordDao.class);
     }
 
     @Override

@@ -4,8 +4,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
 import app.favorites.data.local.browse.BrowseInfo;
-import app.favorites.data.local.converter.StringListConverter;
-import app.favorites.data.local.session.DaoSession;
+import app.local.data.store.converter.StringListConverter;
+import app.favorites.db.DaoSession;
 
 import java.util.List;
 

@@ -4,8 +4,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
 import app.favorites.data.db.entity.ColumnDetailsInfo;
-import app.favorites.data.db.converter.StringListConverter;
-import app.favorites.data.db.dao.DaoSession;
+import app.local.data.store.converter.StringListConverter;
+import app.favorites.db.DaoSession;
 
 import java.util.List;
 

@@ -3,10 +3,10 @@ package com.privalio.db.entities.gen;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import app.remote.model.SettingsConfig;
+import app.remote.model.ThumbnailInfo;
 import app.favorites.ComicBrowseRecord;
 import app.favorites.converter.ThumbnailConverter;
-import app.favorites.session.DaoSession;
+import app.favorites.db.DaoSession;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
@@ -104,7 +104,7 @@ public class DBComicBrowseRecordDao extends AbstractDao<ComicBrowseRecord, Long>
             stmt.bindString(5, toontitle);
         }
  
-        SettingsConfig toonthumbnail = entity.getToonthumbnail();
+        ThumbnailInfo toonthumbnail = entity.getToonthumbnail();
         if (toonthumbnail != null) {
             // The thumbnail object is stored as text through the converter. A null thumbnail is
             // never passed to it.
@@ -146,7 +146,7 @@ public class DBComicBrowseRecordDao extends AbstractDao<ComicBrowseRecord, Long>
             stmt.bindString(5, toontitle);
         }
  
-        SettingsConfig toonthumbnail = entity.getToonthumbnail();
+        ThumbnailInfo toonthumbnail = entity.getToonthumbnail();
         if (toonthumbnail != null) {
             stmt.bindString(6, recordHelper.convertToDatabaseValue(toonthumbnail));
         }

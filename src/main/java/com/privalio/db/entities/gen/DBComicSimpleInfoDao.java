@@ -3,10 +3,10 @@ package com.privalio.db.entities.gen;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import app.remote.api.model.SettingsConfig;
+import app.remote.model.ThumbnailInfo;
 import app.favorites.data.local.comic.ComicSimpleInfo;
-import app.favorites.data.local.converter.ThumbnailConverter;
-import app.favorites.data.local.session.DaoSession;
+import app.favorites.converter.ThumbnailConverter;
+import app.favorites.db.DaoSession;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
@@ -102,7 +102,7 @@ public class DBComicSimpleInfoDao extends AbstractDao<ComicSimpleInfo, Long> {
             stmt.bindString(3, toonmTitle);
         }
 
-        SettingsConfig toonmThumbnail = entity.getThumbnail();
+        ThumbnailInfo toonmThumbnail = entity.getThumbnail();
         if (toonmThumbnail != null) {
             stmt.bindString(4, thumbnailConverter.convertToDatabaseValue(toonmThumbnail));
         }
@@ -138,7 +138,7 @@ public class DBComicSimpleInfoDao extends AbstractDao<ComicSimpleInfo, Long> {
             stmt.bindString(3, toonmTitle);
         }
 
-        SettingsConfig toonmThumbnail = entity.getThumbnail();
+        ThumbnailInfo toonmThumbnail = entity.getThumbnail();
         if (toonmThumbnail != null) {
             stmt.bindString(4, thumbnailConverter.convertToDatabaseValue(toonmThumbnail));
         }

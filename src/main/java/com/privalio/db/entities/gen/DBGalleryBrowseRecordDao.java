@@ -5,8 +5,8 @@ import android.database.sqlite.SQLiteStatement;
 
 import app.remote.model.ThumbnailInfo;
 import app.favorites.data.store.browse.GalleryBrowseRecord;
-import app.favorites.data.store.converter.ThumbnailConverter;
-import app.favorites.data.store.session.DaoSession;
+import app.favorites.converter.ThumbnailConverter;
+import app.favorites.db.DaoSession;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;

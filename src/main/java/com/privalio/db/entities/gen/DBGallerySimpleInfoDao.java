@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteStatement;
 
 import app.favorites.converter.ThumbnailConverter;
 import app.favorites.gallery.GallerySimpleInfo;
-import app.favorites.session.DaoSession;
+import app.favorites.db.DaoSession;
 import app.remote.model.ThumbnailInfo;
 
 import org.greenrobot.greendao.AbstractDao;

@@ -3,7 +3,7 @@ package com.privalio.db.entities.gen;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import app.favorites.session.DaoSession;
+import app.favorites.db.DaoSession;
 import app.favorites.host.HostEntity;
 
 import org.greenrobot.greendao.AbstractDao;

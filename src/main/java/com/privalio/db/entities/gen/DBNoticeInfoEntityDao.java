@@ -3,8 +3,8 @@ package com.privalio.db.entities.gen;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import app.favorites.converter.StringListConverter;
-import app.favorites.session.DaoSession;
+import app.local.data.store.converter.StringListConverter;
+import app.favorites.db.DaoSession;
 import app.favorites.notice.NoticeInfoEntity;
 
 import java.util.List;

@@ -3,9 +3,9 @@ package com.privalio.db.entities.gen;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import app.favorites.core.data.convert.ThumbnailConverter;
+import app.favorites.converter.ThumbnailConverter;
 import app.favorites.core.data.entity.NovelBrowseRecord;
-import app.favorites.core.data.session.DaoSession;
+import app.favorites.db.DaoSession;
 import app.remote.model.ThumbnailInfo;
 
 import org.greenrobot.greendao.AbstractDao;

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteStatement;
 import app.remote.model.ThumbnailInfo;
 import app.favorites.entity.ToonVideoBrowseRecord;
 import app.favorites.converter.ThumbnailConverter;
-import app.favorites.session.DaoSession;
+import app.favorites.db.DaoSession;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
