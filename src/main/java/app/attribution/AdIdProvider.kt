@@ -85,6 +85,7 @@ class AdIdProvider : DataManager, AppStartListener {
     }
 
     companion object {
-        val instance = AdIdProvider()
+        @JvmField val instance = AdIdProvider()
+        @JvmStatic fun getInstance() = instance
     }
 }

@@ -29,7 +29,7 @@ import app.base.AppHelper
 import app.base.BaseApplication
 import app.auth.login.SocialLoginView
 import app.core.CrashHandler
-import app.core.resources.AppStrings.getTranslatedString
+import app.core.resources.AppInitializer.getTranslatedString
 import app.data.account.AccountManager
 import app.data.manager.AppStartListener
 import app.data.manager.DataManager
@@ -38,7 +38,6 @@ import app.log.Logger
 import app.module.ModuleManager
 import app.module.lifecycle2.SessionClock
 import app.session2.SessionManager
-import app.shared.viewmodel.ActivityTracker
 import app.shared.viewmodel.AnalyticsTracker
 import app.util.SecureCipher
 
@@ -254,7 +253,7 @@ class ReferrerTracker : AppsFlyerConversionListener, DeepLinkListener, OnAttribu
     }
 
     // A random positive value marks tracking as enabled, zero marks it as disabled
-    private fun saveTrackingFlag(flag: Boolean) {
+    fun saveTrackingFlag(flag: Boolean) {
         // Once a value of zero or less is stored, this returns early, so this method can never
         // turn tracking back on.
         if (isTrackingDisabled()) return
@@ -490,11 +489,11 @@ class ReferrerTracker : AppsFlyerConversionListener, DeepLinkListener, OnAttribu
                 override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
                 override fun onActivityDestroyed(activity: Activity) {}
                 override fun onActivityPaused(activity: Activity) {
-                    ActivityTracker.onPaused()
+                    Adjust.onPause()
                 }
 
                 override fun onActivityResumed(activity: Activity) {
-                    ActivityTracker.onResumed()
+                    Adjust.onResume()
                 }
 
                 override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}

@@ -7,23 +7,24 @@ import app.shared.viewmodel.SharedViewModel
 class AppHelper {
 
     companion object {
-        val instance: AppHelper = AppHelper()
+        @JvmField val instance: AppHelper = AppHelper()
+        @JvmStatic fun getInstance() = instance
     }
 
-    private var app: BaseApplication? = null
+    private var appRef: BaseApplication? = null
     private var sharedViewModel: SharedViewModel? = null
 
-    fun getApp(): BaseApplication = checkNotNull(app)
+    val app: BaseApplication get() = checkNotNull(appRef)
 
     fun init(app: BaseApplication) {
-        if (this.app != null && sharedViewModel != null) {
+        if (this.appRef != null && sharedViewModel != null) {
             return
         }
-        this.app = app
+        this.appRef = app
         sharedViewModel = app.sharedViewModel
     }
 
-    fun isInitialized(): Boolean = app != null && sharedViewModel != null
+    fun isInitialized(): Boolean = appRef != null && sharedViewModel != null
 
     fun isValidResult(requestCode: Int, resultCode: Int, resultMsg: String?): Boolean {
         return when (resultCode) {
@@ -39,6 +40,6 @@ class AppHelper {
             putExtra(AppInitializer.getTranslatedString(30603), resultCode)
             putExtra(AppInitializer.getTranslatedString(30604), requestCode)
         }
-        getApp().sendBroadcast(intent)
+        app.sendBroadcast(intent)
     }
 }

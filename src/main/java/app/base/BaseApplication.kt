@@ -31,7 +31,7 @@ open class BaseApplication : Application(), ViewModelStoreOwner {
     val settingsQuaternary get() = prefsStore.getSessionStore()
     val settingsQuinary get() = prefsStore.getAdStore()
 
-    override fun getViewModelStore() = sharedViewModelStore
+    override val viewModelStore get() = sharedViewModelStore
     fun getDataRepo() = dataRepo
     fun getEventBus() = eventBus
     fun getSettingsRepo() = settingsRepo
@@ -51,20 +51,20 @@ open class BaseApplication : Application(), ViewModelStoreOwner {
     }
 
     fun applyImageConfig() {
-        h.t.a.b.c.a_2.D = AppInitializer.getTranslatedString(60029)
-        h.t.a.b.c.a_2.E = AppInitializer.getTranslatedString(60030)
-        h.t.a.b.c.a_2.F = AppInitializer.getTranslatedString(60031)
-        h.t.a.b.c.a_2.G = AppInitializer.getTranslatedString(60032)
-        h.t.a.b.c.a_2.H = AppInitializer.getTranslatedString(60033)
-        h.t.a.b.c.a_2.I = AppInitializer.getTranslatedString(60034)
+        com.scwang.smart.refresh.header.ClassicsHeader.REFRESH_HEADER_PULLING = AppInitializer.getTranslatedString(60029)
+        com.scwang.smart.refresh.header.ClassicsHeader.REFRESH_HEADER_REFRESHING = AppInitializer.getTranslatedString(60030)
+        com.scwang.smart.refresh.header.ClassicsHeader.REFRESH_HEADER_LOADING = AppInitializer.getTranslatedString(60031)
+        com.scwang.smart.refresh.header.ClassicsHeader.REFRESH_HEADER_RELEASE = AppInitializer.getTranslatedString(60032)
+        com.scwang.smart.refresh.header.ClassicsHeader.REFRESH_HEADER_FINISH = AppInitializer.getTranslatedString(60033)
+        com.scwang.smart.refresh.header.ClassicsHeader.REFRESH_HEADER_FAILED = AppInitializer.getTranslatedString(60034)
 
         // SmartRefresh ClassicsFooter statics
-        com.scwang.smart.refresh.footer.ClassicsFooter.y = AppInitializer.getTranslatedString(60029)
-        com.scwang.smart.refresh.footer.ClassicsFooter.B = AppInitializer.getTranslatedString(60030)
-        com.scwang.smart.refresh.footer.ClassicsFooter.A = AppInitializer.getTranslatedString(60031)
-        com.scwang.smart.refresh.footer.ClassicsFooter.z = AppInitializer.getTranslatedString(60032)
-        com.scwang.smart.refresh.footer.ClassicsFooter.C = AppInitializer.getTranslatedString(60033)
-        com.scwang.smart.refresh.footer.ClassicsFooter.D = AppInitializer.getTranslatedString(60034)
+        com.scwang.smart.refresh.footer.ClassicsFooter.REFRESH_FOOTER_PULLING = AppInitializer.getTranslatedString(60029)
+        com.scwang.smart.refresh.footer.ClassicsFooter.REFRESH_FOOTER_REFRESHING = AppInitializer.getTranslatedString(60030)
+        com.scwang.smart.refresh.footer.ClassicsFooter.REFRESH_FOOTER_LOADING = AppInitializer.getTranslatedString(60031)
+        com.scwang.smart.refresh.footer.ClassicsFooter.REFRESH_FOOTER_RELEASE = AppInitializer.getTranslatedString(60032)
+        com.scwang.smart.refresh.footer.ClassicsFooter.REFRESH_FOOTER_FINISH = AppInitializer.getTranslatedString(60033)
+        com.scwang.smart.refresh.footer.ClassicsFooter.REFRESH_FOOTER_FAILED = AppInitializer.getTranslatedString(60034)
     }
 
     fun onReserved() {}

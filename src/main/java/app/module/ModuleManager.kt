@@ -25,7 +25,13 @@ class ModuleManager {
         return modules[key] as T
     }
 
+    /** The same lookup under the names some callers use. */
+    fun <T : Module> getService(interfaceType: Class<T>): T = getModule(interfaceType)
+
+    fun <T : Module> get(interfaceType: Class<T>): T = getModule(interfaceType)
+
     companion object {
-        val instance = ModuleManager()
+        @JvmField val instance = ModuleManager()
+        @JvmStatic fun getInstance() = instance
     }
 }

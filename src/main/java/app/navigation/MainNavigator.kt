@@ -17,7 +17,7 @@ class MainNavigator : ActivityEventModule, ActivityLifecycleModule {
 
     override fun onActivityStart(activity: Activity) {
         // 依 AccountManager 狀態選擇 Main2Activity 或 MainActivity
-        val intent = if (AccountManager.getInstance().isMember()) {
+        val intent = if (AccountManager.getInstance().isMember) {
             Intent(activity, Main2Activity::class.java)
         } else {
             Intent(activity, MainActivity::class.java)

@@ -1,8 +1,12 @@
 package app.session2
 
+import android.content.Context
+import java.util.UUID
+
 /**
- * Session-wide request settings that ApiClient reads on each call: list sizes, the client's id
- * and version.
+ * Session-wide settings: the request settings that ApiClient reads on each call (list sizes, the
+ * client's id and version), the session data the server hands on through [setData], and this
+ * install's id.
  */
 class SessionManager private constructor() {
     var retryCount: Int = 20
@@ -11,10 +15,49 @@ class SessionManager private constructor() {
     var clientId: String? = null
     var clientVersion: String? = null
 
+    var data: SessionData? = null
+        private set
+    var isInitialized = false
+        private set
+    var isTestMode = false
+    var description: String = ""
+
+    /** Whether the second attribution SDK runs, and the first one's key; set by the build. */
+    var isOfflineOnly = false
+    var storageKey: String = ""
+
+    /** On when the server's session data says so. */
+    val isEnabled: Boolean
+        get() = data?.enabled == true
+
+    fun setData(sessionData: SessionData) {
+        data = sessionData
+        isInitialized = true
+    }
+
+    /** This install's id, created once and kept in the app's preferences. */
+    fun getOrCreateId(context: Context): String {
+        val prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
+        prefs.getString(KEY_ID, null)?.let { return it }
+        val id = UUID.randomUUID().toString()
+        prefs.edit().putString(KEY_ID, id).apply()
+        return id
+    }
+
+    /** The name of the encoded config asset; the commit has none. */
+    fun getResultImageName(): String = ""
+
     companion object {
-        private val instance = SessionManager()
+        private const val PREFS = "session"
+        private const val KEY_ID = "install_id"
+
+        @JvmField
+        val instance = SessionManager()
 
         @JvmStatic
         fun getInstance(): SessionManager = instance
+
+        @JvmStatic
+        fun getInstance2(): SessionManager = instance
     }
 }

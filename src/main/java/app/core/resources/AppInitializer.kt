@@ -9,11 +9,12 @@ import app.session2.SessionManager
 import app.shared.report.AnalyticsReporter
 import h.j.a.a.l_2
 import h.p.a.d
-import h.q.a.a_2
-import h.q.a.c
-import h.q.a.e_2
-import h.q.a.i_2
-import h.q.a.k_2
+import com.orhanobut.logger.AndroidLogAdapter
+import com.orhanobut.logger.CsvFormatStrategy
+import com.orhanobut.logger.DiskLogAdapter
+import com.orhanobut.logger.FormatStrategy
+import com.orhanobut.logger.Logger
+import com.orhanobut.logger.PrettyFormatStrategy
 import h.u.c.f_2
 
 object AppInitializer {
@@ -31,6 +32,9 @@ object AppInitializer {
 
         return origin
     }
+
+    /** `AppInitializer[code]`, as some callers read it. */
+    operator fun get(code: Int): String = getTranslatedString(code)
 
     fun identity(origin : String) : String {
         return origin
@@ -68,47 +72,47 @@ object AppInitializer {
         )
 
         l_2.a(
-            AnalyticsReporter.getInstance().source,
-            AnalyticsReporter.getInstance().appVersion
+            AnalyticsReporter.instance.source,
+            AnalyticsReporter.instance.appVersion
         )
     }
 
     fun initLogger(application: Application) {
         val tagSuffix = application.resources.getString(R.string.app_name)
 
-        i_2.b()
+        Logger.clearLogAdapters()
 
         // the log adapter and its format depend on test mode
         val filter = if (SessionManager.getInstance().isTestMode) {
             LoggerNoFilter(
-                h.q.a.b.c().b(tagSuffix).a()
+                CsvFormatStrategy.newBuilder().tag(tagSuffix).build()
             )
         } else {
             LoggerNoFilterBase(
-                k_2.k().c(false)
-                    .b(0).d(tagSuffix).a()
+                PrettyFormatStrategy.newBuilder().showThreadInfo(false)
+                    .methodCount(0).tag(tagSuffix).build()
             )
         }
-        i_2.a(filter)
+        Logger.addLogAdapter(filter)
 
     }
 
-    class LoggerNoFilterBase(private val settings: e_2) :
-        a_2(settings) {
+    class LoggerNoFilterBase(private val settings: FormatStrategy) :
+        AndroidLogAdapter(settings) {
         /**
          * Returns false for every level and message, whatever the settings.
          */
-        override fun b(level: Int, message: String): Boolean {
+        override fun isLoggable(level: Int, message: String?): Boolean {
             return false
         }
     }
 
-    class LoggerNoFilter(private val settings: e_2) :
-        c(settings) {
+    class LoggerNoFilter(private val settings: FormatStrategy) :
+        DiskLogAdapter(settings) {
         /**
          * Returns false for every level and message, whatever the settings.
          */
-        override fun b(level: Int, message: String): Boolean {
+        override fun isLoggable(level: Int, message: String?): Boolean {
             return false
         }
     }

@@ -1,6 +1,7 @@
 package app.core.resources
 
 import android.content.Context
+import app.base.BaseApplication
 import app.log.Logger
 import h.n.a.a_2
 import h.n.a.b
@@ -21,6 +22,12 @@ class LocalizedStrings {
         fun getInstance(): LocalizedStrings {
             return instance
         }
+
+        /** Static forms some callers use: the text for a code, and loading the bundles. */
+        fun getString(code: Int): String = instance.getString(code)
+
+        @JvmStatic
+        fun init(application: BaseApplication) = AppInitializer.init(application)
     }
 
     // codes from 60000 upwards come from the fallback bundle

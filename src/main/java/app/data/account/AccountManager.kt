@@ -23,7 +23,9 @@ class AccountManager : AppStartListener, DataManager {
     val accountHistory: AccountHistory
 
     companion object {
-        private val instance = AccountManager()
+        @JvmField
+        val instance = AccountManager()
+        @JvmStatic
         fun getInstance(): AccountManager {
             return instance
         }
@@ -79,13 +81,11 @@ class AccountManager : AppStartListener, DataManager {
         return SessionClock.getInstance().getTotalElapsed()
     }
 
-    fun getAccountName(): String? {
-        return accountData.accountName
-    }
+    val accountName: String?
+        get() = accountData.accountName
 
-    fun getAccountId(): String? {
-        return accountData.accountId
-    }
+    val accountId: String?
+        get() = accountData.accountId
 
     fun getUserLiveData(): h.o.a.a.a.b<DetailedItem?> {
         return user
@@ -99,22 +99,20 @@ class AccountManager : AppStartListener, DataManager {
         return TimeUtils.formatTimestamp(AppInitializer.getTranslatedString(30621), timestamp)
     }
 
-    fun isMember(): Boolean {
-        return accountData.isMember
-    }
+    val isMember: Boolean
+        get() = accountData.isMember
 
     /**
      * Returns accountData's map itself, so later updates show through.
      */
-    fun getMemberFlags(): Map<Int, Boolean> {
-        return accountData.memberFlags
-    }
+    val memberFlags: Map<Int, Boolean>
+        get() = accountData.memberFlags
 
     /**
      * True only when the timestamp is past the clock value and quantity is 2. With no user, both
      * are 0, so the result is false.
      */
-    fun isMemberValid(): Boolean {
+    val isMemberValid: Boolean get() {
         val currentTime = getCacheTime()
         val expiresAt = accountData.currentUser?.timestamp ?: 0L
         val userType = accountData.currentUser?.quantity ?: 0

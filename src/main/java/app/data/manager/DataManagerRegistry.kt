@@ -53,7 +53,7 @@ class DataManagerRegistry {
     }
 
     fun getAppContext(): BaseApplication {
-        return AppHelper.getInstance().getApp()
+        return AppHelper.getInstance().app
     }
 
     /**

@@ -669,7 +669,7 @@ class MangaReadingViewModel2 : ViewModel() {
     }
 
     fun isDarkModeOn(): Boolean {
-        return AccountManager.getInstance().isMemberValid()
+        return AccountManager.getInstance().isMemberValid
     }
 
     fun refreshDarkMode() {

@@ -84,7 +84,7 @@ class AccountBindViewModel : ViewModel() {
 
     fun showError(context: Activity) {
         // Falls back to -1 when no profile is available, which shows the generic message.
-        val errorCode = AccountManager.getInstance().profile?.httpOrServerType ?: -1
+        val errorCode = AccountManager.getInstance().getProfile()?.httpOrServerType ?: -1
         ToastHelper.showToast(
             context, AppInitializer.getTranslatedString(
                 when (errorCode) {

@@ -38,12 +38,19 @@ class OrientationWatcher private constructor() {
         }
     }
 
+    /** Whether the language changed since the last reset (screens built before it are stale). */
+    fun isEnabled(): Boolean = isLanguageChanged
+
+    /** Whether the latest configuration change turned the screen. */
+    fun isActive(): Boolean = isOrientationChanged
+
     fun resetChanges() {
         isLanguageChanged = false
         isOrientationChanged = false
     }
 
     companion object {
-        val instance = OrientationWatcher()
+        @JvmField val instance = OrientationWatcher()
+        @JvmStatic fun getInstance() = instance
     }
 }

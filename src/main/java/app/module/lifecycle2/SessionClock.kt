@@ -41,6 +41,7 @@ class SessionClock private constructor() {
     }
 
     companion object {
-        val instance = SessionClock()
+        @JvmField val instance = SessionClock()
+        @JvmStatic fun getInstance() = instance
     }
 }

@@ -1,11 +1,11 @@
 package app.module.picker
 
 import app.module.Module
-import f.n.d.d
+import androidx.fragment.app.FragmentActivity
 
 interface FragmentModule: Module {
     /**
-     * Takes the d type directly rather than a Fragment.
+     * Takes the FragmentActivity type directly rather than a Fragment.
      */
-    fun onAttachFragment(fa: d)
+    fun onAttachFragment(fa: FragmentActivity)
 }

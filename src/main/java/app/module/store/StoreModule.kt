@@ -125,13 +125,13 @@ class StoreModule private constructor() : DataManager {
 
     companion object {
         // Registers the module with the registry on every access.
-        val instance: StoreModule
-            get() {
+        @JvmStatic
+        fun getInstance(): StoreModule {
                 // Registering again on each access passes the same single Holder instance every
                 // time.
                 DataManagerRegistry.getInstance().register(Holder)
                 return Holder
-            }
+        }
 
         /**
          * This is the only StoreModule. The private constructor keeps callers from creating

@@ -20,7 +20,7 @@ class TaskCenterEntryImpl : AuthView {
         // TaskStore reports any reward.
         val sessionEnabled =
             UserSessionManager.getInstance().isEnabled()
-        if (sessionEnabled && AccountManager.instance.isMember()) {
+        if (sessionEnabled && AccountManager.instance.isMember) {
             return false
         }
         val hasReward = TaskStore.instance.hasAnyReward()

@@ -55,7 +55,7 @@ abstract class BaseExtFragment : BaseFragment() {
     fun updateExtEnabled(): Boolean {
         val ep = asExtApp(AppHelper.getInstance().app)
         val ready = ep.isReady()
-        val busEnabled = ep.eventBus.isEnabled()
+        val busEnabled = ep.getEventBus().isEnabled()
         // Extensions run only when the app is ready and its event bus is not enabled; every call
         // stores the result in extEnabled.
         return (ready && !busEnabled).also {
@@ -161,7 +161,7 @@ abstract class BaseExtFragment : BaseFragment() {
     ): View? {
         timestamp = System.currentTimeMillis()
         //恢复现场的时候自动检查
-        val extEnabled = asExtApp(AppHelper.getInstance().app).eventBus.isActive()
+        val extEnabled = asExtApp(AppHelper.getInstance().app).getEventBus().isActive()
         if (savedInstanceState != null) {
             this.extEnabled = extEnabled
         }

@@ -209,7 +209,7 @@ class LoginIdActivity : PortraitActivity(), View.OnClickListener, EditTextWatche
                 viewModel.fetchProfile()
             } else {
                 viewModel.openUserGuide(this)
-                val profile = AccountManager.getInstance().profile
+                val profile = AccountManager.getInstance().getProfile()
                 // With no profile available, 0 is passed as the error type.
                 LoginMessages.getInstance().showLoginError(this, profile?.httpOrServerType ?: 0)
                 loadingDialog.dismiss()

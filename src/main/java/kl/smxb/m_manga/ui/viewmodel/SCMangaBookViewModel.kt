@@ -411,7 +411,7 @@ class SCMangaBookViewModel : ViewModel() {
     }
 
     fun isVipUser(): Boolean {
-        return AccountManager.getInstance().isMemberValid()
+        return AccountManager.getInstance().isMemberValid
     }
 
     fun updateLastTab(position: Int?): Boolean {

@@ -175,7 +175,7 @@ class SCInformationActivity : PortraitActivity(), ActionPopup.ActionListener,
     private fun observeViewModel() {
         viewModel.updateResult.observe(this) { success ->
             if (success) {
-                (AccountManager.instance.userLiveData.value)?.let { userInfoWithToken ->
+                (AccountManager.instance.getUserLiveData().value)?.let { userInfoWithToken ->
                     when (pendingAction) {
                         0 -> {
                             itemsImg[1].detailText = userInfoWithToken.subtitle
@@ -220,7 +220,7 @@ class SCInformationActivity : PortraitActivity(), ActionPopup.ActionListener,
         rvInfo1 = findViewById(R.id.dncllyruqwel)
         rvInfo2 = findViewById(R.id.mtyzlcknijp)
 
-        (AccountManager.instance.user)?.let {
+        (AccountManager.instance.getUser())?.let {
             itemsImg.add(InformationEntity(1, AppInitializer.getTranslatedString(60319), null, HostResolver.resolveHost(HostResolver.resolveHost(it.host)) + it.avatar, viewModel.statusCode))
             itemsImg.add(InformationEntity(0, AppInitializer.getTranslatedString(60342), it.subtitle, null, viewModel.statusCode))
             itemsText.add(InformationEntity(4, AppInitializer.getTranslatedString(60318), viewModel.getModeLabel(it.priority), null, viewModel.statusCode))

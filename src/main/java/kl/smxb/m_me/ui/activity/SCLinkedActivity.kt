@@ -128,7 +128,7 @@ class SCLinkedActivity : PortraitActivity(), View.OnClickListener,
         tvGoogle.text = AppInitializer.getTranslatedString(30824)
         tvFacebook.text = AppInitializer.getTranslatedString(30825)
         tvAccountId.text = AppInitializer.getTranslatedString(60418)
-        tvUid.text = AccountManager.getInstance().getAccountId()
+        tvUid.text = AccountManager.getInstance().accountId
         clFacebook.visibility = if (LoginConfig.getInstance().isFacebookLoginEnabled()) View.VISIBLE else View.GONE
         loadingDialog = LoadingDialog(this)
         loadingDialog.setText(AppInitializer.getTranslatedString(60393))
@@ -271,7 +271,7 @@ class SCLinkedActivity : PortraitActivity(), View.OnClickListener,
     }
 
     private fun refreshLinkStatus() {
-        tvUid.text = AccountManager.getInstance().getAccountId()
+        tvUid.text = AccountManager.getInstance().accountId
         // A link button stays enabled only while the user's matching field is empty: description
         // for Facebook, currency for Google. With no user, the views keep their current state.
         AccountManager.getInstance().getUser()?.apply {
@@ -319,7 +319,7 @@ class SCLinkedActivity : PortraitActivity(), View.OnClickListener,
 
     private fun bindAccountUid() {
         ModuleManager.getInstance().getModule(SocialLoginView::class.java).saveToken(
-            getBaseApplication(), AccountManager.getInstance().getAccountId() ?: ""
+            getBaseApplication(), AccountManager.getInstance().accountId ?: ""
         )
     }
 
@@ -329,7 +329,7 @@ class SCLinkedActivity : PortraitActivity(), View.OnClickListener,
                 ModuleManager.getInstance().getModule(SocialLoginView::class.java).startLogin(
                     getBaseApplication(),
                     type,
-                    AccountManager.getInstance().getAccountId() ?: "",
+                    AccountManager.getInstance().accountId ?: "",
                     null,
                     facebookInfo
                 )
@@ -341,7 +341,7 @@ class SCLinkedActivity : PortraitActivity(), View.OnClickListener,
                 ModuleManager.getInstance().getModule(SocialLoginView::class.java).startLogin(
                     getBaseApplication(),
                     type,
-                    AccountManager.getInstance().getAccountId() ?: "",
+                    AccountManager.getInstance().accountId ?: "",
                     googleInfo,
                     null
                 )

@@ -278,7 +278,7 @@ class InviteTaskActivity : PortraitActivity(), View.OnClickListener {
                 }
                 // Dismissed in onAsyncResult, whether the link is created or not.
                 loadingDialog.show()
-                val userId = AccountManager.getInstance().getAccountId()
+                val userId = AccountManager.getInstance().accountId
                 InviteLinkGenerator.getInstance()
                     .createInviteLink(
                         this,
@@ -303,7 +303,7 @@ class InviteTaskActivity : PortraitActivity(), View.OnClickListener {
                 }
                 // Dismissed in onLinkResult, whether the link is created or not.
                 loadingDialog.show()
-                val accountId = AccountManager.getInstance().getAccountId()
+                val accountId = AccountManager.getInstance().accountId
                 InviteLinkGenerator.getInstance()
                     .createInviteLink(
                         this,

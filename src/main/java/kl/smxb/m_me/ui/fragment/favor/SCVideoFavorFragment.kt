@@ -36,7 +36,7 @@ class SCVideoFavorFragment : BaseVp2Fragment(), FavorAdapter.AdapterListener {
     override fun onResumeAgain() {
         super.onResumeAgain()
         // Only members get their data reloaded on resume.
-        if (AccountManager.getInstance().isMember()) {
+        if (AccountManager.getInstance().isMember) {
             initPageData(true)
             loadStateAdapter.showState(
                 2,

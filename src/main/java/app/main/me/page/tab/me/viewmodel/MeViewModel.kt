@@ -57,6 +57,6 @@ class MeViewModel : ViewModel() {
     }
 
     fun getUser(): DetailedItem? {
-        return AccountManager.getInstance().user
+        return AccountManager.getInstance().getUser()
     }
 }

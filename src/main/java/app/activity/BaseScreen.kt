@@ -1,0 +1,40 @@
+package app.activity
+
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+
+/**
+ * Root of every screen: BaseActivity's state hooks and start checks.
+ */
+abstract class BaseScreen : AppCompatActivity() {
+
+    /**
+     * Only the splash turns this off; it is also the screen that must run before the app is
+     * ready, so the init check follows it.
+     */
+    open fun isSwipeBackEnabled(): Boolean = true
+
+    fun needsInitCheck(): Boolean = isSwipeBackEnabled()
+
+    open fun initStatusBar() {}
+
+    open fun onRestoreState(savedInstanceState: Bundle) {}
+
+    open fun onSaveState(outState: Bundle) {}
+
+    /** The same hooks under the names some screens override. */
+    open fun restoreInstanceState(savedInstanceState: Bundle) = onRestoreState(savedInstanceState)
+
+    open fun saveInstanceState(savedInstanceState: Bundle) = onSaveState(savedInstanceState)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        initStatusBar()
+        if (savedInstanceState != null) restoreInstanceState(savedInstanceState)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        saveInstanceState(outState)
+    }
+}

@@ -1,0 +1,14 @@
+package app.shared.viewmodel
+
+import android.content.Context
+import android.os.Bundle
+import app.shared.report.AnalyticsReporter
+
+/** Sends the app's analytics events through AnalyticsReporter. */
+object AnalyticsTracker {
+
+    @JvmStatic
+    fun track(context: Context, eventName: String, params: Bundle?) {
+        AnalyticsReporter.instance.reportEvent(context, eventName, params)
+    }
+}
