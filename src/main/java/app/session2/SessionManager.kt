@@ -1,6 +1,7 @@
 package app.session2
 
 import android.content.Context
+import app.data.manager.DataManager
 import java.util.UUID
 
 /**
@@ -8,7 +9,7 @@ import java.util.UUID
  * client's id and version), the session data the server hands on through [setData], and this
  * install's id.
  */
-class SessionManager private constructor() {
+class SessionManager private constructor() : DataManager {
     var retryCount: Int = 20
     var batchSize: Int = 20
     var fetchLimit: Int = 20
@@ -43,6 +44,13 @@ class SessionManager private constructor() {
         prefs.edit().putString(KEY_ID, id).apply()
         return id
     }
+
+    /** Registered with DataManagerRegistry under key 6; starting it makes sure the install id exists. */
+    override fun initialize(context: Context) {
+        getOrCreateId(context)
+    }
+
+    override fun getKey(): Int = 6
 
     /** The name of the encoded config asset; the commit has none. */
     fun getResultImageName(): String = ""

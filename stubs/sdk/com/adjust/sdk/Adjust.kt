@@ -41,6 +41,11 @@ object Adjust {
 
     @JvmStatic fun onCreate(config: AdjustConfig) { this.config = config }
 
+    /** The app's activity lifecycle, which the SDK follows; nothing to do here. */
+    @JvmStatic fun onResume() {}
+
+    @JvmStatic fun onPause() {}
+
     /** No attribution server here: nothing is ever attributed. */
     @JvmStatic fun getAttribution(): AdjustAttribution? = null
 }

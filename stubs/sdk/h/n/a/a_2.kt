@@ -5,7 +5,7 @@ package h.n.a
 import android.content.Context
 
 class a_2 private constructor() {
-    fun c(context: Context, fileName: String): b = b()
+    fun c(context: Context, fileName: String): b = h.n.a.b()
 
     companion object {
         private val loader = a_2()

@@ -18,12 +18,12 @@ class AccountHistory : AppStartListener, DataManager {
 
     override fun initialize(context: Context) {
         val appContext = context.applicationContext as BaseApplication
-        loadAccountIds(appContext.getSettingsPrimary())
+        loadAccountIds(appContext.settingsPrimary)
     }
 
     override fun onAppStart(context: Context) {
         val appContext = context.applicationContext as BaseApplication
-        loadAccountIds(appContext.getSettingsPrimary())
+        loadAccountIds(appContext.settingsPrimary)
     }
 
     override fun getKey(): Int {
@@ -46,7 +46,7 @@ class AccountHistory : AppStartListener, DataManager {
             accountIds.add(accountId)
         }
         val appContext = baseContext.applicationContext as BaseApplication
-        saveAccountIds(appContext.getSettingsPrimary())
+        saveAccountIds(appContext.settingsPrimary)
     }
 
     /**

@@ -78,7 +78,7 @@ class AccountManager : AppStartListener, DataManager {
      * A SessionClock total, which isMemberValid compares against the user's timestamp.
      */
     fun getCacheTime(): Long {
-        return SessionClock.getInstance().getTotalElapsed()
+        return SessionClock.getInstance().totalElapsed
     }
 
     val accountName: String?

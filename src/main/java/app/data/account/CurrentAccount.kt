@@ -39,7 +39,7 @@ class CurrentAccount : AppStartListener, DataManager {
         currentUser = null
 
         val appContext = context.applicationContext as BaseApplication
-        val settings = appContext.getSettingsPrimary()
+        val settings = appContext.settingsPrimary
 
         settings.putString(AppInitializer.getTranslatedString(30038), "")
         settings.putString(AppInitializer.getTranslatedString(30039), "")
@@ -47,7 +47,7 @@ class CurrentAccount : AppStartListener, DataManager {
 
     override fun onAppStart(context: Context) {
         val appContext = context.applicationContext as BaseApplication
-        val settings = appContext.getSettingsPrimary()
+        val settings = appContext.settingsPrimary
 
         accountId = settings.getString(AppInitializer.getTranslatedString(30038), "")
         accountName = settings.getString(AppInitializer.getTranslatedString(30039), "")
@@ -78,7 +78,7 @@ class CurrentAccount : AppStartListener, DataManager {
         }
 
         val appContext = context.applicationContext as BaseApplication
-        val settings = appContext.getSettingsPrimary()
+        val settings = appContext.settingsPrimary
 
         val accountIdKey = AppInitializer.getTranslatedString(30038)
         val accountNameKey = AppInitializer.getTranslatedString(30039)

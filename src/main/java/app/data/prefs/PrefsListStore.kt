@@ -11,7 +11,7 @@ import java.io.StringReader
 object PrefsListStore {
     fun <T> readList(preferences: SharedPreferences, spListKey: String, cls: Class<T>): List<T> {
         val encryptedJson = preferences.getString(spListKey, "")
-        val decryptedJson = LegacyCipher.instance.decrypt(encryptedJson)
+        val decryptedJson = LegacyCipher.decrypt(encryptedJson)
         val list = mutableListOf<T>()
         // A null or blank result gives an empty list rather than a parse error.
         if (!decryptedJson.isNullOrBlank()) {
@@ -28,7 +28,7 @@ object PrefsListStore {
 
     fun <T> writeList(preferences: SharedPreferences, spListKey: String, list: List<T>) {
         val listJson = Gson().toJson(list)
-        val encryptedJson = LegacyCipher.instance.encrypt(listJson)
+        val encryptedJson = LegacyCipher.encrypt(listJson)
         preferences.edit { putString(spListKey, encryptedJson) }
     }
 }

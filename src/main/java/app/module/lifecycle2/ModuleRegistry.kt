@@ -27,6 +27,7 @@ class ModuleRegistry private constructor() : DataManager {
     }
 
     companion object {
-        val instance = ModuleRegistry()
+        @JvmField val instance = ModuleRegistry()
+        @JvmStatic fun getInstance() = instance
     }
 }

@@ -24,7 +24,7 @@ class AnalyticsReporter private constructor() {
         get() = AppInitializer[30093]
 
     val appVersion: String
-        get() = SessionManager.factory.instance.title
+        get() = SessionManager.instance.clientVersion.orEmpty()
 
 
     /**

@@ -20,7 +20,7 @@ class l_2 private constructor() {
         @JvmStatic fun a(source: String, appVersion: String) {}
 
         /** Sets the signed-in user. */
-        @JvmStatic fun t(userId: String, loggedIn: Boolean) {}
+        @JvmStatic fun t(userId: String?, loggedIn: Boolean) {}
 
         @JvmStatic fun r(context: Context): l_2 = instance
     }
