@@ -49,4 +49,12 @@ public class Preference {
     public void logException(Throwable error, String message) {
         Log.e(tag, message, error);
     }
+
+    public void report(String message) {
+        Log.w(tag, message);
+    }
+
+    public void report(Throwable error, String message) {
+        Log.e(tag, message, error);
+    }
 }

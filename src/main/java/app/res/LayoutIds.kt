@@ -1,0 +1,8 @@
+package app.res
+
+import com.telribex.wowbox.R
+
+/** Layouts of the recent-history strip. */
+object LayoutIds {
+    @JvmField val item_history = R.layout.b2_item_history
+}
