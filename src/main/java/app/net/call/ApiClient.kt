@@ -508,7 +508,7 @@ object ApiClient {
     }
 
     /**
-     * RecordPageRequest is shared by fetchPayRecord, fetchGiftList and fetchSecondaryRecordPage.
+     * RecordPageRequest is shared by fetchPayRecord, fetchGiftList and fetchCoinRecords.
      * Apart from the task class, these calls differ in the fixed page value (2, 0 and 1) and in
      * which SessionManager field feeds retryCount.
      */
@@ -583,7 +583,7 @@ object ApiClient {
             accountId = AccountManager.instance.accountId
             this.page = page
             // Page size comes from SessionManager.batchSize at call time, the same source
-            // fetchVideoFeed uses.
+            // fetchRecentReads uses.
             pageSize = SessionManager.getInstance().batchSize
         }
         val wrapper = WatchHistoryTask(
@@ -776,13 +776,13 @@ object ApiClient {
     fun fetchProductInfo(type: Int, productId: String, onResult: (Response<PaymentOrder>) -> Unit): PaymentOrderTask {
 
         val wrapper = PaymentOrderRequest().apply {
-            // flag is always false here. fetchCurrencyProducts lets the caller choose it.
+            // flag is always false here. getCurrencyProducts lets the caller choose it.
             flag = false
             this.type = type
             this.productId = productId
             accountId = AccountManager.instance.accountId
             // extra is looked up through AppInitializer for resource 30101 on every call.
-            // fetchCurrencyProducts sends the same value.
+            // getCurrencyProducts sends the same value.
             extra = AppInitializer.getTranslatedString(30101)
         }
 
@@ -1003,7 +1003,7 @@ object ApiClient {
         return req2
     }
 
-    fun fetchCurrencyProducts(currencyProductId: String, type: Int, flag: Boolean, onResult: (Response<CurrencyProductResult>) -> Unit): CurrencyProductTask {
+    fun getCurrencyProducts(currencyProductId: String, type: Int, flag: Boolean, onResult: (Response<CurrencyProductResult>) -> Unit): CurrencyProductTask {
 
         val request = CurrencyProductQuery().apply {
             productId = currencyProductId
@@ -1210,7 +1210,7 @@ object ApiClient {
         return task
     }
 
-    fun fetchVideoFeed(page: Int, isEnabled: Boolean, onResult: (Response<VideoFeed>) -> Unit): VideoFeedTask {
+    fun fetchRecentReads(page: Int, isEnabled: Boolean, onResult: (Response<VideoFeed>) -> Unit): VideoFeedTask {
 
         val wrapper = VideoFeedRequest().apply {
             enabled = true
@@ -1226,9 +1226,9 @@ object ApiClient {
         return request
     }
 
-    fun fetchVideoFeedDefault(isEnabled: Boolean, onResult: (Response<VideoFeed>) -> Unit): VideoFeedTask {
-        // Fixes the page at 1 and otherwise behaves like fetchVideoFeed.
-        return fetchVideoFeed(1, isEnabled, onResult)
+    fun fetchRecentReadsDefault(isMemoryMode: Boolean, result: (Response<VideoFeed>) -> Unit): VideoFeedTask {
+        // Fixes the page at 1 and otherwise behaves like fetchRecentReads.
+        return fetchRecentReads(1, isMemoryMode, result)
     }
 
     fun reportDeviceInfo(onResult: (Response<Boolean>) -> Unit) {
@@ -1244,10 +1244,10 @@ object ApiClient {
         request.accountId = AccountManager.instance.accountId
         // storedReferrer is passed as is, so it may be null here. login and quickLogin replace
         // null with an empty string.
-        request.referrer = ReferrerTracker.instance.storedReferrer
+        request.referrer = ReferrerTracker.getInstance().storedReferrer
         // The order is prefix, separator, OS version, separator, device model. For example, OS
         // version "14" and model "M" give prefix + separator + "14" + separator + "M".
-        request.deviceDescription = prefix + separator + DeviceInfo.osVersion + separator + DeviceInfo.deviceModel
+        request.deviceDescription = prefix + separator + DeviceInfo.osVersion + separator + DeviceInfo.model
 
         val request2 = DeviceReportTask(
             request, onResult
@@ -1265,7 +1265,7 @@ object ApiClient {
         TaskQueue.getInstance().enqueue(EpisodeDetailTask(request, onResult), true)
     }
 
-    fun signIn(testSignTime: String, onResult: (Response<SignInResult>) -> Unit): SignInTask {
+    fun submitTestSign(testSignTime: String, onResult: (Response<SignInResult>) -> Unit): SignInTask {
         val request = SignInQuery().apply {
             accountId = AccountManager.instance.accountId
             timeZone = TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT)
@@ -1305,8 +1305,8 @@ object ApiClient {
         request.avatar = loginRequestEntity.avatar
         request.email = loginRequestEntity.email
         // A missing referrer becomes an empty string rather than null.
-        request.referrer = ReferrerTracker.instance.storedReferrer ?: ""
-        request.deviceDescription = prefix + separator + DeviceInfo.osVersion + separator + DeviceInfo.deviceModel
+        request.referrer = ReferrerTracker.getInstance().storedReferrer ?: ""
+        request.deviceDescription = prefix + separator + DeviceInfo.osVersion + separator + DeviceInfo.model
         // false marks this as the full login form. quickLogin sets it to true and leaves account,
         // credential, loginType and platform unset.
         request.isQuickLogin = false
@@ -1325,8 +1325,8 @@ object ApiClient {
         request.displayName = displayName
         request.avatar = avatar
         request.email = email
-        request.referrer = ReferrerTracker.instance.storedReferrer ?: ""
-        request.deviceDescription = prefix + separator + DeviceInfo.osVersion + separator + DeviceInfo.deviceModel
+        request.referrer = ReferrerTracker.getInstance().storedReferrer ?: ""
+        request.deviceDescription = prefix + separator + DeviceInfo.osVersion + separator + DeviceInfo.model
         TaskQueue.getInstance().enqueue(LoginTask(request, onResult), true)
     }
 
@@ -1345,7 +1345,7 @@ object ApiClient {
         return task
     }
 
-    fun fetchSecondaryRecordPage(page: Int, onResult: (Response<RecordPage>) -> Unit): SecondaryRecordPageTask {
+    fun fetchCoinRecords(page: Int, onResult: (Response<RecordPage>) -> Unit): SecondaryRecordPageTask {
         val request = RecordPageRequest().apply {
             enabled = true
             accountId = AccountManager.instance.accountId
@@ -1406,7 +1406,7 @@ object ApiClient {
         return task
     }
 
-    fun claimTaskReward(taskType: String?, onResult: (Response<TaskReward>) -> Unit): TaskClaimTask {
+    fun fetchMyProfile(taskType: String?, onResult: (Response<TaskReward>) -> Unit): TaskClaimTask {
         val request = TaskClaimQuery().apply {
             accountId = AccountManager.instance.accountId
             timeZone = TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT)
@@ -1520,7 +1520,7 @@ object ApiClient {
      * startTime and endTime go out as given; this method does not compare them. The short
      * time-zone name is sent alongside them.
      */
-    fun reportReadingTime(contentId: String, contentType: Int, startTime: Long, endTime: Long, onResult: (Response<Boolean>) -> Unit): ReadingProgressTask {
+    fun submitReadingProgress(contentId: String, contentType: Int, startTime: Long, endTime: Long, onResult: (Response<Boolean>) -> Unit): ReadingProgressTask {
         val request = ReadingProgressQuery().apply {
             accountId = AccountManager.instance.accountId
             timeZone = TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT)

@@ -28,6 +28,8 @@ class AppStart {
         File("target").mkdirs()
         ShadowLog.stream = PrintStream(File("target/app.log").outputStream(), true)
         val app = RuntimeEnvironment.getApplication()
+        // the backend stand-in (stubs/server) on this machine; the app's server setting points at it
+        app.net.call.ServerAddress.set(app, backend.StubServer().start())
         val named = System.getProperty("activity")?.takeIf { it.isNotBlank() }
         var controller = if (named == null) Screens.launch()
         else Screens.start(Intent().setComponent(ComponentName(app, named)))
