@@ -1,6 +1,8 @@
 package com.telribex.wowbox
 
 import android.content.ComponentName
+import app.net.call.ServerAddress
+import backend.StubServer
 import android.content.Intent
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,7 +31,7 @@ class AppStart {
         ShadowLog.stream = PrintStream(File("target/app.log").outputStream(), true)
         val app = RuntimeEnvironment.getApplication()
         // the backend stand-in (stubs/server) on this machine; the app's server setting points at it
-        app.net.call.ServerAddress.set(app, backend.StubServer().start())
+        ServerAddress.set(app, StubServer().start())
         val named = System.getProperty("activity")?.takeIf { it.isNotBlank() }
         var controller = if (named == null) Screens.launch()
         else Screens.start(Intent().setComponent(ComponentName(app, named)))
