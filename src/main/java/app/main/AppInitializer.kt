@@ -62,7 +62,7 @@ import app.feedback.AppStartupManager
 import app.util.DpConverter
 import app.util.SecureCipher
 import app.video.navigation.VideoDetailNavigator
-import app.gardarix.navigation.GardaRixNavigator
+import app.gardarix.navigation.VideoDetailNavigator as GardaRixNavigator
 import app.wallet.order.OrderConfig
 import app.wallet.remote.BalanceBridge
 import com.telribex.wowbox.SCAppLinkActivity

@@ -1,7 +1,7 @@
 package com.dalvitia.search.ui
 
 import searchmodule.DrawableIds
-import compat.DrawableLoader
+import androidx.core.content.ContextCompat as DrawableLoader
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.text.Editable
@@ -9,7 +9,7 @@ import android.text.TextWatcher
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
-import widget.BaseEditText
+import androidx.appcompat.widget.AppCompatEditText as BaseEditText
 
 class ClearEditText @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null,
