@@ -11,8 +11,8 @@ import app.net.call.result.FailureResult
 import app.net.call.result.Response
 import app.remote.model.CheckInDayItem
 import app.remote.model.ContinuousSignItem
-import app.remote.response.CheckInResponse
-import app.session3.SessionManager
+import app.remote.dto.CheckInResponse
+import app.session2.SessionManager
 import app.task.model.CheckInCalendarEntry
 import app.task.model.ContinuousSignRewardInfo
 import app.task.model.RewardInfo
@@ -26,9 +26,9 @@ class AccountState {
 
     companion object {
 
-        private val INSTANCE = AccountState()
+        val instance = AccountState()
 
-        fun getInstance(): AccountState = INSTANCE
+        fun getInstance(): AccountState = instance
     }
 
     // ---------- state ----------
@@ -81,15 +81,15 @@ class AccountState {
     fun requestSign(onResult: (Boolean) -> Unit) {
         // A failure records lastError. A success without data reports false and leaves all state
         // unchanged.
-        ApiClient.submitTestSign(date) { resp ->
+        ApiClient.signIn(date) { resp ->
             if (!resp.isSuccess) {
                 lastError = resp.error
                 onResult(false)
-                return@submitTestSign
+                return@signIn
             }
             if (resp.data == null) {
                 onResult(false)
-                return@submitTestSign
+                return@signIn
             }
             val data = resp.data
             // The callback runs before the state below is updated, so reading primary or date

@@ -9,8 +9,8 @@ import app.net.call.ApiClient
 import app.net.call.result.FailureResult
 import app.net.call.result.Response
 import app.remote.model.PagedResult
-import app.remote.response.TaskDataResponse
-import app.session3.SessionManager
+import app.remote.dto.TaskDataResponse
+import app.net.HostResolver
 import app.task.model.RewardInfo
 import app.task.model.TaskInfo
 import app.task.pager.state.TabVisibilityState
@@ -64,8 +64,8 @@ class TaskStore {
             if (result.isSuccess && result.data != null) {
                 val data = result.data!!
                 data.taskGroupInfoList?.forEach { taskGroupInfo ->
-                    parseGroup0(taskGroupInfo, SessionManager.resolveHost(data.host))
-                    parseGroup1(taskGroupInfo, SessionManager.resolveHost(data.host))
+                    parseGroup0(taskGroupInfo, HostResolver.resolveHost(data.host))
+                    parseGroup1(taskGroupInfo, HostResolver.resolveHost(data.host))
                 }
                 onResult(true)
             } else {
@@ -96,7 +96,7 @@ class TaskStore {
                 // A missing size or type falls back to 0.
                 taskSummary = RewardInfo(
                     data.deviceInfo?.name,
-                    "${SessionManager.resolveHost(data.host)}${data.deviceInfo?.content}",
+                    "${HostResolver.resolveHost(data.host)}${data.deviceInfo?.content}",
                     0,
                     data.deviceInfo?.size ?: 0,
                     data.deviceInfo?.type ?: 0
@@ -127,9 +127,10 @@ class TaskStore {
                         it.taskType,
                         "$host${it.iconPath}",
                         BackgroundRes.taskIconResId,
-                        it.nowCompleteNum,
+                        it.rewardName,
                         "$host${it.rewardIconPath}",
                         BackgroundRes.taskRewardIconResId,
+                        it.nowCompleteNum,
                         it.needCompleteNum,
                         it.rewardStatus,
                         it.taskCount
@@ -161,9 +162,10 @@ class TaskStore {
                         it.taskType,
                         "$host${it.iconPath}",
                         BackgroundRes.taskIconResId,
-                        it.nowCompleteNum,
+                        it.rewardName,
                         "$host${it.rewardIconPath}",
                         BackgroundRes.taskRewardIconResId,
+                        it.nowCompleteNum,
                         it.needCompleteNum,
                         it.rewardStatus,
                         it.taskCount

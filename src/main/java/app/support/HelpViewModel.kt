@@ -10,7 +10,7 @@ import app.net.call.ApiClient
 import app.shared.viewmodel.AnalyticsTracker
 
 class HelpViewModel : ViewModel() {
-    private val resultLiveData = MutableLiveData2<Boolean>()
+    val resultLiveData = MutableLiveData2<Boolean>()
 
     val result: MutableLiveData2<Boolean> = resultLiveData
 
@@ -18,7 +18,7 @@ class HelpViewModel : ViewModel() {
      * Posts false on failure or missing data; otherwise posts whatever isValid() returns for the
      * received data.
      */
-    fun loadSupportConfig() {
+    fun onRewardGranted() {
         ApiClient.fetchNoticeList { response ->
             if (response.isSuccess && response.data != null) {
                 val result = response.data
@@ -30,34 +30,34 @@ class HelpViewModel : ViewModel() {
     }
 
     /**
-     * Each page opener looks up a translated string by numeric id and passes it to
+     * Each ad event looks up a translated string by numeric id and passes it to
      * AnalyticsTracker.openPage.
      */
-    fun openPolicyPage(context: Context) {
+    fun onAdReady(context: Context) {
         AnalyticsTracker.openPage(context, AppInitializer.getTranslatedString(30141))
     }
 
-    fun openTermsPage(context: Context) {
+    fun onAdLoadFailed(context: Context) {
         AnalyticsTracker.openPage(context, AppInitializer.getTranslatedString(30142))
     }
 
-    fun openHelpPage(context: Context) {
+    fun onAdClicked(context: Context) {
         AnalyticsTracker.openPage(context, AppInitializer.getTranslatedString(30139))
     }
 
-    fun openFeedbackPage(context: Context) {
+    fun onAdDismissed(context: Context) {
         AnalyticsTracker.openPage(context, AppInitializer.getTranslatedString(30138))
     }
 
-    fun openAboutPage(context: Context) {
+    fun onAdShowed(context: Context) {
         AnalyticsTracker.openPage(context, AppInitializer.getTranslatedString(30140))
     }
 
-    fun openContactPage(context: Context) {
+    fun onRewardEarned(context: Context) {
         AnalyticsTracker.openPage(context, AppInitializer.getTranslatedString(30143))
     }
 
-    fun openFaqPage(context: Context) {
+    fun onRewardFailed(context: Context) {
         AnalyticsTracker.openPage(context, AppInitializer.getTranslatedString(30144))
     }
 
@@ -65,7 +65,7 @@ class HelpViewModel : ViewModel() {
      * Writes value under a translated key and returns the store it wrote to, so callers can keep
      * writing.
      */
-    fun configureApp(app: BaseApplication, value: Long): PreferenceStore {
+    fun onRewardTimestamp(app: BaseApplication, value: Long): PreferenceStore {
         val ds = app.getPreferenceStore()
         ds.putLong(AppInitializer.getTranslatedString(30046), value)
         return ds

@@ -12,6 +12,7 @@ import app.core.ImageLoader
 import app.task.R
 import app.task.adapter.base.BaseListAdapter
 import app.task.model.TaskInfoEntity
+import app.core.resources.AppInitializer
 import org.apache.commons.lang3.ArrayUtils
 
 /**
@@ -41,7 +42,7 @@ class TaskAdapter(
         // An empty payload list means a full rebind. Payloads matching neither key are ignored.
         if (payloads.isNotEmpty()) {
             for (payload in payloads) {
-                if (payload == k.a.a.m.b.a(30867)) {
+                if (payload == AppInitializer.getTranslatedString(30867)) {
                     // 禁用按钮并显示时间文本
                     holder.actionButton.isEnabled = false
                     // timeText is read at bind time, so updateTimeText must run before the change
@@ -56,7 +57,7 @@ class TaskAdapter(
                         (ContextCompat.getDrawable(
                             context!!, R.drawable.bg_task_action_disabled
                         ))
-                } else if (payload == k.a.a.m.b.a(30866)) {
+                } else if (payload == AppInitializer.getTranslatedString(30866)) {
                     // 更新进度
                     holder.taskTitleText.text =
                         taskInfo.taskName + "(" + taskInfo.taskNowCompleteNum + "/" + taskInfo.taskNeedCompleteNum + ")"
@@ -119,7 +120,7 @@ class TaskAdapter(
                 // button as this recycled holder last had it.
                 actionButton.isEnabled = true
                 actionButton.text =
-                    (k.a.a.m.b.a(30861))
+                    (AppInitializer.getTranslatedString(30861))
                 actionButton.setTextColor(
                     ContextCompat.getColor(
                         context!!,
@@ -134,7 +135,7 @@ class TaskAdapter(
             } else if (taskInfo.rewardStatus == 1) {
                 actionButton.isEnabled = true
                 actionButton.text =
-                    (k.a.a.m.b.a(30859))
+                    (AppInitializer.getTranslatedString(30859))
                 actionButton.setTextColor(Color.WHITE)
                 actionButton.background =
                     (ContextCompat.getDrawable(
@@ -144,7 +145,7 @@ class TaskAdapter(
             } else if (taskInfo.rewardStatus == 2) {
                 actionButton.isEnabled = false
                 actionButton.text =
-                    (k.a.a.m.b.a(30860))
+                    (AppInitializer.getTranslatedString(30860))
                 actionButton.setTextColor(
                     ContextCompat.getColor(
                         context!!,

@@ -4,13 +4,13 @@ import android.app.Activity
 import android.content.Intent
 import app.account.AccountState
 import app.account.TaskStore
-import app.ads.task.CheckInResponse
-import app.ads.task.TaskDataResponse
+import app.remote.dto.CheckInResponse
+import app.remote.dto.TaskDataResponse
 import app.auth.profile.AuthView
 import app.core.resources.AppInitializer
 import app.data.account.AccountManager
 import app.net.call.result.Response
-import app.session2.UserSessionManager
+import app.session2.SessionManager
 import kl.smxb.services_task.ui.activity.InviteTaskActivity
 import kl.smxb.services_task.ui.activity.TaskCenterActivity
 
@@ -19,7 +19,7 @@ class TaskCenterEntryImpl : AuthView {
         // Members with an enabled session never see the entry. Otherwise it is active only while
         // TaskStore reports any reward.
         val sessionEnabled =
-            UserSessionManager.getInstance().isEnabled()
+            SessionManager.getInstance().isEnabled
         if (sessionEnabled && AccountManager.instance.isMember) {
             return false
         }

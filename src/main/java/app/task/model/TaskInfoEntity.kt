@@ -16,5 +16,6 @@ data class TaskInfoEntity(
     val taskRewardIconResId: Int ,
     var taskNowCompleteNum: Int ,
     val taskNeedCompleteNum: Int ,
-    var rewardStatus: Int
+    var rewardStatus: Int,
+    val taskCount: Int = 0
 )

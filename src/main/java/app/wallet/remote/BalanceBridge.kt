@@ -14,19 +14,19 @@ class BalanceBridge : TimeTracker {
         WalletRepository.getInstance().fetchBalance(run)
     }
 
-    override fun getProgress(): Long {
+    override fun getElapsedMillis(): Long {
         return WalletRepository.getInstance().diamondCount
     }
 
-    override fun getBuffer(): Long {
+    override fun getStartMillis(): Long {
         return WalletRepository.getInstance().pointsCount
     }
 
-    override fun setBuffer(buffer: Long) {
+    override fun setStartMillis(buffer: Long) {
         WalletRepository.getInstance().setPointsCount(buffer)
     }
 
-    override fun setProgress(elapsed: Long) {
+    override fun setElapsedMillis(elapsed: Long) {
         WalletRepository.getInstance().setDiamondCount(elapsed)
     }
 }

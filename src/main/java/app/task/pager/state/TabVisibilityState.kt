@@ -5,10 +5,10 @@ package app.task.pager.state
  */
 class TabVisibilityState {
     companion object {
-        private val instance = TabVisibilityState()
+        val instance = TabVisibilityState()
         fun getInstance(): TabVisibilityState = instance
     }
 
-    var isRulesVisible: Boolean = true
-    var isCommonProblemVisible: Boolean = true
+    var rulesVisible: Boolean = true
+    var commonProblemVisible: Boolean = true
 }

@@ -198,7 +198,7 @@ class CheckInFragment : BaseExtFragment(), MessageDialog.CheckInListener {
                 updateLoadedUI()
             } else {
                 // Handle failed initialization
-                (requireActivity() as TaskCenterActivity).hideLoading()
+                (requireActivity() as TaskCenterActivity).showLoadFailure()
             }
         }
 
@@ -243,7 +243,7 @@ class CheckInFragment : BaseExtFragment(), MessageDialog.CheckInListener {
                 // Marking the entry and notifying only its position redraws today's cell without
                 // rebinding the whole calendar.
                 entry.checkInState = 1
-                mAdapter.setCurrentDate(currentDayKey!!)
+                mAdapter.updateCurrentDate(currentDayKey!!)
                 mAdapter.notifyItemChanged(itemPosition)
 
                 // The shared view model is refreshed after each successful check-in or claim, so
@@ -358,7 +358,7 @@ class CheckInFragment : BaseExtFragment(), MessageDialog.CheckInListener {
         }
 
         // This state drives only the 15-day button and its dialog.
-        var reward15days = viewModel.isResultState
+        var reward15days = viewModel.resultState
         reward15days.observe(viewLifecycleOwner) { result: Boolean? ->
             loadingDialog.dismiss()
 
@@ -592,13 +592,13 @@ class CheckInFragment : BaseExtFragment(), MessageDialog.CheckInListener {
 
         mAdapter.updateData(viewModel.rewardList)
         //load current date
-        mAdapter.setCurrentDate(viewModel.host)
+        mAdapter.updateCurrentDate(viewModel.host)
         // A full refresh is needed here because both the data and the current date changed.
         mAdapter.notifyDataSetChanged()
 
         val list2 = viewModel.rewardList
         // The activity loads its data only when the reward list is non-empty.
-        if (list2 != null && !list2.isEmpty()) (requireActivity() as TaskCenterActivity).loadData()
+        if (list2 != null && !list2.isEmpty()) (requireActivity() as TaskCenterActivity).finishLoading()
     }
 
     //--- dialog callback

@@ -38,7 +38,7 @@ class DailyFragment : BaseTaskFragment(), BaseListAdapter.OnItemClickListener,
     private lateinit var loadingDialog: LoadingDialog
 
     override fun onBindListeners() {
-        taskAdapter?.setOnItemClickListener(this)
+        taskAdapter?.setItemClickListener(this)
         activity.setAdCompletedUpdateTaskUi(this)
     }
 
@@ -185,7 +185,7 @@ class DailyFragment : BaseTaskFragment(), BaseListAdapter.OnItemClickListener,
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun <VH : RecyclerView.ViewHolder> getRVTaskAdapter(): RecyclerView.Adapter<VH> = taskAdapter as RecyclerView.Adapter<VH>
+    override fun <VH : RecyclerView.ViewHolder> getTaskAdapter(): RecyclerView.Adapter<VH> = taskAdapter as RecyclerView.Adapter<VH>
 
     override fun showDialog(activity: FragmentActivity) {
         var taskInfo: TaskInfo = taskList!![currentPosition]
@@ -221,7 +221,7 @@ class DailyFragment : BaseTaskFragment(), BaseListAdapter.OnItemClickListener,
                 taskAdapter?.notifyItemChanged(position)
             }) { onCountDownTimeRemaining ->
             if (this@DailyFragment.activity.isResumedState()) {
-                taskAdapter?.setTimeText(
+                taskAdapter?.updateTimeText(
                     TimeUtil.formatTime(
                         onCountDownTimeRemaining
                     )

@@ -167,7 +167,7 @@ class NewcomerFragment : BaseTaskFragment(), BaseListAdapter.OnItemClickListener
     }
 
     override fun onBindListeners() {
-        taskAdapter?.setOnItemClickListener(this)
+        taskAdapter?.setItemClickListener(this)
     }
 
     override fun onRootViewCreated(rootView: View) {
