@@ -1,13 +1,13 @@
 package points.navigation
 
 import android.app.Activity
-import app.auth.settings.SettingsNavigator
+import app.auth.settings.PointsMallModule
 import kl.smxb.services_wallet.xshop.gpm.ui.activities.PointsMallActivity
 
 /**
  * Opens PointsMallActivity from the given activity.
  */
-class PointsMallNavigator : SettingsNavigator {
+class PointsMallNavigator : PointsMallModule {
     override fun openPage(activity: Activity) {
         PointsMallActivity.start(activity)
     }

@@ -26,7 +26,7 @@ import app.module.ModuleManager
 import app.module.event.ActivityEventModule
 import app.auth.profile.AuthView
 import app.auth.settings.AccountService
-import app.kit.base.module.core.service.page.settings.DiamondService
+import app.auth.settings.DiamondModule
 import app.auth.settings.SettingsView
 import app.session3.SessionManager
 import app.core.resources.AppInitializer
@@ -495,7 +495,7 @@ class SCMeFragment : BaseExtFragment(), BaseListAdapter.OnItemClickListener,
      * 显示充值钻石页面
      */
     private fun openDiamondPurchase() {
-        val diamondService = ModuleManager.getInstance().getModule(DiamondService::class.java)
+        val diamondService = ModuleManager.getInstance().getModule(DiamondModule::class.java)
 
         val title = AppInitializer.getTranslatedString(30819)
         val content = AppInitializer.getTranslatedString(30820)

@@ -18,7 +18,7 @@ import app.ui.dialog.ConfirmDialog
 import app.ui.dialog.LoadingDialog
 import app.ui.activity.PortraitActivity
 import app.module.ModuleManager
-import kl.smxb.common.framework.module.service.auth.settings.AuthSettings
+import app.auth.settings.PointsMallModule
 import app.core.resources.AppInitializer
 import app.session2.SessionManager
 import app.core.Clipboard
@@ -254,7 +254,7 @@ class InviteTaskActivity : PortraitActivity(), View.OnClickListener {
                     RewardDetailActivity::class.java
                 )
             )
-            tvDrawable -> ModuleManager.getInstance().getModule(AuthSettings::class.java).open(this)
+            tvDrawable -> ModuleManager.getInstance().getModule(PointsMallModule::class.java).openPage(this)
             tvSeeMore -> {
                 // Hidden after one tap, so the full list is only loaded into the adapter once.
                 tvSeeMore.visibility = View.GONE

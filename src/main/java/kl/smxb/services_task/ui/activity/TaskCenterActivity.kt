@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager2.widget.ViewPager2
 import app.ui.activity.PortraitActivity
-import app.core.base.arch.module.api.service.account.SettingsModule
+import app.auth.settings.PointsMallModule
 import app.auth.settings.TimeTracker
 import app.module.ModuleManager
 import app.ui.dialog.ConfirmDialog
@@ -257,8 +257,8 @@ class TaskCenterActivity : PortraitActivity(), View.OnClickListener {
             R.id.btn_back -> superOnBackPressed()
             R.id.tv_shop -> {
                 val module =
-                    ModuleManager.instance.getModule(SettingsModule::class.java)
-                module.openSettings(this)
+                    ModuleManager.instance.getModule(PointsMallModule::class.java)
+                module.openPage(this)
             }
         }
     }
