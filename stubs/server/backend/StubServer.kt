@@ -206,10 +206,10 @@ class StubServer {
             "rankList" -> return ok(mapOf("ranks" to users.values.sortedByDescending { it.points }.take(10).map { mapOf("accountId" to it.id, "nickname" to it.nickname, "points" to it.points) }))
             "goodsList" -> return ok(Catalogue.goods.map { mapOf("goodsId" to it.id, "name" to it.name, "points" to it.points, "stock" to it.stock) })
             "announcement", "noticeList" -> return ok(mapOf("notices" to listOf(mapOf("id" to "n1", "title" to "Welcome", "content" to "New chapters every Friday."))))
-            "bannerList" -> return ok(mapOf("banners" to Catalogue.comics.take(2).map { mapOf("contentId" to it.id, "image" to "banner/${it.id}.png") }))
         }
         // ---- everything below is for a signed-in user
         val u = token?.let { tokens[it] } ?: throw Refused(401, TYPE_RELOGIN, "not signed in")
+        Tasks.answer(this, u, endpoint, body, today(body))?.let { return ok(it) }
         when (endpoint) {
             "userSettings" -> {
                 body.str("fcmToken")?.let { u.fcmToken = it }
@@ -294,7 +294,7 @@ class StubServer {
                 if (liked) u.likes.add(key) else u.likes.remove(key)
                 return ok(mapOf("contentId" to body.str("contentId"), "liked" to liked, "count" to users.values.count { it.likes.contains(key) }))
             }
-            // ---- check-in, tasks, rewards
+            // ---- check-in, tasks, rewards (signIn, couponList, taskDetail: see Tasks)
             "signIn" -> {
                 val day = today(body)
                 need(u.lastSign != day, 4001, "already signed in today")
@@ -351,6 +351,8 @@ class StubServer {
         }
         throw Refused(404, TYPE_SERVER, "unknown endpoint $endpoint")
     }
+
+    fun invitedCount(u: User) = users.values.count { it.invitedBy == u.id }
 
     private fun profile(u: User) = mapOf("accountId" to u.id, "nickname" to u.nickname, "avatar" to u.avatar, "email" to u.email,
         "loginType" to u.loginType, "isEnabled" to true, "visitor" to u.visitor, "points" to u.points)
