@@ -26,7 +26,7 @@ class AccountState {
 
     companion object {
 
-        val instance = AccountState()
+        @JvmField val instance = AccountState()
 
         fun getInstance(): AccountState = instance
     }

@@ -5,7 +5,7 @@ package app.task.pager.state
  */
 class TabVisibilityState {
     companion object {
-        val instance = TabVisibilityState()
+        @JvmField val instance = TabVisibilityState()
         fun getInstance(): TabVisibilityState = instance
     }
 
