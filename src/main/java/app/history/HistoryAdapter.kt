@@ -79,8 +79,8 @@ class HistoryAdapter(private var context: Context, list: List<ProductInfo>?) :
             // meta.street. Without meta, a default drawable and a translated title fill the row.
             if (info.meta != null) {
                 val imageUrl =
-                    SessionManager.instance.resolveHost(info.host) + info.meta?.street
-                ImageLoader.instance.loadUrl(this.historyImg, imageUrl, false)
+                    SessionManager.resolveHost(info.host) + info.meta?.street
+                ImageLoader.loadUrl(this.historyImg, imageUrl, false)
                 this.titleView.text = info.code
             } else {
                 this.historyImg.setImageResource(DrawableIds.ic_history_default)

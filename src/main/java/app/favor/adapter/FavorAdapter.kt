@@ -22,11 +22,11 @@ import app.module.video.VideoModule
 import app.util.TimeUtils
 import kl.smxb.m_me.LayoutIds
 import kl.smxb.m_me.ViewIds
-import kl.smxb.m_me.bean.ComicFavorRecordEntity
+import app.entity.ComicFavorItem as ComicFavorRecordEntity
 import app.entity.FavorItem
 import app.entity.FavorRecordMergeData
-import kl.smxb.m_me.bean.GalleryFavorRecordEntity
-import kl.smxb.m_me.bean.VideoFavorRecordEntity
+import app.entity.GalleryFavorItem as GalleryFavorRecordEntity
+import app.entity.VideoFavorItem as VideoFavorRecordEntity
 
 class FavorAdapter(
     var context: Context,
