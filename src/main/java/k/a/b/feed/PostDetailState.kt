@@ -16,8 +16,8 @@ class PostDetailState private constructor() {
 
     fun getPageCount(): Int = pageCount
     fun getPost(): ForumPostEntity? = post
-    fun getPostId(): Int = post?.getCommentCount() ?: 0
-    fun getPostReplyCount(): Int = post?.getLikeCount() ?: 0
+    fun getPostId(): Int = post?.commentCount ?: 0
+    fun getPostReplyCount(): Int = post?.likeCount ?: 0
     /**
      * A key that was never set reads as not liked.
      */
@@ -26,8 +26,8 @@ class PostDetailState private constructor() {
     fun setPost(post: ForumPostEntity) { this.post = post }
     fun setLiked(key: Long, value: Boolean) { likes[key] = value }
     fun setPageCount(count: Int) { pageCount = count }
-    fun setPostLikes(value: Int) { post?.setCommentCount(value) }
-    fun setPostShares(value: Int) { post?.setLikeCount(value) }
+    fun setPostLikes(value: Int) { post?.commentCount = value }
+    fun setPostShares(value: Int) { post?.likeCount = value }
 
     companion object {
         @JvmField
