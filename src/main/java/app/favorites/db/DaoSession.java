@@ -25,6 +25,10 @@ import com.privalio.db.entities.gen.DBNovelBrowseRecordDao;
 import com.privalio.db.entities.gen.DBOrderListInfoDao;
 import com.privalio.db.entities.gen.DBPointProductInfoDao;
 import com.privalio.db.entities.gen.DBVideoBrowseRecordDao;
+import com.privalio.db.entities.gen.DBBannerInfoDao;
+import com.privalio.db.entities.gen.DBCatalogInfoDao;
+import com.privalio.db.entities.gen.DBComicEpisodeDetailsDao;
+import com.privalio.db.entities.gen.DBFeedbackInfoDao;
 import java.util.Map;
 
 import org.greenrobot.greendao.AbstractDao;
@@ -87,6 +91,14 @@ public class DaoSession extends AbstractDaoSession {
     private final DBPointProductInfoDao pointProductInfoDao;
     private final DaoConfig videoBrowseRecordDaoConfig;
     private final DBVideoBrowseRecordDao videoBrowseRecordDao;
+    private final DaoConfig bannerInfoDaoConfig;
+    private final DBBannerInfoDao bannerInfoDao;
+    private final DaoConfig catalogInfoDaoConfig;
+    private final DBCatalogInfoDao catalogInfoDao;
+    private final DaoConfig comicEpisodeDetailsDaoConfig;
+    private final DBComicEpisodeDetailsDao comicEpisodeDetailsDao;
+    private final DaoConfig feedbackInfoDaoConfig;
+    private final DBFeedbackInfoDao feedbackInfoDao;
 
     public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
         super(db);
@@ -210,9 +222,33 @@ public class DaoSession extends AbstractDaoSession {
         videoBrowseRecordDaoConfig.initIdentityScope(type);
         videoBrowseRecordDao = new DBVideoBrowseRecordDao(videoBrowseRecordDaoConfig, this);
         registerDao(app.favorites.entity.ToonVideoBrowseRecord.class, videoBrowseRecordDao);
+
+        bannerInfoDaoConfig = daoConfigMap.get(DBBannerInfoDao.class).clone();
+        bannerInfoDaoConfig.initIdentityScope(type);
+        bannerInfoDao = new DBBannerInfoDao(bannerInfoDaoConfig, this);
+        registerDao(app.favorites.data.local.banner.BannerInfo.class, bannerInfoDao);
+
+        catalogInfoDaoConfig = daoConfigMap.get(DBCatalogInfoDao.class).clone();
+        catalogInfoDaoConfig.initIdentityScope(type);
+        catalogInfoDao = new DBCatalogInfoDao(catalogInfoDaoConfig, this);
+        registerDao(app.favorites.data.db.entity.CatalogInfo.class, catalogInfoDao);
+
+        comicEpisodeDetailsDaoConfig = daoConfigMap.get(DBComicEpisodeDetailsDao.class).clone();
+        comicEpisodeDetailsDaoConfig.initIdentityScope(type);
+        comicEpisodeDetailsDao = new DBComicEpisodeDetailsDao(comicEpisodeDetailsDaoConfig, this);
+        registerDao(app.favorites.data.local.comic.ComicEpisodeDetails.class, comicEpisodeDetailsDao);
+
+        feedbackInfoDaoConfig = daoConfigMap.get(DBFeedbackInfoDao.class).clone();
+        feedbackInfoDaoConfig.initIdentityScope(type);
+        feedbackInfoDao = new DBFeedbackInfoDao(feedbackInfoDaoConfig, this);
+        registerDao(app.favorites.data.db.feedback.CacheEntry.class, feedbackInfoDao);
     }
 
     public void clear() {
+        feedbackInfoDaoConfig.clearIdentityScope();
+        comicEpisodeDetailsDaoConfig.clearIdentityScope();
+        catalogInfoDaoConfig.clearIdentityScope();
+        bannerInfoDaoConfig.clearIdentityScope();
         videoBrowseRecordDaoConfig.clearIdentityScope();
         pointProductInfoDaoConfig.clearIdentityScope();
         orderListInfoDaoConfig.clearIdentityScope();
@@ -333,5 +369,21 @@ public class DaoSession extends AbstractDaoSession {
 
     public DBVideoBrowseRecordDao getVideoBrowseRecordDao() {
         return videoBrowseRecordDao;
+    }
+
+    public DBBannerInfoDao getBannerInfoDao() {
+        return bannerInfoDao;
+    }
+
+    public DBCatalogInfoDao getCatalogInfoDao() {
+        return catalogInfoDao;
+    }
+
+    public DBComicEpisodeDetailsDao getComicEpisodeDetailsDao() {
+        return comicEpisodeDetailsDao;
+    }
+
+    public DBFeedbackInfoDao getFeedbackInfoDao() {
+        return feedbackInfoDao;
     }
 }

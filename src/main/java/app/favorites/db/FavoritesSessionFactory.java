@@ -27,6 +27,10 @@ import com.privalio.db.entities.gen.DBNovelBrowseRecordDao;
 import com.privalio.db.entities.gen.DBOrderListInfoDao;
 import com.privalio.db.entities.gen.DBPointProductInfoDao;
 import com.privalio.db.entities.gen.DBVideoBrowseRecordDao;
+import com.privalio.db.entities.gen.DBBannerInfoDao;
+import com.privalio.db.entities.gen.DBCatalogInfoDao;
+import com.privalio.db.entities.gen.DBComicEpisodeDetailsDao;
+import com.privalio.db.entities.gen.DBFeedbackInfoDao;
 
 import org.greenrobot.greendao.AbstractDaoMaster;
 import org.greenrobot.greendao.database.Database;
@@ -67,6 +71,10 @@ public class FavoritesSessionFactory extends AbstractDaoMaster {
         DBOrderListInfoDao.createTable(db, ifNotExists);
         DBPointProductInfoDao.createTable(db, ifNotExists);
         DBVideoBrowseRecordDao.createTable(db, ifNotExists);
+        DBBannerInfoDao.createTable(db, ifNotExists);
+        DBCatalogInfoDao.createTable(db, ifNotExists);
+        DBComicEpisodeDetailsDao.createTable(db, ifNotExists);
+        DBFeedbackInfoDao.createTable(db, ifNotExists);
     }
 
     public FavoritesSessionFactory(SQLiteDatabase db) {
@@ -99,6 +107,10 @@ public class FavoritesSessionFactory extends AbstractDaoMaster {
         registerDaoClass(DBOrderListInfoDao.class);
         registerDaoClass(DBPointProductInfoDao.class);
         registerDaoClass(DBVideoBrowseRecordDao.class);
+        registerDaoClass(DBBannerInfoDao.class);
+        registerDaoClass(DBCatalogInfoDao.class);
+        registerDaoClass(DBComicEpisodeDetailsDao.class);
+        registerDaoClass(DBFeedbackInfoDao.class);
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.database.sqlite.SQLiteStatement;
 
 import app.favorites.data.local.banner.BannerInfo;
 import app.favorites.data.local.converter.RecommendInfoConverter;
-import app.favorites.data.local.converter.ThumbnailConverter;
-import app.favorites.data.local.session.DaoSession;
+import app.favorites.converter.ThumbnailConverter;
+import app.favorites.db.DaoSession;
 import app.remote.model.MediaInfo2;
 import app.remote.model.ThumbnailInfo;
 

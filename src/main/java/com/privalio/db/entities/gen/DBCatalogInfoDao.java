@@ -7,8 +7,8 @@ import app.remote.model.ThumbnailInfo;
 import app.remote.model.TimedConfig;
 import app.favorites.data.db.entity.CatalogInfo;
 import app.favorites.data.db.converter.PurchaseInfoConverter;
-import app.favorites.data.db.converter.ThumbnailConverter;
-import app.favorites.data.db.dao.DaoSession;
+import app.favorites.converter.ThumbnailConverter;
+import app.favorites.db.DaoSession;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;

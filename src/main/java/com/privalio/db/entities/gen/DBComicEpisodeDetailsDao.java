@@ -4,12 +4,12 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
 import app.remote.model.ItemGroup;
-import app.remote.api.model.SettingsConfig;
+import app.remote.model.ThumbnailInfo;
 import app.favorites.data.local.comic.ComicEpisodeDetails;
 import app.favorites.data.local.converter.PicsListConverter;
 import app.favorites.data.local.converter.PrivacyListConverter;
-import app.favorites.data.local.converter.ThumbnailConverter;
-import app.favorites.data.local.session.DaoSession;
+import app.favorites.converter.ThumbnailConverter;
+import app.favorites.db.DaoSession;
 
 import java.util.List;
 
@@ -124,14 +124,14 @@ public class DBComicEpisodeDetailsDao extends AbstractDao<ComicEpisodeDetails, L
             stmt.bindString(5, toonmHost);
         }
  
-        SettingsConfig toonmThumbnail = entity.getThumbnail();
+        ThumbnailInfo toonmThumbnail = entity.getThumbnail();
         if (toonmThumbnail != null) {
             stmt.bindString(6, thumbnailConverter.convertToDatabaseValue(toonmThumbnail));
         }
         // The primitive int is always bound, matching the NOT NULL column.
         stmt.bindLong(7, entity.getUnlockCondition());
  
-        List<SettingsConfig> toonmPicsList = entity.getPicsList();
+        List<ThumbnailInfo> toonmPicsList = entity.getPicsList();
         if (toonmPicsList != null) {
             stmt.bindString(8, picsListConverter.convertToDatabaseValue(toonmPicsList));
         }
@@ -171,13 +171,13 @@ public class DBComicEpisodeDetailsDao extends AbstractDao<ComicEpisodeDetails, L
             stmt.bindString(5, toonmHost);
         }
  
-        SettingsConfig toonmThumbnail = entity.getThumbnail();
+        ThumbnailInfo toonmThumbnail = entity.getThumbnail();
         if (toonmThumbnail != null) {
             stmt.bindString(6, thumbnailConverter.convertToDatabaseValue(toonmThumbnail));
         }
         stmt.bindLong(7, entity.getUnlockCondition());
  
-        List<SettingsConfig> toonmPicsList = entity.getPicsList();
+        List<ThumbnailInfo> toonmPicsList = entity.getPicsList();
         if (toonmPicsList != null) {
             stmt.bindString(8, picsListConverter.convertToDatabaseValue(toonmPicsList));
         }

@@ -5,9 +5,9 @@ import android.database.sqlite.SQLiteStatement;
 
 import app.remote.model.ContentInfo;
 import app.favorites.data.db.converter.ReplyInfoConverter;
-import app.favorites.data.db.converter.StringListConverter;
+import app.local.data.store.converter.StringListConverter;
 import app.favorites.data.db.feedback.CacheEntry;
-import app.favorites.data.db.session.DaoSession;
+import app.favorites.db.DaoSession;
 
 import java.util.List;
 
