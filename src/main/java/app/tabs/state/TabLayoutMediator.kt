@@ -51,7 +51,7 @@ class TabLayoutMediator(
         // Store a reference to the adapter for future changes.
         adapter = viewPager.adapter
         // Attaching requires the pager to already have an adapter.
-        checkNotNull(adapter) { AppInitializer.decodeString(30569) }
+        checkNotNull(adapter) { AppInitializer.getTranslatedString(30569) }
         // attachNow refuses to run once this is set.
         attached = true
 
@@ -97,11 +97,11 @@ class TabLayoutMediator(
     fun attachNow() {
         // attachNow may run only once per mediator.
         if (attached) {
-            throw IllegalStateException(AppInitializer.decodeString(30568))
+            throw IllegalStateException(AppInitializer.getTranslatedString(30568))
         }
 
         adapter = viewPager.adapter
-        checkNotNull(adapter) { AppInitializer.decodeString(30569) }
+        checkNotNull(adapter) { AppInitializer.getTranslatedString(30569) }
         attached = true
 
         // Listen to TabLayout updates.

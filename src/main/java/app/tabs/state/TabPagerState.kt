@@ -120,9 +120,9 @@ class TabPagerState {
         val toColor = if (toEnabled) toTab.bgColor else toTab.scrollBgColor
         // isSelected swaps which end the blend starts from, matching the swap in computeOffsets.
         return if (isSelected) {
-            ColorUtils.getInstance().blendArgb(toColor, fromColor, offset)
+            ColorUtils.blendArgb(toColor, fromColor, offset)
         } else {
-            ColorUtils.getInstance().blendArgb(fromColor, toColor, offset)
+            ColorUtils.blendArgb(fromColor, toColor, offset)
         }
     }
 
@@ -143,7 +143,7 @@ class TabPagerState {
         val toColor = getTabTextColor(to)
         return when (isCurrentlySelected) {
             true -> {
-                ColorUtils.getInstance().blendRgb(
+                ColorUtils.blendRgb(
                     toColor,
                     fromColor,
                     position
@@ -152,7 +152,7 @@ class TabPagerState {
 
             false -> {
 
-                ColorUtils.getInstance().blendRgb(
+                ColorUtils.blendRgb(
                     fromColor,
                     toColor,
                     position

@@ -3,7 +3,7 @@ package app.tabs.viewmodel
 import android.text.TextUtils
 import androidx.lifecycle.ViewModel
 import app.tabs.state.TabPagerState
-import ui.state.TabItemState
+import ui.state.SCTabPager2TabItemState as TabItemState
 
 /**
  * Keeps the tab list and passes position and visibility changes to useCase once loadTabs has set
@@ -73,11 +73,11 @@ abstract class TabViewModel : ViewModel() {
         this.useCase = useCase
         tabs.forEachIndexed { index, tabItemState ->
             useCase.addTab(
-                index = index,
+                position = index,
                 tabId = tabItemState.tabId,
-                atTopBGColor = tabItemState.atTopBGColor,
-                atTopTextColor = tabItemState.atTopTextColor,
-                scrollBGColor = tabItemState.scrollBGColor,
+                bgColor = tabItemState.atTopBGColor,
+                textColor = tabItemState.atTopTextColor,
+                scrollBgColor = tabItemState.scrollBGColor,
                 scrollTextColor = tabItemState.scrollTextColor
             )
         }

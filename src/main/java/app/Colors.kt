@@ -1,0 +1,11 @@
+package app
+
+import android.graphics.Color
+
+/**
+ * Colour values of the tab strip.
+ */
+object Colors {
+    val tabIndicatorOnWhiteText = Color.WHITE
+    val tabTextLight = 0xFFE0457B.toInt()
+}
