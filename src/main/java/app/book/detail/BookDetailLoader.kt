@@ -35,7 +35,7 @@ class BookDetailLoader {
      * Throws if the book entry has no current chapter.
      */
     fun getCachedBook(bookId: String): BookInfo =
-        BookDataStore.instance.getBookEntry(bookId).currentChapter()!!.getBookState()
+        BookDataStore.instance.getBookEntry(bookId).book!!.bookState
 
     fun getTags(bookId: String): List<BookTagInfo> =
         getCachedBook(bookId).tags ?: mutableListOf()
@@ -176,8 +176,8 @@ class BookDetailLoader {
                 purchaseInfo, rewards, language2, tipsBean
             )
 
-            BookDataStore.instance.getBookEntry(bookId).setCurrentDetail(ChapterNavigator(meta))
-            val book = BookDataStore.instance.getBookEntry(bookId).currentChapter()!!.getReadState()
+            BookDataStore.instance.getBookEntry(bookId).book = ChapterNavigator(meta)
+            val book = BookDataStore.instance.getBookEntry(bookId).book!!.state
             book.timestamps.putAll(tagMap)
             // A chapter history only counts as ready when it has a positive expiry time.
             book.setReady(expiryTime > 0L)
@@ -243,7 +243,7 @@ class BookDetailLoader {
         // Trial is offered for 30% of the entries from that point on
         val calculate = ((entryList.size - minValue) * 0.3).toInt()
         val url = SessionManager.resolveHost(data.host)
-        val bookDataStore = BookDataStore.instance.getBookEntry(path).currentChapter()!!.getBookState()
+        val bookDataStore = BookDataStore.instance.getBookEntry(path).book!!.bookState
         val chapterIdxStart = bookDataStore.totalEpisodeCount - 1
         val currentChapterId = bookDataStore.chapterHistory.chapterId
         val readStatus = bookDataStore.isLocked
@@ -343,10 +343,10 @@ class BookDetailLoader {
             isVipPurchased = BookDataStore.instance.getBookInfo(path)?.tipsBean != null
         }
 
-        val book = BookDataStore.instance.getBookEntry(path).currentChapter()!!
+        val book = BookDataStore.instance.getBookEntry(path).book!!
         book.setLoadSource(this@BookDetailLoader.catalog)
-        val book2 = BookDataStore.instance.getBookEntry(path).currentChapter()!!.getReadState()
-        val navigator = BookDataStore.instance.getBookEntry(path).currentChapter()!!
+        val book2 = BookDataStore.instance.getBookEntry(path).book!!.state
+        val navigator = BookDataStore.instance.getBookEntry(path).book!!
         book2.setPurchased(isVipPurchased)
 
         val chapterId: String

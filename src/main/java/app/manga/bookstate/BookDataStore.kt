@@ -57,7 +57,7 @@ class BookDataStore private constructor() {
     }
 
     fun saveLangCode(code: String) {
-        StoreModule.instance.getServerStore().putString(
+        StoreModule.getInstance().getServerStore().putString(
             getTranslatedString(30086),
             code,
         )
@@ -105,7 +105,7 @@ class BookDataStore private constructor() {
      * Reads the key setLangCode writes; a missing value yields "" and overwrites the cached code.
      */
     fun loadLangCode(): String {
-        langCode = StoreModule.instance.getServerStore().getString(
+        langCode = StoreModule.getInstance().getServerStore().getString(
             getTranslatedString(30086),
             "",
         ) ?: ""

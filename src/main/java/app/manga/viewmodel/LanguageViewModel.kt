@@ -23,7 +23,7 @@ class LanguageViewModel : ViewModel() {
     fun getPackages(): List<LangInfo> {
         val bookEntry = BookDataStore.getInstance().getBookEntry(bookId)
         // Empty list when the book has no navigator.
-        val navigator = bookEntry.getNavigator() ?: return ArrayList()
+        val navigator = bookEntry.book ?: return ArrayList()
         return navigator.bookState.getLanguagePackages()
     }
 

@@ -161,7 +161,7 @@ class MangaReadingViewModel2 : ViewModel() {
         // true when listeners run.
         dataStore.setFinished(bookId, true)
         dataStore.setTimestamp(bookId, System.currentTimeMillis())
-        val state = BookDataStore.getInstance().getBookEntry(bookId).getBook()!!
+        val state = BookDataStore.getInstance().getBookEntry(bookId).book!!
         // Throws when there is no current chapter.
         val ch = state.currentChapter()!!
         val bId = state.getBookState().getBookId()
@@ -169,7 +169,7 @@ class MangaReadingViewModel2 : ViewModel() {
     }
 
     fun getCurrentEpisodeId(): String {
-        val state = BookDataStore.getInstance().getBookEntry(bookId).getBook()!!
+        val state = BookDataStore.getInstance().getBookEntry(bookId).book!!
         val ch = state.currentChapter()
         // Falls back to the id passed to setChapterId, or an empty string if it was never set.
         return ch?.getEpisodeId() ?: chapterId
@@ -213,7 +213,7 @@ class MangaReadingViewModel2 : ViewModel() {
     }
 
     fun markCurrentEpisodeRead() {
-        val state = BookDataStore.getInstance().getBookEntry(bookId).getBook()!!
+        val state = BookDataStore.getInstance().getBookEntry(bookId).book!!
         val cached = state.getPreviousChapter()!!
         val bookId = cached.getBookId()
         val chId = cached.getEpisodeId()
@@ -224,7 +224,7 @@ class MangaReadingViewModel2 : ViewModel() {
     }
 
     fun markNextEpisodeRead() {
-        val state = BookDataStore.getInstance().getBookEntry(bookId).getBook()!!
+        val state = BookDataStore.getInstance().getBookEntry(bookId).book!!
         val cached = state.getNextChapter()!!
         val bookId = cached.getBookId()
         val chId = cached.getEpisodeId()
@@ -289,15 +289,15 @@ class MangaReadingViewModel2 : ViewModel() {
 
     fun hasFreeEpisodes(): Boolean {
         // True when the book state has a previous chapter. Throws when the book is missing.
-        return BookDataStore.getInstance().getBookEntry(bookId).getBook()!!.hasPrevious()
+        return BookDataStore.getInstance().getBookEntry(bookId).book!!.hasPrevious()
     }
 
     fun hasPaidEpisodes(): Boolean {
-        return BookDataStore.getInstance().getBookEntry(bookId).getBook()!!.hasNext()
+        return BookDataStore.getInstance().getBookEntry(bookId).book!!.hasNext()
     }
 
     fun hasVolumeList(): Boolean {
-        val book = BookDataStore.getInstance().getBookEntry(bookId).getBook()!!
+        val book = BookDataStore.getInstance().getBookEntry(bookId).book!!
         return !book.getBookState().getTranslateFiles().isEmpty()
     }
 
@@ -340,7 +340,7 @@ class MangaReadingViewModel2 : ViewModel() {
     }
 
     fun getTitleText(): String {
-        val state = BookDataStore.getInstance().getBookEntry(bookId).getBook()!!
+        val state = BookDataStore.getInstance().getBookEntry(bookId).book!!
         val sel = state.currentChapter()!!.getEpisodeId()
         return AppInitializer.getTranslatedString(60256) + " " + sel
     }
@@ -353,7 +353,7 @@ class MangaReadingViewModel2 : ViewModel() {
         val mm = ModuleManager.getInstance()
         val timeTracker = mm.getModule(TimeTracker::class.java)
         val elapsed = timeTracker.getElapsedMillis()
-        val state = BookDataStore.getInstance().getBookEntry(bookId).getBook()!!
+        val state = BookDataStore.getInstance().getBookEntry(bookId).book!!
         // The previous chapter is cached with marker 2 before the price check, so the cache
         // changes even when this returns false.
         val totalPrice = if (state.hasPrevious()) {
@@ -400,7 +400,7 @@ class MangaReadingViewModel2 : ViewModel() {
         val mm = ModuleManager.getInstance()
         val timeTracker = mm.getModule(TimeTracker::class.java)
         val elapsed = timeTracker.getElapsedMillis()
-        val state = BookDataStore.getInstance().getBookEntry(bookId).getBook()!!
+        val state = BookDataStore.getInstance().getBookEntry(bookId).book!!
         val totalPrice = if (state.hasNext()) {
             // The next chapter is cached with marker 3 before the price check, so the cache
             // changes even when this returns false.
@@ -418,7 +418,7 @@ class MangaReadingViewModel2 : ViewModel() {
     }
 
     fun isCurrentFreeLocked(): Boolean {
-        val state = BookDataStore.getInstance().getBookEntry(bookId).getBook()!!
+        val state = BookDataStore.getInstance().getBookEntry(bookId).book!!
         if (state.hasPrevious()) {
             val cond = state.getPreviousChapter()!!.getUnlockCondition()
             // Any unlock condition other than 0 or 1 counts as locked. With no previous chapter
@@ -429,7 +429,7 @@ class MangaReadingViewModel2 : ViewModel() {
     }
 
     fun isLastFreeLocked(): Boolean {
-        val state = BookDataStore.getInstance().getBookEntry(bookId).getBook()!!
+        val state = BookDataStore.getInstance().getBookEntry(bookId).book!!
         if (state.hasNext()) {
             val cond = state.getNextChapter()!!.getUnlockCondition()
             return !(cond == 0 || cond == 1)
@@ -438,13 +438,13 @@ class MangaReadingViewModel2 : ViewModel() {
     }
 
     fun isPurchasable(mangaBookCatalogState: BookCatalogInfo): Boolean {
-        val state = BookDataStore.getInstance().getBookEntry(bookId).getBook()!!
+        val state = BookDataStore.getInstance().getBookEntry(bookId).book!!
         val bookState = state.getBookState()
         return BookDetailHelper.tracker.getRecord().isPurchasable(bookState, mangaBookCatalogState)
     }
 
     fun isCurrentUnlocked(): Boolean {
-        val state = BookDataStore.getInstance().getBookEntry(bookId).getBook()!!
+        val state = BookDataStore.getInstance().getBookEntry(bookId).book!!
         val ch = state.currentChapter()
         // Needs both a current chapter and a previous one. Otherwise the result is false.
         if (ch != null && state.hasPrevious()) {
@@ -456,7 +456,7 @@ class MangaReadingViewModel2 : ViewModel() {
     }
 
     fun isNextUnlocked(): Boolean {
-        val state = BookDataStore.getInstance().getBookEntry(bookId).getBook()!!
+        val state = BookDataStore.getInstance().getBookEntry(bookId).book!!
         val ch = state.currentChapter()
         if (ch != null && state.hasNext()) {
             return BookDetailHelper.tracker
@@ -509,7 +509,7 @@ class MangaReadingViewModel2 : ViewModel() {
                 val v = resp.getData()?.value ?: 0L
                 // The value is stored only under a non-empty key. A missing value is stored as 0.
                 if (!TextUtils.isEmpty(k)) {
-                    val state = BookDataStore.getInstance().getBookEntry(bookId).getBook()!!
+                    val state = BookDataStore.getInstance().getBookEntry(bookId).book!!
                     state.getState().getValues().put(k, v)
                 }
                 val record = BookDetailHelper.tracker.getRecord()
@@ -560,7 +560,7 @@ class MangaReadingViewModel2 : ViewModel() {
     }
 
     fun findCurrentIndex(): Int {
-        val state = BookDataStore.getInstance().getBookEntry(bookId).getBook()!!
+        val state = BookDataStore.getInstance().getBookEntry(bookId).book!!
         val id = state.currentChapter()!!.getEpisodeId()
         var index = 0
         // The index refers to getEpisodeList, so it depends on readMode. For example, in reversed
@@ -577,11 +577,11 @@ class MangaReadingViewModel2 : ViewModel() {
     }
 
     fun getBookEpisodes(): List<BookCatalogInfo> {
-        return BookDataStore.getInstance().getBookEntry(bookId).getBook()!!.getChapters()
+        return BookDataStore.getInstance().getBookEntry(bookId).book!!.getChapters()
     }
 
     fun getEpisodeList(): List<BookCatalogInfo> {
-        val book = BookDataStore.getInstance().getBookEntry(bookId).getBook()!!
+        val book = BookDataStore.getInstance().getBookEntry(bookId).book!!
         // Any readMode other than 1 gives the reversed list.
         return if (readMode == 1) {
             book.getChapters()
@@ -591,7 +591,7 @@ class MangaReadingViewModel2 : ViewModel() {
     }
 
     fun getChapterTitle(): String {
-        val book = BookDataStore.getInstance().getBookEntry(bookId).getBook()!!
+        val book = BookDataStore.getInstance().getBookEntry(bookId).book!!
         val title = AppInitializer.getTranslatedString(60019)
         val emptyTitle = AppInitializer.getTranslatedString(60020)
         var chapterTitle = title
@@ -613,7 +613,7 @@ class MangaReadingViewModel2 : ViewModel() {
 
     fun isFirstEpisodeUnlocked(): Boolean {
         val pos = ModuleManager.getInstance().getModule(SettingsView::class.java).getSelectedIndex()
-        val state = BookDataStore.getInstance().getBookEntry(bookId).getBook()!!
+        val state = BookDataStore.getInstance().getBookEntry(bookId).book!!
         if (state.hasPrevious()) {
             // The previous chapter is cached with marker 2 before the coupon check, whatever the
             // result.
@@ -635,7 +635,7 @@ class MangaReadingViewModel2 : ViewModel() {
 
     fun isLastEpisodeUnlocked(): Boolean {
         val pos = ModuleManager.getInstance().getModule(SettingsView::class.java).getSelectedIndex()
-        val state = BookDataStore.getInstance().getBookEntry(bookId).getBook()!!
+        val state = BookDataStore.getInstance().getBookEntry(bookId).book!!
         if (state.hasNext()) {
             // The next chapter is cached with marker 3 before the coupon check, whatever the
             // result.

@@ -20,17 +20,17 @@ import app.shared.report.ReadingLogger
 import kl.smxb.common.stats.track.AnalyticsTracker
 import kl.smxb.m_manga.DisplayIcons
 import app.manga.book.BookInfo
-import kl.smxb.m_manga.bean.detail.BookPriceInfo
+import app.manga.book.BookPurchaseInfo as BookPriceInfo
 import app.manga.book.BookTagInfo
-import kl.smxb.m_manga.bean.detail.ChapterPriceInfo
-import kl.smxb.m_manga.bean.detail.SCMangaBookCatalogInfo
+import app.manga.book.BookEpisodePurchaseInfo as ChapterPriceInfo
+import app.manga.book.BookCatalogInfo as SCMangaBookCatalogInfo
 import app.manga.bookstate.BookDataStore
 import app.book.detail.BookDetailLoader
 import kl.smxb.m_manga.manager.BookSessionManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
-import lib.livedata.MutableLiveData2
+import h.o.a.a.a.b as MutableLiveData2
 
 /**
  * Holds the state of one book's detail screen. Async results reach observers through postValue, so
@@ -83,7 +83,7 @@ class SCMangaBookViewModel : ViewModel() {
     }
 
     fun getCurrentEpisodeTitle(): String {
-        return bookStore.getBookEntry(getBookId()).chapter?.currentChapter?.episodeId ?: ""
+        return bookStore.getBookEntry(getBookId()).book?.currentChapter?.episodeId ?: ""
     }
 
     val isChanged: Boolean get() = favoriteChanged
@@ -91,7 +91,7 @@ class SCMangaBookViewModel : ViewModel() {
     fun getEpisodeList(): List<SCMangaBookCatalogInfo> {
         // This throws if the entry has no chapter state yet. Mode 1 returns chapters in stored
         // order; any other mode returns the reversed list.
-        val state = bookStore.getBookEntry(bookId).chapter!!
+        val state = bookStore.getBookEntry(bookId).book!!
         return if (getLanguageMode() == 1) state.chapters else state.reversedChapters
     }
 
@@ -180,7 +180,7 @@ class SCMangaBookViewModel : ViewModel() {
      * what a real first-row match returns.
      */
     fun updateCurrentIndex(): Int {
-        val bookData = bookStore.getBookEntry(bookId).chapter ?: return 0
+        val bookData = bookStore.getBookEntry(bookId).book ?: return 0
         val currentChapter = bookData.currentChapter ?: return 0
         val currentEpisodeId = currentChapter.episodeId
         val chapters = getEpisodeList()
@@ -199,7 +199,7 @@ class SCMangaBookViewModel : ViewModel() {
     fun getCurrentIndex(): Int = currentIndex
 
     fun getTagCount(tagName: String): Int {
-        val bookState = bookStore.getBookEntry(getBookId()).chapter!!
+        val bookState = bookStore.getBookEntry(getBookId()).book!!
         val tagInfo = bookState.catalogData.tagMap[tagName]
         return tagInfo?.count ?: 0
     }
@@ -251,7 +251,7 @@ class SCMangaBookViewModel : ViewModel() {
                 val timestamp: Long = if (episodeData == null) 0L else episodeData.timestamp
 
                 if (!TextUtils.isEmpty(currentEpisodeId)) {
-                    val bookState = bookStore.getBookEntry(getBookId()).chapter!!
+                    val bookState = bookStore.getBookEntry(getBookId()).book!!
                     bookState.catalogData.timestamps.put(currentEpisodeId, timestamp)
                 }
                 // Session records are cleared only on success, but the result is posted in both
@@ -341,7 +341,7 @@ class SCMangaBookViewModel : ViewModel() {
     }
 
     fun onBookCatalogItemSelected(position: Int, itemData: SCMangaBookCatalogInfo) {
-        val bookState = bookStore.getBookEntry(getBookId()).chapter!!
+        val bookState = bookStore.getBookEntry(getBookId()).book!!
         val bookInfo = bookState.bookInfo
         val isSameChapter =
             BookSessionManager.getInstance().isSame(bookInfo, itemData)
@@ -396,7 +396,7 @@ class SCMangaBookViewModel : ViewModel() {
             return false
         }
 
-        val bookState = bookStore.getBookEntry(getBookId()).chapter!!
+        val bookState = bookStore.getBookEntry(getBookId()).book!!
         val bookMeta = bookState.bookInfo
         val currentChapter = bookState.currentChapter!!
 
@@ -512,11 +512,11 @@ class SCMangaBookViewModel : ViewModel() {
         // Downloaded books resume from the history chapter and others from the first episode. An
         // empty id posts nothing.
         if (isDownloaded()) {
-            val lastRead = bookStore.getBookEntry(getBookId()).chapter?.bookInfo?.historyInfo
+            val lastRead = bookStore.getBookEntry(getBookId()).book?.bookInfo?.historyInfo
             episodeId = lastRead?.chapterId ?: ""
         } else {
             episodeId =
-                bookStore.getBookEntry(getBookId()).chapter?.bookInfo?.firstEpisodeId ?: ""
+                bookStore.getBookEntry(getBookId()).book?.bookInfo?.firstEpisodeId ?: ""
         }
 
         if (TextUtils.isEmpty(episodeId)) return
@@ -586,7 +586,7 @@ class SCMangaBookViewModel : ViewModel() {
     fun getEpisodeUnlocked(): MutableLiveData2<Boolean> = _episodeUnlocked
 
     fun unlockCurrentEpisode() {
-        val bookState = bookStore.getBookEntry(getBookId()).chapter!!
+        val bookState = bookStore.getBookEntry(getBookId()).book!!
         // Both assertions throw if there is no chapter state or no current chapter.
         val currentId = bookState.currentChapter!!.episodeId
 
@@ -594,7 +594,7 @@ class SCMangaBookViewModel : ViewModel() {
     }
 
     fun findEpisode(bookId: String, episodeId: String): SCMangaBookCatalogInfo? {
-        val chapterList = bookStore.getBookEntry(getBookId()).chapter!!.chapters
+        val chapterList = bookStore.getBookEntry(getBookId()).book!!.chapters
         var result: SCMangaBookCatalogInfo? = null
         // The loop never breaks, so if several entries match, the last one is returned. It returns
         // null when none match or the list is empty.
