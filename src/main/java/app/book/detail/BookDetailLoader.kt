@@ -1,7 +1,7 @@
 package app.book.detail
 
 import android.text.TextUtils
-import app.api.model.FeedResponse
+import sdk.model.data.common.BookChapters as FeedResponse
 import app.manga.bookstate.BookDataStore
 import app.reader.chapter.ChapterNavigator
 import app.core.resources.AppInitializer
@@ -18,7 +18,7 @@ import app.manga.episode.LangInfo
 import app.manga.info.CommonPicInfo
 import app.net.call.ApiClient
 import app.net.call.result.Response
-import app.remote.model.RemoteConfig
+import sdk.model.data.comic.BookInfo as RemoteConfig
 import app.content.ContentSaveFactory
 import app.session3.SessionManager
 
@@ -38,7 +38,7 @@ class BookDetailLoader {
         BookDataStore.instance.getBookEntry(bookId).book!!.bookState
 
     fun getTags(bookId: String): List<BookTagInfo> =
-        getCachedBook(bookId).tags ?: mutableListOf()
+        getCachedBook(bookId).tagList ?: mutableListOf()
 
     fun isDownloadStarted(): Boolean = downloadStarted
 
@@ -125,7 +125,7 @@ class BookDetailLoader {
             var langFileName = lang?.fileName ?: ""
             var langMd5 = lang?.md5 ?: ""
 
-            val currentLang = BookDataStore.instance.getLangCode()
+            val currentLang = BookDataStore.instance.loadLangCode()
 
             // Without a chosen language, pick the one matching the default file; otherwise use the chosen one's files
             if (!rewards.isEmpty()) {
@@ -178,19 +178,19 @@ class BookDetailLoader {
 
             BookDataStore.instance.getBookEntry(bookId).book = ChapterNavigator(meta)
             val book = BookDataStore.instance.getBookEntry(bookId).book!!.state
-            book.timestamps.putAll(tagMap)
+            book.chapterStates.putAll(tagMap)
             // A chapter history only counts as ready when it has a positive expiry time.
-            book.setReady(expiryTime > 0L)
-            book.setCurrentChapterId(currentChapterId)
-            book.setLastSyncTime(System.currentTimeMillis())
-            book.setFailed(disable)
+            book.isReady = expiryTime > 0L
+            book.currentChapterId = currentChapterId
+            book.lastSyncTime = System.currentTimeMillis()
+            book.isFailed = disable
             // Without a current chapter, paging restarts at offset 0 with a limit of 1.
             if (TextUtils.isEmpty(book.currentChapterId)) {
-                book.setPageOffset(0)
-                book.setPageLimit(1)
+                book.pageOffset = 0
+                book.pageLimit = 1
             }
-            book.setRefreshing(ready)
-            book.setCached(ready)
+            book.isRefreshing = ready
+            book.isCached = ready
 
             // Stored last so that refreshDownloadState sees the language files chosen above.
             langInfo = MangaBookLangBean(langHost, langUri, langFileName, langMd5)
@@ -201,7 +201,7 @@ class BookDetailLoader {
         val data = it.data
         if (!it.isSuccess) return
         // Records are stored on any successful response, even when data is null.
-        BookDataStore.instance.setRecords(path)
+        BookDataStore.instance.setRecords(emptyList())
         if (data == null) return
         val entryList = data.catalogList
         if (entryList == null || entryList.isEmpty()) {
@@ -244,9 +244,9 @@ class BookDetailLoader {
         val calculate = ((entryList.size - minValue) * 0.3).toInt()
         val url = SessionManager.resolveHost(data.host)
         val bookDataStore = BookDataStore.instance.getBookEntry(path).book!!.bookState
-        val chapterIdxStart = bookDataStore.totalEpisodeCount - 1
-        val currentChapterId = bookDataStore.chapterHistory.chapterId
-        val readStatus = bookDataStore.isLocked
+        val chapterIdxStart = bookDataStore.transEpisodes - 1
+        val currentChapterId = bookDataStore.historyInfo.chapterId
+        val readStatus = bookDataStore.onlyForVip
 
         var vipCount = 0
         var vipPosition = 0
@@ -340,28 +340,28 @@ class BookDetailLoader {
         // Falls back to the stored book's tipsBean when no catalog entry carried a purchase
         // record.
         if (!isVipPurchased) {
-            isVipPurchased = BookDataStore.instance.getBookInfo(path)?.tipsBean != null
+            isVipPurchased = BookDataStore.instance.getBookInfo(path)?.purchaseInfo != null
         }
 
         val book = BookDataStore.instance.getBookEntry(path).book!!
-        book.setLoadSource(this@BookDetailLoader.catalog)
+        book.loadChapters(this@BookDetailLoader.catalog)
         val book2 = BookDataStore.instance.getBookEntry(path).book!!.state
         val navigator = BookDataStore.instance.getBookEntry(path).book!!
-        book2.setPurchased(isVipPurchased)
+        book2.isLocked = isVipPurchased
 
         val chapterId: String
         // isReady comes from onDetailResult (expiry > 0). autoStart is always a valid index,
         // because catalog was rebuilt from the same non-empty entryList.
         if (book2.isReady) {
-            book2.setPageOffset(autoStart)
-            book2.setPageLimit(1)
+            book2.pageOffset = autoStart
+            book2.pageLimit = 1
             chapterId = this@BookDetailLoader.catalog[autoStart].episodeId
         } else {
-            book2.setPageOffset(0)
-            book2.setPageLimit(1)
-            book2.setLastSyncTime(System.currentTimeMillis())
+            book2.pageOffset = 0
+            book2.pageLimit = 1
+            book2.lastSyncTime = System.currentTimeMillis()
             val firstId = entryList[0].episodeId
-            book2.setCurrentChapterId(firstId)
+            book2.currentChapterId = firstId
             chapterId = entryList[0].episodeId
         }
         navigator.moveToChapter(chapterId)
@@ -369,7 +369,7 @@ class BookDetailLoader {
 
     fun loadDetail(id: String, onDetail: (Boolean) -> Unit) {
         bookId = id
-        ApiClient.fetchBookChapters(id) {
+        ApiClient.fetchBookInfo(id, false) {
             // State is stored before the caller's callback runs, so the callback can read it.
             onDetailResult(it)
             onDetail(it.isSuccess)
@@ -385,7 +385,7 @@ class BookDetailLoader {
         // Set before the fetch so that the catalog entries built from the response carry this
         // listener.
         onTapListener = onTap
-        ApiClient.fetchBookInfo(id, false) {
+        ApiClient.fetchBookChapters(id) {
             onCatalogResult(id, it)
             onCatalog(it.isSuccess)
         }

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.manga.bookstate.BookDataStore
 import app.manga.episode.LangInfo
-import app.manga.storage.ContentSaveFactory
+import app.content.ContentSaveFactory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
@@ -63,7 +63,7 @@ class LanguageViewModel : ViewModel() {
                 val fileMd5 = selectedPackage?.fileMd5
                 // 下载的文件对应的路径
                 if (!TextUtils.isEmpty(filePath) && !TextUtils.isEmpty(fileName)) {
-                    ready = ContentSaveFactory.getInstance().downloadLangPackage(
+                    ready = ContentSaveFactory.getInstance().startLangDownload(
                         bookId, fileHost + filePath, fileMd5, fileName
                     )
                     BookDataStore.getInstance().putFlag(bookId, ready);

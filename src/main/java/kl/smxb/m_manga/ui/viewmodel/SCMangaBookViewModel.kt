@@ -17,7 +17,7 @@ import kl.smxb.common.module.core.service.user.settings.VipService
 import app.net.call.ApiClient
 import app.core.resources.AppInitializer
 import app.shared.report.ReadingLogger
-import kl.smxb.common.stats.track.AnalyticsTracker
+import app.shared.viewmodel.AnalyticsTracker
 import kl.smxb.m_manga.DisplayIcons
 import app.manga.book.BookInfo
 import app.manga.book.BookPurchaseInfo as BookPriceInfo
@@ -76,10 +76,10 @@ class SCMangaBookViewModel : ViewModel() {
 
     fun hasBookInfo(): Boolean = getBookDetail().purchaseInfo != null
 
-    fun isBookMarked(): Boolean = bookStore.isMarked(getBookId())
+    fun isBookMarked(): Boolean = bookStore.isFlagged(getBookId())
 
     fun markBook() {
-        bookStore.setMarked(getBookId(), true)
+        bookStore.putFlag(getBookId(), true)
     }
 
     fun getCurrentEpisodeTitle(): String {
@@ -115,7 +115,7 @@ class SCMangaBookViewModel : ViewModel() {
         var threshold: Long = 9999999L
         val priceInfo: ChapterPriceInfo? = info.purchaseInfo
         if (priceInfo != null) {
-            threshold = priceInfo.getPrice()
+            threshold = priceInfo.price
         }
         // The episode is saved to the session with flag 1 whatever the result of the comparison
         // below.
@@ -131,8 +131,8 @@ class SCMangaBookViewModel : ViewModel() {
             val coupons = ModuleManager.getInstance().getModule(SettingsView::class.java)
                 .getSelectedIndex()
             val unlockInfo = targetInfo.unlockCouponsInfo
-            val requiredCoupons = unlockInfo.requiredCount
-            val needCoupons = unlockInfo.isAvailable
+            val requiredCoupons = unlockInfo.needCouponsNum
+            val needCoupons = unlockInfo.supportCoupons
             // The episode is recorded in the session with flag 1 before the coupon check, so it is
             // saved even when access is denied. With 3 coupons selected and 2 required, the result
             // is true only if isAvailable is also true.
@@ -154,7 +154,7 @@ class SCMangaBookViewModel : ViewModel() {
         if (bookInfo != null) {
             val priceInfo: BookPriceInfo? = bookInfo.purchaseInfo
             if (priceInfo != null) {
-                threshold = priceInfo.getTotalPrice()
+                threshold = priceInfo.totalPrice
             }
         }
         return currentTime >= threshold
@@ -200,8 +200,8 @@ class SCMangaBookViewModel : ViewModel() {
 
     fun getTagCount(tagName: String): Int {
         val bookState = bookStore.getBookEntry(getBookId()).book!!
-        val tagInfo = bookState.catalogData.tagMap[tagName]
-        return tagInfo?.count ?: 0
+        val tagInfo = bookState.state.chapterStates[tagName]
+        return tagInfo?.tagType ?: 0
     }
 
     fun fetchDownloadInfo() {
@@ -242,17 +242,17 @@ class SCMangaBookViewModel : ViewModel() {
         ApiClient.fetchEpisodeAccess(version, comicId, episodeId) { callback ->
             if (callback.isSuccess) {
                 ModuleManager.getInstance().getModule(SettingsView::class.java)
-                    .setDisplayOptions(callback.getData())
+                    .setDisplayOptions(callback.data)
 
                 // The timestamp falls back to 0 when data is null. An empty episode id skips the
                 // store write, so no entry is ever keyed by an empty id.
-                val currentEpisodeId = callback.getData()?.episodeId ?: ""
-                val episodeData = callback.getData()
+                val currentEpisodeId = callback.data?.episodeId ?: ""
+                val episodeData = callback.data
                 val timestamp: Long = if (episodeData == null) 0L else episodeData.timestamp
 
                 if (!TextUtils.isEmpty(currentEpisodeId)) {
                     val bookState = bookStore.getBookEntry(getBookId()).book!!
-                    bookState.catalogData.timestamps.put(currentEpisodeId, timestamp)
+                    bookState.state.timestamps.put(currentEpisodeId, timestamp)
                 }
                 // Session records are cleared only on success, but the result is posted in both
                 // cases.
@@ -304,20 +304,20 @@ class SCMangaBookViewModel : ViewModel() {
     }
 
     fun buildPurchaseBundle(mode: Int, defaultVip: Boolean): Bundle {
-        val imageHost = getBookDetail().imageHost ?: ""
-        val coverPath = getBookDetail().coverPath ?: ""
-        val imagePath = getBookDetail().purchaseInfo?.image?.path ?: ""
+        val imageHost = getBookDetail().host ?: ""
+        val coverPath = getBookDetail().coverUri ?: ""
+        val imagePath = getBookDetail().purchaseInfo?.currencyIcon?.filePath ?: ""
         val elapsed: Long =
             ModuleManager.getInstance().getModule(TimeTracker::class.java).getElapsedMillis()
         // Host and path are joined as-is with no separator added, so host "h/" and path "c.jpg"
         // give "h/c.jpg". An empty host yields the bare path.
         val coverUrl = imageHost + coverPath
         val imageUrl = imageHost + imagePath
-        val title = getBookDetail().purchaseInfo?.title ?: ""
-        val subtitle = getBookDetail().purchaseInfo?.subtitle ?: ""
+        val title = getBookDetail().purchaseInfo?.firstEpisodeId ?: ""
+        val subtitle = getBookDetail().purchaseInfo?.lastEpisodeId ?: ""
         // Without price info the threshold is set high enough to never be reached
         val totalPrice: Long = getBookDetail().purchaseInfo?.totalPrice ?: 9999999L
-        val discount: Int = getBookDetail().purchaseInfo?.discount ?: 0
+        val discount: Int = getBookDetail().purchaseInfo?.totalEpisodeCount ?: 0
         // Mode 0 counts as enough no matter how much time has elapsed. Otherwise elapsed must
         // reach totalPrice, so elapsed 500 against a price of 300 gives true, and against 700
         // gives false.
@@ -342,7 +342,7 @@ class SCMangaBookViewModel : ViewModel() {
 
     fun onBookCatalogItemSelected(position: Int, itemData: SCMangaBookCatalogInfo) {
         val bookState = bookStore.getBookEntry(getBookId()).book!!
-        val bookInfo = bookState.bookInfo
+        val bookInfo = bookState.bookState
         val isSameChapter =
             BookSessionManager.getInstance().isSame(bookInfo, itemData)
         // The changed flag is set on every selection, matched or not, and stays set until
@@ -362,14 +362,14 @@ class SCMangaBookViewModel : ViewModel() {
         ApiClient.fetchComicEpisode(comicId, episodeId) { callback ->
             var canRead = false
             if (callback.isSuccess) {
-                val purchaseInfo = callback.getData()
+                val purchaseInfo = callback.data
                 // Only valid purchase data updates the tracker. Both elapsed and start values are
                 // overwritten from the response before the episode is stored as unlocked.
                 if (purchaseInfo?.isValid == true) {
                     ModuleManager.getInstance().getModule(TimeTracker::class.java)
-                        .elapsedMillis = purchaseInfo.getElapsedMillis()
+                        .elapsedMillis = purchaseInfo.elapsedMillis
                     ModuleManager.getInstance().getModule(TimeTracker::class.java)
-                        .startMillis = purchaseInfo.getStartMillis()
+                        .startMillis = purchaseInfo.startMillis
 
                     bookStore.addUnlockedEpisode(getBookId(), episodeId)
                     resetUnlockRecords()
@@ -380,7 +380,7 @@ class SCMangaBookViewModel : ViewModel() {
                         21,
                         System.currentTimeMillis()
                     )
-                    AnalyticsTracker.trackEvent(context, comicId)
+                    AnalyticsTracker.track(context, comicId, null)
                     canRead = true
                 }
             }
@@ -392,12 +392,12 @@ class SCMangaBookViewModel : ViewModel() {
     fun isCurrentDetailMatched(): Boolean {
         val bookInfo = bookStore.getBookInfo(getBookId())
 
-        if (!TextUtils.equals(bookInfo?.bookLanguage, bookId)) {
+        if (!TextUtils.equals(bookInfo?.bookId, bookId)) {
             return false
         }
 
         val bookState = bookStore.getBookEntry(getBookId()).book!!
-        val bookMeta = bookState.bookInfo
+        val bookMeta = bookState.bookState
         val currentChapter = bookState.currentChapter!!
 
         val isLocalBook = bookMeta == null
@@ -476,12 +476,12 @@ class SCMangaBookViewModel : ViewModel() {
         ApiClient.fetchComicEpisode(comicId, "") { callback ->
             var purchased = false
             if (callback.isSuccess) {
-                val purchaseInfo = callback.getData()
+                val purchaseInfo = callback.data
                 if (purchaseInfo?.isValid == true) {
                     ModuleManager.getInstance().getModule(TimeTracker::class.java)
-                        .elapsedMillis = purchaseInfo.getElapsedMillis()
+                        .elapsedMillis = purchaseInfo.elapsedMillis
                     ModuleManager.getInstance().getModule(TimeTracker::class.java)
-                        .startMillis = purchaseInfo.getStartMillis()
+                        .startMillis = purchaseInfo.startMillis
 
                     bookStore.setUnlocked(getBookId(), true)
 
@@ -492,7 +492,7 @@ class SCMangaBookViewModel : ViewModel() {
                         21,
                         System.currentTimeMillis()
                     )
-                    AnalyticsTracker.trackEvent(context, comicId)
+                    AnalyticsTracker.track(context, comicId, null)
 
                     purchased = true
                 }
@@ -512,11 +512,11 @@ class SCMangaBookViewModel : ViewModel() {
         // Downloaded books resume from the history chapter and others from the first episode. An
         // empty id posts nothing.
         if (isDownloaded()) {
-            val lastRead = bookStore.getBookEntry(getBookId()).book?.bookInfo?.historyInfo
+            val lastRead = bookStore.getBookEntry(getBookId()).book?.bookState?.historyInfo
             episodeId = lastRead?.chapterId ?: ""
         } else {
             episodeId =
-                bookStore.getBookEntry(getBookId()).book?.bookInfo?.firstEpisodeId ?: ""
+                bookStore.getBookEntry(getBookId()).book?.bookState?.firstEpisodeId ?: ""
         }
 
         if (TextUtils.isEmpty(episodeId)) return
