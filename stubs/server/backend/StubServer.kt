@@ -161,16 +161,51 @@ class StubServer {
                 val (items, more) = page(Catalogue.comics, body.int("page"), body.int("pageSize"))
                 return ok(mapOf("host" to Catalogue.HOST, "records" to items.map { comicItem(it) }, "hasMore" to more))
             }
+            // A book's detail, under the keys the app's BookDetailLoader reads (onDetailResult).
             "bookInfo" -> {
                 val c = Catalogue.comic(body.str("bookId")) ?: throw Refused(404, TYPE_SERVER, "no such book")
-                return ok(mapOf("bookId" to c.id, "name" to c.name, "author" to c.author, "description" to c.description, "host" to Catalogue.HOST,
-                    "cover" to "comic/${c.id}.png", "chapterCount" to c.chapters, "updateStatus" to c.updateStatus))
+                val u = token?.let { tokens[it] }
+                val last = u?.history?.get(0)?.get(c.id)
+                return ok(mapOf("description" to c.id, "title" to c.name, "type" to c.description, "host" to Catalogue.HOST,
+                    "priority" to c.chapters, "premium" to c.chapters, "maxItems" to c.updateStatus, "label" to "0",
+                    "offset" to 0, "displayType" to 0, "region" to "${c.id}-e1",
+                    "entries" to Catalogue.tags.take(2).mapIndexed { i, t -> mapOf("tagId" to i + 1, "tagName" to t, "tagType" to 0) },
+                    "banner" to mapOf("path" to "comic/${c.id}.png", "width" to 300, "height" to 400),
+                    "items" to mapOf("name" to c.author, "phone" to "author/${c.id}.png"),
+                    "enabled" to (u?.favourites?.any { (t, m) -> t != 2 && m.containsKey(c.id) } == true),
+                    "ready" to (u?.unlocked?.contains(c.id) == true),
+                    "session" to (last?.let { mapOf("key" to it["episodeId"], "expiry" to it["time"]) }),
+                    "popup" to mapOf("time" to BOOK_PRICE * c.chapters, "amount" to 1, "image" to mapOf("path" to "coin.png"),
+                        "title" to "${c.id}-e1", "content" to "${c.id}-e${c.chapters}", "state" to c.chapters),
+                    "quota" to mapOf("max" to 0, "step" to 0, "min" to 0)))
             }
+            // A book's catalogue, under the keys BookDetailLoader.onCatalogResult reads: chapters
+            // after the third are paid (status 2, with a price) unless the user unlocked them.
             "bookChapters" -> {
                 val c = Catalogue.comic(body.str("bookId")) ?: throw Refused(404, TYPE_SERVER, "no such book")
-                return ok(mapOf("bookId" to c.id, "chapters" to (1..c.chapters).map { mapOf("episodeId" to "${c.id}-e$it", "title" to "Chapter $it", "index" to it, "isLocked" to (it > 3)) }))
+                val u = token?.let { tokens[it] }
+                return ok(mapOf("host" to Catalogue.HOST, "catalogList" to (1..c.chapters).map {
+                    val id = "${c.id}-e$it"
+                    val paid = it > FREE_CHAPTERS
+                    val bought = u?.unlocked?.let { un -> un.contains(id) || un.contains(c.id) } == true
+                    mapOf("episodeId" to id, "title" to "Chapter $it", "status" to (if (paid) 2 else 0), "autoBuy" to false,
+                        "pic" to mapOf("path" to "comic/${c.id}/$it/1.png", "width" to 300, "height" to 400),
+                        "purchaseRecord" to (if (paid && !bought) mapOf("time" to BOOK_PRICE, "amount" to 1, "image" to mapOf("path" to "coin.png")) else null),
+                        "tryInfo" to mapOf("path" to ""))
+                }))
             }
-            "episodeDetail", "comicEpisode" -> {
+            // Unlocks an episode (or, with an empty episode id, the whole book) with the user's
+            // diamonds; without enough of them the unlock is not valid (nothing is ever paid here).
+            "comicEpisode" -> {
+                val c = Catalogue.comic(body.str("comicId")) ?: throw Refused(404, TYPE_SERVER, "no such book")
+                val u = token?.let { tokens[it] }
+                val episode = body.str("episodeId") ?: ""
+                val price = if (episode.isEmpty()) BOOK_PRICE * c.chapters else BOOK_PRICE
+                val valid = u != null && u.diamonds >= price
+                if (valid) { u!!.diamonds -= price; u.unlocked.add(if (episode.isEmpty()) c.id else episode) }
+                return ok(mapOf("isValid" to valid, "elapsedMillis" to (u?.diamonds ?: 0), "startMillis" to (u?.points ?: 0)))
+            }
+            "episodeDetail" -> {
                 val id = body.str("bookId") ?: body.str("comicId")
                 val c = Catalogue.comic(id) ?: throw Refused(404, TYPE_SERVER, "no such book")
                 val n = body.str("episodeId")?.substringAfterLast("-e")?.toIntOrNull() ?: throw Refused(404, TYPE_SERVER, "no such chapter")
@@ -363,6 +398,9 @@ class StubServer {
     companion object {
         /** Refusals the app turns into its forced re-login broadcast (types 126-129). */
         const val TYPE_RELOGIN = 127
+        /** Diamonds per paid comic chapter, and the chapters of each comic that are free. */
+        const val BOOK_PRICE = 30
+        const val FREE_CHAPTERS = 3
         const val TYPE_SERVER = 2
     }
 }

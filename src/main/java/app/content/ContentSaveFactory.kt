@@ -16,7 +16,7 @@ import java.security.MessageDigest
 class ContentSaveFactory private constructor() {
 
     private fun packFile(bookId: String, fileName: String?): File =
-        File(File(AppHelper.getInstance().getApp().filesDir, "lang"), bookId + File.separator + (fileName ?: ""))
+        File(File(AppHelper.getInstance().app.filesDir, "lang"), bookId + File.separator + (fileName ?: ""))
 
     /**
      * Downloads [url] (relative urls against the server address) to the book's pack file. True

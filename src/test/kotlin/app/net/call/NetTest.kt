@@ -96,9 +96,9 @@ class NetTest {
         assertEquals("v1", videos.records!![0].id)
 
         val book = call<sdk.model.data.comic.BookInfo> { BookInfoTask(BookInfoRequest().apply { bookId = "c1" }, it) }.data!!
-        assertEquals("Lantern Street", book.name)
+        assertEquals("Lantern Street", book.title)
         val chapters = call<sdk.model.data.common.BookChapters> { BookChaptersTask(BookChaptersRequest().apply { bookId = "c1" }, it) }.data!!
-        assertEquals(book.chapterCount, chapters.chapters!!.size)
+        assertEquals(book.priority, chapters.catalogList!!.size)
 
         assertTrue(login(quick = true).isSuccess)
         val detail = call<sdk.model.data.video.VideoDetail> { VideoDetailTask(VideoDetailRequest().apply { videoId = "v1" }, it) }.data!!
