@@ -16,19 +16,19 @@ class MangaReadingViewModel : ViewModel() {
 
     fun getBookTitle(bookId: String): String {
         // Falls back to an empty string when the store has no detail for bookId.
-        return BookDataStore.getInstance().getBookDetail(bookId)?.getComicId() ?: ""
+        return BookDataStore.getInstance().getBookDetail(bookId)?.comicId ?: ""
     }
 
     // Posts the records right away and once more after a short delay.
     fun refreshData() {
         viewModelScope.launch(Dispatchers.Default) {
             delay(600L)
-            val bookStates = BookDataStore.getInstance().getRecords()
+            val bookStates = BookDataStore.getInstance().records
             mutableChapters.postValue(bookStates)
         }
         // Runs before the delayed post above, because launch returns without waiting for its
         // coroutine.
-        val bookStates = BookDataStore.getInstance().getRecords()
+        val bookStates = BookDataStore.getInstance().records
         mutableChapters.postValue(bookStates)
     }
 
