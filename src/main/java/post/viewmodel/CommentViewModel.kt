@@ -151,13 +151,13 @@ class CommentViewModel : ViewModel() {
         commentRepository.loadComments(postId, sortOrder, ::commentListResult)
     }
 
-    fun getSortOrder() = postRepository.postId
+    fun getSortOrder() = postRepository.getPostId()
 
-    fun getPageCount() = postRepository.postReplyCount
+    fun getPageCount() = postRepository.getPostReplyCount()
 
-    fun getCommentKey() = commentRepository.errorMessage
+    fun getCommentKey() = commentRepository.getErrorMessage()
 
-    fun getCachedComments() = commentRepository.comments
+    fun getCachedComments() = commentRepository.getComments()
 
     fun getCurrentComment() = comment
 

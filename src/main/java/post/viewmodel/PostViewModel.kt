@@ -16,15 +16,15 @@ class PostViewModel : ViewModel() {
     private var listRepository: PostFeed = PostFeed.getInstance()
     private var postRepository: PostDetailState = PostDetailState.getInstance()
 
-    fun getPostList() = listRepository.posts
+    fun getPostList() = listRepository.getPosts()
 
-    fun getTotalCount() = postRepository.pageCount
+    fun getTotalCount() = postRepository.getPageCount()
 
-    fun getSelectedPost() = postRepository.post
+    fun getSelectedPost() = postRepository.getPost()
 
-    fun getPageIndex() = postRepository.postId
+    fun getPageIndex() = postRepository.getPostId()
 
-    fun getPageSize() = postRepository.postReplyCount
+    fun getPageSize() = postRepository.getPostReplyCount()
 
     fun hasPost(postId: Long) = postRepository.isLiked(postId)
 
@@ -78,6 +78,6 @@ class PostViewModel : ViewModel() {
     }
 
     fun getListKey(): String {
-        return listRepository.errorMessage
+        return listRepository.getErrorMessage()
     }
 }

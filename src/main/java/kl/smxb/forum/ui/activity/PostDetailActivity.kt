@@ -35,7 +35,7 @@ import app.lib.forum.ResDrawable
 import app.lib.forum.ResId
 import app.review.list.ReviewItemAdapter
 import app.review.list.ReviewListAdapter
-import k.a.b.feed.CommentPageCounter
+import k.a.b.feed.CommentFeed.CommentPageCounter
 import app.forum.post.entity.PostDetailEntity
 import app.forum.post.entity.PostDetailInfoEntity
 import app.forum.post.entity.PostHeaderInfoEntity

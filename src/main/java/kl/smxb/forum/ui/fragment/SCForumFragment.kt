@@ -28,7 +28,7 @@ import app.forum.post.entity.PostDetailEntity
 import app.forum.post.entity.PostDetailInfoEntity
 import app.forum.post.entity.PostHeaderInfoEntity
 import app.forum.post.entity.ReviewHeaderEntity
-import k.a.b.feed.PageCounter
+import k.a.b.feed.PostFeed.PageCounter
 import ui.decoration.DividerDecoration
 import post.viewmodel.PostViewModel
 import kl.smxb.base.architecture.BaseExtFragment
