@@ -49,7 +49,9 @@ abstract class CallTask<Q, R>(
 
     private fun deliver(response: Response<R>) {
         val error = response.error
-        if (false) {} else {
+        if (error != null && ApiClient.isFeatureEnabled(error.failureCode, error.httpOrServerType, error.errMsg)) {
+            ApiClient.setFeatureFlag(error.failureCode, error.httpOrServerType, error.errMsg)
+        } else {
             onResult(response)
         }
     }
