@@ -75,12 +75,12 @@ object Tasks {
                 mapOf("continuousSignId" to id, "continuousSignDays" to days, "rewardName" to "+$pts", "rewardIconPath" to "reward/points.png",
                     "rewardStatus" to when { u.claimed.contains(id) -> 2; u.signDays >= days -> 1; else -> 0 })
             })
-        "signReward" -> {
-            val (id, days, pts) = streaks.firstOrNull { it.first == body["continuousSignId"] } ?: throw StubServer.Refused(400, 2101, "no such reward")
+        // streak rewards; other claims are the main server's
+        "taskClaim" -> streaks.firstOrNull { it.first == body["taskType"] }?.let { (id, days, pts) ->
             if (u.claimed.contains(id)) throw StubServer.Refused(400, 2102, "already claimed")
             if (u.signDays < days) throw StubServer.Refused(400, 2100, "streak too short")
             u.claimed.add(id); u.points += pts
-            mapOf("deviceInfo" to reward("$days days", pts), "host" to Catalogue.HOST, "receivedDate" to day, "timestamp" to u.points)
+            mapOf("deviceInfo" to reward("$days days", pts), "host" to Catalogue.HOST, "receivedDate" to day, "timestamp" to u.points, "serverTime" to u.points)
         }
         "balance" -> mapOf("start" to u.points, "end" to u.diamonds)
         else -> null

@@ -81,15 +81,15 @@ class AccountState {
     fun requestSign(onResult: (Boolean) -> Unit) {
         // A failure records lastError. A success without data reports false and leaves all state
         // unchanged.
-        ApiClient.signIn(date) { resp ->
+        ApiClient.submitTestSign(date) { resp ->
             if (!resp.isSuccess) {
                 lastError = resp.error
                 onResult(false)
-                return@signIn
+                return@submitTestSign
             }
             if (resp.data == null) {
                 onResult(false)
-                return@signIn
+                return@submitTestSign
             }
             val data = resp.data
             // The callback runs before the state below is updated, so reading primary or date

@@ -14,10 +14,10 @@ import app.task.model.AfInviteLinkConfig
 class SyncStore {
 
     companion object {
-        private val INSTANCE = SyncStore()
+        @JvmField val instance = SyncStore()
 
         fun getInstance(): SyncStore {
-            return INSTANCE
+            return instance
         }
     }
 

@@ -32,9 +32,10 @@ object TimeUtil {
     }
 
 
-    fun FragmentActivity.countDown(
-        sec:Int, start:CoroutineScope.()->Unit, end:()->Unit, next:(Int)->Unit) {
-        lifecycleScope.launch {
+    fun countDown(
+        context: FragmentActivity, timeRemainingSeconds: Int, onLaunch: CoroutineScope.()->Unit, onStart: ()->Unit, next: (Int)->Unit) {
+        val sec = timeRemainingSeconds
+        context.lifecycleScope.launch {
             flow {
                 for (i in sec downTo 0) {
                     // The delay comes before each emit, so sec arrives one second after start and
@@ -43,8 +44,8 @@ object TimeUtil {
                     emit(i)
                 }
             }
-                .onStart { start(this@launch) }
-                .onCompletion { end() }
+                .onStart { onLaunch(this@launch) }
+                .onCompletion { onStart() }
                 .catch { it.cause?.let { cause -> Logger.logException(cause) } }
                 .collect { next(it) }
         }

@@ -27,6 +27,10 @@ class SessionManager private constructor() : DataManager {
     var isOfflineOnly = false
     var storageKey: String = ""
 
+    /** The device language is written right to left (rows put their label after the value). */
+    val isSupported: Boolean
+        get() = android.text.TextUtils.getLayoutDirectionFromLocale(java.util.Locale.getDefault()) == android.view.View.LAYOUT_DIRECTION_RTL
+
     /** On when the server's session data says so. */
     val isEnabled: Boolean
         get() = data?.enabled == true

@@ -66,7 +66,7 @@ class HelpViewModel : ViewModel() {
      * writing.
      */
     fun onRewardTimestamp(app: BaseApplication, value: Long): PreferenceStore {
-        val ds = app.getPreferenceStore()
+        val ds = app.settingsPrimary
         ds.putLong(AppInitializer.getTranslatedString(30046), value)
         return ds
     }

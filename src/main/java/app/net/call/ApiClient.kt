@@ -1546,18 +1546,6 @@ object ApiClient {
         return task
     }
 
-    /** Claims the check-in streak reward [continuousSignId] (AccountState.loadAccount). */
-    fun fetchMyProfile(continuousSignId: String?, onResult: (Response<sdk.model.data.task.SignReward>) -> Unit): app.net.call.task.SignRewardTask {
-        val query = sdk.model.data.task.WalletQuery().apply {
-            accountId = AccountManager.instance.accountId
-            timeZone = TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT)
-            this.continuousSignId = continuousSignId
-        }
-        val task = app.net.call.task.SignRewardTask(query, onResult)
-        TaskQueue.getInstance().enqueue(task, true)
-        return task
-    }
-
     /** The user's balance (WalletRepository): start = points, end = diamonds. The caller runs or queues it. */
     fun fetchNotificationSettings(onResult: (Response<app.sync.query.TimeRange>) -> Unit): app.net.call.task.BalanceTask {
         val query = sdk.model.data.task.BalanceQuery().apply { accountId = AccountManager.instance.accountId }

@@ -11,4 +11,8 @@ object AnalyticsTracker {
     fun track(context: Context, eventName: String, params: Bundle?) {
         AnalyticsReporter.instance.reportEvent(context, eventName, params)
     }
+
+    /** A page was opened (or an ad event happened), named [pageName]. */
+    @JvmStatic
+    fun openPage(context: Context, pageName: String) = track(context, pageName, null)
 }

@@ -22,7 +22,7 @@ import app.task.IdRes
  * Shows one row per calendar day. Each row is styled as today, past or future by comparing its day
  * number with the day of month taken from currentDate.
  */
-class CheckInCalendarAdapter(context: Context, resId: Int, data: List<CheckInCalendarEntry>) :
+class CheckInCalendarAdapter(context: Context, resId: Int, data: List<CheckInCalendarEntry>?) :
     BaseListAdapter<CheckInCalendarEntry, CheckInCalendarAdapter.CalendarViewHolder>(context, resId, data) {
 
     /**
@@ -30,6 +30,12 @@ class CheckInCalendarAdapter(context: Context, resId: Int, data: List<CheckInCal
      * as an Int, so a "yyyy-MM-dd" string yields the "dd" part, e.g. "07" gives 7.
      */
     private var currentDate: String = ""
+
+    private var showMonthYear = false
+
+    fun setShowMonthYear(show: Boolean) {
+        showMonthYear = show
+    }
 
     override fun onBindViewHolder(holder: CalendarViewHolder, position: Int) {
         holder.bind(items[position])
@@ -52,7 +58,7 @@ class CheckInCalendarAdapter(context: Context, resId: Int, data: List<CheckInCal
      */
     fun updateData(list: List<CheckInCalendarEntry>?) {
         if (list != null) {
-            setItems(list)
+            items = list
         }
     }
 

@@ -12,7 +12,7 @@ import app.task.adapter.base.BaseListAdapter
 import app.task.model.ContinuousSignRewardInfo
 import app.task.IdRes
 
-class ExtraBonusAdapter(context: Context, resId: Int, data: List<ContinuousSignRewardInfo>) :
+class ExtraBonusAdapter(context: Context, resId: Int, data: List<ContinuousSignRewardInfo>?) :
     BaseListAdapter<ContinuousSignRewardInfo, ExtraBonusAdapter.ExtraBonusViewHolder>(context, resId, data) {
 
     /**
@@ -31,7 +31,7 @@ class ExtraBonusAdapter(context: Context, resId: Int, data: List<ContinuousSignR
      */
     fun updateData(list: List<ContinuousSignRewardInfo>?) {
         if (list != null) {
-            setItems(list)
+            items = list
         }
     }
 

@@ -1,10 +1,10 @@
 package app.task.dialog
 
-import f.n.d.d
+import androidx.fragment.app.FragmentActivity
 
 /**
  * Implementations show the invite dialog using the passed activity.
  */
 interface InviteDialogShower {
-    fun showDialog(activity: d)
+    fun showDialog(activity: FragmentActivity)
 }

@@ -18,7 +18,7 @@ class TaskCenterViewModel(app: Application) : AndroidViewModel(app) {
 
     init {
         // The rewarded-ad time (HelpViewModel.onRewardTimestamp) is kept in this store.
-        store.setSharedPrefs((app as BaseApplication).getPreferenceStore())
+        store.setSharedPrefs((app as BaseApplication).settingsPrimary)
     }
 
     /** A task-group load finished (true: loaded). */
@@ -32,12 +32,12 @@ class TaskCenterViewModel(app: Application) : AndroidViewModel(app) {
 
     private val initLiveData = MutableLiveData<Boolean>()
 
-    private var userId: String? = null
+    private var userId = 0
 
     /** Set once the current claim's reward has been shown, so it is not shown again. */
     private var rewardClaimed = false
 
-    fun loadUser(userId: String?) {
+    fun loadUser(userId: Int) {
         this.userId = userId
     }
 

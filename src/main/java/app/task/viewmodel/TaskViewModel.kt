@@ -27,15 +27,15 @@ class TaskViewModel : ViewModel() {
     val resultState: MutableLiveData<Boolean>
         get() = resultLiveData
 
-    fun isLoggedIn(): Boolean = taskRepository.isSignRequired()
-    fun getSharedPrefs(): FailureResult? = taskRepository.getLastError()
-    fun getTaskSummary(): RewardInfo? = taskRepository.getPrimary()
-    fun getNextSummary(): RewardInfo? = taskRepository.getSecondary()
-    fun getTaskList(): List<ContinuousSignRewardInfo>? = taskRepository.getDevices()
-    fun getRewardList(): List<CheckInCalendarEntry>? = taskRepository.getShops()
+    val isLoggedIn: Boolean get() = taskRepository.isSignRequired()
+    val sharedPrefs: FailureResult? get() = taskRepository.lastError
+    val taskSummary: RewardInfo? get() = taskRepository.primary
+    val nextSummary: RewardInfo? get() = taskRepository.secondary
+    val taskList: List<ContinuousSignRewardInfo>? get() = taskRepository.devices
+    val rewardList: List<CheckInCalendarEntry>? get() = taskRepository.shops
 
-    fun getHost(): String = taskRepository.getDate()
-    fun getTaskCount(): Int = taskRepository.getStatus()
+    val host: String get() = taskRepository.date
+    val taskCount: Int get() = taskRepository.status
 
     /**
      * loadAccount runs for every type, so an unmatched type still sends the request and only its

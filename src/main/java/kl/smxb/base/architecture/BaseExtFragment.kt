@@ -108,6 +108,13 @@ abstract class BaseExtFragment : BaseFragment() {
     /**
      * 扩展启用时在 onDestroy 中调用
      */
+    /** Inflates the page's layout (getLayoutId) for createExtView; pages call it by these names. */
+    fun createView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflater.inflate(getLayoutId(), container, false)
+
+    fun createLayoutView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        createView(inflater, container, savedInstanceState)
+
     @CallSuper
     open fun onExtDestroy() {
     }

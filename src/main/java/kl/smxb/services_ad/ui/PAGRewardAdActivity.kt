@@ -36,10 +36,10 @@ class PAGRewardAdActivity : PortraitActivity() {
 
     private lateinit var loadingImg: ImageView
 
-    override fun onRestore(savedInstanceState: Bundle) {
+    override fun onRestoreState(savedInstanceState: Bundle) {
     }
 
-    override fun onSave(savedInstanceState: Bundle) {
+    override fun onSaveState(savedInstanceState: Bundle) {
     }
 
     override fun needsFullscreen(): Boolean = true

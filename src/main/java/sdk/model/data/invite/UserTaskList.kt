@@ -1,4 +1,10 @@
 package sdk.model.data.invite
 
-/** Reply data of an ApiClient call, filled from the server's JSON. */
-class UserTaskList
+import app.remote.model.RecordData
+
+/** Reply data of an ApiClient call, filled from the server's JSON: the users this user invited. */
+class UserTaskList {
+    var records: List<RecordData>? = null
+    var host: String = ""
+    var timestamp: Long = 0
+}

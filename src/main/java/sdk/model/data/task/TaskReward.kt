@@ -5,4 +5,6 @@ class TaskReward {
     var serverTime: Long = 0
     var deviceInfo: RewardItem? = null
     var host: String? = null
+    var receivedDate: String = ""
+    var timestamp: Long = 0
 }

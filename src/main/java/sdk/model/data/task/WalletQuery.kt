@@ -1,8 +1,7 @@
 package sdk.model.data.task
 
-/** Request body sent by ApiClient.fetchWallet and fetchMyProfile; its fields go out as the JSON object's keys. */
+/** Request body sent by ApiClient.fetchWallet; its fields go out as the JSON object's keys. */
 class WalletQuery {
     var accountId: String? = null
     var timeZone: String? = null
-    var continuousSignId: String? = null
 }

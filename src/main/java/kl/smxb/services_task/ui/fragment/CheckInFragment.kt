@@ -35,7 +35,7 @@ import kl.smxb.services_task.ui.activity.TaskCenterActivity
 import kl.smxb.services_task.ui.widgets.SCCheckInProgressBar
 import kl.smxb.services_task.ui.widgets.TaskNestedScrollView
 import kotlinx.coroutines.launch
-import m.a.d1
+import kotlinx.coroutines.Dispatchers
 
 class CheckInFragment : BaseExtFragment(), MessageDialog.CheckInListener {
     private lateinit var pbCheckIn: SCCheckInProgressBar
@@ -252,11 +252,11 @@ class CheckInFragment : BaseExtFragment(), MessageDialog.CheckInListener {
 
                 mCheckInDialog.title = AppInitializer.getTranslatedString(60063)
                 mCheckInDialog.tip = AppInitializer.getTranslatedString(60064)
-                mCheckInDialog.iconUrl = summary?.getRewardIcon()
-                mCheckInDialog.reward = summary?.getRewardName()!!
+                mCheckInDialog.iconUrl = summary?.rewardIcon
+                mCheckInDialog.reward = summary?.rewardName!!
                 // Reward type 0 shows the dialog without the check-in action. Any other type
                 // registers this fragment, so the dialog can call onCheckIn.
-                if (summary!!.getRewardType() == 0) {
+                if (summary!!.rewardType == 0) {
                     mCheckInDialog.setRequiresCheckIn(false)
                 } else {
                     mCheckInDialog.setRequiresCheckIn(true)
@@ -308,9 +308,9 @@ class CheckInFragment : BaseExtFragment(), MessageDialog.CheckInListener {
                 if (summary != null) {
                     mReceive3dayDialog.title = AppInitializer.getTranslatedString(60065)
                     mReceive3dayDialog.tip = AppInitializer.getTranslatedString(60066)
-                    mReceive3dayDialog.iconUrl = summary.getRewardIcon()
-                    mReceive3dayDialog.reward = summary.getRewardName()
-                    if (summary.getRewardType() == 0) {
+                    mReceive3dayDialog.iconUrl = summary.rewardIcon
+                    mReceive3dayDialog.reward = summary.rewardName
+                    if (summary.rewardType == 0) {
                         mReceive3dayDialog.setRequiresCheckIn(false)
                     } else {
                         mReceive3dayDialog.setRequiresCheckIn(true)
@@ -338,9 +338,9 @@ class CheckInFragment : BaseExtFragment(), MessageDialog.CheckInListener {
                 if (summary != null) {
                     mReceive7dayDialog.title = AppInitializer.getTranslatedString(60065)
                     mReceive7dayDialog.tip = AppInitializer.getTranslatedString(60066)
-                    mReceive7dayDialog.iconUrl = summary.getRewardIcon()
-                    mReceive7dayDialog.reward = summary.getRewardName()
-                    if (summary.getRewardType() == 0) {
+                    mReceive7dayDialog.iconUrl = summary.rewardIcon
+                    mReceive7dayDialog.reward = summary.rewardName
+                    if (summary.rewardType == 0) {
                         mReceive7dayDialog.setRequiresCheckIn(false)
                     } else {
                         mReceive7dayDialog.setRequiresCheckIn(true)
@@ -374,9 +374,9 @@ class CheckInFragment : BaseExtFragment(), MessageDialog.CheckInListener {
                 if (summary != null) {
                     mReceive15dayDialog.title = AppInitializer.getTranslatedString(60065)
                     mReceive15dayDialog.tip = AppInitializer.getTranslatedString(60066)
-                    mReceive15dayDialog.iconUrl = summary.getRewardIcon()
-                    mReceive15dayDialog.reward = summary.getRewardName()
-                    if (summary.getRewardType() == 0) {
+                    mReceive15dayDialog.iconUrl = summary.rewardIcon
+                    mReceive15dayDialog.reward = summary.rewardName
+                    if (summary.rewardType == 0) {
                         mReceive15dayDialog.setRequiresCheckIn(false)
                     } else {
                         mReceive15dayDialog.setRequiresCheckIn(true)
@@ -518,46 +518,46 @@ class CheckInFragment : BaseExtFragment(), MessageDialog.CheckInListener {
     private fun updateRewardButtons(rewards: List<ContinuousSignRewardInfo>?) {
         if (rewards == null) return
         for (info in rewards) {
-            if (info.getContinuousSignDays() == 3) {
-                if (info.getRewardStatus() == 0) {
+            if (info.continuousSignDays == 3) {
+                if (info.rewardStatus == 0) {
                     tv3daysBtn.text = AppInitializer.getTranslatedString(30858)
                     tv3daysBtn.setTextColor(ContextCompat.getColor(requireContext(), ColorRes.textColor4))
                     tv3daysBtn.setEnabled(false)
-                } else if (info.getRewardStatus() == 1) {
+                } else if (info.rewardStatus == 1) {
                     tv3daysBtn.text = AppInitializer.getTranslatedString(30859)
                     tv3daysBtn.setTextColor(Color.WHITE)
                     tv3daysBtn.setEnabled(true)
-                } else if (info.getRewardStatus() == 2) {
+                } else if (info.rewardStatus == 2) {
                     tv3daysBtn.text = AppInitializer.getTranslatedString(30860)
                     tv3daysBtn.setTextColor(ContextCompat.getColor(requireContext(), ColorRes.textColor4))
                     tv3daysBtn.setEnabled(false)
                 }
             }
-            if (info.getContinuousSignDays() == 7) {
-                if (info.getRewardStatus() == 0) {
+            if (info.continuousSignDays == 7) {
+                if (info.rewardStatus == 0) {
                     tv7daysBtn.text = AppInitializer.getTranslatedString(30858)
                     tv7daysBtn.setTextColor(ContextCompat.getColor(requireContext(), ColorRes.textColor4))
                     tv7daysBtn.setEnabled(false)
-                } else if (info.getRewardStatus() == 1) {
+                } else if (info.rewardStatus == 1) {
                     tv7daysBtn.text = AppInitializer.getTranslatedString(30859)
                     tv7daysBtn.setTextColor(Color.WHITE)
                     tv7daysBtn.setEnabled(true)
-                } else if (info.getRewardStatus() == 2) {
+                } else if (info.rewardStatus == 2) {
                     tv7daysBtn.text = AppInitializer.getTranslatedString(30860)
                     tv7daysBtn.setTextColor(ContextCompat.getColor(requireContext(), ColorRes.textColor4))
                     tv7daysBtn.setEnabled(false)
                 }
             }
-            if (info.getContinuousSignDays() == 15) {
-                if (info.getRewardStatus() == 0) {
+            if (info.continuousSignDays == 15) {
+                if (info.rewardStatus == 0) {
                     tv15daysBtn.text = AppInitializer.getTranslatedString(30858)
                     tv15daysBtn.setTextColor(ContextCompat.getColor(requireContext(), ColorRes.textColor4))
                     tv15daysBtn.setEnabled(false)
-                } else if (info.getRewardStatus() == 1) {
+                } else if (info.rewardStatus == 1) {
                     tv15daysBtn.text = AppInitializer.getTranslatedString(30859)
                     tv15daysBtn.setTextColor(Color.WHITE)
                     tv15daysBtn.setEnabled(true)
-                } else if (info.getRewardStatus() == 2) {
+                } else if (info.rewardStatus == 2) {
                     tv15daysBtn.text = AppInitializer.getTranslatedString(30860)
                     tv15daysBtn.setTextColor(ContextCompat.getColor(requireContext(), ColorRes.textColor4))
                     tv15daysBtn.setEnabled(false)
@@ -578,7 +578,7 @@ class CheckInFragment : BaseExtFragment(), MessageDialog.CheckInListener {
 
         // This runs in the fragment's lifecycleScope, so it is cancelled when the fragment is
         // destroyed.
-        lifecycleScope.launch(d1.b()) {
+        lifecycleScope.launch(Dispatchers.Main) {
             pbCheckIn.setCheckInDays(viewModel.taskCount)
             pbCheckIn.setIconList(viewModel.taskList)
         }

@@ -187,7 +187,7 @@ class NewcomerFragment : BaseTaskFragment(), BaseListAdapter.OnItemClickListener
 
     private fun observeRewardState() {
         // Tied to the view lifecycle, so a rebuilt view does not leave an earlier observer active.
-        taskViewModel.getRewardState().observe(viewLifecycleOwner) { success ->
+        taskViewModel.rewardState.observe(viewLifecycleOwner) { success ->
             onClaimResult(success)
         }
     }

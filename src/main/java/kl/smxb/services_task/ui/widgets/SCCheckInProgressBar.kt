@@ -74,7 +74,7 @@ class SCCheckInProgressBar : View {
     }
 
     private fun drawProgress(canvas: Canvas) {
-        if(SessionManager.instance.isSupported()) {
+        if(SessionManager.instance.isSupported) {
             drawAnimatedProgress(canvas)
         } else {
             drawFixedProgress(canvas)
@@ -86,7 +86,7 @@ class SCCheckInProgressBar : View {
     }
 
     private fun drawPreview(canvas: Canvas) {
-        if(SessionManager.instance.isSupported()) {
+        if(SessionManager.instance.isSupported) {
             drawAnimatedProgress(canvas)
         } else {
             drawFixedProgress(canvas)
