@@ -229,7 +229,7 @@ class ReferrerTracker : AppsFlyerConversionListener, DeepLinkListener, OnAttribu
     /**
      * These values feed logReferrerEvent and the contentId fallback in handleFetchedAppLink.
      */
-    fun setAttributionInfo(type: Int, media: String?, campaign: String?, adGroup: String) {
+    fun setAttributionInfo(type: Int, media: String?, campaign: String?, adGroup: String?) {
         mediaSource = media
         this.campaign = campaign
         this.adGroup = adGroup

@@ -3,6 +3,7 @@ package app.base
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
+import app.activity.ActivityStack
 import java.lang.ref.WeakReference
 
 class ActivityTracker : Application.ActivityLifecycleCallbacks {
@@ -17,9 +18,12 @@ class ActivityTracker : Application.ActivityLifecycleCallbacks {
         return activityRef?.get()
     }
 
-    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
+    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
+        ActivityStack.addActivity(activity)
+    }
 
     override fun onActivityDestroyed(activity: Activity) {
+        ActivityStack.removeActivity(activity)
         if (activityRef?.get() == activity) {
             activityRef = null
         }

@@ -91,6 +91,8 @@ open class BaseApplication : Application(), ViewModelStoreOwner {
         // SharedViewModel init
         sharedViewModelStore = ViewModelStore()
         sharedViewModel = ViewModelProvider(this).get(SharedViewModel::class.java)
+        initStorage()
+        applyImageConfig()
 
     }
 

@@ -3,9 +3,9 @@ package app.dialog2
 import android.content.Context
 import android.os.Bundle
 import app.DefaultValues
-import f.b.k.c
+import androidx.appcompat.app.AppCompatDialog
 
-open class BaseDialog(context: Context, themeResId : Int = DefaultValues.dialogStyle) : c(context,themeResId) {
+open class BaseDialog(context: Context, themeResId : Int = DefaultValues.dialogStyle) : AppCompatDialog(context,themeResId) {
 	
 	/**
 	 * Tracks only this class's own show/dismiss/cancel calls, so repeated calls are ignored

@@ -116,8 +116,8 @@ class AppInitializer {
         if (TextUtils.isEmpty(json)) return
         
         ApiClient.submitPurchaseReceipt(
-            application.getSession().getAppId(),
-            application.getSession().getAppKey(),
+            application.getSession().conversionJsonData,
+            application.getSession().attributionJsonData,
             json
         ) { response ->
             onAFRefAndGPOrderCommitResult(response)
@@ -273,8 +273,8 @@ class AppInitializer {
         // Polls about once a second for at most 19 rounds. It leaves early only when all eight
         // conditions hold at once.
         for (i in 0 until 19) {
-            if (listener != null && application.getSession().isConfigReady()
-                && application.getAccount().isLoggedIn() && SCBillingLauncher.getInstance().isReady()
+            if (listener != null && application.getSession().checkAttribution()
+                && application.getAccount().isAdIdAvailable && SCBillingLauncher.getInstance().isReady()
                 && orderReady && SessionConfigManager.getInstance().isInitialized()
                 && AppBootstrap.getInstance().isInitialized() && commitDone) {
                 break
@@ -283,8 +283,8 @@ class AppInitializer {
             Logger.logMessage(String.format(
                 LocalizedStrings.getString(30455),
                 listener != null,
-                application.getSession().isConfigReady(),
-                application.getAccount().isLoggedIn(),
+                application.getSession().checkAttribution(),
+                application.getAccount().isAdIdAvailable,
                 SCBillingLauncher.getInstance().isReady(),
                 orderReady,
                 SessionConfigManager.getInstance().isInitialized(),
@@ -293,8 +293,8 @@ class AppInitializer {
             ))
             
             if ((countedMask and 0x01) == 0 && listener != null) { progress++; countedMask = countedMask or 0x01 }
-            if ((countedMask and 0x02) == 0 && application.getSession().isConfigReady()) { progress++; countedMask = countedMask or 0x02 }
-            if ((countedMask and 0x04) == 0 && application.getAccount().isLoggedIn()) { progress++; countedMask = countedMask or 0x04 }
+            if ((countedMask and 0x02) == 0 && application.getSession().checkAttribution()) { progress++; countedMask = countedMask or 0x02 }
+            if ((countedMask and 0x04) == 0 && application.getAccount().isAdIdAvailable) { progress++; countedMask = countedMask or 0x04 }
             if ((countedMask and 0x08) == 0 && SCBillingLauncher.getInstance().isReady()) { progress++; countedMask = countedMask or 0x08 }
             if ((countedMask and 0x10) == 0 && orderReady) { progress++; countedMask = countedMask or 0x10 }
             if ((countedMask and 0x20) == 0 && SessionConfigManager.getInstance().isInitialized()) { progress++; countedMask = countedMask or 0x20 }
@@ -321,7 +321,7 @@ class AppInitializer {
         listener?.onProgress(8, 8)
         
         var waitFurther = true
-        if (!application.getSession().isOffline()) {
+        if (!application.getSession().shouldSkipTracking()) {
             var elapsed = System.currentTimeMillis() - startTime
             var waitTime = if (elapsed < 6000L) 1 else 0
             
@@ -330,14 +330,14 @@ class AppInitializer {
             // offline.
             var totalWait = ((elapsed + 500) / 1000).toInt()
             var waitIndex = 0
-            while (waitTime != 0 && waitIndex < totalWait && !application.getSession().isOffline()) {
+            while (waitTime != 0 && waitIndex < totalWait && !application.getSession().shouldSkipTracking()) {
                 waitIndex++
                 Thread.sleep(1000L)
                 waitFurther = false
             }
         }
         
-        Logger.logMessage(LocalizedStrings.getString(30459) + application.getSession().isOffline())
+        Logger.logMessage(LocalizedStrings.getString(30459) + application.getSession().shouldSkipTracking())
         
         // The extra second applies when offline, or when the rounded wait above did not sleep at
         // all.
@@ -349,7 +349,7 @@ class AppInitializer {
             }
         }
         
-        application.getSession().flush()
+        application.getSession().loadStoredReferrer()
         
         // This is a second chance for the login prompt when config became initialized only after
         // the loop ended.
@@ -363,12 +363,12 @@ class AppInitializer {
         
         Logger.logMessage(String.format(
             LocalizedStrings.getString(30456),
-            application.getAccount().getSessionKey(),
-            application.getSession().isFirstLaunch()
+            application.getAccount().advertisingId,
+            application.getSession().hasReferrerData()
         ))
         
-        if (application.getAccount().hasSession()) {
-            SessionManager.setSessionKey(application.getAccount().getSessionKey())
+        if (application.getAccount().isAdIdSaved) {
+            SessionManager.setSessionKey(application.getAccount().advertisingId)
         }
         
         // Deferred setup needs the permission check to have finished with success. An invalid
@@ -388,7 +388,7 @@ class AppInitializer {
     }
     
     private fun initCoreModules(application: SComicApplication) {
-        application.getAccount().attach(application)
+        application.getAccount().fetchAdvertisingId(application)
         OpenAdManager.getInstance().initialize(application)
         DpConverter.initDensity(application)
         ImageCache.getInstance().init(application)
@@ -440,7 +440,7 @@ class AppInitializer {
         registerServiceFactories()
         AppStartupManager.getInstance().init(application)
         application.registerHooks()
-        var defaultUrl = SCAppLinkActivity.getDefaultLink()
-        application.getSession().setupLinks(application, application.getChannel(), defaultUrl)
+        var defaultUrl = SCAppLinkActivity.activityClass
+        application.getSession().init2(application, application.getChannel(), defaultUrl)
     }
 }

@@ -12,7 +12,8 @@ import kl.smxb.m_new_view.main.revv.Main2Activity
 class MainNavigator : ActivityEventModule, ActivityLifecycleModule {
 
     companion object {
-        val instance = MainNavigator()
+        @JvmField val instance = MainNavigator()
+        @JvmStatic fun getInstance() = instance
     }
 
     override fun onActivityStart(activity: Activity) {
@@ -26,11 +27,11 @@ class MainNavigator : ActivityEventModule, ActivityLifecycleModule {
     }
 
     override fun onActivityCreate(activity: Activity) {
-        SCSplashActivity.show(activity)
+        SCSplashActivity.start(activity)
     }
 
     override fun onActivityRequest(activity: Activity, launcher: Int) {
-        MainActivity.launcher.launch(activity, launcher)
+        MainActivity.start(activity, launcher)
     }
 
     override fun onActivityUpdate(activity: Activity, visibility: Int, state: Int, cached: Boolean) {

@@ -15,4 +15,8 @@ object AnalyticsTracker {
     /** A page was opened (or an ad event happened), named [pageName]. */
     @JvmStatic
     fun openPage(context: Context, pageName: String) = track(context, pageName, null)
+
+    /** The same report under the name other callers use. */
+    @JvmStatic
+    fun logEvent(context: Context, eventName: String, params: Bundle?) = track(context, eventName, params)
 }

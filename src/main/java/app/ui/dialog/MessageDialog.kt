@@ -109,7 +109,7 @@ class MessageDialog(
         when {
             // A null or empty URL falls back to iconResId, which nothing here changes from 0.
             iconUrl.isNullOrEmpty() -> centerIconView.setImageResource(iconResId!!)
-            else -> ImageLoader.loadImage(centerIconView, iconUrl!!)
+            else -> ImageLoader.loadWithDefaults(centerIconView, iconUrl!!)
         }
 
         // Type 1 shows a close button and always forwards the confirm click

@@ -194,7 +194,7 @@ class MainActivity : PortraitBaseActivity(), View.OnClickListener,
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Only the login flow opened from the agreement callback uses loginRequestCode.
-        if (loginRequestCode == requestCode) tipDialog?.resetState()
+        if (loginRequestCode == requestCode) tipDialog?.resetAgreement()
     }
 
     // The tab tagged 5 is removed for members and added back at position 2 otherwise.
@@ -202,14 +202,14 @@ class MainActivity : PortraitBaseActivity(), View.OnClickListener,
         if (tabs.isEmpty()) return
         val toRemove: MutableList<TabLayout.Tab> = ArrayList()
         for (tab in tabs) {
-            if (tab.tag == 5 && AccountManager.receiveAccount().isMember()) toRemove.add(tab)
+            if (tab.tag == 5 && AccountManager.getInstance().isMember) toRemove.add(tab)
         }
         val toAdd: MutableList<TabLayout.Tab> = ArrayList()
         var count = 0
         if (MainPagerAdapter.allowedTabIds.contains(5)
             && MainPagerAdapter.resolveVisibleTabs().contains(5)
         ) {
-            if (!AccountManager.receiveAccount().isMember()) {
+            if (!AccountManager.getInstance().isMember) {
                 // A member leaves count at 0, so a tab is added only for a non-member when no tab
                 // tagged 5 exists. For example, four tabs with none tagged 5 give count 4, which
                 // equals tabs.size.
@@ -274,7 +274,7 @@ class MainActivity : PortraitBaseActivity(), View.OnClickListener,
         ModuleManager.getInstance().getModule(AuthView::class.java).openPrivacy(this)
     }
 
-    private fun updateFloatButton(limit: Int, duration: Int, show: Boolean) {
+    fun updateFloatButton(limit: Int, duration: Int, show: Boolean) {
         // The limit is recorded even when the button is absent. handleResult reads it and will not
         // show the button while it is 99.
         pendingCode = limit
@@ -340,7 +340,7 @@ class MainActivity : PortraitBaseActivity(), View.OnClickListener,
                 )
             }
         }
-        tipDialog?.setCallback(object : AgreementDialog.ResultCallback {
+        tipDialog?.setResultCallback(object : AgreementDialog.ResultCallback {
             override fun onResult(agreed: Boolean) {
                 viewModel.setAgreement(agreed)
                 // With VIP access, tab 5 opens directly. Otherwise the login page is opened with

@@ -4,13 +4,14 @@ import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
 import app.ui.activity.PortraitBaseActivity
-import app.lib.common.base.context.AppContextHolder
+import app.base.AppHelper
+import app.core.resources.AppInitializer
 import app.activity.ActivityStack
 import app.module.lifecycle2.SessionClock
 import app.attribution.ReferrerTracker
 import app.data.account.UserSession
-import app.lib.common.stats.tracker.AnalyticsTracker
-import app.lib.common.text.StringTable
+import app.shared.viewmodel.AnalyticsTracker
+
 import kl.smxb.base.userdata.referrers.ReferrerBean
 import java.net.URLEncoder
 
@@ -71,24 +72,24 @@ class SCAppLinkActivity : PortraitBaseActivity() {
                 System.currentTimeMillis() - SessionClock.getInstance().startWallTime
             // Absent query parameters become "-1", which the check below treats as missing.
             attrSource = intent.data?.getQueryParameter(
-                StringTable.getTranslatedString(30335)
+                AppInitializer.getTranslatedString(30335)
             )
                 ?: "-1"
             attrMedium = intent.data?.getQueryParameter(
-                StringTable.getTranslatedString(30336)
+                AppInitializer.getTranslatedString(30336)
             )
                 ?: "-1"
             attrCampaign = intent.data?.getQueryParameter(
-                StringTable.getTranslatedString(30337)
+                AppInitializer.getTranslatedString(30337)
             )
                 ?: "-1"
             attrName = intent.data?.getQueryParameter(
-                StringTable.getTranslatedString(30338)
+                AppInitializer.getTranslatedString(30338)
             )
                 ?: "-1"
             val bundle = Bundle()
-            bundle.putLong(StringTable.getTranslatedString(30306), time)
-            bundle.putString(StringTable.getTranslatedString(30322), uri)
+            bundle.putLong(AppInitializer.getTranslatedString(30306), time)
+            bundle.putString(AppInitializer.getTranslatedString(30322), uri)
             // Missing source or medium logs only the time-and-uri event and returns without saving
             // a referrer.
             if (TextUtils.equals(attrSource, "-1") || TextUtils.equals(
@@ -97,21 +98,21 @@ class SCAppLinkActivity : PortraitBaseActivity() {
                 )
             ) {
                 AnalyticsTracker.logEvent(
-                    AppContextHolder.getInstance().application,
-                    StringTable.getTranslatedString(30252),
+                    AppHelper.getInstance().app,
+                    AppInitializer.getTranslatedString(30252),
                     bundle
                 )
                 finishAndShowSplash()
                 return
             }
-            bundle.putString(StringTable.getTranslatedString(30323), attrSource)
-            bundle.putString(StringTable.getTranslatedString(30324), attrMedium)
-            bundle.putString(StringTable.getTranslatedString(30325), attrCampaign)
-            bundle.putString(StringTable.getTranslatedString(30326), attrName)
-            bundle.putInt(StringTable.getTranslatedString(30298), 3)
+            bundle.putString(AppInitializer.getTranslatedString(30323), attrSource)
+            bundle.putString(AppInitializer.getTranslatedString(30324), attrMedium)
+            bundle.putString(AppInitializer.getTranslatedString(30325), attrCampaign)
+            bundle.putString(AppInitializer.getTranslatedString(30326), attrName)
+            bundle.putInt(AppInitializer.getTranslatedString(30298), 3)
             AnalyticsTracker.logEvent(
-                AppContextHolder.getInstance().application,
-                StringTable.getTranslatedString(30244),
+                AppHelper.getInstance().app,
+                AppInitializer.getTranslatedString(30244),
                 bundle
             )
         } catch (ignored: Exception) {

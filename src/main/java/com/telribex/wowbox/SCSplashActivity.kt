@@ -28,10 +28,11 @@ import app.net.call.result.Response
 import app.session2.SessionManager
 import app.lib.common.stats.tracker.ActivityTracker
 import app.lib.common.stats.tracker.ShareHelper
-import app.lib.common.text.StringTable
+
 import app.core.KeyboardVisibilityListener
 import app.core.ToastHelper
-import host.startup.core.main.AppInitializer
+import app.main.AppInitializer
+import app.core.resources.AppInitializer.getTranslatedString
 import app.main.RedeemViewModel
 import kl.smxb.m_me.ui.activity.SCLinkedActivity
 import kl.smxb.m_new_view.main.revv.Main2Activity
@@ -82,11 +83,11 @@ class SCSplashActivity : PortraitBaseActivity(), AppInitializer.InitListener,
     fun showResultToast(success: Boolean) {
         val message: String
         if (success) {
-            message = StringTable.getTranslatedString(60026)
+            message = getTranslatedString(60026)
         } else {
             // Drops the token stored by onExchangeClicked so a failed code is not kept.
             AccountManager.getInstance().backendToken = null
-            message = StringTable.getTranslatedString(60024)
+            message = getTranslatedString(60024)
         }
         ToastHelper.showToast(this, message)
     }
@@ -94,7 +95,7 @@ class SCSplashActivity : PortraitBaseActivity(), AppInitializer.InitListener,
     fun onExchangeClicked(v: View) {
         val input = etInvitationCode.text.toString()
         if (input.isBlank()) {
-            ToastHelper.showToast(this, StringTable.getTranslatedString(60023))
+            ToastHelper.showToast(this, getTranslatedString(60023))
             return
         }
         // Stored before redeem so showResultToast can clear it when redeem fails.
@@ -151,7 +152,7 @@ class SCSplashActivity : PortraitBaseActivity(), AppInitializer.InitListener,
                 if (!mainViewModel.isPremium() && mainViewModel.isVip()) {
                     mainViewModel.openServicePage(this)
                     intent = Intent(this, SCLinkedActivity::class.java)
-                    intent.putExtra(StringTable.getTranslatedString(30835), false)
+                    intent.putExtra(getTranslatedString(30835), false)
                 } else {
                     intent = if (UserSession.getInstance().isMember) {
                         Intent(this, Main2Activity::class.java)
@@ -289,8 +290,8 @@ class SCSplashActivity : PortraitBaseActivity(), AppInitializer.InitListener,
         etInvitationCode = findViewById(R.id.bxiggqv)
         tvExchange = findViewById(R.id.gbvgdlb)
         findViewById<ContentLoadingProgressBar>(R.id.zrniuwywtgkx)
-        etInvitationCode.hint = StringTable.getTranslatedString(60021)
-        tvExchange.text = StringTable.getTranslatedString(60022)
+        etInvitationCode.hint = getTranslatedString(60021)
+        tvExchange.text = getTranslatedString(60022)
         // The invitation code row is shown only when the flag is saved and the session is not enabled
         var flag = true
         var useFlag = comicApplication.hasSavedFlag()

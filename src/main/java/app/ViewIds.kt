@@ -1,0 +1,20 @@
+package app
+
+/** View ids the app's shared views and dialogs look up. */
+object ViewIds {
+    @JvmField val loadingDialogIcon = R.id.shell_loading_icon
+    @JvmField val loadingDialogText = R.id.shell_loading_text
+    @JvmField val confirmDialogRoot = R.id.shell_confirm_root
+    @JvmField val confirmDialogConfirm = R.id.shell_confirm_confirm
+    @JvmField val confirmDialogCancel = R.id.shell_confirm_cancel
+    @JvmField val confirmDialogEmail = R.id.shell_confirm_email
+    @JvmField val confirmDialogTip = R.id.shell_confirm_tip
+    @JvmField val confirmDialogTipTitle = R.id.shell_confirm_tip_title
+    @JvmField val messageDialogTitle = R.id.shell_message_title
+    @JvmField val messageDialogTip = R.id.shell_message_tip
+    @JvmField val messageDialogReward = R.id.shell_message_reward
+    @JvmField val messageDialogCancel = R.id.shell_message_cancel
+    @JvmField val messageDialogConfirm = R.id.shell_message_confirm
+    @JvmField val messageDialogCenterIcon = R.id.shell_message_icon
+    @JvmField val messageDialogClose = R.id.shell_message_close
+}
