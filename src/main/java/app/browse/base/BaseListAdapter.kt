@@ -9,8 +9,9 @@ import app.ui.click.ClickDebouncer
 /**
  * Base adapter that holds a list and the layout id; `data` starts empty and is never null.
  */
-abstract class BaseListAdapter<T>(mContext: Context, var layoutResId: Int, data: List<T>?) :
+abstract class BaseListAdapter<T>(mContext: Context, @set:JvmName("assignLayoutResId") var layoutResId: Int, data: List<T>?) :
     BaseRecyclerAdapter<ItemViewHolder>() {
+    @set:JvmName("assignData")
     var data: List<T> = mutableListOf()
     var listener: OnItemClickListener? = null
 
@@ -21,6 +22,19 @@ abstract class BaseListAdapter<T>(mContext: Context, var layoutResId: Int, data:
     }
 
     var context: Context? = mContext
+
+    /** The forms the subclasses call in their init blocks. */
+    fun setLayoutResId(layoutResId: Int) {
+        this.layoutResId = layoutResId
+    }
+
+    fun initContext(context: Context?) {
+        this.context = context
+    }
+
+    fun setData(data: List<T>) {
+        this.data = data
+    }
 
     /**
      * A null argument keeps the current list. This only swaps the list; callers must notify the
