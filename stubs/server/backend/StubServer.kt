@@ -142,6 +142,8 @@ class StubServer {
             "accountCheck" -> return ok(users.containsKey(body.str("accountId")))
             "clientConfig" -> return ok(mapOf("clientId" to body.str("clientId"), "host" to Catalogue.HOST))
             "adConfig" -> return ok(mapOf("enabled" to false))
+            // remote session config (fetchTaskConfig): off, with the media host and its default path
+            "taskConfig" -> return ok(mapOf("enabled" to false, "label" to Catalogue.HOST, "settings" to mapOf("street" to "index.html")))
             "language" -> return ok(mapOf("languages" to listOf("en")))
             "payChannel" -> return ok(listOf(mapOf("channelId" to 1000, "name" to "Google Play"), mapOf("channelId" to 2000, "name" to "E-wallet")))
             "contentTag" -> return ok(Catalogue.tags.mapIndexed { i, t -> mapOf("tagId" to i + 1, "name" to t) })
@@ -379,6 +381,11 @@ class StubServer {
                 u.orders.add(o); return ok(o)
             }
             "orderStatus", "orderDetail" -> return ok(u.orders.firstOrNull { it["orderId"] == body.str("orderId") } ?: throw Refused(404, TYPE_SERVER, "no such order"))
+            // purchase records, a page at a time (fetchCommentList: the video purchase record list)
+            "commentList" -> {
+                val (items, more) = page(u.orders.filter { it["kind"] == "purchase" }.reversed(), body.int("page"), body.int("pageSize"))
+                return ok(mapOf("records" to items, "hasMore" to more))
+            }
             "orderList" -> return ok(mapOf("orders" to u.orders.filter { it["kind"] == "purchase" }))
             "googleOrder", "purchaseVerify" -> return ok(mapOf("verified" to false, "paid" to false))
             "purchaseReceipt" -> { receipts.add(body + ("accountId" to u.id)); return ok(true) }

@@ -1551,4 +1551,11 @@ object ApiClient {
         val query = sdk.model.data.task.BalanceQuery().apply { accountId = AccountManager.instance.accountId }
         return app.net.call.task.BalanceTask(query, onResult)
     }
+
+    /** The remote session config (AppInitializer, the log-in view models, MangaMainViewModel). */
+    fun fetchTaskConfig(onResult: (Response<h.m.a.l.c>) -> Unit): app.net.call.account.TaskConfigTask {
+        val task = app.net.call.account.TaskConfigTask(onResult)
+        TaskQueue.getInstance().enqueue(task, true)
+        return task
+    }
 }
