@@ -39,7 +39,8 @@ object Tasks {
 
     private fun signed(u: StubServer.User, day: String) = u.lastSign == day
 
-    private fun reward(name: String, points: Int) = mapOf("name" to name, "content" to "reward/points.png", "size" to points, "type" to 0)
+    /** As the app reads a reward: "size" is its kind (0 = points), "type" its amount. */
+    private fun reward(name: String, points: Int) = mapOf("name" to name, "content" to "reward/points.png", "size" to 0, "type" to points)
 
     /** The answer to [endpoint] for user [u], or null when it is not a task endpoint. */
     fun answer(s: StubServer, u: StubServer.User, endpoint: String, body: Map<String, Any?>, day: String): Any? = when (endpoint) {

@@ -1,0 +1,139 @@
+package app.task
+
+import app.account.AccountState
+import app.account.TaskStore
+import app.auth.settings.TimeTracker
+import app.base.AppHelper
+import app.base.BaseApplication
+import app.module.ModuleManager
+import app.net.call.ApiClient
+import app.net.call.HttpTransport
+import app.net.call.ServerAddress
+import app.net.call.result.Response
+import app.task.viewmodel.TaskCenterViewModel
+import app.wallet.WalletRepository
+import app.wallet.remote.BalanceBridge
+import backend.StubServer
+import com.telribex.wowbox.Screens
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+/** The task centre's data (check-in, daily and newcomer tasks, balance) through AccountState/TaskStore against the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = BaseApplication::class)
+class TaskCentreTest {
+    companion object {
+        private val server = StubServer()
+        private lateinit var url: String
+
+        @BeforeClass @JvmStatic fun startServer() { url = server.start() }
+        @AfterClass @JvmStatic fun stopServer() = server.stop()
+    }
+
+    private val points get() = ModuleManager.getInstance().getModule(TimeTracker::class.java).startMillis
+
+    @Before
+    fun newVisitor() {
+        val app = RuntimeEnvironment.getApplication() as BaseApplication
+        AppHelper.getInstance().init(app)
+        ServerAddress.set(app, url)
+        // as AppInitializer registers it: the wallet's balance is the TimeTracker module
+        ModuleManager.getInstance().registerModule(TimeTracker::class.java, BalanceBridge())
+        WalletRepository.getInstance().setPointsCount(0)
+        HttpTransport.token = null
+        assertTrue(call<Boolean> { ApiClient.quickLogin(null, "guest", null, null, it) }.isSuccess)
+    }
+
+    private fun <T> call(start: ((Response<T>) -> Unit) -> Unit): Response<T> {
+        var result: Response<T>? = null
+        start { result = it }
+        Screens.pump(10_000) { result != null }
+        return result ?: error("no reply")
+    }
+
+    private fun await(start: ((Boolean) -> Unit) -> Unit): Boolean {
+        var result: Boolean? = null
+        start { result = it }
+        Screens.pump(10_000) { result != null }
+        return result ?: error("no reply")
+    }
+
+    @Test
+    fun checkInRaisesPointsOnceADayAndFillsTheCalendar() {
+        val state = AccountState.instance
+        assertTrue(await { state.fetchSignInfo(it) })
+        assertTrue(state.isSignRequired())
+
+        assertTrue(await { state.requestSign(it) })
+        assertEquals(5L, points)
+        assertFalse(state.isSignRequired())
+
+        // a second check-in the same day is refused and changes nothing
+        assertFalse(await { state.requestSign(it) })
+        assertEquals(4001, state.lastError!!.httpOrServerType)
+        assertEquals(5L, points)
+
+        assertTrue(await { state.fetchSignInfo(it) })
+        assertEquals(1, state.status)
+        assertEquals(listOf(1, 0, 0, 0, 0, 0, 0), state.shops!!.map { it.checkInState })
+        assertEquals(listOf(3, 7, 15), state.devices!!.map { it.continuousSignDays })
+        // the 3-day streak reward is not earned after one day
+        assertFalse(await { state.loadAccount(state.devices!![0].continuousSignId, it) })
+        assertEquals(2100, state.lastError!!.httpOrServerType)
+    }
+
+    @Test
+    fun dailyTaskRewardOnlyWhenFinishedAndOnlyOnce() {
+        val store = TaskStore.instance
+        assertTrue(await { store.refreshRewardGroups(it) })
+        assertEquals(listOf(0, 9, 5), store.taskList0!!.map { it.taskType })
+        assertEquals(listOf(6, 7, 8), store.taskList1!!.map { it.taskType })
+        val read = store.taskList0!![0]
+        assertEquals(0, read.rewardStatus)
+
+        assertFalse(await { store.claimTask(read.taskId!!, it) })
+        assertEquals(2100, store.lastError!!.httpOrServerType)
+
+        // reading a comic finishes the task: the badge and the row say so, and the claim pays
+        assertTrue(call<Boolean> { ApiClient.submitReadingProgress("c1", 0, 1L, 2L, it) }.isSuccess)
+        assertTrue(await { store.refreshTaskGroups(it) })
+        assertTrue(store.hasGroup0Reward)
+        assertTrue(await { store.refreshRewardGroups(it) })
+        assertEquals(1, store.taskList0!![0].rewardStatus)
+        assertTrue(await { store.claimTask(read.taskId!!, it) })
+        assertEquals(10L, points)
+        assertEquals(10, store.taskSummary!!.rewardCount)
+
+        assertFalse(await { store.claimTask(read.taskId!!, it) })
+        assertEquals(2102, store.lastError!!.httpOrServerType)
+        assertEquals(10L, points)
+    }
+
+    @Test
+    fun adTaskWaitsForAWatchedAdAndHasACooldown() {
+        val vm = TaskCenterViewModel(RuntimeEnvironment.getApplication())
+        vm.loadTasks()
+        Screens.pump(10_000) { vm.taskUpdates.value != null }
+        assertEquals(30, vm.countDownSeconds)
+        assertFalse(vm.isAdLoaded)
+
+        // the rewarded-ad page records when the ad was watched (HelpViewModel.onRewardTimestamp)
+        app.support.HelpViewModel().onRewardTimestamp(RuntimeEnvironment.getApplication() as BaseApplication, System.currentTimeMillis())
+        assertTrue(vm.isAdLoaded)
+        assertFalse(app.core.TimeUtil.isExpired(vm.lastClaimMillis, vm.countDownSeconds))
+
+        vm.requestTaskReward(vm.getTaskList().first { it.taskType == 9 }.taskId!!, 0)
+        Screens.pump(10_000) { vm.rewardState.value != null }
+        assertTrue(vm.rewardState.value!!)
+        assertEquals(15L, points)
+    }
+}
