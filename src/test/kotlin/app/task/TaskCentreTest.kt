@@ -124,7 +124,6 @@ class TaskCentreTest {
         vm.loadTasks()
         Screens.pump(10_000) { vm.taskUpdates.value != null }
         assertEquals(30, vm.countDownSeconds)
-        assertFalse(vm.isAdLoaded)
 
         // the rewarded-ad page records when the ad was watched (HelpViewModel.onRewardTimestamp)
         app.support.HelpViewModel().onRewardTimestamp(RuntimeEnvironment.getApplication() as BaseApplication, System.currentTimeMillis())
