@@ -3,7 +3,7 @@ package app.entity
 /**
  * comicId and comicTitle are fixed; the thumbnail and purchase counts can change in place.
  */
-data class SCComicPurchaseRecordEntity(
+data class ComicPurchaseRecordEntity(
     val comicId: String,
     val comicTitle: String?,
     var comicThumbnailUrl: String?,

@@ -3,4 +3,4 @@ package app.entity
 /**
  * Both fields are read-only, and contactDetail may be null.
  */
-data class SCContactEntity(val contactLabel: String, val contactDetail: String?)
+data class ContactEntity(val contactLabel: String, val contactDetail: String?)

@@ -3,7 +3,7 @@ package app.entity
 /**
  * type and settingArrowRedId are fixed; the label and both details may change.
  */
-data class SCInformationEntity(
+data class InformationEntity(
     val type: Int,
     var label: String,
     var detailText: String?,

@@ -3,7 +3,7 @@ package app.entity
 /**
  * A read-only row; only additionalText may be null.
  */
-data class SCMeListEntity(
+data class MeListEntity(
     val type: Int,
     val ivIcon: Int,
     val labelText: String,

@@ -31,10 +31,15 @@ object HttpTransport {
 
     class Reply(val data: JsonElement?, val error: FailureResult?, val envelope: JsonObject? = null)
 
-    fun post(path: String, body: Any?, timeoutMillis: Int): Reply {
+    fun post(path: String, body: Any?, timeoutMillis: Int): Reply =
+        postJson(path, if (body == null) "{}" else gson.toJson(body), timeoutMillis)
+
+    /** Same as [post], with the body already written as JSON text (the numbered loaders' bodies). */
+    @JvmStatic
+    fun postJson(path: String, json: String, timeoutMillis: Int): Reply {
         val base = ServerAddress.get()
             ?: return Reply(null, FailureResult(ServerAddress.NO_SERVER, TYPE_HTTP, "no server address"))
-        val bytes = (if (body == null) "{}" else gson.toJson(body)).toByteArray(Charsets.UTF_8)
+        val bytes = json.toByteArray(Charsets.UTF_8)
         val conn = try {
             URL(base.trimEnd('/') + "/" + path).openConnection() as HttpURLConnection
         } catch (e: IOException) {
