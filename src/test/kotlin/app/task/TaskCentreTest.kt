@@ -49,7 +49,7 @@ class TaskCentreTest {
         // as AppInitializer registers it: the wallet's balance is the TimeTracker module
         ModuleManager.getInstance().registerModule(TimeTracker::class.java, BalanceBridge())
         WalletRepository.getInstance().setPointsCount(0)
-        HttpTransport.token = null
+        sdk.api.header.HeaderConfig.setAuthorization(null)
         assertTrue(call<Boolean> { ApiClient.quickLogin(null, "guest", null, null, it) }.isSuccess)
     }
 

@@ -5,6 +5,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import sdk.api.header.HeaderConfig
 import java.io.IOException
 import java.lang.reflect.Type
 import java.net.HttpURLConnection
@@ -14,18 +15,14 @@ import java.net.URL
  * Sends one request to the server over HTTP: POST <server>/<path> with a JSON body, and reads
  * the JSON reply envelope {"code": 0, "type": 0, "msg": "", "data": ...}.
  * code 0 is success; any other code is the server's refusal, handed on as a FailureResult with
- * the reply's code, type and message. A log-in reply also carries "token", which later requests
- * send as the Authorization header. Transport errors become FailureResult(HTTP status or
+ * the reply's code, type and message. Every request carries the app's headers (HeaderConfig); a
+ * log-in reply's "token" becomes their Authorization. Transport errors become FailureResult(HTTP status or
  * [IO_ERROR], [TYPE_HTTP], message).
  */
 object HttpTransport {
     const val TYPE_HTTP = 1
     const val IO_ERROR = -1
     const val BAD_REPLY = -3
-
-    /** Session token the server issued at log-in; sent as the Authorization header. */
-    @Volatile
-    var token: String? = null
 
     val gson: Gson = Gson()
 
@@ -51,7 +48,7 @@ object HttpTransport {
             conn.readTimeout = timeoutMillis
             conn.doOutput = true
             conn.setRequestProperty("Content-Type", "application/json; charset=utf-8")
-            token?.let { conn.setRequestProperty("Authorization", it) }
+            for ((name, value) in HeaderConfig.headers()) conn.setRequestProperty(name, value)
             conn.outputStream.use { it.write(bytes) }
             val status = conn.responseCode
             val stream = if (status in 200..299) conn.inputStream else conn.errorStream

@@ -38,7 +38,7 @@ class NetTest {
         val app = RuntimeEnvironment.getApplication()
         AppHelper.getInstance().init(app as BaseApplication)
         ServerAddress.set(app, url)
-        HttpTransport.token = null
+        sdk.api.header.HeaderConfig.setAuthorization(null)
     }
 
     /** Runs one ApiClient call and waits for its callback on the main looper. */
