@@ -12,7 +12,7 @@ import android.widget.TextView
 class EditTextWatcher : TextWatcher {
     companion object {
         private val instance: EditTextWatcher by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { EditTextWatcher() }
-        fun getInstance(): EditTextWatcher = instance
+        fun getInstanceLazy(): EditTextWatcher = instance
     }
 
     private var editTexts: List<TextView> = ArrayList()
