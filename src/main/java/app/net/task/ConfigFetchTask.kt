@@ -23,7 +23,7 @@ class ConfigFetchTask(param: b, onResult: (RBResponseBean<h.m.a.s.m0.a.c>) -> Un
         if(ApiClient.isFeatureEnabled(error,statusCode,message))
             ApiClient.setFeatureFlag(error, statusCode , message)
         else
-            callback?.invoke(RBResponseBean(res = false, data = null, err = RBRepoOnFailureBean(error , statusCode , message)))
+            callback?.invoke(RBResponseBean(isSuccess = false, data = null, error = RBRepoOnFailureBean(error , statusCode , message)))
 
     }
 
@@ -33,7 +33,7 @@ class ConfigFetchTask(param: b, onResult: (RBResponseBean<h.m.a.s.m0.a.c>) -> Un
             // update but is still reported as a success.
             SessionClock.getInstance().updateElapsed(it.f())
         }
-        callback?.invoke(RBResponseBean(res = true, data = response, err = null))
+        callback?.invoke(RBResponseBean(isSuccess = true, data = response, error = null))
     }
 
     companion object IdGenerator {

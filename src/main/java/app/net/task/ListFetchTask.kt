@@ -24,7 +24,7 @@ class ListFetchTask(param: d, onResult: (RBResponseBean<f_2>) -> Unit) :
         if(ApiClient.isFeatureEnabled(error,statusCode,message))
             ApiClient.setFeatureFlag(error, statusCode , message)
         else
-            callback?.invoke(RBResponseBean(res = false, data = null, err = RBRepoOnFailureBean(error , statusCode , message)))
+            callback?.invoke(RBResponseBean(isSuccess = false, data = null, error = RBRepoOnFailureBean(error , statusCode , message)))
 
     }
 
@@ -34,7 +34,7 @@ class ListFetchTask(param: d, onResult: (RBResponseBean<f_2>) -> Unit) :
             // update but is still reported as a success.
             SessionClock.getInstance().updateElapsed(it.f())
         }
-        callback?.invoke(RBResponseBean(res = true, data = response, err = null))
+        callback?.invoke(RBResponseBean(isSuccess = true, data = response, error = null))
     }
 
     companion object IdGenerator {
