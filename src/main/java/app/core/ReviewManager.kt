@@ -12,7 +12,7 @@ import com.google.android.play.core.tasks.Task
  * and the stored flag 30089 stops further prompts.
  */
 class ReviewManager private constructor() {
-    private var reviewManager: app.core.ReviewManager? = null
+    private var reviewManager: com.google.android.play.core.review.ReviewManager? = null
     private var reviewInfo: ReviewInfo? = null
     private var ratingAttempts: Int = 1
     private var ratingValue  = -99999
@@ -31,12 +31,12 @@ class ReviewManager private constructor() {
     private fun onReviewFlowComplete(nextStep: () -> Unit, task: Task<Void>) {
         // Set whenever the flow finishes, whether or not the user rated, because Play does not
         // report that.
-        StoreModule.getInstance().getServerStore().put(AppInitializer.getTranslatedString(30089), true)
+        StoreModule.getInstance().getServerStore().putBoolean(AppInitializer.getTranslatedString(30089), true)
         nextStep()
     }
 
     fun canShowReview(): Boolean {
-        val alreadyHasBeenRated = StoreModule.getInstance().getServerStore().get(AppInitializer.getTranslatedString(30089), false)
+        val alreadyHasBeenRated = StoreModule.getInstance().getServerStore().getBoolean(AppInitializer.getTranslatedString(30089), false)
         return reviewInfo != null && !alreadyHasBeenRated
     }
 
