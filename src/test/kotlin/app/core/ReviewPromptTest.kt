@@ -19,6 +19,8 @@ class ReviewPromptTest {
     @Test
     fun reviewIsAskedOnceThenNotAgain() {
         AppHelper.getInstance().init(RuntimeEnvironment.getApplication() as BaseApplication)
+        // the store outlives a test, and with the string bundle absent every key is "": start from no flag
+        app.module.store.StoreModule.getInstance().getServerStore().remove("")
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val review = ReviewManager.create()
         var ready = false
@@ -31,5 +33,6 @@ class ReviewPromptTest {
         assertTrue(done)
         // the finished flow is remembered, so the prompt is not offered again
         assertFalse(review.canShowReview())
+        app.module.store.StoreModule.getInstance().getServerStore().remove("")
     }
 }

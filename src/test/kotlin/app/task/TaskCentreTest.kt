@@ -6,6 +6,7 @@ import app.auth.settings.TimeTracker
 import app.base.AppHelper
 import app.base.BaseApplication
 import app.module.ModuleManager
+import app.module.store.StoreModule
 import app.net.call.ApiClient
 import app.net.call.HttpTransport
 import app.net.call.ServerAddress
@@ -15,6 +16,7 @@ import app.wallet.WalletRepository
 import app.wallet.remote.BalanceBridge
 import backend.StubServer
 import com.telribex.wowbox.Screens
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -49,9 +51,15 @@ class TaskCentreTest {
         // as AppInitializer registers it: the wallet's balance is the TimeTracker module
         ModuleManager.getInstance().registerModule(TimeTracker::class.java, BalanceBridge())
         WalletRepository.getInstance().setPointsCount(0)
+        // the store outlives a test, and with the string bundle absent every key is ""
+        StoreModule.getInstance().getUserStore().remove("")
         sdk.api.header.HeaderConfig.setAuthorization(null)
         assertTrue(call<Boolean> { ApiClient.quickLogin(null, "guest", null, null, it) }.isSuccess)
     }
+
+    /** The ad time went into the shared store under key "" (no string bundle): leave it as found. */
+    @After
+    fun clearStore() = StoreModule.getInstance().getUserStore().remove("")
 
     private fun <T> call(start: ((Response<T>) -> Unit) -> Unit): Response<T> {
         var result: Response<T>? = null
