@@ -8,6 +8,7 @@ object Catalogue {
     class Comic(val id: String, val name: String, val author: String, val description: String, val chapters: Int, val updateStatus: Int)
     class Video(val id: String, val title: String, val description: String, val episodes: Int, val lockedFrom: Int)
     class Goods(val id: String, val name: String, val points: Int, val stock: Int)
+    class Game(val id: String, val name: String, val accessType: Int, val players: Int)
 
     val comics = listOf(
         Comic("c1", "Lantern Street", "Mira Oak", "A night-market courier finds a lantern that maps lost streets.", 5, 0),
@@ -24,6 +25,7 @@ object Catalogue {
     val comicColumns = mapOf("hot" to listOf("c1", "c3", "c2", "c4"), "new" to listOf("c4", "c2"))
     val videoColumns = mapOf("hot" to listOf("v1", "v3", "v2"), "new" to listOf("v3"))
     val tags = listOf("action", "romance", "comedy", "mystery")
+    val games = listOf(Game("gm1", "Tile Match", 0, 1200), Game("gm2", "Star Courier", 1, 340))
     val goods = listOf(Goods("g1", "Reading card (1 day)", 30, 100), Goods("g2", "Avatar frame", 80, 10), Goods("g3", "VIP viewing card (3 days)", 200, 5))
     val dailyTasks = listOf("read" to 10, "watch" to 10, "share" to 5)
     val newbieTasks = listOf("bind" to 20, "profile" to 15)

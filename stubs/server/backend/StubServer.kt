@@ -240,7 +240,10 @@ class StubServer {
                 return ok(mapOf("posts" to items, "hasMore" to more))
             }
             "gameList" -> return ok(mapOf("games" to listOf(mapOf("gameId" to "gm1", "name" to "Tile Match"))))
-            "rankList" -> return ok(mapOf("ranks" to users.values.sortedByDescending { it.points }.take(10).map { mapOf("accountId" to it.id, "nickname" to it.nickname, "points" to it.points) }))
+            // the game list (GameListViewModel): title = game id, subtitle = name, meta.street = icon, tag = page URL
+            "rankList" -> return ok(mapOf("label" to Catalogue.HOST, "items" to Catalogue.games.mapIndexed { i, g ->
+                mapOf("title" to g.id, "subtitle" to g.name, "meta" to mapOf("street" to "game/${g.id}.png"), "count" to g.accessType,
+                    "tag" to "${Catalogue.HOST}game/${g.id}/index.html", "level" to 0, "rank" to 0, "size" to i, "index" to g.players) }))
             "goodsList" -> return ok(Catalogue.goods.map { mapOf("goodsId" to it.id, "name" to it.name, "points" to it.points, "stock" to it.stock) })
             "announcement", "noticeList" -> return ok(mapOf("notices" to listOf(mapOf("id" to "n1", "title" to "Welcome", "content" to "New chapters every Friday."))))
         }

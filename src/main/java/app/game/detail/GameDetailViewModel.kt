@@ -4,7 +4,7 @@ import android.text.TextUtils
 import androidx.lifecycle.ViewModel
 import app.net.call.ApiClient
 import app.net.call.result.Response
-import app.remote.model.ProfileData
+import sdk.model.data.common.EventInfo
 import java.net.URLDecoder
 
 class GameDetailViewModel : ViewModel() {
@@ -38,6 +38,6 @@ class GameDetailViewModel : ViewModel() {
     /**
      * Ignores the response, so load only triggers the request.
      */
-    private object NoOpCallback : (Response<ProfileData>) -> Unit {
-        override fun invoke(resp: Response<ProfileData>) {}
+    private object NoOpCallback : (Response<EventInfo>) -> Unit {
+        override fun invoke(resp: Response<EventInfo>) {}
     }}

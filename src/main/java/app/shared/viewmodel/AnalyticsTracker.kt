@@ -3,6 +3,7 @@ package app.shared.viewmodel
 import android.content.Context
 import android.os.Bundle
 import app.shared.report.AnalyticsReporter
+import h.j.a.a.l_2
 
 /** Sends the app's analytics events through AnalyticsReporter. */
 object AnalyticsTracker {
@@ -10,6 +11,12 @@ object AnalyticsTracker {
     @JvmStatic
     fun track(context: Context, eventName: String, params: Bundle?) {
         AnalyticsReporter.instance.reportEvent(context, eventName, params)
+    }
+
+    /** Forgets the signed-in user in the analytics SDK. */
+    @JvmStatic
+    fun clear(context: Context) {
+        l_2.t(null, false)
     }
 
     /** A page was opened (or an ad event happened), named [pageName]. */

@@ -221,8 +221,8 @@ open class SCWebViewActivity : BaseActivity(),
         val fragmentNavigator = ModuleManager.getInstance().getModule(FragmentNavigator::class.java)
         val fragment = fragmentNavigator.getFragment(gameType)
         val transaction = supportFragmentManager.beginTransaction()
-        transaction.c(WebViewIds.gameContainer, fragment, tag)
-        transaction.k()
+        transaction.add(WebViewIds.gameContainer, fragment, tag)
+        transaction.commitAllowingStateLoss()
         vm.isLoading = true
     }
 
@@ -231,11 +231,11 @@ open class SCWebViewActivity : BaseActivity(),
         val fragment = SCWebViewFragment()
         fragment.setListener(this@SCWebViewActivity)
         val vm = viewModel
-        val url = vm.getDataUrl()
+        val url = vm.dataUrl
         val accountManager = AccountManager.getInstance()
         // A missing account id or name is passed as an empty string. lang is always empty.
-        val userId = accountManager.getAccountId() ?: ""
-        val token = accountManager.getAccountName() ?: ""
+        val userId = accountManager.accountId ?: ""
+        val token = accountManager.accountName ?: ""
         val lang = ""
 
         fragment.setArguments(
@@ -248,8 +248,8 @@ open class SCWebViewActivity : BaseActivity(),
         )
 
         val transaction = supportFragmentManager.beginTransaction()
-        transaction.c(WebViewIds.webContainer, fragment, tag)
-        transaction.k()
+        transaction.add(WebViewIds.webContainer, fragment, tag)
+        transaction.commitAllowingStateLoss()
     }
 
     // Returns whether a game fragment was found and removed
@@ -262,8 +262,8 @@ open class SCWebViewActivity : BaseActivity(),
         if (fragment != null) {
             try {
                 val transaction = fm.beginTransaction()
-                transaction.r(fragment)
-                transaction.k()
+                transaction.remove(fragment)
+                transaction.commitAllowingStateLoss()
                 isSuccess = true
             } catch (exception: Exception) {
                 Logger.logException(exception)
@@ -287,8 +287,8 @@ open class SCWebViewActivity : BaseActivity(),
                     fragment.clearListener()
                 }
                 val transaction = fm.beginTransaction()
-                transaction.r(fragment)
-                transaction.k()
+                transaction.remove(fragment)
+                transaction.commitAllowingStateLoss()
                 return true
             } catch (exception: Exception) {
                 Logger.logException(exception)

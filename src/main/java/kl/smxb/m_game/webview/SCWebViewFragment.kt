@@ -71,12 +71,12 @@ class SCWebViewFragment : BaseExtFragment() {
         registerReceiver()
     }
 
-    override fun onCreateExtView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        var view: View? = inflater.inflate(layoutId, container, false)
+    override fun createExtView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        var view: View? = inflater.inflate(getLayoutId(), container, false)
         // If inflation yields no view, no web view is bound, and every webView call in this class
         // does nothing.
         if (view == null) {
-            view = super.onCreateExtView(inflater, container, savedInstanceState)
+            view = super.createExtView(inflater, container, savedInstanceState)
         } else {
             bindWebView(view)
         }
@@ -154,8 +154,8 @@ class SCWebViewFragment : BaseExtFragment() {
         }
     }
 
-    override val layoutId: Int
-        get() = WebViewLayouts.fragmentWebView
+    override fun getLayoutId(): Int =
+        WebViewLayouts.fragmentWebView
 
     /**
      * When exposed to page script, these run on a WebView background thread rather than the main
