@@ -13,6 +13,9 @@ import com.telribex.wowbox.Screens
 import kl.smxb.base.ui.PinchImageView
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.junit.After
+import app.module.store.StoreModule
+import app.core.resources.AppInitializer
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -28,6 +31,13 @@ class PicShowActivityTest {
     @Before
     fun appReady() {
         (RuntimeEnvironment.getApplication() as BaseApplication).markReady()
+    }
+
+    @After
+    fun leaveNoStoredValue() {
+        // The preference stores' file and keys are hidden strings ("" here), so the Long a screen
+        // stores there is what the next app start reads as its flag (BaseApplication.restoreFlag).
+        StoreModule.getInstance().getServerStore().remove(AppInitializer.getTranslatedString(30030))
     }
 
     @Test

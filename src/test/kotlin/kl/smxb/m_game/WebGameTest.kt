@@ -29,6 +29,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
+import org.junit.After
+import app.module.store.StoreModule
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -45,6 +47,13 @@ class WebGameTest {
 
         @BeforeClass @JvmStatic fun startServer() { url = server.start() }
         @AfterClass @JvmStatic fun stopServer() = server.stop()
+    }
+
+    @After
+    fun leaveNoStoredValue() {
+        // The preference stores' file and keys are hidden strings ("" here), so the Long a screen
+        // stores there is what the next app start reads as its flag (BaseApplication.restoreFlag).
+        StoreModule.getInstance().getServerStore().remove(AppInitializer.getTranslatedString(30030))
     }
 
     /** The recharge overlays that the wallet's FragmentNavigator would hand out (its own is not built yet). */
