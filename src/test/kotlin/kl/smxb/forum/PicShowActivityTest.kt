@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import app.base.BaseApplication
+import kl.smxb.FreshStartApplication
 import app.common.forum.ResId
 import kl.smxb.forum.ui.activity.PicShowActivity
 import org.junit.Before
@@ -13,9 +14,6 @@ import com.telribex.wowbox.Screens
 import kl.smxb.base.ui.PinchImageView
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.junit.After
-import app.module.store.StoreModule
-import app.core.resources.AppInitializer
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -25,7 +23,7 @@ import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = BaseApplication::class)
+@Config(application = FreshStartApplication::class)
 class PicShowActivityTest {
 
     @Before
@@ -33,12 +31,6 @@ class PicShowActivityTest {
         (RuntimeEnvironment.getApplication() as BaseApplication).markReady()
     }
 
-    @After
-    fun leaveNoStoredValue() {
-        // The preference stores' file and keys are hidden strings ("" here), so the Long a screen
-        // stores there is what the next app start reads as its flag (BaseApplication.restoreFlag).
-        StoreModule.getInstance().getServerStore().remove(AppInitializer.getTranslatedString(30030))
-    }
 
     @Test
     fun showsThePostImageItIsStartedWith() {

@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment
 import app.auth.navigation.FragmentNavigator
 import app.base.AppHelper
 import app.base.BaseApplication
+import kl.smxb.FreshStartApplication
 import app.game.list.GameListNavigatorImpl
 import org.robolectric.annotation.Config
 import android.view.View
@@ -29,8 +30,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.After
-import app.module.store.StoreModule
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -39,7 +38,7 @@ import org.robolectric.Shadows.shadowOf
 import android.widget.TextView
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = BaseApplication::class)
+@Config(application = FreshStartApplication::class)
 class WebGameTest {
     companion object {
         private val server = StubServer()
@@ -49,12 +48,6 @@ class WebGameTest {
         @AfterClass @JvmStatic fun stopServer() = server.stop()
     }
 
-    @After
-    fun leaveNoStoredValue() {
-        // The preference stores' file and keys are hidden strings ("" here), so the Long a screen
-        // stores there is what the next app start reads as its flag (BaseApplication.restoreFlag).
-        StoreModule.getInstance().getServerStore().remove(AppInitializer.getTranslatedString(30030))
-    }
 
     /** The recharge overlays that the wallet's FragmentNavigator would hand out (its own is not built yet). */
     private val overlays = mutableListOf<Int>()
@@ -64,6 +57,8 @@ class WebGameTest {
         val app = RuntimeEnvironment.getApplication() as BaseApplication
         app.markReady()
         AppHelper.getInstance().init(app)
+        // the app singletons outlive a test here: the one AppHelper holds is the app the fragments ask
+        AppHelper.getInstance().app.markReady()
         ServerAddress.set(app, url)
         // as app.main.AppInitializer registers it
         ModuleManager.getInstance().registerModule(ActivityDestroyModule::class.java, GameListNavigatorImpl())
