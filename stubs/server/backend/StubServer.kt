@@ -141,7 +141,8 @@ class StubServer {
             }
             "accountCheck" -> return ok(users.containsKey(body.str("accountId")))
             "clientConfig" -> return ok(mapOf("clientId" to body.str("clientId"), "host" to Catalogue.HOST))
-            "adConfig" -> return ok(mapOf("enabled" to false))
+            "adConfig" -> return ok(mapOf("enabled" to false, "key" to Catalogue.HOST, "name" to "agreement.html", "type" to "privacy.html",
+                "officialEmail" to "help@example.invalid", "loginTypes" to listOf(0, 1, 2)))
             // remote session config (fetchTaskConfig): off, with the media host and its default path
             "taskConfig" -> return ok(mapOf("enabled" to false, "label" to Catalogue.HOST, "settings" to mapOf("street" to "index.html")))
             "language" -> return ok(mapOf("languages" to listOf("en")))
@@ -151,7 +152,7 @@ class StubServer {
                 val code = body.str("inviteCode")
                 val owner = users.values.firstOrNull { it.inviteCode == code }
                 need(owner != null, 3001, "unknown invite code")
-                return ok(mapOf("inviteCode" to code, "valid" to true))
+                return ok(mapOf("inviteCode" to code, "valid" to true, "count" to 1))
             }
             // ---- comic and video catalogue (no user needed)
             "comicColumn" -> {

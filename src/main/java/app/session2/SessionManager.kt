@@ -1,6 +1,8 @@
 package app.session2
 
 import android.content.Context
+import app.net.call.result.Response
+import sdk.model.data.common.AdConfig
 import app.data.manager.DataManager
 import java.util.UUID
 
@@ -34,6 +36,19 @@ class SessionManager private constructor() : DataManager {
     /** On when the server's session data says so. */
     val isEnabled: Boolean
         get() = data?.enabled == true
+
+    /** The log-in settings the server hands on (fetchAdConfig); null until loaded. */
+    var currentData: AdConfig? = null
+        private set
+
+    fun onDataLoaded(context: Context, result: Response<AdConfig>) {
+        if (result.isSuccess && result.data != null) currentData = result.data
+    }
+
+    /** Log-in kinds the server offers: zero the id log-in, one Google, two Facebook. */
+    fun hasTypeZero(): Boolean = currentData?.loginTypes?.contains(0) == true
+    fun hasTypeOne(): Boolean = currentData?.loginTypes?.contains(1) == true
+    fun hasTypeTwo(): Boolean = currentData?.loginTypes?.contains(2) == true
 
     fun setData(sessionData: SessionData) {
         data = sessionData

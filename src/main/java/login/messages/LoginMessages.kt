@@ -72,7 +72,7 @@ object LoginMessages {
         val accountRepo = AccountManager.getInstance()
         // Nothing is written unless the stored expire time is earlier than now.
         if (accountRepo.getExpireTime() < TimeUtils.currentTimeMillis()) {
-            val accountInfo = app.getSettingsTertiary()
+            val accountInfo = app.settingsTertiary
             // The timestamp is stored for every loginType, before the type-specific id.
             accountInfo.putLong(AppInitializer.getTranslatedString(30063), TimeUtils.currentTimeMillis())
             // Only the id of the latest third-party login type is kept.
@@ -80,22 +80,22 @@ object LoginMessages {
                 // Type 0 removes key 30061 and writes key 30062; type 1 does the reverse. Any
                 // other type stores only the timestamp.
                 0 -> {
-                    if (app.getSettingsTertiary()
+                    if (app.settingsTertiary
                             .contains(AppInitializer.getTranslatedString(30061))
                     ) {
-                        app.getSettingsTertiary().remove(AppInitializer.getTranslatedString(30061))
+                        app.settingsTertiary.remove(AppInitializer.getTranslatedString(30061))
                     }
-                    app.getSettingsTertiary()
+                    app.settingsTertiary
                         .putString(AppInitializer.getTranslatedString(30062), thirdLoginId)
                 }
 
                 1 -> {
-                    if (app.getSettingsTertiary()
+                    if (app.settingsTertiary
                             .contains(AppInitializer.getTranslatedString(30062))
                     ) {
-                        app.getSettingsTertiary().remove(AppInitializer.getTranslatedString(30062))
+                        app.settingsTertiary.remove(AppInitializer.getTranslatedString(30062))
                     }
-                    app.getSettingsTertiary()
+                    app.settingsTertiary
                         .putString(AppInitializer.getTranslatedString(30061), thirdLoginId)
                 }
             }

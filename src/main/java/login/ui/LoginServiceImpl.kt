@@ -30,7 +30,7 @@ class LoginServiceImpl : SocialLoginView {
     }
 
     override fun getAccountInfo(): ReportPayload {
-        return AccountManager.getInstance().getRequestParams()
+        return AccountManager.getInstance().requestParams
     }
 
     override fun isConnected(): Boolean {

@@ -25,10 +25,10 @@ open class BaseAccountActivity : PortraitActivity(),
     lateinit var loadingDialog: LoadingDialog
     var loginType: Int = 0
 
-    override fun onConfirmResult(result: Int) {}
+    override fun onConfirm(type: Int) {}
 
-    override fun onCreateBase(savedInstanceState: Bundle) {}
-    override fun onViewCreatedBase(savedInstanceState: Bundle) {}
+    open fun onCreateBase(savedInstanceState: Bundle) {}
+    open fun onViewCreatedBase(savedInstanceState: Bundle) {}
 
     override fun onCancelled(message: String) {
         ToastHelper.showToast(this, message)
@@ -37,7 +37,7 @@ open class BaseAccountActivity : PortraitActivity(),
     override fun onSignInSuccess(account: GoogleSignInAccount) {
         // Binding type 1 marks the Google account; a missing id is stored as an empty string.
         LoginMessages.updateThirdLoginBinding(baseApplication,1, account.id?: "")
-        val params = AccountManager.getInstance().getRequestParams()
+        val params = AccountManager.getInstance().requestParams
         val profile = ReportPayload.ProfileInfo().apply {
             accountId = account.id
             phone = account.displayName
@@ -54,14 +54,14 @@ open class BaseAccountActivity : PortraitActivity(),
         params.profile = profile
         params.account = null
         params.session = null
-        LoginState.getInstance().setUserProfile(profile)
+        LoginState.getInstance().userProfile = profile
         // loadingDialog is set in onInitView, so this callback must not arrive before it.
         loadingDialog.show()
     }
 
     override fun onSignInError(message: String) {
         // The translated text is appended with no separator.
-        val msg = message + AppInitializer.translatedString(60126)
+        val msg = message + AppInitializer.getTranslatedString(60126)
         ToastHelper.showToast(this, msg)
     }
 
@@ -70,19 +70,19 @@ open class BaseAccountActivity : PortraitActivity(),
         googleLogin = GoogleSignInHelper(this, this)
         facebookLogin = FacebookLoginHelper(this, this)
         loadingDialog = LoadingDialog(this)
-        loadingDialog.setText(AppInitializer.translatedString(60092))
+        loadingDialog.setText(AppInitializer.getTranslatedString(60092))
     }
 
     override fun onProfileLoaded(facebookInfoBean: ReportPayload.AccountInfo) {
         // Binding type 0 marks the Facebook account.
         LoginMessages.updateThirdLoginBinding(baseApplication, 0, facebookInfoBean.mId)
-        val params = AccountManager.getInstance().getRequestParams()
+        val params = AccountManager.getInstance().requestParams
         // Only the account is set; profile and session are cleared so the request holds this login
         // kind alone.
         params.account = facebookInfoBean
         params.profile = null
         params.session = null
-        LoginState.getInstance().setAuthToken(facebookInfoBean)
+        LoginState.getInstance().authToken = facebookInfoBean
         loadingDialog.show()
     }
 
@@ -100,7 +100,7 @@ open class BaseAccountActivity : PortraitActivity(),
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Every result goes to the Facebook callback manager first, if it exists, and then to
         // super.
-        val resultLogin = facebookLogin.getCallbackManager()
+        val resultLogin = facebookLogin.callbackManager
         resultLogin?.onActivityResult(requestCode, resultCode, data)
         super.onActivityResult(requestCode, resultCode, data)
         // Result of the Google sign-in intent

@@ -10,7 +10,7 @@ import app.activity.holder.BaseViewHolder
 import app.login.adapter.item.LoginViewItemEntity
 import app.ui.click.ClickDebouncer
 
-class LoginItemAdapter(private var data: List<LoginViewItemEntity>) : BaseRecyclerAdapter<LoginItemAdapter.ItemViewHolder>() {
+open class LoginItemAdapter(private var data: List<LoginViewItemEntity>) : BaseRecyclerAdapter<LoginItemAdapter.ItemViewHolder>() {
 
     var listener: OnItemClickListener? = null
 

@@ -1,10 +1,10 @@
 package app.login.section
 
 import app.login.adapter.LoginItemAdapter
-import app.login.adapter.item.LoginItemEntity
+import app.login.adapter.item.LoginViewItemEntity
 
 /**
  * Adds nothing to LoginItemAdapter; every behaviour is inherited.
  */
-class LoginSectionAdapter(data: List<LoginItemEntity>) :
+class LoginSectionAdapter(data: List<LoginViewItemEntity>) :
     LoginItemAdapter(data)

@@ -1,5 +1,6 @@
 package app.login.viewmodel
 
+import android.app.Activity
 import app.auth.AccountManager
 import app.base.BaseApplication
 import app.common.livedata.MutableLiveData2
@@ -10,7 +11,7 @@ import login.info.ThirdLoginInfo
 
 class LoginViewModel2 : BaseLoginViewModel() {
 
-    private val mutableLoginResult = MutableLiveData2<Boolean>()
+    private val mutableLoginResult = loginSource
     val loginResult2: MutableLiveData2<Boolean> = mutableLoginResult
 
     /**
@@ -44,11 +45,26 @@ class LoginViewModel2 : BaseLoginViewModel() {
      */
     fun registerLoginCallback() {
         AccountManager.getInstance().syncAccount {
-            mutableLoginResult.postValue(it.isSuccess())
+            mutableLoginResult.postValue(it.isSuccess)
         }
     }
 
+    val sourceType get() = statusCode
+    val isFromScan get() = statusCode == 20000
+    val isLoggedIn get() = accountManager.hasCompleteProfile()
+    val isAgreementShown get() = accountManager.needsProfile()
+
+    fun fetchGpLogin(app: BaseApplication) = syncUser(app)
+    fun checkLogin(app: BaseApplication) = refreshSession(app)
+    fun saveUserProfile() = finishLogin()
+
+    fun openSubpage2(context: Activity) = track(context, 30225)
+    fun openSubpage3(context: Activity) = track(context, 30226)
+    fun openSubpage5(context: Activity) = track(context, 30227)
+    fun openSubpage6(context: Activity) = track(context, 30228)
+    fun openSubpage8(context: Activity) = track(context, 30202)
+
     fun isLoggedIn2(): Boolean {
-        return SessionManager.getInstance().isSupported()
+        return SessionManager.getInstance().isSupported
     }
 }

@@ -1,7 +1,7 @@
 package app.me.viewmodel
 
 import androidx.lifecycle.ViewModel
-import app.livedata.MutableLiveData2
+import app.common.livedata.MutableLiveData2
 import app.net.call.ApiClient
 
 class VerifyCodeViewModel : ViewModel() {

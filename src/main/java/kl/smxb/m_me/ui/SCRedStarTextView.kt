@@ -8,9 +8,9 @@ import android.text.style.ForegroundColorSpan
 import android.util.AttributeSet
 import android.widget.TextView
 
-import f.b.q.d0
+import androidx.appcompat.widget.AppCompatTextView
 
-class SCRedStarTextView(context: Context, attrs: AttributeSet?) : d0(context, attrs) {
+class SCRedStarTextView(context: Context, attrs: AttributeSet?) : AppCompatTextView(context, attrs) {
     /**
      * Every text gets a leading star, null becoming "*null"; only index 0, the star, is coloured
      * red.

@@ -16,7 +16,7 @@ import app.core.EditTextWatcher
 import app.core.KeyboardVisibilityListener
 import app.core.ToastHelper
 import app.data.account.AccountManager
-import app.i18n.Translations
+import app.core.resources.AppInitializer as Translations
 import app.login.R
 import login.messages.LoginMessages
 import app.auth.AccountManager as LoginRequestManager
@@ -211,7 +211,7 @@ class LoginIdActivity : PortraitActivity(), View.OnClickListener, EditTextWatche
                 viewModel.openUserGuide(this)
                 val profile = AccountManager.getInstance().getProfile()
                 // With no profile available, 0 is passed as the error type.
-                LoginMessages.getInstance().showLoginError(this, profile?.httpOrServerType ?: 0)
+                LoginMessages.showLoginError(this, profile?.httpOrServerType ?: 0)
                 loadingDialog.dismiss()
             }
             viewModel.initSdk(baseApplication)
@@ -220,7 +220,7 @@ class LoginIdActivity : PortraitActivity(), View.OnClickListener, EditTextWatche
         viewModel.tokenStatus.observe(this) {
             loadingDialog.dismiss()
             // Closes every activity in the stack; this one is also finished explicitly at the end.
-            ActivityStack.activities.forEach {
+            ActivityStack.getActivities().forEach {
                 it.finish()
             }
 

@@ -122,10 +122,10 @@ class SCInvitationCodeActivity : PortraitActivity(), KeyboardVisibilityListener.
     }
 
     fun observeViewModel() {
-        viewModel.bindResultExposed.observe(this) { code ->
+        viewModel.bindResult.observe(this) { code ->
             handleCodeCheckResult(code)
         }
-        viewModel.verifyCodeResultExposed.observe(this) { result ->
+        viewModel.verifyCodeResult.observe(this) { result ->
             handleExchangeResult(result)
         }
     }

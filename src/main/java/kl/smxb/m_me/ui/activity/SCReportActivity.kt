@@ -77,7 +77,7 @@ class SCReportActivity : PortraitActivity(), View.OnClickListener, View.OnTouchL
 
     var loadingDialog: LoadingDialog? = null
 
-    override fun onPreInit(savedInstanceState: Bundle) {
+    fun onPreInit(savedInstanceState: Bundle) {
 
     }
 
@@ -85,7 +85,7 @@ class SCReportActivity : PortraitActivity(), View.OnClickListener, View.OnTouchL
         return false
     }
 
-    override fun onPostInit(savedInstanceState: Bundle) {
+    fun onPostInit(savedInstanceState: Bundle) {
 
     }
 
@@ -95,7 +95,7 @@ class SCReportActivity : PortraitActivity(), View.OnClickListener, View.OnTouchL
         contentId = intent.getStringExtra(AppInitializer.getTranslatedString(30707)).toString()
         // reportType falls back to 0 when the extra is absent.
         reportType = intent.getIntExtra(AppInitializer.getTranslatedString(30074), 0)
-        getBarColor().applyTo(this)
+        barColor.applyTo(this)
         bindViews()
         bindListeners()
         observeReportResult()
@@ -145,7 +145,7 @@ class SCReportActivity : PortraitActivity(), View.OnClickListener, View.OnTouchL
         tvSubmit.setOnClickListener(this)
         etReportDes.setOnTouchListener(this)
         etReportDes.addTextChangedListener(this)
-        ivBack.setOnClickListener { goBack() }
+        ivBack.setOnClickListener { onBackPressed() }
 
         // Tracks whether the soft keyboard is showing
         val viewTreeObserver = etReportDes.viewTreeObserver
@@ -153,7 +153,7 @@ class SCReportActivity : PortraitActivity(), View.OnClickListener, View.OnTouchL
     }
 
     fun observeReportResult() {
-        viewModel.reportResult.observe(this) { success ->
+        viewModel.getReportResult().observe(this) { success ->
             onReportResult(success)
         }
     }
@@ -225,7 +225,7 @@ class SCReportActivity : PortraitActivity(), View.OnClickListener, View.OnTouchL
             // Each submit creates a new dialog. onReportResult dismisses the latest one.
             loadingDialog = LoadingDialog(this)
             loadingDialog!!.show()
-            viewModel.submitReport(contentId, reportType, selectedReason, etReportDes.text.toString())
+            viewModel.report(contentId, reportType, selectedReason, etReportDes.text.toString())
         }
     }
 

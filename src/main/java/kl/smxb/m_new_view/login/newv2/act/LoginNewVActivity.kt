@@ -18,15 +18,15 @@ import app.module.event.ActivityEventModule
 import app.module.permission.PermissionModule
 import app.data.account.AccountManager
 import app.ui.dialog.ConfirmDialog
-import app.lib.common.network.UrlHelper
+import app.net.HostResolver
 import app.core.resources.AppInitializer
 import app.core.resources.AppInitializer.getTranslatedString
-import app.lib.common.session.SessionManager
+import app.session2.SessionManager
 import app.core.ToastHelper.showToast
 import app.login.activity.BaseAccountActivity
 import app.login.adapter.LoginItemAdapter
 import app.login.section.LoginMethodAdapter
-import app.lib.login.ui.account.page.viewmodel.LoginViewModel
+import app.login.viewmodel.LoginViewModel
 import app.prefs2.ToggleState
 import app.lib.loginservice.R
 import login.messages.LoginMessages
@@ -111,10 +111,10 @@ class LoginNewVActivity : BaseAccountActivity(),
         tvPP.text = " ${getTranslatedString(60089)}"
 
         rvLogin.layoutManager = LinearLayoutManager(this)
-        adapter = LoginMethodAdapter(viewModel.items)
+        adapter = LoginMethodAdapter(viewModel.buildItems())
         rvLogin.adapter = adapter
 
-        cbUAAndPP.isChecked = ToggleState.getInstance().isEnabled()
+        cbUAAndPP.isChecked = ToggleState.instance.enabled
         // The back arrow is hidden only when statusCode is exactly 100000.
         ivBack.visibility = if (viewModel.statusCode != 100000) View.VISIBLE else View.GONE
 
@@ -129,7 +129,7 @@ class LoginNewVActivity : BaseAccountActivity(),
             setCanceledOnTouchOutside(false)
         }
 
-        adapter.setListener(this)
+        adapter.listener = this
 
         ivBack.setOnClickListener(this)
         tvSignup.setOnClickListener(this)
@@ -195,7 +195,7 @@ class LoginNewVActivity : BaseAccountActivity(),
                     LoginState.getInstance().authToken = null
                 }
             }
-            if (SessionManager.getInstance().isLoggedIn) {
+            if (SessionManager.getInstance().isInitialized) {
                 viewModel.syncUser(baseApplication)
                 ModuleManager.getInstance().getModule(TimeTracker::class.java).setRunning(false)
             } else {
@@ -205,7 +205,7 @@ class LoginNewVActivity : BaseAccountActivity(),
             loadingDialog.dismiss()
             viewModel.bindView(this)
 
-            val failure = AccountManager.getInstance().failure
+            val failure = AccountManager.getInstance().getProfile()
             // Falls back to 134 when no failure is recorded; the code both sets the login type and
             // picks the shown error.
             val errorCode = failure?.httpOrServerType ?: 134
@@ -301,10 +301,10 @@ class LoginNewVActivity : BaseAccountActivity(),
     }
 
     // A second back press within 1.5 s sends the app to the home screen
-    override fun handleBackPressed() {
-        // sourceType is refreshed from statusCode before it is compared.
-        updateSourceType(viewModel.statusCode)
-        if (viewModel.isLaunchedForResult() && (sourceType == 600000 || sourceType == 20000)) {
+    override fun superOnBackPressed() {
+        // loginType is refreshed from statusCode before it is compared.
+        loginType = viewModel.statusCode
+        if (viewModel.isLaunchedForResult() && (loginType == 600000 || loginType == 20000)) {
             setResult(RESULT_OK)
             finish()
         } else {
@@ -327,7 +327,7 @@ class LoginNewVActivity : BaseAccountActivity(),
     override fun onItemClick(view: View, position: Int) {
         // The agreement toggle gates every login item; while it is off, toast 60091 is shown
         // whatever item was tapped.
-        val code = if (!ToggleState.getInstance().isEnabled()) {
+        val code = if (!ToggleState.instance.enabled) {
             60091
         } else {
             val type = viewModel.items[position].type
@@ -338,7 +338,7 @@ class LoginNewVActivity : BaseAccountActivity(),
                         // With a stored record, sign-in runs directly when the platform check
                         // fails; otherwise the record screen opens. Without a record, a toast is
                         // shown.
-                        SessionManager.getInstance().hasFirstRecord() -> {
+                        SessionManager.getInstance().hasTypeOne() -> {
                             if (!viewModel.isPlatformInstalled(baseApplication)) {
                                 googleLogin.signIn(); return
                             }
@@ -350,9 +350,9 @@ class LoginNewVActivity : BaseAccountActivity(),
                 viewModel.secondId -> {
                     viewModel.prepareSecondLogin(this)
                     when {
-                        SessionManager.getInstance().hasSecondRecord() -> {
+                        SessionManager.getInstance().hasTypeTwo() -> {
                             if (!viewModel.isPlatformInstalled(baseApplication)) {
-                                facebookLogin.logIn(); return
+                                facebookLogin.login(); return
                             }
                             LoginRecordActivity.start(this, 0); return
                         }
@@ -362,7 +362,7 @@ class LoginNewVActivity : BaseAccountActivity(),
                 viewModel.thirdId -> {
                     viewModel.prepareThirdLogin(this)
                     when {
-                        SessionManager.getInstance().hasThirdRecord() -> {
+                        SessionManager.getInstance().hasTypeZero() -> {
                             startActivity(Intent(this, LoginIdActivity::class.java)); return
                         }
                         else -> 60132
@@ -382,7 +382,7 @@ class LoginNewVActivity : BaseAccountActivity(),
      */
     override fun onClick(view: View?) {
         val currentData = SessionManager.getInstance().currentData
-        val host = currentData?.key?.let { UrlHelper.resolveHost(it) }
+        val host = currentData?.key?.let { HostResolver.resolveHost(it) }
 
         if (host == null || host.isEmpty()) {
             showToast(this, AppInitializer.getTranslatedString(60150))
@@ -390,7 +390,7 @@ class LoginNewVActivity : BaseAccountActivity(),
         }
 
         when (view) {
-            ivBack -> handleBackPressed()
+            ivBack -> superOnBackPressed()
             tvUA -> startActivity(Intent().apply {
                 action = "android.intent.action.VIEW"
                 // The agreement link is the host followed by the name field; the privacy link uses
@@ -407,12 +407,12 @@ class LoginNewVActivity : BaseAccountActivity(),
                 if (viewModel.statusCode != 3504) {
                     SignupNewVActivity.start(this, viewModel.statusCode)
                 } else {
-                    handleBackPressed()
+                    superOnBackPressed()
                 }
             }
             // Persists the choice that onItemClick reads; initViews restores it on the next
             // launch.
-            cbUAAndPP -> ToggleState.getInstance().setEnabled(cbUAAndPP.isChecked)
+            cbUAAndPP -> ToggleState.instance.enabled = cbUAAndPP.isChecked
         }
     }
 
@@ -436,7 +436,7 @@ class LoginNewVActivity : BaseAccountActivity(),
     }
 
     companion object {
-        fun launch(activity: Activity, type: Int) {
+        fun start(activity: Activity, type: Int) {
             activity.startActivity(
                 Intent(activity, LoginNewVActivity::class.java).apply {
                     putExtra(getTranslatedString(30688), type)

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.core.base.data.account.AccountManager
+import app.data.account.AccountManager
 import app.ui.dialog.ConfirmDialog
 import app.activity.ActivityStack
 import app.module.ModuleManager
@@ -18,7 +18,7 @@ import app.auth.settings.TimeTracker
 import app.module.event.ActivityEventModule
 import app.module.permission.PermissionModule
 import app.session2.SessionManager
-import app.core.base.text.StringTable
+import app.core.resources.AppInitializer
 import app.core.MaskUtils
 import app.core.ToastHelper
 import app.login.activity.BaseAccountActivity
@@ -27,14 +27,14 @@ import app.core.thirdlogin.IconRes
 import app.core.thirdlogin.LayoutIds
 import app.core.thirdlogin.ViewIds
 import login.info.ThirdLoginInfo
-import app.core.thirdlogin.request.LoginRequestManager
+import app.auth.AccountManager as LoginRequestManager
 import login.messages.LoginMessages
 import app.login.store.LoginRecordStore
 import app.login.store.LoginState
 import app.login.ui.adapter.LoginRecordAdapter
-import app.core.thirdlogin.support.ui.adapter.OnItemClickListener
+import app.login.ui.adapter.OnItemClickListener
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
-import sdk.login.auth.model.LoginRequestParams.AccountInfo
+import app.analytics.payload.ReportPayload.AccountInfo
 
 class LoginRecordActivity : BaseAccountActivity(), OnItemClickListener, View.OnClickListener {
 
@@ -77,9 +77,9 @@ class LoginRecordActivity : BaseAccountActivity(), OnItemClickListener, View.OnC
      * Callers must use the same extra key read in onInitView, or launchType stays -1.
      */
     companion object Launcher {
-        fun start(activity: f.b.k.d, sourceType: Int) {
+        fun start(activity: Activity, sourceType: Int) {
             val intent = Intent(activity, LoginRecordActivity::class.java)
-            intent.putExtra(StringTable.text(30664), sourceType)
+            intent.putExtra(AppInitializer.getTranslatedString(30664), sourceType)
             activity.startActivity(intent)
         }
     }
@@ -100,7 +100,7 @@ class LoginRecordActivity : BaseAccountActivity(), OnItemClickListener, View.OnC
         // The layout must be set before initViews looks up the views.
         setContentView(LayoutIds.ACTIVITY_LOGIN_RECORD_V2)
         barColor.applyTo(this)
-        launchType =  intent.getIntExtra(StringTable.text(30664), -1)
+        launchType =  intent.getIntExtra(AppInitializer.getTranslatedString(30664), -1)
 
         initViews()
         bindClickListeners()
@@ -122,10 +122,10 @@ class LoginRecordActivity : BaseAccountActivity(), OnItemClickListener, View.OnC
         clSelectionLayout = findViewById(ViewIds.cl_selection_layout)
         rvAccountList = findViewById(ViewIds.rv_account_list)
 
-        tvContinueAs.text = StringTable.text(60142)
-        tvLoginRecordTip.text = StringTable.text(60143)
-        tvChangeOtherAccount.text = StringTable.text(60144)
-        tvLogin.text = StringTable.text(60073)
+        tvContinueAs.text = AppInitializer.getTranslatedString(60142)
+        tvLoginRecordTip.text = AppInitializer.getTranslatedString(60143)
+        tvChangeOtherAccount.text = AppInitializer.getTranslatedString(60144)
+        tvLogin.text = AppInitializer.getTranslatedString(60073)
 
         val loginRecords = viewModel.loadThirdLoginInfos(baseApplication)
         // This assumes at least one saved record. An empty list throws here.
@@ -134,7 +134,7 @@ class LoginRecordActivity : BaseAccountActivity(), OnItemClickListener, View.OnC
 
         rvAccountList.layoutManager = LinearLayoutManager(this)
         accountAdapter = LoginRecordAdapter()
-        accountAdapter.setRecords(viewModel.loadThirdLoginInfos(baseApplication))
+        accountAdapter.setData(viewModel.loadThirdLoginInfos(baseApplication))
         accountAdapter.setListener(this)
         rvAccountList.adapter = accountAdapter
 
@@ -155,9 +155,9 @@ class LoginRecordActivity : BaseAccountActivity(), OnItemClickListener, View.OnC
     private fun bindAccountInfo(accountData: ThirdLoginInfo?) {
         // The label and id swap order depending on the login state.
         if (viewModel.isLoggedIn2()) {
-            tvUserId.text = "${accountData?.userId}:${StringTable.text(30690)}"
+            tvUserId.text = "${accountData?.userId}:${AppInitializer.getTranslatedString(30690)}"
         } else {
-            tvUserId.text = "${StringTable.text(30690)}:${accountData?.userId}"
+            tvUserId.text = "${AppInitializer.getTranslatedString(30690)}:${accountData?.userId}"
         }
 
         var loginTypeIcon: Int
@@ -196,12 +196,12 @@ class LoginRecordActivity : BaseAccountActivity(), OnItemClickListener, View.OnC
             if (!isSuccess) {
                 // The loading dialog is dismissed before the error is shown, on every failure.
                 loadingDialog.dismiss()
-                 val accountException=  AccountManager.Companion.getInstance().failureResult
+                 val accountException=  AccountManager.getInstance().getProfile()
                 // Uses 134 when no failure result was recorded.
                 LoginMessages.showLoginError(this, accountException?.httpOrServerType ?: 134)
             }
             else {
-                val userId = AccountManager.Companion.getInstance().accountId ?: ""
+                val userId = AccountManager.getInstance().accountId ?: ""
                 LoginRecordStore.Companion.getInstance().setLastUserId(baseApplication, userId)
                 // The record type follows selectedLoginType as set at click time. The pending
                 // Google profile or Facebook token is saved and then cleared, so a later attempt
@@ -211,18 +211,18 @@ class LoginRecordActivity : BaseAccountActivity(), OnItemClickListener, View.OnC
                     // The !! throws if no profile is pending, so setUserProfile must have run
                     // before bindAccount.
                     LoginMessages.updateThirdLoginBinding(baseApplication, 1, LoginState.Companion.getInstance().userProfile?.accountId!!)
-                    LoginState.Companion.getInstance().setUserProfile(null)
+                    LoginState.getInstance().userProfile = null
                 } else if (selectedLoginType == 0) {
                     LoginRecordStore.Companion.getInstance().saveRecord(baseApplication, 0, userId, null, LoginState.Companion.getInstance().authToken)
                     // The same rule applies here: setAuthToken must have run first, or the !!
                     // throws.
                     LoginMessages.updateThirdLoginBinding(baseApplication, 0, LoginState.Companion.getInstance().authToken?.accountId!!)
-                    LoginState.Companion.getInstance().setAuthToken(null)
+                    LoginState.getInstance().authToken = null
                 }
                 if (SessionManager.Companion.getInstance().isInitialized) {
                     viewModel.fetchGpLogin(baseApplication)
                     ModuleManager.Companion.getInstance()
-                        .getModule(TimeTracker::class.java).isRunning = false
+                        .getModule(TimeTracker::class.java).setRunning(false)
                 } else {
                     viewModel.checkLogin(baseApplication)
                 }
@@ -237,9 +237,9 @@ class LoginRecordActivity : BaseAccountActivity(), OnItemClickListener, View.OnC
                 loadingDialog.dismiss()
                 // The 3509 tag is how onConfirmResult recognizes this dialog.
                 loginTipDialog.apply {
-                    setTitleText(StringTable.text(60145))
-                    setTipText(StringTable.text(60147))
-                    setConfirmText(StringTable.text(60074))
+                    setTitleText(AppInitializer.getTranslatedString(60145))
+                    setTipText(AppInitializer.getTranslatedString(60147))
+                    setConfirmText(AppInitializer.getTranslatedString(60074))
                     setCallbackOnConfirm(true)
                     setShowCancel(true)
                     setConfirmListener(this@LoginRecordActivity)
@@ -253,7 +253,7 @@ class LoginRecordActivity : BaseAccountActivity(), OnItemClickListener, View.OnC
                 viewModel.saveUserProfile()
             } else {
                 loadingDialog.dismiss()
-                ToastHelper.showToast(this, StringTable.text(60090))
+                ToastHelper.showToast(this, AppInitializer.getTranslatedString(60090))
             }
         }
 
@@ -262,7 +262,7 @@ class LoginRecordActivity : BaseAccountActivity(), OnItemClickListener, View.OnC
             if (isVisitor) {
                 viewModel.fetchGpLogin(baseApplication)
                 ModuleManager.Companion.getInstance()
-                    .getModule(TimeTracker::class.java).isRunning = false
+                    .getModule(TimeTracker::class.java).setRunning(false)
             }
         }
 
@@ -319,12 +319,12 @@ class LoginRecordActivity : BaseAccountActivity(), OnItemClickListener, View.OnC
             if (currentAccount?.googleLoginInfo == null) {
                 if (currentAccount?.facebookLoginInfo == null) {
 
-                    ToastHelper.showToast(this,StringTable.text(60123))
+                    ToastHelper.showToast(this,AppInitializer.getTranslatedString(60123))
                     return
                 }
                 if (currentAccount?.googleLoginInfo != null) {
 
-                    ToastHelper.showToast(this,StringTable.text(60123))
+                    ToastHelper.showToast(this,AppInitializer.getTranslatedString(60123))
                     return
                 }
                 selectedLoginType = 0
@@ -340,9 +340,9 @@ class LoginRecordActivity : BaseAccountActivity(), OnItemClickListener, View.OnC
                 requestParams.profile = currentAccount?.googleLoginInfo
                 requestParams.account = null
                 requestParams.session = null
-                LoginState.Companion.getInstance().setUserProfile(currentAccount?.googleLoginInfo);
+                LoginState.getInstance().userProfile = currentAccount?.googleLoginInfo
                 // The Google id goes in the third argument and the Facebook id in the fourth.
-                viewModel.bindAccount(selectedLoginType, StringTable.text(30667),currentAccount?.googleLoginInfo?.accountId,null)
+                viewModel.bindAccount(selectedLoginType, AppInitializer.getTranslatedString(30667),currentAccount?.googleLoginInfo?.accountId,null)
 
 
             } else if (selectedLoginType == 0) {
@@ -351,8 +351,8 @@ class LoginRecordActivity : BaseAccountActivity(), OnItemClickListener, View.OnC
                 requestParams.account = currentAccount?.facebookLoginInfo
                 requestParams.session = null
                 // This token must be set before the success observer reads it with !!.
-                LoginState.Companion.getInstance().setAuthToken(currentAccount?.facebookLoginInfo);
-                viewModel.bindAccount(selectedLoginType, StringTable.text(30666),null,currentAccount?.facebookLoginInfo?.accountId)
+                LoginState.getInstance().authToken = currentAccount?.facebookLoginInfo
+                viewModel.bindAccount(selectedLoginType, AppInitializer.getTranslatedString(30666),null,currentAccount?.facebookLoginInfo?.accountId)
 
             }
             // Shown after the request starts. The failure observers dismiss it.
@@ -368,7 +368,7 @@ class LoginRecordActivity : BaseAccountActivity(), OnItemClickListener, View.OnC
         }
     }
 
-    override fun onConfirmResult(tag: Int) {
+    override fun onConfirm(tag: Int) {
         // Ignores confirmations from any dialog other than loginTipDialog.
         if (tag != 3509) return
         loginTipDialog.dismiss()
@@ -382,8 +382,8 @@ class LoginRecordActivity : BaseAccountActivity(), OnItemClickListener, View.OnC
         finish()
     }
 
-    override fun onError1(message: String) {
-        super.onError1(message)
+    override fun onCancelled(message: String) {
+        super.onCancelled(message)
         viewModel.openSubpage2(this)
     }
 
@@ -398,7 +398,7 @@ class LoginRecordActivity : BaseAccountActivity(), OnItemClickListener, View.OnC
     override fun onProfileLoaded(facebookInfoBean: AccountInfo) {
         super.onProfileLoaded(facebookInfoBean)
         viewModel.openSubpage3(this)
-        viewModel.bindAccount(0,StringTable.text(30666),null,facebookInfoBean.accountId)
+        viewModel.bindAccount(0,AppInitializer.getTranslatedString(30666),null,facebookInfoBean.accountId)
     }
 
     override fun onSignInError(error: String) {
@@ -410,7 +410,7 @@ class LoginRecordActivity : BaseAccountActivity(), OnItemClickListener, View.OnC
         super.onSignInSuccess(accountInfo)
         viewModel.openSubpage6(this)
         // A fresh Google sign-in binds with type 1 and the account id in the third argument.
-        viewModel.bindAccount(1,StringTable.text(30667),accountInfo.id,null)
+        viewModel.bindAccount(1,AppInitializer.getTranslatedString(30667),accountInfo.id,null)
 
     }
 }

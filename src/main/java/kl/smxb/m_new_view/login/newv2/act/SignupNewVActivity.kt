@@ -13,20 +13,20 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.activity.ActivityStack
-import app.core.HostResolver
+import app.net.HostResolver
 import app.core.ToastHelper
 import app.core.resources.AppInitializer
 import app.data.account.AccountManager
 import app.login.activity.BaseAccountActivity
-import app.login.adapter.BaseItemAdapter.ItemClickListener
+import app.login.adapter.LoginItemAdapter.OnItemClickListener as ItemClickListener
 import app.login.adapter.LoginItemAdapter
-import app.login.adapter.item.LoginItemEntity
-import app.login.viewmodel.SignupViewModel
+import app.login.adapter.item.LoginViewItemEntity
+import app.login.viewmodel.VisitorLoginViewModel as SignupViewModel
 import app.module.ModuleManager
 import app.module.event.ActivityEventModule
-import app.module.state.RunningStateModule
+import app.auth.settings.TimeTracker as RunningStateModule
 import app.prefs2.ToggleState
-import app.session3.SessionManager
+import app.session2.SessionManager
 import app.analytics.payload.ReportPayload.AccountInfo
 import app.ui.dialog.ConfirmDialog
 import app.ui.dialog.ConfirmDialog.ConfirmListener
@@ -83,7 +83,7 @@ class SignupNewVActivity : BaseAccountActivity(), ItemClickListener, View.OnClic
     }
 
     override fun onClick(view: View?) {
-        val currentData = SessionManager.getInstance().getCurrentData()
+        val currentData = SessionManager.getInstance().currentData
         val key = currentData?.key?.let { HostResolver.resolveHost(it) }
 
         // Every click handled here, including the checkbox and the login link, is blocked with
@@ -121,8 +121,7 @@ class SignupNewVActivity : BaseAccountActivity(), ItemClickListener, View.OnClic
                 startActivity(intent)
             }
             cbUAAndPP -> {
-                val toggleState = ToggleState.getInstance()
-                toggleState.setEnabled(!cbUAAndPP.isChecked);
+                ToggleState.instance.enabled = cbUAAndPP.isChecked
             }
         }
     }
@@ -219,10 +218,10 @@ class SignupNewVActivity : BaseAccountActivity(), ItemClickListener, View.OnClic
 
         // Sign-in options only work while the agreement toggle is enabled. Otherwise the user gets
         // toast 60091.
-        if (ToggleState.getInstance().isEnabled()) {
+        if (ToggleState.instance.enabled) {
             // Item types: 0 is Google, 1 is Facebook, 2 is visitor. If a provider is unavailable,
             // its toast (60134 or 60133) is shown instead.
-            when ((viewModel.buildItems()[position] as LoginItemEntity).getType()) {
+            when ((viewModel.buildItems()[position] as LoginViewItemEntity).type) {
                 0 -> {
                     viewModel.prepareGoogleLogin(this)
                     if (SessionManager.getInstance().hasTypeOne()) {
@@ -266,7 +265,7 @@ class SignupNewVActivity : BaseAccountActivity(), ItemClickListener, View.OnClic
      * These ids are the ones the dialogs were created with in initViews. Only confirm presses
      * arrive here, because each dialog sets callbackOnConfirm.
      */
-    override fun onDialogClick(i: Int) {
+    override fun onConfirm(i: Int) {
         val confirmDialog: ConfirmDialog
         when (i) {
             3504 -> {
@@ -339,13 +338,13 @@ class SignupNewVActivity : BaseAccountActivity(), ItemClickListener, View.OnClic
         tvPP.text = " " + AppInitializer.getTranslatedString(60089)
 
         // The checkbox starts from the stored toggle state, not from the layout default.
-        cbUAAndPP.isChecked = ToggleState.getInstance().isEnabled()
+        cbUAAndPP.isChecked = ToggleState.instance.enabled
         // The back arrow is hidden when the login type is 0.
         ivBack.visibility = if (viewModel.getLoginTypeValue() != 0) View.VISIBLE else View.GONE
         rvSignup.setLayoutManager(LinearLayoutManager(this))
 
         adapter = LoginItemAdapter(viewModel.buildItems())
-        adapter.setListener(this)
+        adapter.listener = this
         rvSignup.setAdapter(adapter)
 
         signupDialog = ConfirmDialog(this, 3507)
