@@ -57,7 +57,7 @@ import app.splash.ad.OpenAdManager
 import app.splash.ad.empty.EmptySplashAdSource
 import app.task.bridge.TaskCenterEntryImpl
 import app.ui.navigation.FeatureGateImpl
-import app.ui.navigation.UiActivityNavigator
+import app.ui.navigation.ActivityNavigator as UiActivityNavigator
 import app.feedback.AppStartupManager
 import app.util.DpConverter
 import app.util.SecureCipher
