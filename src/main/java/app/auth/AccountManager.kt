@@ -3,8 +3,8 @@ package app.auth
 import android.content.SharedPreferences
 import app.analytics.payload.ReportPayload
 import app.net.call.ApiClient
-import app.net.call.HttpTransport
 import app.net.call.result.Response
+import sdk.api.header.HeaderConfig
 import sdk.model.data.user.LoginRequestEntity
 
 /**
@@ -26,7 +26,7 @@ class AccountManager private constructor() {
     }
 
     /** True while the server's session token is held. */
-    fun isTokenValid(): Boolean = !HttpTransport.token.isNullOrEmpty()
+    fun isTokenValid(): Boolean = !HeaderConfig.headers()["Authorization"].isNullOrEmpty()
 
     fun isAccountReady(): Boolean = isTokenValid()
 
@@ -99,7 +99,7 @@ class AccountManager private constructor() {
 
     /** Drops the session; the next start shows the log-in screens. */
     fun logout(onResult: (Response<Boolean>) -> Unit) {
-        HttpTransport.token = null
+        HeaderConfig.setAuthorization(null)
         visitor = false
         requestParams = ReportPayload()
         onResult(Response(true, true, null))

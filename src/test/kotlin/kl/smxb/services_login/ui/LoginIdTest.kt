@@ -11,9 +11,9 @@ import app.login.R
 import app.login.store.LoginRecordStore
 import app.module.ModuleManager
 import app.module.event.ActivityEventModule
-import app.net.call.HttpTransport
 import app.net.call.ServerAddress
 import backend.StubServer
+import sdk.api.header.HeaderConfig
 import com.telribex.wowbox.Screens
 import org.junit.After
 import org.junit.AfterClass
@@ -61,7 +61,7 @@ class LoginIdTest {
         AppHelper.getInstance().init(app)
         app.settingsPrimary.remove(AppInitializer.getTranslatedString(30085), AppInitializer.getTranslatedString(30302))
         ServerAddress.set(app, url)
-        HttpTransport.token = null
+        HeaderConfig.setAuthorization(null)
         // AppInitializer (not yet in the build) registers these; the test stands in for the two
         // modules the log-in's last step calls.
         ModuleManager.getInstance().registerModule(TimeTracker::class.java, object : TimeTracker {
@@ -95,7 +95,7 @@ class LoginIdTest {
         val activity = logIn("reader1", "secret")
         Screens.pump(5000) { activity.isFinishing }
         assertTrue(activity.isFinishing)
-        assertNotNull(HttpTransport.token)
+        assertNotNull(HeaderConfig.headers()["Authorization"])
         assertEquals(listOf<Activity>(activity), started)
         assertEquals("reader1", LoginRecordStore.getInstance().getLastUserId(activity.baseApplication))
 
@@ -110,7 +110,7 @@ class LoginIdTest {
         Screens.pump(5000) { ShadowToast.getLatestToast() != null }
         assertNotNull(ShadowToast.getLatestToast())
         assertFalse(activity.isFinishing)
-        assertNull(HttpTransport.token)
+        assertNull(HeaderConfig.headers()["Authorization"])
         assertTrue(started.isEmpty())
         assertEquals("", LoginRecordStore.getInstance().getLastUserId(activity.baseApplication))
     }

@@ -6,9 +6,9 @@ import app.auth.AccountManager
 import app.base.AppHelper
 import app.base.BaseApplication
 import app.modules.me.ViewIds
-import app.net.call.HttpTransport
 import app.net.call.ServerAddress
 import backend.StubServer
+import sdk.api.header.HeaderConfig
 import com.telribex.wowbox.Screens
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -39,7 +39,7 @@ class SCInvitationCodeTest {
         app.markReady()
         AppHelper.getInstance().init(app)
         ServerAddress.set(app, url)
-        HttpTransport.token = null
+        HeaderConfig.setAuthorization(null)
         var done = false
         AccountManager.getInstance().syncProfile { done = true }
         Screens.pump(3000) { done }

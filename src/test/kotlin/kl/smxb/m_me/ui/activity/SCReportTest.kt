@@ -8,9 +8,9 @@ import app.base.AppHelper
 import app.base.BaseApplication
 import app.core.resources.AppInitializer
 import app.module.me.ViewIds
-import app.net.call.HttpTransport
 import app.net.call.ServerAddress
 import backend.StubServer
+import sdk.api.header.HeaderConfig
 import com.telribex.wowbox.Screens
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -42,7 +42,7 @@ class SCReportTest {
         app.markReady()
         AppHelper.getInstance().init(app)
         ServerAddress.set(app, url)
-        HttpTransport.token = null
+        HeaderConfig.setAuthorization(null)
         var done = false
         AccountManager.getInstance().syncProfile { done = true }
         Screens.pump(3000) { done }

@@ -12,11 +12,11 @@ import app.lib.loginservice.R
 import app.module.ModuleManager
 import app.module.event.ActivityEventModule
 import app.net.call.ApiClient
-import app.net.call.HttpTransport
 import app.net.call.ServerAddress
 import app.prefs2.ToggleState
 import app.session2.SessionManager
 import backend.StubServer
+import sdk.api.header.HeaderConfig
 import com.facebook.FacebookSignIn
 import com.telribex.wowbox.Screens
 import kl.smxb.services_login.ui.LoginIdActivity
@@ -67,7 +67,7 @@ class LoginNewVTest {
         AppHelper.getInstance().init(app)
         app.settingsPrimary.remove(AppInitializer.getTranslatedString(30085), AppInitializer.getTranslatedString(30302))
         ServerAddress.set(app, url)
-        HttpTransport.token = null
+        HeaderConfig.setAuthorization(null)
         FacebookSignIn.account = null
         ToggleState.instance.enabled = true
         // AppInitializer (not yet in the build) registers these; the test stands in for the two
@@ -129,7 +129,7 @@ class LoginNewVTest {
         clickRow(activity, 1)
         Screens.pump(8000) { activity.isFinishing }
         assertTrue(activity.isFinishing)
-        assertNotNull(HttpTransport.token)
+        assertNotNull(HeaderConfig.headers()["Authorization"])
         assertEquals(listOf<Activity>(activity), started)
     }
 }

@@ -9,10 +9,10 @@ import app.base.AppHelper
 import app.base.BaseApplication
 import app.module.ModuleManager
 import app.module.event.ActivityEventModule
-import app.net.call.HttpTransport
 import app.net.call.ServerAddress
 import app.prefs2.ToggleState
 import backend.StubServer
+import sdk.api.header.HeaderConfig
 import com.telribex.wowbox.Screens
 import kl.smxb.m_new_view.R
 import org.junit.AfterClass
@@ -48,7 +48,7 @@ class SignupNewVTest {
         app.markReady()
         AppHelper.getInstance().init(app)
         ServerAddress.set(app, url)
-        HttpTransport.token = null
+        HeaderConfig.setAuthorization(null)
         ToggleState.instance.enabled = true
         // AppInitializer (not yet in the build) registers these; the test stands in for the two
         // modules the sign-up's last step calls.
@@ -79,7 +79,7 @@ class SignupNewVTest {
         dialog.findViewById<android.view.View>(ViewIds.confirmDialogConfirm).performClick()
         Screens.pump(8000) { activity.isFinishing }
         assertTrue(activity.isFinishing)
-        assertNotNull(HttpTransport.token)
+        assertNotNull(HeaderConfig.headers()["Authorization"])
         assertEquals(listOf<Activity>(activity), started)
     }
 }
