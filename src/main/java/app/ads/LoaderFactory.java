@@ -188,27 +188,27 @@ import app.net.protocol.GroupBListResponse;
 import app.ads.client.protocol.ProfileRequest;
 import app.ads.client.protocol.TokenDetailResponse;
 import app.net.protocol.TokenRequest;
-import app.ads.client.records.BatchRequest;
+import app.client.api.model.BatchRequest;
 import app.ads.client.records.BatchRequestLoader;
 import app.ads.client.records.BatchStatusResponse;
-import app.ads.client.records.CodeResponse;
+import app.client.api.model.CodeResponse;
 import app.ads.client.records.ConfirmLoader;
-import app.ads.client.records.ConfirmRequest;
+import app.client.api.model.ConfirmRequest;
 import app.ads.client.records.ConfirmResult;
 import app.ads.client.records.DeleteLoader;
-import app.ads.client.records.DeleteRequest;
-import app.ads.client.records.DeleteResult;
-import app.ads.client.records.FileRecordBase;
+import app.client.api.model.DeleteRequest;
+import app.client.api.model.DeleteResult;
+import app.client.api.model.FileRecordBase;
 import app.ads.client.records.FileRecordLoader;
-import app.ads.client.records.ItemResponse;
-import app.ads.client.records.ListRecordBase;
+import app.client.api.model.ItemResponse;
+import app.client.api.model.ListRecordBase;
 import app.ads.client.records.ListRecordLoader;
-import app.ads.client.records.ListResponse;
-import app.ads.client.records.ModifyRequest;
-import app.ads.client.records.RecordBase;
+import app.client.api.model.ListResponse;
+import app.client.api.model.ModifyRequest;
+import app.client.api.model.RecordBase;
 import app.ads.client.records.RecordBaseLoader;
 import app.ads.client.records.ValidateLoader;
-import app.ads.client.records.ValidateResponse;
+import app.client.api.model.ValidateResponse;
 import app.remote.model.ProfileData;
 import app.ads.client.slot.ChannelLoader;
 import app.ads.client.slot.ChannelParams;
@@ -2864,5 +2864,43 @@ public class LoaderFactory {
         result.setStatus(loader.getStatus());
         result.setSubStatus(loader.getSubStatus());
         return result;
+    }
+
+    // The executor tasks call the loads below under these names.
+
+    /** RemoveBatchTask (133): loadValidate. */
+    @NonNull
+    public static ValidateResponse modify(@NonNull ModifyRequest request) {
+        return loadValidate(request);
+    }
+
+    /** FlagTask (127): loadDeleteResult. */
+    @NonNull
+    public static DeleteResult delete(@NonNull DeleteRequest request) {
+        return loadDeleteResult(request);
+    }
+
+    /** ConfirmTask (132): loadConfirm. */
+    @NonNull
+    public static ConfirmResult sendConfirm(@NonNull ConfirmRequest request) {
+        return loadConfirm(request);
+    }
+
+    /** History tasks (123-126): loadCode. */
+    @NonNull
+    public static CodeResponse postRecord(@NonNull RecordBase request) {
+        return loadCode(request);
+    }
+
+    /** Favourite tasks (128-131): createPageLoader. */
+    @NonNull
+    public static ItemResponse postFileRecord(@NonNull FileRecordBase request) {
+        return createPageLoader(request);
+    }
+
+    /** FetchListTask (122): loadListResponse. */
+    @NonNull
+    public static ListResponse fetchList(@NonNull ListRecordBase request) {
+        return loadListResponse(request);
     }
 }
