@@ -2903,4 +2903,69 @@ public class LoaderFactory {
     public static ListResponse fetchList(@NonNull ListRecordBase request) {
         return loadListResponse(request);
     }
+
+    /** ClearTask (100): loadSummaryWithRetry. */
+    public static SummaryResponse loadSummary(@NonNull ReportPayload payload, int maxRetries, long backOffMillis) {
+        return loadSummaryWithRetry(payload, maxRetries, backOffMillis);
+    }
+
+    /** ItemsLoader (106): loadListItems. */
+    public static ItemList fetchItemList(@NonNull SessionRequest request) {
+        return loadListItems(request);
+    }
+
+    /** ItemsRetryLoader (107): loadFlags. */
+    public static Flags fetchPrefetch(@NonNull PrefetchRequest request) {
+        return loadFlags(request);
+    }
+
+    /** VendorLoader (108): loadQuery. */
+    public static QueryResponse fetchVendor(@NonNull QueryRequest request) {
+        return loadQuery(request);
+    }
+
+    /** StatusLoader (109): loadSearch. */
+    public static SearchResponse searchStatus(@NonNull SearchRequest request) {
+        return loadSearch(request);
+    }
+
+    /** ProfileLoader (110): loadProfileResponse. */
+    public static ProfileResponse fetchProfile(@NonNull CredentialRequest request) {
+        return loadProfileResponse(request);
+    }
+
+    /** PaymentLoader (111): loadFeed. */
+    public static FeedResponse fetchPayment(@NonNull UpdateRequest request) {
+        return loadFeed(request);
+    }
+
+    /** SaveTask (138): loadDevice. */
+    public static DeviceResponse loadContext(@NonNull ContextPayload payload) {
+        return loadDevice(payload);
+    }
+
+    /** ReloadTask (140): loadTokenConfig. */
+    public static ConfigData loadToken(@NonNull TokenOnlyPayload payload) {
+        return loadTokenConfig(payload);
+    }
+
+    /** app.session.SessionLoader (166): loadAd. */
+    public static AdResponse fetchAd(@NonNull AdRequest request) {
+        return loadAd(request);
+    }
+
+    /** fetch.session.SessionLoader (168): loadItemList. */
+    public static ItemListResponse fetchSession(ItemListParams params) {
+        return loadItemList(params);
+    }
+
+    /** ReceiptLoader (189): loadRecordList. */
+    public static RecordListResponse fetchReceipt(RecordListRequest request) {
+        return loadRecordList(request);
+    }
+
+    /** TimeRangeLoader (160): loadTimeRange. */
+    public static TimeRangeResponse requestTimeRange(@NonNull TokenCheckPayload payload) {
+        return loadTimeRange(payload);
+    }
 }
