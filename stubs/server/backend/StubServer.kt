@@ -187,7 +187,8 @@ class StubServer {
             "bookChapters" -> {
                 val c = Catalogue.comic(body.str("bookId")) ?: throw Refused(404, TYPE_SERVER, "no such book")
                 val u = token?.let { tokens[it] }
-                return ok(mapOf("host" to Catalogue.HOST, "catalogList" to (1..c.chapters).map {
+                val order = if (body.int("sortType") < 0) (c.chapters downTo 1) else (1..c.chapters)
+                return ok(mapOf("host" to Catalogue.HOST, "catalogList" to order.map {
                     val id = "${c.id}-e$it"
                     val paid = it > FREE_CHAPTERS
                     val bought = u?.unlocked?.let { un -> un.contains(id) || un.contains(c.id) } == true

@@ -57,7 +57,7 @@ class ContentSaveFactory private constructor() {
     }
 
     companion object {
-        val instance = ContentSaveFactory()
+        @JvmField val instance = ContentSaveFactory()
         fun getInstance() = instance
     }
 }

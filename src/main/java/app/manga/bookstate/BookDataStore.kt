@@ -165,7 +165,7 @@ class BookDataStore private constructor() {
     }
 
     companion object {
-        val instance = BookDataStore()
+        @JvmField val instance = BookDataStore()
         fun getInstance() = instance
     }
 }

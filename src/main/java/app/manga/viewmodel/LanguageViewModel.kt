@@ -24,7 +24,7 @@ class LanguageViewModel : ViewModel() {
         val bookEntry = BookDataStore.getInstance().getBookEntry(bookId)
         // Empty list when the book has no navigator.
         val navigator = bookEntry.book ?: return ArrayList()
-        return navigator.bookState.getLanguagePackages()
+        return navigator.bookState.translateFiles
     }
 
     val currentLanguage: String

@@ -888,6 +888,17 @@ object ApiClient {
         TaskQueue.getInstance().enqueue(reqq, true)
     }
 
+    /** The book's catalogue in the given order (1 ascending, 0 the server's, -1 descending). */
+    fun fetchComicChapters(bookId: String, sortType: Int, onResult: (Response<BookChapters>) -> Unit) {
+        val req = BookChaptersRequest().apply {
+            enabled = true
+            this.bookId = bookId
+            this.sortType = sortType
+            accountId = AccountManager.instance.accountId
+        }
+        TaskQueue.getInstance().enqueue(BookChaptersTask(req, onResult), true)
+    }
+
     fun fetchRecommendFeed(onResult: (Response<BonusInfo>) -> Unit): BonusInfoTask {
 
         val h1 = BonusInfoRequest().apply {

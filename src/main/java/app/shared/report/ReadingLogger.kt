@@ -12,7 +12,7 @@ object ReadingLogger {
      * fields. They differ only in the event-name key passed to reportEvent.
      */
     fun reportClick(context: Context, content: String, source: Int, target: Long) {
-        val s = AccountManager.factory.instance.accountId
+        val s = AccountManager.instance.accountId
         // A null account ID is sent as an empty string, so the account key is always present in
         // the bundle.
         val accountId = s ?: ""
@@ -28,7 +28,7 @@ object ReadingLogger {
     }
 
     fun reportView(context: Context, content: String, source: Int, target: Long) {
-        val s = AccountManager.factory.instance.accountId
+        val s = AccountManager.instance.accountId
         val accountId = s ?: ""
         val source = getPageSource(source)
         val bundle = Bundle()
@@ -41,7 +41,7 @@ object ReadingLogger {
 
 
     fun reportShare(context: Context, content: String, source: Int, target: Long) {
-        val s = AccountManager.factory.instance.accountId
+        val s = AccountManager.instance.accountId
         val accountId = s ?: ""
         val source = getPageSource(source)
         val bundle = Bundle()
@@ -54,7 +54,7 @@ object ReadingLogger {
     }
 
     fun reportLike(context: Context, content: String, source: Int, target: Long) {
-        val s = AccountManager.factory.instance.accountId
+        val s = AccountManager.instance.accountId
         val accountId = s ?: ""
         val source = getPageSource(source)
         val bundle = Bundle()
@@ -76,7 +76,7 @@ object ReadingLogger {
         source: Int,
         target: Long
     ) {
-        val s = AccountManager.factory.instance.accountId
+        val s = AccountManager.instance.accountId
         val accountId = s ?: ""
         val bundle = Bundle()
         val source = getPageSource(source)
@@ -100,7 +100,7 @@ object ReadingLogger {
         progress: Long,
         total: Long
     ) {
-        val s = AccountManager.factory.instance.accountId
+        val s = AccountManager.instance.accountId
         val accountId = s ?: ""
         val bundle = Bundle()
         bundle.putLong(AppInitializer[30347], progress)
@@ -113,7 +113,7 @@ object ReadingLogger {
     }
 
     fun reportCollect(context: Context, content: String, source: Int, target: Long) {
-        val s = AccountManager.factory.instance.accountId
+        val s = AccountManager.instance.accountId
         val accountId = s ?: ""
         val source = getPageSource(source)
         val bundle = Bundle()
@@ -134,7 +134,7 @@ object ReadingLogger {
         tagId: String,
         target: Long
     ) {
-        val s = AccountManager.factory.instance.accountId
+        val s = AccountManager.instance.accountId
         val accountId = s ?: ""
         val bundle = Bundle()
         bundle.putLong(AppInitializer[30344], target)

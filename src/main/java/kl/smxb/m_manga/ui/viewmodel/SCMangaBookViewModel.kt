@@ -231,7 +231,7 @@ class SCMangaBookViewModel : ViewModel() {
     }
 
     fun fetchBookPurchase(comicId: String, episodeId: String) {
-        val version = ModuleManager.getInstance().getModule(SettingsView::class.java).versionName
+        val version = ModuleManager.getInstance().getModule(SettingsView::class.java).getVersionName()
 
         // Without a version name no request is sent and observers receive false.
         if (TextUtils.isEmpty(version)) {

@@ -4,4 +4,5 @@ package sdk.model.data.user.goods
 class EpisodeAccess {
     val episodeId: String? = null
     val timestamp: Long = 0L
+    val count: Int = 0
 }

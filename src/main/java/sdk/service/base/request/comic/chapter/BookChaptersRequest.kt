@@ -5,4 +5,6 @@ class BookChaptersRequest {
     var enabled: Boolean = false
     var bookId: String? = null
     var accountId: String? = null
+    /** Catalogue order: 1 ascending, -1 descending, 0 the server's own. */
+    var sortType: Int = 0
 }

@@ -1,0 +1,107 @@
+package kl.smxb.m_manga
+
+import android.app.Activity
+import android.view.View
+import android.widget.TextView
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.R
+import app.auth.settings.TimeTracker
+import app.base.AppHelper
+import app.base.BaseApplication
+import app.manga.bookstate.BookDataStore
+import app.manga.chapters.ChapterAdapter
+import app.core.resources.AppInitializer
+import app.module.ModuleManager
+import app.module.store.StoreModule
+import app.net.call.HttpTransport
+import app.net.call.ServerAddress
+import app.wallet.remote.BalanceBridge
+import backend.StubServer
+import com.telribex.wowbox.Screens
+import kl.smxb.m_manga.ui.viewmodel.SCMangaBookViewModel
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+/** The catalogue rows of a loaded book: free rows show no price, paid rows their price and lock, and a tap reports the row. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = FreshStoresApp::class)
+class ChapterRowsTest {
+    companion object {
+        private val server = StubServer()
+        private lateinit var url: String
+
+        @BeforeClass @JvmStatic fun startServer() { url = server.start() }
+        @AfterClass @JvmStatic fun stopServer() = server.stop()
+    }
+
+    @Before
+    fun setUp() {
+        val app = RuntimeEnvironment.getApplication()
+        AppHelper.getInstance().init(app as BaseApplication)
+        ServerAddress.set(app, url)
+        HttpTransport.token = null
+        ModuleManager.getInstance().registerModule(TimeTracker::class.java, BalanceBridge())
+        // With the hidden strings empty, the language-code key (30086) is the same key under which
+        // BaseApplication.restoreFlag just stored a Boolean; drop it so the stored code reads as unset.
+        StoreModule.getInstance().getServerStore().remove(AppInitializer.getTranslatedString(30086))
+    }
+
+    private fun <T> next(live: LiveData<T>, action: () -> Unit): T {
+        val seen = mutableListOf<T>()
+        var armed = false
+        val observer = Observer<T> { if (armed) seen += it }
+        live.observeForever(observer)
+        armed = true
+        action()
+        Screens.pump(10_000) { seen.isNotEmpty() }
+        live.removeObserver(observer)
+        return seen.firstOrNull() ?: error("no value")
+    }
+
+    @Test
+    fun paidRowsShowTheirPriceUntilTheBookIsPaid() {
+        val vm = SCMangaBookViewModel()
+        vm.setBookId("c3", false)
+        next(vm.getDownloadInfoData()) { vm.reloadBookDetail() }
+        next(vm.isChapterUpdated()) { vm.fetchChapterStatus() }
+
+        val tapped = mutableListOf<String>()
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val list = RecyclerView(activity)
+        list.layoutManager = LinearLayoutManager(activity)
+        val adapter = ChapterAdapter("c3", vm.getEpisodeList()) { _, item -> tapped += item.episodeId }
+        list.adapter = adapter
+        activity.setContentView(list)
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 720, 2000)
+
+        fun row(i: Int) = list.findViewHolderForAdapterPosition(i)!!.itemView
+        // chapters 1-3 are free: no price; chapter 4 is paid: its price and the lock show
+        assertEquals(View.GONE, row(0).findViewById<View>(R.id.coin_text).visibility)
+        assertEquals(View.VISIBLE, row(3).findViewById<View>(R.id.coin_text).visibility)
+        assertEquals("30", row(3).findViewById<TextView>(R.id.coin_text).text.toString())
+        assertEquals(View.VISIBLE, row(3).findViewById<View>(R.id.lock_icon).visibility)
+
+        // once the whole book is paid, the paid row shows its badge instead of a price
+        BookDataStore.getInstance().setUnlocked("c3", true)
+        adapter.notifyDataSetChanged()
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 720, 2000)
+        assertEquals(View.GONE, row(3).findViewById<View>(R.id.coin_text).visibility)
+        assertEquals(View.VISIBLE, row(3).findViewById<View>(R.id.badge_text).visibility)
+
+        row(3).performClick()
+        assertEquals(listOf("c3-e4"), tapped)
+    }
+}

@@ -1,0 +1,102 @@
+package kl.smxb.m_manga
+
+import android.app.Activity
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
+import app.auth.settings.TimeTracker
+import app.base.AppHelper
+import app.base.BaseApplication
+import app.core.resources.AppInitializer
+import app.module.ModuleManager
+import app.module.store.StoreModule
+import app.net.call.HttpTransport
+import app.net.call.ServerAddress
+import app.wallet.remote.BalanceBridge
+import backend.StubServer
+import com.telribex.wowbox.Screens
+import kl.smxb.m_manga.ui.viewmodel.SCMangaBookViewModel
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+/** The book detail's view model against the server stand-in: info, catalogue, sort, favourite, opening and the unpaid unlock. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = FreshStoresApp::class)
+class MangaBookDetailTest {
+    companion object {
+        private val server = StubServer()
+        private lateinit var url: String
+
+        @BeforeClass @JvmStatic fun startServer() { url = server.start() }
+        @AfterClass @JvmStatic fun stopServer() = server.stop()
+    }
+
+    @Before
+    fun setUp() {
+        val app = RuntimeEnvironment.getApplication()
+        AppHelper.getInstance().init(app as BaseApplication)
+        ServerAddress.set(app, url)
+        HttpTransport.token = null
+        ModuleManager.getInstance().registerModule(TimeTracker::class.java, BalanceBridge())
+        // With the hidden strings empty, the language-code key (30086) is the same key under which
+        // BaseApplication.restoreFlag just stored a Boolean; drop it so the stored code reads as unset.
+        StoreModule.getInstance().getServerStore().remove(AppInitializer.getTranslatedString(30086))
+    }
+
+    /** Runs [action] and returns the next value [live] gets after it. */
+    private fun <T> next(live: LiveData<T>, action: () -> Unit): T {
+        val seen = mutableListOf<T>()
+        var armed = false
+        val observer = Observer<T> { if (armed) seen += it }
+        live.observeForever(observer)
+        armed = true
+        action()
+        Screens.pump(10_000) { seen.isNotEmpty() }
+        live.removeObserver(observer)
+        return seen.firstOrNull() ?: error("no value")
+    }
+
+    @Test
+    fun detailListsTheBookAndLeavesPaidChaptersLockedForAnUnpaidUser() {
+        val app = RuntimeEnvironment.getApplication()
+        val vm = SCMangaBookViewModel()
+        vm.setBookId("c1", false)
+
+        assertTrue(next(vm.getDownloadInfoData()) { vm.reloadBookDetail() })
+        assertEquals("Lantern Street", vm.getBookTitle())
+        assertEquals("Mira Oak", vm.getBookDetail().authorName)
+
+        assertTrue(next(vm.isChapterUpdated()) { vm.fetchChapterStatus() })
+        assertEquals((1..5).map { "c1-e$it" }, vm.getEpisodeList().map { it.episodeId })
+        vm.toggleLanguageMode()
+        assertEquals((5 downTo 1).map { "c1-e$it" }, vm.getEpisodeList().map { it.episodeId })
+        vm.toggleLanguageMode()
+
+        assertFalse(vm.isFavorite())
+        vm.toggleFavorite(app)
+        assertTrue(vm.isFavorite())
+        vm.toggleFavorite(app)
+        assertFalse(vm.isFavorite())
+
+        // a free chapter opens at once; a paid one waits for its unlock
+        assertTrue(next(vm.getFavoriteData()) { vm.onBookCatalogItemSelected(0, vm.findEpisode("c1", "c1-e1")!!) })
+        assertEquals("c1-e1", vm.getCurrentEpisodeTitle())
+        assertFalse(next(vm.getFavoriteData()) { vm.onBookCatalogItemSelected(3, vm.findEpisode("c1", "c1-e4")!!) })
+        assertEquals("c1-e4", vm.getSessionEpisodeId())
+        assertEquals("c1-e1", vm.getCurrentEpisodeTitle())
+
+        // nothing is paid: neither the episode nor the whole book unlocks
+        assertFalse(next(vm.getEpisodeUnlocked()) { vm.loadNextChapter(app, "c1", "c1-e4") })
+        assertFalse(next(vm.getSaveResult()) { vm.addToLibrary(Robolectric.buildActivity(Activity::class.java).get(), "c1") })
+        assertFalse(vm.canReadMore())
+    }
+}
