@@ -16,7 +16,6 @@ import app.manga.chapters.ChapterAdapter
 import app.core.resources.AppInitializer
 import app.module.ModuleManager
 import app.module.store.StoreModule
-import app.net.call.HttpTransport
 import app.net.call.ServerAddress
 import app.wallet.remote.BalanceBridge
 import backend.StubServer
@@ -50,7 +49,7 @@ class ChapterRowsTest {
         val app = RuntimeEnvironment.getApplication()
         AppHelper.getInstance().init(app as BaseApplication)
         ServerAddress.set(app, url)
-        HttpTransport.token = null
+        sdk.api.header.HeaderConfig.setAuthorization(null)
         ModuleManager.getInstance().registerModule(TimeTracker::class.java, BalanceBridge())
         // With the hidden strings empty, the language-code key (30086) is the same key under which
         // BaseApplication.restoreFlag just stored a Boolean; drop it so the stored code reads as unset.
