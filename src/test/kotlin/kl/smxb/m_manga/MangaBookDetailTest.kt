@@ -1,12 +1,19 @@
 package kl.smxb.m_manga
 
 import android.app.Activity
+import android.view.View
+import android.widget.TextView
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.R
 import app.auth.settings.TimeTracker
 import app.base.AppHelper
 import app.base.BaseApplication
 import app.core.resources.AppInitializer
+import app.manga.bookstate.BookDataStore
+import app.manga.chapters.ChapterAdapter
 import app.module.ModuleManager
 import app.module.store.StoreModule
 import app.net.call.ServerAddress
@@ -97,5 +104,42 @@ class MangaBookDetailTest {
         assertFalse(next(vm.getEpisodeUnlocked()) { vm.loadNextChapter(app, "c1", "c1-e4") })
         assertFalse(next(vm.getSaveResult()) { vm.addToLibrary(Robolectric.buildActivity(Activity::class.java).get(), "c1") })
         assertFalse(vm.canReadMore())
+    }
+
+    /** The catalogue rows of a loaded book: free rows show no price, paid rows their price and lock, and a tap reports the row. */
+    @Test
+    fun paidRowsShowTheirPriceUntilTheBookIsPaid() {
+        val vm = SCMangaBookViewModel()
+        vm.setBookId("c3", false)
+        next(vm.getDownloadInfoData()) { vm.reloadBookDetail() }
+        next(vm.isChapterUpdated()) { vm.fetchChapterStatus() }
+
+        val tapped = mutableListOf<String>()
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val list = RecyclerView(activity)
+        list.layoutManager = LinearLayoutManager(activity)
+        val adapter = ChapterAdapter("c3", vm.getEpisodeList()) { _, item -> tapped += item.episodeId }
+        list.adapter = adapter
+        activity.setContentView(list)
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 720, 2000)
+
+        fun row(i: Int) = list.findViewHolderForAdapterPosition(i)!!.itemView
+        // chapters 1-3 are free: no price; chapter 4 is paid: its price and the lock show
+        assertEquals(View.GONE, row(0).findViewById<View>(R.id.coin_text).visibility)
+        assertEquals(View.VISIBLE, row(3).findViewById<View>(R.id.coin_text).visibility)
+        assertEquals("30", row(3).findViewById<TextView>(R.id.coin_text).text.toString())
+        assertEquals(View.VISIBLE, row(3).findViewById<View>(R.id.lock_icon).visibility)
+
+        // once the whole book is paid, the paid row shows its badge instead of a price
+        BookDataStore.getInstance().setUnlocked("c3", true)
+        adapter.notifyDataSetChanged()
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 720, 2000)
+        assertEquals(View.GONE, row(3).findViewById<View>(R.id.coin_text).visibility)
+        assertEquals(View.VISIBLE, row(3).findViewById<View>(R.id.badge_text).visibility)
+
+        row(3).performClick()
+        assertEquals(listOf("c3-e4"), tapped)
     }
 }
