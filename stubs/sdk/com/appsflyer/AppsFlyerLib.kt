@@ -32,6 +32,11 @@ class AppsFlyerLib private constructor() {
 
     fun start(context: Context) { started = true }
 
+    var appInviteOneLink: String? = null
+        private set
+
+    fun setAppInviteOneLink(oneLinkId: String?) { appInviteOneLink = oneLinkId }
+
     companion object {
         private val INSTANCE = AppsFlyerLib()
         @JvmStatic fun getInstance(): AppsFlyerLib = INSTANCE

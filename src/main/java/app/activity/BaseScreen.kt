@@ -22,6 +22,8 @@ abstract class BaseScreen : AppCompatActivity() {
 
     open fun onSaveState(outState: Bundle) {}
 
+    open fun onInitData(savedInstanceState: Bundle) {}
+
     /** The same hooks under the names some screens override. */
     open fun restoreInstanceState(savedInstanceState: Bundle) = onRestoreState(savedInstanceState)
 

@@ -10,8 +10,8 @@ import app.AnimRes
  * before the call returns.
  */
 object FragmentTransactions {
-    fun FragmentActivity.addFragment(fragment: Fragment, fragmentId: Int) {
-        val fragmentManager = supportFragmentManager
+    fun addFragment(activity: FragmentActivity, fragment: Fragment, fragmentId: Int) {
+        val fragmentManager = activity.supportFragmentManager
         fragmentManager.beginTransaction().apply {
             setCustomAnimations(AnimRes.enter, AnimRes.exit)
             // fragmentId is the id of the container view that receives the fragment.
@@ -20,8 +20,8 @@ object FragmentTransactions {
         }
     }
 
-    fun FragmentActivity.hideFragment(fragment: Fragment) {
-        val fragmentManager = supportFragmentManager
+    fun hideFragment(activity: FragmentActivity, fragment: Fragment) {
+        val fragmentManager = activity.supportFragmentManager
         fragmentManager.beginTransaction().apply {
             setCustomAnimations(AnimRes.enter, AnimRes.exit)
             hide(fragment)
@@ -29,8 +29,8 @@ object FragmentTransactions {
         }
     }
 
-    fun FragmentActivity.removeFragment(fragment: Fragment) {
-        val fragmentManager = supportFragmentManager
+    fun removeFragment(activity: FragmentActivity, fragment: Fragment) {
+        val fragmentManager = activity.supportFragmentManager
         fragmentManager.beginTransaction().apply {
             setCustomAnimations(AnimRes.enter, AnimRes.exit)
             remove(fragment)
@@ -38,8 +38,8 @@ object FragmentTransactions {
         }
     }
 
-    fun FragmentActivity.showFragment(fragment: Fragment) {
-        val fragmentManager = supportFragmentManager
+    fun showFragment(activity: FragmentActivity, fragment: Fragment) {
+        val fragmentManager = activity.supportFragmentManager
         fragmentManager.beginTransaction().apply {
             setCustomAnimations(AnimRes.enter, AnimRes.exit)
             show(fragment)

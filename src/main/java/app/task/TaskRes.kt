@@ -24,4 +24,16 @@ object IdRes {
     @JvmField val bonusCount = R.id.bonus_count
     @JvmField val bonusIcon = R.id.bonus_icon
     @JvmField val bonusLabel = R.id.bonus_label
+    @JvmField val inviteAvatar = R.id.invite_avatar
+    @JvmField val inviteName = R.id.invite_name
+    @JvmField val inviteLabel = R.id.invite_label
+    @JvmField val inviteTime = R.id.invite_time
+    @JvmField val inviteDivider = R.id.invite_divider
+    @JvmField val ruleIcon = R.id.rule_icon
+    @JvmField val ruleText = R.id.rule_text
+    @JvmField val rewardTitle = R.id.reward_title
+    @JvmField val rewardLabel = R.id.reward_label
+    @JvmField val rewardValue = R.id.reward_value
+    @JvmField val noticeTitle = R.id.notice_title
+    @JvmField val noticeValue = R.id.notice_value
 }

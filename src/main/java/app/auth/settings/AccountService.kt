@@ -1,10 +1,19 @@
 package app.auth.settings
 
 import android.app.Activity
+import android.content.Intent
+import androidx.activity.result.ActivityResultLauncher
+import androidx.fragment.app.Fragment
 import app.module.Module
 
 /** The account module: the user's wallet pages. */
 interface AccountService : Module {
     /** Opens the recharge page for [bookId]'s episode at [position]; the result comes back under [requestCode]. */
     fun openRecharge(activity: Activity, type: Int, requestCode: Int, source: String, bookId: String, position: Int)
+
+    /**
+     * Opens the VIP viewing-card page from [fragment]; the page's result comes back through [launcher].
+     * [module] and [contentId] tell the page where the purchase started.
+     */
+    fun launchVipCard(fragment: Fragment, type: Int, launcher: ActivityResultLauncher<Intent>, module: String, contentId: String, productId: Int)
 }

@@ -88,11 +88,11 @@ class RewardDialogContent(bundle: Bundle) : RewardDialog.ContentSetup {
                         // Arguments are set at attach, before the fragment's onCreate can read
                         // them.
                         passArguments(fragment)
-                        fragment.setCallback {
+                        fragment.setOnConfirmListener {
                             this@RewardDialogContent.clickListener?.invoke(1)
                         }
                     } else if (fragment is UIVipFragment) {
-                        fragment.setCallback {
+                        fragment.setOnConfirmListener {
                             this@RewardDialogContent.clickListener?.invoke(0)
                         }
                     }
@@ -114,7 +114,7 @@ class RewardDialogContent(bundle: Bundle) : RewardDialog.ContentSetup {
      * Maps page type 0 or 1 to its title. Any other type, or an index past pageTypes, throws.
      */
     private fun getTabTitle(index: Int): String {
-        val pageId = VipPagerAdapter.pageTypes[index]
+        val pageId = VipPagerAdapter.initPageTypes()[index]
         return when (pageId) {
             0 -> AppInitializer.getTranslatedString(0xEBD1)
             1 -> AppInitializer.getTranslatedString(0xEB46)

@@ -54,7 +54,7 @@ class RewardDialogDelegate(bundle: Bundle) : RewardDialog.ContentSetup {
         diamondUrl = bundle.getString(AppInitializer.getTranslatedString(30735), "")
     }
 
-    override fun setupViews(dialog: RewardDialog, savedInstanceState: Bundle?) {
+    override fun setupContent(dialog: RewardDialog, savedInstanceState: Bundle?) {
         // The content view must be set before the lookups, because findViewById searches this
         // layout.
         dialog.setContentView(LayoutIds.rewardDialog)

@@ -39,7 +39,7 @@ class InviteRecordAdapter(context: Context, resId: Int, data: List<InvitedUserEn
      * Replaces all items. Unlike the other adapters' updateData, this one takes no null.
      */
     fun updateData(data: List<InvitedUserEntity>) {
-        setItems(data)
+        items = data
 
     }
 

@@ -16,7 +16,7 @@ class TaskGroupViewModel : ViewModel() {
      * store's order.
      */
     fun getGroupList(): MutableList<InviteRewardDetailEntity> {
-        groupList = taskRepository.getEntries()
+        groupList = taskRepository.entries
         if (groupList.size > 1) {
             // Most recently received rewards first.
             groupList.sortWith(Comparator { o1, o2 ->

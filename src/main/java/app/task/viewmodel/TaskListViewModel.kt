@@ -23,7 +23,7 @@ class TaskListViewModel : ViewModel() {
      * stable, so equal registration times keep the store's order.
      */
     fun getTaskList(): MutableList<InvitedUserEntity>? {
-        taskList = taskRepository.getItems()
+        taskList = taskRepository.items
         if (taskList.size > 1) {
             // Newest registrations first.
             taskList.sortWith(Comparator { p0, p1 ->
@@ -33,9 +33,9 @@ class TaskListViewModel : ViewModel() {
         return taskList
     }
 
-    fun isFinished(): Boolean = taskRepository.isEnabled()
+    fun isFinished(): Boolean = taskRepository.enabled
 
-    fun getTaskGroup(): AfInviteLinkConfig? = taskRepository.getConfig()
+    fun getTaskGroup(): AfInviteLinkConfig? = taskRepository.config
 
     /**
      * refreshClaim posts to rewardState and refreshReward posts to claimState, so observers must
@@ -54,7 +54,7 @@ class TaskListViewModel : ViewModel() {
     }
 
     fun getTimeLeft(): Long =
-        taskRepository.getSyncTime()
+        taskRepository.syncTime
 
     /**
      * loadingState only reports whether fetchItems succeeded; the items themselves are read

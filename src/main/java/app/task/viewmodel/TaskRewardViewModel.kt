@@ -65,13 +65,13 @@ class TaskRewardViewModel : ViewModel() {
         claimItems.add(
             InvitationNoticeEntity(
                 AppInitializer.getTranslatedString(60488),
-                taskRepository.getTitle()
+                taskRepository.title
             )
         )
         claimItems.add(
             InvitationNoticeEntity(
                 AppInitializer.getTranslatedString(60489),
-                taskRepository.getLabel()
+                taskRepository.label
             )
         )
         return claimItems

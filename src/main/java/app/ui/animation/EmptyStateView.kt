@@ -76,7 +76,7 @@ class EmptyStateView private constructor() {
         }
     }
 
-    companion object {
+    companion object factory {
         fun create(): EmptyStateView {
             return EmptyStateView()
         }

@@ -12,7 +12,7 @@ import app.reward.ViewIds
 import app.reward.dialog.privilege.VipPrivilegeEntity
 
 class PrivilegeAdapter(
-    private var context: Context, private var privileges: MutableList<VipPrivilegeEntity?>?
+    private var context: Context, private var privileges: MutableList<VipPrivilegeEntity>?
 ) : BaseRecyclerAdapter<PrivilegeAdapter.PrivilegeViewHolder>() {
     /**
      * Binds nothing when the list is null or empty; otherwise the entry at position must be

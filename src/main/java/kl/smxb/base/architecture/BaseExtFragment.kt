@@ -115,6 +115,9 @@ abstract class BaseExtFragment : BaseFragment() {
     fun createLayoutView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         createView(inflater, container, savedInstanceState)
 
+    fun createRootView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        createView(inflater, container, savedInstanceState)
+
     @CallSuper
     open fun onExtDestroy() {
     }

@@ -6,14 +6,14 @@ import android.util.AttributeSet
 import androidx.annotation.DrawableRes
 import app.common.core.Styleable
 import app.log.Logger
-import f.b.q.d0
-import f.h.e.e.h_2
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.core.content.res.ResourcesCompat
 
 class DrawableTextView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : d0(context, attrs, defStyleAttr) {
+) : AppCompatTextView(context, attrs, defStyleAttr) {
 
     var drawableLeft: Drawable? = null
         private set
@@ -66,7 +66,7 @@ class DrawableTextView @JvmOverloads constructor(
     }
 
     fun loadDrawable(@DrawableRes ref: Int): Drawable? {
-        return h_2.f(resources, ref, null)
+        return ResourcesCompat.getDrawable(resources, ref, null)
     }
 
     /**

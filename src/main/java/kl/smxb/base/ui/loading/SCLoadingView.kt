@@ -19,7 +19,7 @@ class SCLoadingView(context: Context, attrs: AttributeSet?) : FrameLayout(contex
     private val stateManager: EmptyStateView = EmptyStateView.factory.create().also { view ->
         view.bindRootClick(rootView)
         // State 2 is the one showLoading binds, so the view starts in the loading state.
-        view.bindState(state = 2, view = rootView) {
+        view.bindState(state = 2, rootView = rootView) {
             onRetryLoading()
         }
     }
@@ -32,13 +32,13 @@ class SCLoadingView(context: Context, attrs: AttributeSet?) : FrameLayout(contex
     }
 
     val tipsImageView: ImageView
-        get() = stateManager.findIcon(rootView)
+        get() = stateManager.getIcon(rootView)
 
     val tipsTextView: TextView
-        get() = stateManager.findMessage(rootView)
+        get() = stateManager.getMessage(rootView)
 
     val button: TextView
-        get() = stateManager.findButton(rootView)
+        get() = stateManager.getButton(rootView)
 
     /**
      * Only the latest callback is kept; each state's retry action reads it when invoked.

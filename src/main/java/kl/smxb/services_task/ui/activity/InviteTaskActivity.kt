@@ -31,7 +31,7 @@ import kl.smxb.services_task.IdRes
 import kl.smxb.services_task.InviteTaskResources
 import app.task.adapter.InviteRecordAdapter
 import app.task.model.AfInviteLinkConfig
-import kl.smxb.services_task.entity.invite.InvitedUserEntity
+import app.invite.model.InvitedUserEntity
 import kl.smxb.services_task.ui.fragment.invitetask.InvitationRulesFragment
 import app.task.viewmodel.TaskListViewModel
 import app.invite.InviteLinkGenerator
@@ -110,7 +110,7 @@ class InviteTaskActivity : PortraitActivity(), View.OnClickListener {
         super.onInitView(savedInstanceState)
         // The layout must be set before initViews looks up views by id.
         setContentView(InviteTaskResources.activity_invite_task)
-        getBarColor().attach(this)
+        barColor.attach(this)
         initViews()
         observeViewModel()
         bindClickListeners()
@@ -188,10 +188,10 @@ class InviteTaskActivity : PortraitActivity(), View.OnClickListener {
      */
     private fun onInvitedDataLoaded(success: Boolean) {
         if (success) {
-            tvPointsValue.text = viewModel.timeLeft.toString()
+            tvPointsValue.text = viewModel.getTimeLeft().toString()
             // The full list is kept here so that "see more" can later show every record, not only
             // the first four.
-            invitedUsers = viewModel.taskList as MutableList<InvitedUserEntity>
+            invitedUsers = viewModel.getTaskList() as MutableList<InvitedUserEntity>
             if (invitedUsers.isNotEmpty()) {
                 // The button only appears with more than four records. With exactly four, all of
                 // them are already listed.
@@ -222,14 +222,14 @@ class InviteTaskActivity : PortraitActivity(), View.OnClickListener {
 
     private fun onRewardStateChanged(success: Boolean) {
         // A failed reward load resets the flag, which blocks both link actions.
-        taskFinished = if (success) viewModel.isFinished else false
+        taskFinished = if (success) viewModel.isFinished() else false
     }
 
     private fun onInviteInfoChanged(success: Boolean) {
         if (success) {
             // Claim data is only replaced on success, so a failed refresh keeps the previous value
             // (null at first).
-            this.claimData = viewModel.taskGroup
+            this.claimData = viewModel.getTaskGroup()
         }
     }
 
@@ -282,9 +282,9 @@ class InviteTaskActivity : PortraitActivity(), View.OnClickListener {
                 InviteLinkGenerator.getInstance()
                     .createInviteLink(
                         this,
-                        claimData!!.getAfInviteModuleId(),
-                        claimData!!.getAfInviteChannel(),
-                        claimData!!.getAfInviteCampaign(),
+                        claimData!!.afInviteModuleId,
+                        claimData!!.afInviteChannel,
+                        claimData!!.afInviteCampaign,
                         userId,
                         ::onAsyncResult
                     )
@@ -307,8 +307,8 @@ class InviteTaskActivity : PortraitActivity(), View.OnClickListener {
                 InviteLinkGenerator.getInstance()
                     .createInviteLink(
                         this,
-                        claimData!!.getAfInviteModuleId(), claimData!!.getAfInviteChannel(),
-                        claimData!!.getAfInviteCampaign(), accountId,
+                        claimData!!.afInviteModuleId, claimData!!.afInviteChannel,
+                        claimData!!.afInviteCampaign, accountId,
                         ::onLinkResult
                     )
             }

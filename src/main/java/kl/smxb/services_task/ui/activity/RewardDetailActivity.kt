@@ -71,7 +71,7 @@ class RewardDetailActivity : PortraitActivity() {
         if (isLoading) {
             // Even when loadingState is true, an empty groupList shows the failure view rather
             // than an empty list.
-            if (viewModel.groupList.isEmpty()) {
+            if (viewModel.getGroupList().isEmpty()) {
                 loadingView.showFailure()
             } else {
                 loadingView.showDelayed()
@@ -79,7 +79,7 @@ class RewardDetailActivity : PortraitActivity() {
             // Each true emission sets a new layout manager and adapter, so the list shows
             // groupList as it stands at that moment.
             recyclerView.layoutManager = LinearLayoutManager(this)
-            val groups = viewModel.groupList
+            val groups = viewModel.getGroupList()
             val adapter = InviteRewardAdapter(this, R.layout.item_reward_detail, groups)
             recyclerView.adapter = adapter
         } else {

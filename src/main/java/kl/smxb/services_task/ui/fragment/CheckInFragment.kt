@@ -250,17 +250,17 @@ class CheckInFragment : BaseExtFragment(), MessageDialog.CheckInListener {
                 // views tied to it pick up the new totals.
                 sharedViewModel.refresh()
 
-                mCheckInDialog.title = AppInitializer.getTranslatedString(60063)
-                mCheckInDialog.tip = AppInitializer.getTranslatedString(60064)
-                mCheckInDialog.iconUrl = summary?.rewardIcon
-                mCheckInDialog.reward = summary?.rewardName!!
+                mCheckInDialog.setTitle(AppInitializer.getTranslatedString(60063))
+                mCheckInDialog.setTip(AppInitializer.getTranslatedString(60064))
+                mCheckInDialog.setIconUrl(summary?.rewardIcon)
+                mCheckInDialog.setReward(summary?.rewardName!!)
                 // Reward type 0 shows the dialog without the check-in action. Any other type
                 // registers this fragment, so the dialog can call onCheckIn.
                 if (summary!!.rewardType == 0) {
                     mCheckInDialog.setRequiresCheckIn(false)
                 } else {
                     mCheckInDialog.setRequiresCheckIn(true)
-                    mCheckInDialog.checkInListener = this
+                    mCheckInDialog.setCheckInListener(this)
                 }
                 mCheckInDialog.show()
             } else {
@@ -306,15 +306,15 @@ class CheckInFragment : BaseExtFragment(), MessageDialog.CheckInListener {
 
                 val summary = viewModel.nextSummary
                 if (summary != null) {
-                    mReceive3dayDialog.title = AppInitializer.getTranslatedString(60065)
-                    mReceive3dayDialog.tip = AppInitializer.getTranslatedString(60066)
-                    mReceive3dayDialog.iconUrl = summary.rewardIcon
-                    mReceive3dayDialog.reward = summary.rewardName
+                    mReceive3dayDialog.setTitle(AppInitializer.getTranslatedString(60065))
+                    mReceive3dayDialog.setTip(AppInitializer.getTranslatedString(60066))
+                    mReceive3dayDialog.setIconUrl(summary.rewardIcon)
+                    mReceive3dayDialog.setReward(summary.rewardName)
                     if (summary.rewardType == 0) {
                         mReceive3dayDialog.setRequiresCheckIn(false)
                     } else {
                         mReceive3dayDialog.setRequiresCheckIn(true)
-                        mReceive3dayDialog.checkInListener = this
+                        mReceive3dayDialog.setCheckInListener(this)
                     }
                     mReceive3dayDialog.show()
                 }
@@ -336,15 +336,15 @@ class CheckInFragment : BaseExtFragment(), MessageDialog.CheckInListener {
 
                 val summary = viewModel.nextSummary
                 if (summary != null) {
-                    mReceive7dayDialog.title = AppInitializer.getTranslatedString(60065)
-                    mReceive7dayDialog.tip = AppInitializer.getTranslatedString(60066)
-                    mReceive7dayDialog.iconUrl = summary.rewardIcon
-                    mReceive7dayDialog.reward = summary.rewardName
+                    mReceive7dayDialog.setTitle(AppInitializer.getTranslatedString(60065))
+                    mReceive7dayDialog.setTip(AppInitializer.getTranslatedString(60066))
+                    mReceive7dayDialog.setIconUrl(summary.rewardIcon)
+                    mReceive7dayDialog.setReward(summary.rewardName)
                     if (summary.rewardType == 0) {
                         mReceive7dayDialog.setRequiresCheckIn(false)
                     } else {
                         mReceive7dayDialog.setRequiresCheckIn(true)
-                        mReceive7dayDialog.checkInListener = this
+                        mReceive7dayDialog.setCheckInListener(this)
                     }
                     mReceive7dayDialog.show()
                 }
@@ -372,15 +372,15 @@ class CheckInFragment : BaseExtFragment(), MessageDialog.CheckInListener {
 
                 val summary = viewModel.nextSummary
                 if (summary != null) {
-                    mReceive15dayDialog.title = AppInitializer.getTranslatedString(60065)
-                    mReceive15dayDialog.tip = AppInitializer.getTranslatedString(60066)
-                    mReceive15dayDialog.iconUrl = summary.rewardIcon
-                    mReceive15dayDialog.reward = summary.rewardName
+                    mReceive15dayDialog.setTitle(AppInitializer.getTranslatedString(60065))
+                    mReceive15dayDialog.setTip(AppInitializer.getTranslatedString(60066))
+                    mReceive15dayDialog.setIconUrl(summary.rewardIcon)
+                    mReceive15dayDialog.setReward(summary.rewardName)
                     if (summary.rewardType == 0) {
                         mReceive15dayDialog.setRequiresCheckIn(false)
                     } else {
                         mReceive15dayDialog.setRequiresCheckIn(true)
-                        mReceive15dayDialog.checkInListener = this
+                        mReceive15dayDialog.setCheckInListener(this)
                     }
                     mReceive15dayDialog.show()
                 }

@@ -177,7 +177,7 @@ class DailyFragment : BaseTaskFragment(), BaseListAdapter.OnItemClickListener,
         }
     }
 
-    override fun checkIn() {
+    override fun onCheckIn() {
         ModuleManager.getInstance().getModule(SettingsView::class.java).showAbout(activity)
         rewardDialog?.apply {
             if (isShowing) dismiss()

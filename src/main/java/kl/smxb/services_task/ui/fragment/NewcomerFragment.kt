@@ -55,18 +55,18 @@ class NewcomerFragment : BaseTaskFragment(), BaseListAdapter.OnItemClickListener
 
             val reward = taskViewModel.getRewardInfo()
             rewardDialog = MessageDialog(requireContext(), 4).apply {
-                title = AppInitializer.getTranslatedString(60065)
-                tip = AppInitializer.getTranslatedString(60067)
-                iconUrl = reward?.rewardIcon
-                this.reward = reward?.rewardName!!
+                setTitle(AppInitializer.getTranslatedString(60065))
+                setTip(AppInitializer.getTranslatedString(60067))
+                setIconUrl(reward?.rewardIcon)
+                setReward(reward?.rewardName!!)
 
                 // Reward type 0 needs no check-in. Any other type routes the dialog's check-in to
                 // onCheckIn.
                 if (reward?.rewardType == 0) {
-                    requiresCheckIn = false
+                    setRequiresCheckIn(false)
                 } else {
-                    requiresCheckIn = true
-                    checkInListener = this@NewcomerFragment
+                    setRequiresCheckIn(true)
+                    setCheckInListener(this@NewcomerFragment)
                 }
 
                 show()
@@ -128,7 +128,7 @@ class NewcomerFragment : BaseTaskFragment(), BaseListAdapter.OnItemClickListener
             // The loading dialog must exist before startTask, because onClaimResult dismisses it.
             1 -> {
                 loadingDialog = LoadingDialog(requireContext()).apply {
-                    text = AppInitializer.getTranslatedString(60092)
+                    setText(AppInitializer.getTranslatedString(60092))
                     show()
                 }
                 // A missing task id is sent as an empty string.

@@ -35,14 +35,14 @@ class InvitationRulesFragment : BaseExtFragment(), ActiveAware {
         val rootView = createRootView(inflater, container, savedInstanceState)
         // Page timing starts here. Both exits, onActive and the back button, remove the fragment
         // and then end it, so each start gets one matching end.
-        statsTracker.onPageStart(requireActivity())
+        statsHolder.onEnter(requireActivity())
         bindViews(rootView)
         return rootView
     }
 
-    override fun onActive(): Boolean {
+    override fun isActive(): Boolean {
         FragmentTransactions.removeFragment(requireActivity(), this)
-        statsTracker.onPageEnd(requireActivity())
+        statsHolder.onExit(requireActivity())
         return true
     }
 
@@ -63,7 +63,7 @@ class InvitationRulesFragment : BaseExtFragment(), ActiveAware {
         titleText.text = AppInitializer.getTranslatedString(60474)
         backButton.setOnClickListener {
             FragmentTransactions.removeFragment(requireActivity(), this)
-            statsTracker.onPageEnd(requireActivity())
+            statsHolder.onExit(requireActivity())
         }
         // Only later selection changes go through this listener. Each tab's first look comes from
         // configureTab.
@@ -95,7 +95,7 @@ class InvitationRulesFragment : BaseExtFragment(), ActiveAware {
     fun getTabTitle(position: Int): String {
         // Only page ids 0 and 1 have titles. Any other id from getPageIds throws, so a new page
         // needs a case here.
-        val pageId = TaskPagerAdapter.getPageIds()[position]
+        val pageId = TaskPagerAdapter.getDefaultPageIds()[position]
         return when (pageId) {
             0 -> AppInitializer.getTranslatedString(60474)
             1 -> AppInitializer.getTranslatedString(60482)

@@ -1,0 +1,20 @@
+package app.main.me
+
+import app.R
+
+/** Views of the me part. */
+object ViewIds {
+    @JvmField val rewardOverlay = R.id.reward_overlay
+    @JvmField val rewardClose = R.id.reward_close
+    @JvmField val rewardCover = R.id.reward_cover
+    @JvmField val rewardTitle = R.id.reward_card_title
+    @JvmField val rewardConfirm = R.id.reward_confirm
+    @JvmField val rewardSecondaryText = R.id.reward_secondary_text
+    @JvmField val rewardPrimaryText = R.id.reward_primary_text
+    @JvmField val rewardRoot = R.id.reward_root
+    @JvmField val rewardInfoLabel = R.id.reward_info_label
+    @JvmField val rewardPrice = R.id.reward_price
+    @JvmField val rewardDetail = R.id.reward_detail
+    @JvmField val rewardDivider = R.id.reward_divider
+    @JvmField val rewardThumbnail = R.id.reward_thumbnail
+}
