@@ -1,6 +1,6 @@
 package app.auth
 
-import android.content.SharedPreferences
+import app.data.prefs.PreferenceStore
 import app.analytics.payload.ReportPayload
 import app.net.call.ApiClient
 import app.net.call.result.Response
@@ -16,12 +16,12 @@ class AccountManager private constructor() {
     /** Filled by the login screens before a log-in; exactly one kind of account is set. */
     var requestParams = ReportPayload()
 
-    private var prefs: SharedPreferences? = null
+    private var prefs: PreferenceStore? = null
     private var visitor = false
     private var nickname: String? = null
     private var avatar: String? = null
 
-    fun setSharedPrefs(prefs: SharedPreferences) {
+    fun setSharedPrefs(prefs: PreferenceStore) {
         this.prefs = prefs
     }
 
@@ -71,6 +71,15 @@ class AccountManager private constructor() {
             if (result.isSuccess) visitor = false
             onResult(result)
         }
+    }
+
+    /**
+     * Links the Google (provider 0) or Facebook (provider 1) account with id [backendTokenId] to
+     * this install through the third-party log-in.
+     */
+    fun submitVerification(providerId: Int, backendTokenId: String, userName: String?, deviceId: String?, onResult: (Response<Boolean>) -> Unit) {
+        if (providerId == 1) login(providerId, userName, null, backendTokenId, onResult)
+        else login(providerId, userName, backendTokenId, null, onResult)
     }
 
     /** Visitor sign-up: the server opens a new visitor account. */

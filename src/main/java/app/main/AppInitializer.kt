@@ -144,17 +144,17 @@ class AppInitializer {
         // Only a successful response replaces the stored SessionData. The request times out after
         // 8 seconds.
         ApiClient.fetchTaskConfig { response ->
-            if (response.isSuccess()) {
-                var enabled = response.getData()?.isEnabled() ?: false
-                var label = response.getData()?.getLabel() ?: ""
+            if (response.isSuccess) {
+                var enabled = response.data?.isEnabled() ?: false
+                var label = response.data?.getLabel() ?: ""
                 var base = SessionManager.resolveHost(label)
-                var tail = response.getData()?.getSettings()?.getStreet()
+                var tail = response.data?.getSettings()?.getStreet()
                 var defaultUrl = "$base$tail"
                 
                 var data = SessionData()
-                data.setLabel(label)
-                data.setEnabled(enabled)
-                data.setValue(defaultUrl)
+                data.label = label
+                data.enabled = enabled
+                data.value = defaultUrl
                 SessionConfigManager.getInstance().setData(data)
             }
         }.timeout(8L, TimeUnit.SECONDS)
@@ -176,7 +176,7 @@ class AppInitializer {
      */
     private fun onFastLoginResult(response: RBResponseBean<Boolean>) {
         orderReady = true
-        if (!response.isSuccess()) {
+        if (!response.isSuccess) {
             lastOrderResult = response
             paymentDone = false
         } else {
@@ -398,8 +398,8 @@ class AppInitializer {
         DataManagerRegistry.getInstance().setup(AppHelper.getInstance())
         SessionManager.applyConfig(
             SessionConfigManager.getInstance(),
-            AppBootstrap.getInstance().getLanguage(),
-            AppBootstrap.getInstance().getCountry()
+            AppBootstrap.getInstance().language,
+            AppBootstrap.getInstance().country
         )
         SCBillingLauncher.getInstance().init(application)
         AppBootstrap.getInstance().init(application)

@@ -50,6 +50,11 @@ class SessionManager private constructor() : DataManager {
     fun hasTypeOne(): Boolean = currentData?.loginTypes?.contains(1) == true
     fun hasTypeTwo(): Boolean = currentData?.loginTypes?.contains(2) == true
 
+    /** Hears when the remote configuration (SessionConfigManager) has loaded, with its ad settings if any. */
+    interface StateListener {
+        fun onDataUpdated(response: Response<app.remote.model.AdResponse?>)
+    }
+
     fun setData(sessionData: SessionData) {
         data = sessionData
         isInitialized = true

@@ -8,6 +8,9 @@ import app.module.Module
 
 /** The account module: the user's wallet pages. */
 interface AccountService : Module {
+    /** The store purchases (Google Play order JSON) waiting to be sent with the purchase receipt; "" when none. */
+    val settingsJson: String
+
     /** Opens the recharge page for [bookId]'s episode at [position]; the result comes back under [requestCode]. */
     fun openRecharge(activity: Activity, type: Int, requestCode: Int, source: String, bookId: String, position: Int)
 

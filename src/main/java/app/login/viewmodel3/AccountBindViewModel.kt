@@ -12,7 +12,7 @@ import app.net.call.result.RBResponseBean
 import app.session2.SessionData
 import app.session2.SessionManager
 import h.o.a.a.a.b
-import login.IconRes
+import app.auth.res.IconRes
 import login.SignupBackground
 import login.signup.SignupItemEntity
 
@@ -36,15 +36,15 @@ class AccountBindViewModel : ViewModel() {
     private val _visitorLogin = b<Boolean>()
     val visitorEvent: b<Boolean>
         get() = _visitorLogin
-    val repository: AccountManager = AccountManager.instance
+    val repository: AccountManager = AccountManager.getInstance()
     var loginInfos: MutableList<SignupItemEntity> = ArrayList()
 
     fun login(app: BaseApplication) {
         val service = ModuleManager.instance.getModule(AccountService::class.java)
         val gpJson = service.settingsJson
         ApiClient.submitPurchaseReceipt(
-            app.dataRepo.appId,
-            app.dataRepo.appKey,
+            app.getDataRepo().conversionJsonData,
+            app.getDataRepo().attributionJsonData,
             gpJson
         ) {
             // The receipt submission result is delivered on bindEvent here.
@@ -55,7 +55,7 @@ class AccountBindViewModel : ViewModel() {
     fun queryBindId() {
         ApiClient.fetchTaskConfig {
             if (it.isSuccess) {
-                val enabled = it.data?.isEnabled ?: false
+                val enabled = it.data?.isEnabled() ?: false
                 val label = it.data?.label ?: ""
                 val host = HostResolver.resolveHost(label)
                 val data = it.data?.settings?.street
@@ -80,7 +80,7 @@ class AccountBindViewModel : ViewModel() {
             loginInfos.add(
                 SignupItemEntity(
                     0,
-                    IconRes.ICON_0,
+                    IconRes.primaryLoginIcon,
                     AppInitializer.getTranslatedString(30662),
                     SignupBackground.BG_0
                 )
@@ -88,7 +88,7 @@ class AccountBindViewModel : ViewModel() {
             loginInfos.add(
                 SignupItemEntity(
                     1,
-                    IconRes.ICON_1,
+                    IconRes.optionalLoginIcon,
                     AppInitializer.getTranslatedString(30663),
                     SignupBackground.BG_1
                 )
@@ -96,7 +96,7 @@ class AccountBindViewModel : ViewModel() {
             loginInfos.add(
                 SignupItemEntity(
                     2,
-                    IconRes.ICON_2,
+                    IconRes.extraLoginIcon,
                     AppInitializer.getTranslatedString(60076),
                     SignupBackground.BG_2
                 )

@@ -16,8 +16,8 @@ class SplashAdLoader {
     fun loadSplashConfig(data: Response<AdResponse?>) {
         if (data.isSuccess && data.data != null) {
             val respData = data.data!!
-            if (respData.splashScreenAdConfig != null) {
-                val adConfig = respData.splashScreenAdConfig!!
+            if (respData.tracking != null) {
+                val adConfig = respData.tracking!!
                 configHolder.config = AdsOpenConfig(
                         adConfig.minDuration, adConfig.maxDuration,
                         adConfig.interval, adConfig.isEnabled

@@ -173,7 +173,7 @@ class SCSplashActivity : PortraitBaseActivity(), AppInitializer.InitListener,
                 val target = if (mainViewModel.isTrial()) 133 else 130
                 mainViewModel.openRangePage(this, target, target)
                 if (target != 130 || ModuleManager.getInstance()
-                        .getModule(SocialLoginView::class.java).isAuthenticated
+                        .getModule(SocialLoginView::class.java).isAuthenticated()
                 ) {
                     ModuleManager.getInstance().getModule(PickerModule::class.java)
                         .onPickerShow(this, target)
@@ -204,7 +204,7 @@ class SCSplashActivity : PortraitBaseActivity(), AppInitializer.InitListener,
         launchViewModel.loginEvent.observe(this) { success ->
             onSplashDecision(success)
         }
-        launchViewModel.sessionCheckEvent.observe(this) { success ->
+        launchViewModel.bindIdEvent().observe(this) { success ->
             onSessionChecked(success)
         }
         launchViewModel.visitorEvent.observe(this) { success ->
@@ -218,6 +218,10 @@ class SCSplashActivity : PortraitBaseActivity(), AppInitializer.InitListener,
     override fun restoreInstanceState(savedInstanceState: Bundle) {}
     override fun saveInstanceState(savedInstanceState: Bundle) {}
     override fun onProgress(current: Int, total: Int) {
+    }
+
+    /** The splash has no log-in prompt of its own: it routes once onCommitResult arrives. */
+    override fun onLoginRequired() {
     }
 
     /**
@@ -275,7 +279,7 @@ class SCSplashActivity : PortraitBaseActivity(), AppInitializer.InitListener,
         // Listener is set before initialize so results from this run reach this activity.
         comicApplication.initializer.setListener(this)
         mainViewModel.reset()
-        if (comicApplication.initializer.isInitialized) {
+        if (comicApplication.initializer.isInitialized()) {
             comicApplication.initializer.initialize(comicApplication, true, true)
             mainViewModel.openAboutPage(this)
         } else {

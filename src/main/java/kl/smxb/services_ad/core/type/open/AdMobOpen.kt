@@ -26,7 +26,7 @@ class AdMobOpen : LifecycleObserver, Application.ActivityLifecycleCallbacks {
     }
 
     //只處理本廣告類型的開屏設定
-    private fun showOpenAd(adsOpenConfig: AdsOpenConfig?) {
+    fun showOpenAd(adsOpenConfig: AdsOpenConfig?) {
         if (adsOpenConfig == null) return
 
         // Null configs and configs for other ad sources are ignored.
