@@ -5,4 +5,7 @@ object LayoutIds {
     @JvmField val loadingDialog = R.layout.shell_dialog_loading
     @JvmField val confirmDialog = R.layout.shell_dialog_confirm
     @JvmField val messageDialog = R.layout.shell_dialog_message
+    @JvmField val dialogRenew = R.layout.shell_dialog_renew
+    @JvmField val noticeDialog = R.layout.shell_dialog_notice
+    @JvmField val noticeDialogItem = R.layout.shell_item_notice
 }

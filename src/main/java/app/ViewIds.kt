@@ -17,4 +17,11 @@ object ViewIds {
     @JvmField val messageDialogConfirm = R.id.shell_message_confirm
     @JvmField val messageDialogCenterIcon = R.id.shell_message_icon
     @JvmField val messageDialogClose = R.id.shell_message_close
+    @JvmField val renewTitle = R.id.shell_renew_title
+    @JvmField val renewVersion = R.id.shell_renew_version
+    @JvmField val renewDescription = R.id.shell_renew_description
+    @JvmField val renewButton = R.id.shell_renew_button
+    @JvmField val renewClose = R.id.shell_renew_close
+    @JvmField val noticeDialogList = R.id.shell_notice_list
+    @JvmField val noticeDialogClose = R.id.shell_notice_close
 }

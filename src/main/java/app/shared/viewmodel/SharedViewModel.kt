@@ -21,17 +21,26 @@ class SharedViewModel : ViewModel() {
     val chapterEventsView = _chapterEvents
 
 
-    private val _flagEvents: b<SharedViewModelBean<Boolean?>> =
-        b<SharedViewModelBean<Boolean?>>()
+    private val _flagEvents: b<SharedViewModelBean<Boolean>> =
+        b<SharedViewModelBean<Boolean>>()
     val flagEventsView = _flagEvents
 
-    private val _flagEvents2: b<SharedViewModelBean<Boolean?>> =
-        b<SharedViewModelBean<Boolean?>>()
+    private val _flagEvents2: b<SharedViewModelBean<Boolean>> =
+        b<SharedViewModelBean<Boolean>>()
     val flagEventsView2 = _flagEvents2
 
-    private val _flagEvents3: b<SharedViewModelBean<Boolean?>> =
-        b<SharedViewModelBean<Boolean?>>()
+    private val _flagEvents3: b<SharedViewModelBean<Boolean>> =
+        b<SharedViewModelBean<Boolean>>()
     val flagEventsView3 = _flagEvents3
+
+    /** The start-up requests' events (AppStartupManager): check-in button and Me mark 20002–20004. */
+    fun inboxLiveData() = _flagEvents
+
+    /** Update offer 20000. */
+    fun repliesLiveData() = _flagEvents2
+
+    /** Notices 20001. */
+    fun alertsLiveData() = _flagEvents3
 
     /**
      * Packs the publisher and event ID with the payload. T is taken from the type of data.

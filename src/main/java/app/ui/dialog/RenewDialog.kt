@@ -10,12 +10,12 @@ import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
 import app.remote.model.Preferences
-import app.ui.DefaultValues
-import app.ui.LayoutIds
-import app.ui.ViewIds
-import app.ui.host.HostResolver
+import app.DefaultValues
+import app.LayoutIds
+import app.ViewIds
+import app.net.HostResolver
 import app.core.resources.AppInitializer
-import app.ui.session.SessionManager
+import app.session2.SessionManager
 import app.core.ToastHelper
 import app.log.Logger
 
@@ -57,7 +57,7 @@ class RenewDialog(
         ivClose = findViewById(ViewIds.renewClose)
         // Translated prefix followed directly by the session id, with no separator added.
         val version =
-            "${AppInitializer.getTranslatedString(30381)}${SessionManager.factory.getInstance().sessionId}"
+            "${AppInitializer.getTranslatedString(30381)}${SessionManager.getInstance().clientVersion}"
         tvVersion.setText(version)
         tvDes.setText(renewInfo?.description)
         // Judge whether the dialog can be closed

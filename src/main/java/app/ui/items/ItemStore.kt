@@ -1,7 +1,7 @@
 package app.ui.items
 
 import app.net.call.ApiClient
-import app.task.callback.ListRequest
+import app.net.call.account.PayChannelTask
 import app.remote.model.Entry2
 
 class ItemStore {
@@ -14,7 +14,7 @@ class ItemStore {
         return items.isNotEmpty()
     }
 
-    fun loadItems(onResult: (Boolean) -> Unit): ListRequest {
+    fun loadItems(onResult: (Boolean) -> Unit): PayChannelTask {
         return ApiClient.fetchPayChannels { response ->
             if (response.isSuccess) {
                 // Appends rather than replaces. Null data counts as an empty list and still

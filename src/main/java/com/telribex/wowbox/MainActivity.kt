@@ -27,7 +27,7 @@ import app.shared.viewmodel.SharedViewModelBean
 import app.ui.activity.PortraitBaseActivity
 import app.ui.dialog.LoadingDialog
 import app.ui.dialog.MessageDialog
-import app.ui.dialog.UpdateDialog
+import app.ui.dialog.RenewDialog
 import app.ui.dialog.notice.NoticeDialog
 import app.ui.items.ItemStore
 import app.view.OverScrollHelper
@@ -43,7 +43,7 @@ class MainActivity : PortraitBaseActivity(), View.OnClickListener,
     private lateinit var viewPager2: ViewPager2
     private lateinit var tabLayout: TabLayout
     private lateinit var adapter: MainPagerAdapter
-    private lateinit var updateDialog: UpdateDialog
+    private lateinit var updateDialog: RenewDialog
     private lateinit var noticeDialog: NoticeDialog
     private lateinit var loadingDialog: LoadingDialog
     private var floatButton: ImageView? = null
@@ -158,7 +158,7 @@ class MainActivity : PortraitBaseActivity(), View.OnClickListener,
         super.onNewIntent(intent)
         // The intent is ignored until the base activity reports it is initialized. An invalid menu
         // id returns to the first page and reruns the SDK setup.
-        if (isInitialized) {
+        if (isInitialized()) {
             val menuId = viewModel.readIntentId(intent)
             if (viewModel.isValidId(menuId)) {
                 val index = viewModel.indexOfItem(MainPagerAdapter.resolveVisibleTabs(), menuId)
@@ -289,7 +289,7 @@ class MainActivity : PortraitBaseActivity(), View.OnClickListener,
                 // A paused animation is resumed rather than restarted, and a running one is left
                 // alone.
                 if (animFloatCheckIn.isAnimatorPaused()) animFloatCheckIn.resumeIfPaused()
-                else if (!animFloatCheckIn.isRunning) animFloatCheckIn.start()
+                else if (!animFloatCheckIn.isRunning()) animFloatCheckIn.start()
             }
         } else {
             animFloatCheckIn.pause()
@@ -343,7 +343,7 @@ class MainActivity : PortraitBaseActivity(), View.OnClickListener,
         tipDialog?.setResultCallback(object : AgreementDialog.ResultCallback {
             override fun onResult(agreed: Boolean) {
                 viewModel.setAgreement(agreed)
-                // With VIP access, tab 5 opens directly. Otherwise the login page is opened with
+                // With VIP access, tab 5 opens directly. Otherwise the VIP page (AccountService) is opened with
                 // loginRequestCode so the result can reset this dialog.
                 if (viewModel.hasVipAccess()) {
                     selectSpecialTab()
@@ -351,7 +351,7 @@ class MainActivity : PortraitBaseActivity(), View.OnClickListener,
                     val msg = AppInitializer.getTranslatedString(30807)
                     val btn = AppInitializer.getTranslatedString(30808)
                     ModuleManager.getInstance().getModule(AccountService::class.java)
-                        .openLoginPage(this@MainActivity, 2, loginRequestCode, msg, btn, 19)
+                        .openRecharge(this@MainActivity, 2, loginRequestCode, msg, btn, 19)
                 }
             }
         })
@@ -379,20 +379,20 @@ class MainActivity : PortraitBaseActivity(), View.OnClickListener,
     }
 
     private fun handleResult(b: SharedViewModelBean<Boolean>) {
-        when (b.event) {
+        when (b.eventId) {
             // Events 20000 to 20002 act only on a true value. Events 20003 and 20004 refresh the
             // icon for any value.
-            20000 -> if (b.value == true) {
-                updateDialog = UpdateDialog(this, viewModel.payInfo)
+            20000 -> if (b.data == true) {
+                updateDialog = RenewDialog(this, viewModel.payInfo)
                 updateDialog.show()
             }
-            20001 -> if (b.value == true) {
+            20001 -> if (b.data == true) {
                 if (ItemStore.create().hasItems()) {
                     noticeDialog = NoticeDialog(this, ItemStore.create().getItems())
                     noticeDialog.show()
                 }
             }
-            20002 -> if (b.value == true) {
+            20002 -> if (b.data == true) {
                 if (pendingCode != 99) updateFloatButton(-1, 0, true)
             }
             20003, 20004 -> updateTabIcons()

@@ -1,4 +1,4 @@
 package sdk.model.data.common
 
-/** Reply data of an ApiClient call, filled from the server's JSON. */
-class PayChannel
+/** The reply entries of ApiClient.fetchPayChannels: ItemStore's notice entries. */
+typealias PayChannel = app.remote.model.Entry2
