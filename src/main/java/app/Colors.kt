@@ -8,4 +8,6 @@ import android.graphics.Color
 object Colors {
     val tabIndicatorOnWhiteText = Color.WHITE
     val tabTextLight = 0xFFE0457B.toInt()
+    /** The translate panel's arrow for right-to-left languages. */
+    val imgArrowAlt = R.drawable.c1_arrow_alt
 }

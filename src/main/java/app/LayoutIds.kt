@@ -8,4 +8,5 @@ object LayoutIds {
     @JvmField val dialogRenew = R.layout.shell_dialog_renew
     @JvmField val noticeDialog = R.layout.shell_dialog_notice
     @JvmField val noticeDialogItem = R.layout.shell_item_notice
+    @JvmField val botTranslateSetting = R.layout.c1_bot_translate_setting
 }

@@ -24,4 +24,13 @@ object ViewIds {
     @JvmField val renewClose = R.id.shell_renew_close
     @JvmField val noticeDialogList = R.id.shell_notice_list
     @JvmField val noticeDialogClose = R.id.shell_notice_close
+    @JvmField val swSwitch = R.id.c1_translate_switch
+    @JvmField val langParent = R.id.c1_translate_lang_parent
+    @JvmField val paddingView = R.id.c1_translate_padding
+    @JvmField val animationTarget = R.id.c1_translate_panel
+    @JvmField val tvSwitchDes = R.id.c1_translate_switch_des
+    @JvmField val tvTitle = R.id.c1_translate_title
+    @JvmField val tvLangDes = R.id.c1_translate_lang_des
+    @JvmField val tvTransLangDes = R.id.c1_translate_lang_value
+    @JvmField val imgArrow = R.id.c1_translate_arrow
 }

@@ -1,5 +1,10 @@
 package app.main
 
+import kl.smxb.m_manga.ui.dialog.ReadingServices
+import kl.smxb.common.app.module.service.provider.api.LoginService
+import kl.smxb.common.app.module.service.provider.api.PurchaseService
+import kl.smxb.common.module.core.service.user.settings.VipService
+import app.modules.base.infra.router.services.account.member.UnlockService
 import android.os.Looper
 import android.text.TextUtils
 import app.analytics.Analytics
@@ -206,6 +211,11 @@ class AppInitializer {
         instance.registerModule(PermissionModule::class.java, UiActivityNavigator())
         instance.registerModule(Toggleable::class.java, FeatureGateImpl())
         instance.registerModule(LaunchModule::class.java, MangaBookLauncher())
+        val readingServices = ReadingServices()
+        instance.registerModule(LoginService::class.java, readingServices)
+        instance.registerModule(PurchaseService::class.java, readingServices)
+        instance.registerModule(VipService::class.java, readingServices)
+        instance.registerModule(UnlockService::class.java, readingServices)
         instance.registerModule(VideoModule::class.java, VideoDetailNavigator())
         instance.registerModule(BaseAuthView::class.java, EmptySplashAdSource())
         instance.registerModule(LoginLauncher::class.java, GardaRixNavigator())

@@ -19,4 +19,7 @@ interface AccountService : Module {
      * [module] and [contentId] tell the page where the purchase started.
      */
     fun launchVipCard(fragment: Fragment, type: Int, launcher: ActivityResultLauncher<Intent>, module: String, contentId: String, productId: Int)
+
+    /** Opens the VIP page from [fragment]; the result comes back through [launcher]. */
+    fun openVipPage(fragment: Fragment, type: Int, launcher: ActivityResultLauncher<Intent>, source: String, bookId: String, position: Int)
 }

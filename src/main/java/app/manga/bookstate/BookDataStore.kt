@@ -151,7 +151,7 @@ class BookDataStore private constructor() {
     }
 
     fun setFinished(bookId: String, finished: Boolean) {
-        getBookEntry(bookId).book!!.state.isReady = finished
+        getBookEntry(bookId).book!!.state.isLocked = finished
     }
 
     fun putFlag(bookId: String, value: Boolean) {

@@ -5,18 +5,17 @@ import android.os.Bundle
 import android.text.TextUtils
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.analytics.EventLogger
-import app.api.model.AccessResult
-import app.api.payload.ProgressPayload
-import app.core.livedata.MutableLiveData2
-import app.auth.settings.SettingsModule
+import sdk.model.data.comic.ComicEpisode
+import sdk.model.data.user.goods.EpisodeAccess
+import app.livedata.MutableLiveData2
+import kl.smxb.common.module.core.service.user.settings.VipService
 import app.auth.settings.SettingsView
 import app.auth.settings.TimeTracker
-import app.book.detail.BookDetailHelper
+import kl.smxb.m_manga.manager.BookSessionManager
 import app.book.detail.PageLoader
-import app.core.event.EventBus
-import app.core.event.payload.PageEvent
-import app.core.event.payload.ReadEvent
+import kl.smxb.common.event.bus.EventBus
+import kl.smxb.common.event.bus.model.FavoriteEvent
+import kl.smxb.common.event.bus.model.ReadEvent
 import app.core.resources.AppInitializer
 import app.data.account.AccountManager
 import app.manga.book.BookCatalogInfo
@@ -29,7 +28,7 @@ import app.net.call.ApiClient
 import app.net.call.result.Response
 import app.session2.SessionManager
 import app.shared.report.ReadingLogger
-import app.shared.tracking.AnalyticsTracker
+import app.shared.viewmodel.AnalyticsTracker
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
@@ -65,8 +64,8 @@ class MangaReadingViewModel2 : ViewModel() {
     val favoriteState: MutableLiveData2<Boolean>
         get() = favoriteLiveData
 
-    private var chapterId = ""
-    private var bookId = ""
+    var chapterId = ""
+    var bookId = ""
 
     private val menuItems = mutableListOf<app.manga.info.MenuInfo>()
 
@@ -74,9 +73,8 @@ class MangaReadingViewModel2 : ViewModel() {
         val args = Bundle()
         args.putString(AppInitializer.getTranslatedString(30339), tag)
         args.putString(AppInitializer.getTranslatedString(30321), code)
-        args.putString(AppInitializer.getTranslatedString(30429), "" + SessionManager.factory.getInstance().getSessionId())
-        val eventLogger = EventLogger.getInstance(context)
-        eventLogger.logEvent(AppInitializer.getTranslatedString(30253), args)
+        args.putString(AppInitializer.getTranslatedString(30429), "" + SessionManager.getInstance().clientId)
+        AnalyticsTracker.logEvent(context, AppInitializer.getTranslatedString(30253), args)
     }
 
 
@@ -97,12 +95,12 @@ class MangaReadingViewModel2 : ViewModel() {
                 reportError(context, id, "2")
                 return true
             }
-            val mangaBookState = entry.getBook()
+            val mangaBookState = entry.book
             if (mangaBookState == null) {
                 reportError(context, id, "3")
                 return true
             }
-            if (mangaBookState.getChapters() == null) {
+            if (mangaBookState.chapters == null) {
                 reportError(context, id, "4")
                 return true
             }
@@ -120,27 +118,19 @@ class MangaReadingViewModel2 : ViewModel() {
         }
     }
 
-    fun setChapterId(bookChapterId: String) {
-        chapterId = bookChapterId
-    }
-
     fun resetReadMode() {
         readMode = 1
-    }
-
-    fun setBookId(bookId: String) {
-        this.bookId = bookId
     }
 
     fun findEpisode(bookId: String, episodeId: String): BookCatalogInfo? {
         // The entry is looked up by the stored bookId, while the bookId parameter only filters
         // chapters. A missing entry or book throws on the !!.
-        val mangaState = BookDataStore.getInstance().getBookEntry(this.bookId).getBook()!!
+        val mangaState = BookDataStore.getInstance().getBookEntry(this.bookId).book!!
         var episode: BookCatalogInfo? = null
         // The loop does not stop at a match, so the last matching chapter wins. Null is returned
         // when nothing matches.
-        for (ch in mangaState.getChapters()) {
-            if (TextUtils.equals(ch.getEpisodeId(), episodeId) && TextUtils.equals(ch.getBookId(), bookId)) {
+        for (ch in mangaState.chapters) {
+            if (TextUtils.equals(ch.episodeId, episodeId) && TextUtils.equals(ch.bookId, bookId)) {
                 episode = ch
             }
         }
@@ -148,10 +138,10 @@ class MangaReadingViewModel2 : ViewModel() {
     }
 
     fun openEpisode(bookId: String, episodeId: String) {
-        val record = BookDetailHelper.tracker.getRecord()
+        val record = BookSessionManager.getInstance()
         // The same third argument pattern runs through this class: 2 goes with the previous
         // chapter, 3 with the next, and 1 with a chapter chosen directly.
-        record.cacheEpisode(bookId, episodeId, 1)
+        record.saveEpisodeInfo(bookId, episodeId, 1)
         requestReadingAd(bookId, episodeId)
     }
 
@@ -160,19 +150,19 @@ class MangaReadingViewModel2 : ViewModel() {
         // The store is updated before the read event is posted, so isBookSubscribed already sees
         // true when listeners run.
         dataStore.setFinished(bookId, true)
-        dataStore.setTimestamp(bookId, System.currentTimeMillis())
+        dataStore.setSeasonId(bookId, System.currentTimeMillis())
         val state = BookDataStore.getInstance().getBookEntry(bookId).book!!
         // Throws when there is no current chapter.
-        val ch = state.currentChapter()!!
-        val bId = state.getBookState().getBookId()
-        postReadEvent(bId, ch.getEpisodeId())
+        val ch = state.currentChapter!!
+        val bId = state.bookState.bookId
+        postReadEvent(bId, ch.episodeId)
     }
 
     fun getCurrentEpisodeId(): String {
         val state = BookDataStore.getInstance().getBookEntry(bookId).book!!
-        val ch = state.currentChapter()
+        val ch = state.currentChapter
         // Falls back to the id passed to setChapterId, or an empty string if it was never set.
-        return ch?.getEpisodeId() ?: chapterId
+        return ch?.episodeId ?: chapterId
     }
 
     fun isBookSubscribed(): Boolean {
@@ -214,22 +204,22 @@ class MangaReadingViewModel2 : ViewModel() {
 
     fun markCurrentEpisodeRead() {
         val state = BookDataStore.getInstance().getBookEntry(bookId).book!!
-        val cached = state.getPreviousChapter()!!
-        val bookId = cached.getBookId()
-        val chId = cached.getEpisodeId()
-        val record = BookDetailHelper.tracker.getRecord()
-        record.cacheEpisode(bookId, chId, 2)
+        val cached = state.previousChapter!!
+        val bookId = cached.bookId
+        val chId = cached.episodeId
+        val record = BookSessionManager.getInstance()
+        record.saveEpisodeInfo(bookId, chId, 2)
         postReadEvent(bookId, chId)
         requestReadingAd(bookId, chId)
     }
 
     fun markNextEpisodeRead() {
         val state = BookDataStore.getInstance().getBookEntry(bookId).book!!
-        val cached = state.getNextChapter()!!
-        val bookId = cached.getBookId()
-        val chId = cached.getEpisodeId()
-        val record = BookDetailHelper.tracker.getRecord()
-        record.cacheEpisode(bookId, chId, 3)
+        val cached = state.nextChapter!!
+        val bookId = cached.bookId
+        val chId = cached.episodeId
+        val record = BookSessionManager.getInstance()
+        record.saveEpisodeInfo(bookId, chId, 3)
         postReadEvent(bookId, chId)
         requestReadingAd(bookId, chId)
     }
@@ -260,13 +250,13 @@ class MangaReadingViewModel2 : ViewModel() {
 
     fun postPageEvent(payment: Boolean) {
         // Posts an empty book id when there is no book info.
-        val bookId = BookDataStore.getInstance().getBookInfo(this.bookId)?.getBookId() ?: ""
+        val bookId = BookDataStore.getInstance().getBookInfo(this.bookId)?.bookId ?: ""
         val paymentType = if (payment) {
             90001
         } else {
             90002
         }
-        val e = PageEvent(bookId, paymentType)
+        val e = FavoriteEvent(bookId, paymentType)
         EventBus.post(e)
     }
 
@@ -280,7 +270,7 @@ class MangaReadingViewModel2 : ViewModel() {
 
     fun hasSubscribed(): Boolean {
         // True when the store holds any record at all, not only one for this book.
-        return !BookDataStore.getInstance().getRecords().isEmpty()
+        return !BookDataStore.getInstance().records.isEmpty()
     }
 
     fun isFavorite(): Boolean {
@@ -293,12 +283,12 @@ class MangaReadingViewModel2 : ViewModel() {
     }
 
     fun hasPaidEpisodes(): Boolean {
-        return BookDataStore.getInstance().getBookEntry(bookId).book!!.hasNext()
+        return BookDataStore.getInstance().getBookEntry(bookId).book!!.hasNext
     }
 
     fun hasVolumeList(): Boolean {
         val book = BookDataStore.getInstance().getBookEntry(bookId).book!!
-        return !book.getBookState().getTranslateFiles().isEmpty()
+        return !book.bookState.translateFiles.isEmpty()
     }
 
     fun buildPlayerBundle(free: Boolean = false): Bundle {
@@ -306,18 +296,18 @@ class MangaReadingViewModel2 : ViewModel() {
         val mm = ModuleManager.getInstance()
         val timeTracker = mm.getModule(TimeTracker::class.java)
         val elapsed = timeTracker.getElapsedMillis()
-        val host = bookInfo?.getHost() ?: ""
-        val bgUri = bookInfo?.getCoverUri() ?: ""
-        val cIcon = bookInfo?.getPurchaseInfo()?.getCurrencyIcon()?.getFilePath() ?: ""
+        val host = bookInfo?.host ?: ""
+        val bgUri = bookInfo?.coverUri ?: ""
+        val cIcon = bookInfo?.purchaseInfo?.currencyIcon?.filePath ?: ""
         // Host and relative path are joined as plain strings. Without book info both parts are
         // empty, so bg is "".
         val bg = host + bgUri
         val currency = host + cIcon
-        val startId = bookInfo?.getPurchaseInfo()?.getFirstEpisodeId() ?: ""
-        val endId = bookInfo?.getPurchaseInfo()?.getLastEpisodeId() ?: ""
+        val startId = bookInfo?.purchaseInfo?.firstEpisodeId ?: ""
+        val endId = bookInfo?.purchaseInfo?.lastEpisodeId ?: ""
         // without purchase info the price can never be reached
-        val totalPrice = bookInfo?.getPurchaseInfo()?.getTotalPrice() ?: 9999999L
-        val totalEps = bookInfo?.getPurchaseInfo()?.getTotalEpisodeCount() ?: 0
+        val totalPrice = bookInfo?.purchaseInfo?.totalPrice ?: 9999999L
+        val totalEps = bookInfo?.purchaseInfo?.totalEpisodeCount ?: 0
         val mode = if (free) {
             0
         } else {
@@ -330,8 +320,8 @@ class MangaReadingViewModel2 : ViewModel() {
         } else {
             false
         }
-        val isDefaultVip = mm.getModule(SettingsModule::class.java).isDefaultVip()
-        return mm.getModule(SettingsModule::class.java).buildReaderBundle(
+        val isDefaultVip = mm.getModule(VipService::class.java).isActive()
+        return mm.getModule(VipService::class.java).createPayBundle(
             bg, currency,
             startId, endId,
             totalEps, totalPrice, purchase,
@@ -341,12 +331,12 @@ class MangaReadingViewModel2 : ViewModel() {
 
     fun getTitleText(): String {
         val state = BookDataStore.getInstance().getBookEntry(bookId).book!!
-        val sel = state.currentChapter()!!.getEpisodeId()
+        val sel = state.currentChapter!!.episodeId
         return AppInitializer.getTranslatedString(60256) + " " + sel
     }
 
     fun getCachedEpisodeId(): String {
-        return BookDetailHelper.tracker.getRecord().getCachedEpisodeId()
+        return BookSessionManager.getInstance().episodeId
     }
 
     fun canReadCurrent(): Boolean {
@@ -357,12 +347,12 @@ class MangaReadingViewModel2 : ViewModel() {
         // The previous chapter is cached with marker 2 before the price check, so the cache
         // changes even when this returns false.
         val totalPrice = if (state.hasPrevious()) {
-            state.getPreviousChapter()!!.let { ch ->
-                val bookId = ch.getBookId()
-                val chId = ch.getEpisodeId()
-                val record = BookDetailHelper.tracker.getRecord()
-                record.cacheEpisode(bookId, chId, 2)
-                ch.getPurchaseInfo()?.getPrice() ?: 9999999L
+            state.previousChapter!!.let { ch ->
+                val bookId = ch.bookId
+                val chId = ch.episodeId
+                val record = BookSessionManager.getInstance()
+                record.saveEpisodeInfo(bookId, chId, 2)
+                ch.purchaseInfo?.price ?: 9999999L
             }
         } else {
             9999999L
@@ -371,9 +361,9 @@ class MangaReadingViewModel2 : ViewModel() {
     }
 
     fun canReadTaped(): Boolean {
-        val record = BookDetailHelper.tracker.getRecord()
-        val bookId = record.getCachedBookId()
-        val chId = record.getCachedEpisodeId()
+        val record = BookSessionManager.getInstance()
+        val bookId = record.bookEpisodeId
+        val chId = record.episodeId
         val ch = findEpisode(bookId, chId)
         // An episode not found in the book returns false without touching the cached record.
         return if (ch != null) {
@@ -388,11 +378,11 @@ class MangaReadingViewModel2 : ViewModel() {
         val timeTracker = mm.getModule(TimeTracker::class.java)
         val elapsed = timeTracker.getElapsedMillis()
         // an episode without purchase info gets an unreachable price
-        val totalPrice = episode.getPurchaseInfo()?.getPrice() ?: 9999999L
-        val record = BookDetailHelper.tracker.getRecord()
-        val chId = episode.getEpisodeId()
+        val totalPrice = episode.purchaseInfo?.price ?: 9999999L
+        val record = BookSessionManager.getInstance()
+        val chId = episode.episodeId
         // Caches the episode whatever the result of the price check.
-        record.cacheEpisode(episode.getBookId(), chId, 1)
+        record.saveEpisodeInfo(episode.bookId, chId, 1)
         return elapsed >= totalPrice
     }
 
@@ -401,15 +391,15 @@ class MangaReadingViewModel2 : ViewModel() {
         val timeTracker = mm.getModule(TimeTracker::class.java)
         val elapsed = timeTracker.getElapsedMillis()
         val state = BookDataStore.getInstance().getBookEntry(bookId).book!!
-        val totalPrice = if (state.hasNext()) {
+        val totalPrice = if (state.hasNext) {
             // The next chapter is cached with marker 3 before the price check, so the cache
             // changes even when this returns false.
-            state.getNextChapter()!!.let { ch ->
-                val bookId = ch.getBookId()
-                val chId = ch.getEpisodeId()
-                val record = BookDetailHelper.tracker.getRecord()
-                record.cacheEpisode(bookId, chId, 3)
-                ch.getPurchaseInfo()?.getPrice() ?: 9999999L
+            state.nextChapter!!.let { ch ->
+                val bookId = ch.bookId
+                val chId = ch.episodeId
+                val record = BookSessionManager.getInstance()
+                record.saveEpisodeInfo(bookId, chId, 3)
+                ch.purchaseInfo?.price ?: 9999999L
             }
         } else {
             9999999L
@@ -420,7 +410,7 @@ class MangaReadingViewModel2 : ViewModel() {
     fun isCurrentFreeLocked(): Boolean {
         val state = BookDataStore.getInstance().getBookEntry(bookId).book!!
         if (state.hasPrevious()) {
-            val cond = state.getPreviousChapter()!!.getUnlockCondition()
+            val cond = state.previousChapter!!.unlockCondition
             // Any unlock condition other than 0 or 1 counts as locked. With no previous chapter
             // the result is false.
             return !(cond == 0 || cond == 1)
@@ -430,8 +420,8 @@ class MangaReadingViewModel2 : ViewModel() {
 
     fun isLastFreeLocked(): Boolean {
         val state = BookDataStore.getInstance().getBookEntry(bookId).book!!
-        if (state.hasNext()) {
-            val cond = state.getNextChapter()!!.getUnlockCondition()
+        if (state.hasNext) {
+            val cond = state.nextChapter!!.unlockCondition
             return !(cond == 0 || cond == 1)
         }
         return false
@@ -439,29 +429,27 @@ class MangaReadingViewModel2 : ViewModel() {
 
     fun isPurchasable(mangaBookCatalogState: BookCatalogInfo): Boolean {
         val state = BookDataStore.getInstance().getBookEntry(bookId).book!!
-        val bookState = state.getBookState()
-        return BookDetailHelper.tracker.getRecord().isPurchasable(bookState, mangaBookCatalogState)
+        val bookState = state.bookState
+        return BookSessionManager.getInstance().isSame(bookState, mangaBookCatalogState)
     }
 
     fun isCurrentUnlocked(): Boolean {
         val state = BookDataStore.getInstance().getBookEntry(bookId).book!!
-        val ch = state.currentChapter()
+        val ch = state.currentChapter
         // Needs both a current chapter and a previous one. Otherwise the result is false.
         if (ch != null && state.hasPrevious()) {
-            return BookDetailHelper.tracker
-                .getRecord().isPurchasable(
-            state.getBookState(), state.getPreviousChapter()!!)
+            return BookSessionManager.getInstance().isSame(
+            state.bookState, state.previousChapter!!)
         }
         return false
     }
 
     fun isNextUnlocked(): Boolean {
         val state = BookDataStore.getInstance().getBookEntry(bookId).book!!
-        val ch = state.currentChapter()
-        if (ch != null && state.hasNext()) {
-            return BookDetailHelper.tracker
-                .getRecord().isPurchasable(
-                state.getBookState(), state.getNextChapter()!!)
+        val ch = state.currentChapter
+        if (ch != null && state.hasNext) {
+            return BookSessionManager.getInstance().isSame(
+                state.bookState, state.nextChapter!!)
         }
         return false
     }
@@ -488,8 +476,8 @@ class MangaReadingViewModel2 : ViewModel() {
         // way.
         pageLoader.loadImages(bookId, episodeId) { valid ->
             if (valid) {
-                val record = BookDetailHelper.tracker.getRecord()
-                record.clearCache()
+                val record = BookSessionManager.getInstance()
+                record.clear()
             }
             loadingLiveData.postValue(valid)
         }
@@ -502,40 +490,40 @@ class MangaReadingViewModel2 : ViewModel() {
             preloadLiveData.postValue(false)
             return
         }
-        ApiClient.fetchEpisodeAccess(vName, comicId, episodeId) { resp: Response<ProgressPayload> ->
-            if (resp.isSuccess()) {
-                ModuleManager.getInstance().getModule(SettingsView::class.java).setDisplayOptions(resp.getData())
-                val k = resp.getData()?.key ?: ""
-                val v = resp.getData()?.value ?: 0L
+        ApiClient.fetchEpisodeAccess(vName, comicId, episodeId) { resp: Response<EpisodeAccess> ->
+            if (resp.isSuccess) {
+                ModuleManager.getInstance().getModule(SettingsView::class.java).setDisplayOptions(resp.data)
+                val k = resp.data?.episodeId ?: ""
+                val v = resp.data?.timestamp ?: 0L
                 // The value is stored only under a non-empty key. A missing value is stored as 0.
                 if (!TextUtils.isEmpty(k)) {
                     val state = BookDataStore.getInstance().getBookEntry(bookId).book!!
-                    state.getState().getValues().put(k, v)
+                    state.state.timestamps.put(k, v)
                 }
-                val record = BookDetailHelper.tracker.getRecord()
-                record.clearCache()
+                val record = BookSessionManager.getInstance()
+                record.clear()
             }
             // A failed response changes nothing except posting false.
-            preloadLiveData.postValue(resp.isSuccess())
+            preloadLiveData.postValue(resp.isSuccess)
         }
     }
 
     fun subscribeComic(context: Context, comicId: String, episodeId: String) {
-        ApiClient.fetchComicEpisode(comicId, episodeId) { resp: Response<AccessResult> ->
-            if (resp.isSuccess()) {
-                val result = resp.getData()
+        ApiClient.fetchComicEpisode(comicId, episodeId) { resp: Response<ComicEpisode> ->
+            if (resp.isSuccess) {
+                val result = resp.data
                 // The tracker times are set before the episode is added and the cache is cleared.
                 // pageState gets true only when the response succeeded, carried data and was
                 // allowed.
-                if (result != null && result.isAllowed()) {
+                if (result != null && result.isValid) {
                     val mm = ModuleManager.getInstance()
-                    mm.getModule(TimeTracker::class.java).setElapsedMillis(result.getElapsed())
-                    mm.getModule(TimeTracker::class.java).setStartMillis(result.getStart())
+                    mm.getModule(TimeTracker::class.java).setElapsedMillis(result.elapsedMillis)
+                    mm.getModule(TimeTracker::class.java).setStartMillis(result.startMillis)
                     BookDataStore.getInstance().addUnlockedEpisode(this.bookId, episodeId)
-                    val record = BookDetailHelper.tracker.getRecord()
-                    record.clearCache()
+                    val record = BookSessionManager.getInstance()
+                    record.clear()
                     ReadingLogger.reportChapterEvent(context, comicId, episodeId, 21, System.currentTimeMillis())
-                    AnalyticsTracker.trackOpen(context, comicId)
+                    AnalyticsTracker.track(context, comicId, null)
                     pageLiveData.postValue(true)
                 } else {
                     pageLiveData.postValue(false)
@@ -561,13 +549,13 @@ class MangaReadingViewModel2 : ViewModel() {
 
     fun findCurrentIndex(): Int {
         val state = BookDataStore.getInstance().getBookEntry(bookId).book!!
-        val id = state.currentChapter()!!.getEpisodeId()
+        val id = state.currentChapter!!.episodeId
         var index = 0
         // The index refers to getEpisodeList, so it depends on readMode. For example, in reversed
         // order the same chapter sits at a different index. An id that is not found yields 0, the
         // same as the first entry.
         for ((i, e) in getEpisodeList().withIndex()) {
-            if (TextUtils.equals(e.getEpisodeId(), id)) {
+            if (TextUtils.equals(e.episodeId, id)) {
                 index = i
                 break
             }
@@ -577,16 +565,16 @@ class MangaReadingViewModel2 : ViewModel() {
     }
 
     fun getBookEpisodes(): List<BookCatalogInfo> {
-        return BookDataStore.getInstance().getBookEntry(bookId).book!!.getChapters()
+        return BookDataStore.getInstance().getBookEntry(bookId).book!!.chapters
     }
 
     fun getEpisodeList(): List<BookCatalogInfo> {
         val book = BookDataStore.getInstance().getBookEntry(bookId).book!!
         // Any readMode other than 1 gives the reversed list.
         return if (readMode == 1) {
-            book.getChapters()
+            book.chapters
         } else {
-            book.getReversedChapters()
+            book.reversedChapters
         }
     }
 
@@ -596,15 +584,15 @@ class MangaReadingViewModel2 : ViewModel() {
         val emptyTitle = AppInitializer.getTranslatedString(60020)
         var chapterTitle = title
         val currentLang = BookDataStore.getInstance().loadLangCode()
-        val langList = book.getBookState().getTranslateFiles()
+        val langList = book.bookState.translateFiles
         // An empty list gives emptyTitle. Without a matching language code the default title
         // stays, and with several matches the last one wins.
         if (langList.isNullOrEmpty()) {
             chapterTitle = emptyTitle
         } else {
             langList.forEach {
-                if (TextUtils.equals(it.getLanguageCode(), currentLang)) {
-                    chapterTitle = it.getLanguageName()
+                if (TextUtils.equals(it.languageCode, currentLang)) {
+                    chapterTitle = it.languageName
                 }
             }
         }
@@ -617,13 +605,13 @@ class MangaReadingViewModel2 : ViewModel() {
         if (state.hasPrevious()) {
             // The previous chapter is cached with marker 2 before the coupon check, whatever the
             // result.
-            val ch = state.getPreviousChapter()!!
-            val bookId = ch.getBookId()
-            val chId = ch.getEpisodeId()
-            val record = BookDetailHelper.tracker.getRecord()
-            record.cacheEpisode(bookId, chId, 2)
-            val minIndex = ch.getUnlockCouponsInfo().getMinIndex()
-            val active = ch.getUnlockCouponsInfo().isActive()
+            val ch = state.previousChapter!!
+            val bookId = ch.bookId
+            val chId = ch.episodeId
+            val record = BookSessionManager.getInstance()
+            record.saveEpisodeInfo(bookId, chId, 2)
+            val minIndex = ch.unlockCouponsInfo.needCouponsNum
+            val active = ch.unlockCouponsInfo.supportCoupons
             // For example, selected index 3 with minIndex 2 and active info gives true. Inactive
             // info gives false at any index.
             if (pos >= minIndex && active) {
@@ -636,16 +624,16 @@ class MangaReadingViewModel2 : ViewModel() {
     fun isLastEpisodeUnlocked(): Boolean {
         val pos = ModuleManager.getInstance().getModule(SettingsView::class.java).getSelectedIndex()
         val state = BookDataStore.getInstance().getBookEntry(bookId).book!!
-        if (state.hasNext()) {
+        if (state.hasNext) {
             // The next chapter is cached with marker 3 before the coupon check, whatever the
             // result.
-            val ch = state.getNextChapter()!!
-            val bookId = ch.getBookId()
-            val chId = ch.getEpisodeId()
-            val record = BookDetailHelper.tracker.getRecord()
-            record.cacheEpisode(bookId, chId, 3)
-            val minIndex = ch.getUnlockCouponsInfo().getMinIndex()
-            val active = ch.getUnlockCouponsInfo().isActive()
+            val ch = state.nextChapter!!
+            val bookId = ch.bookId
+            val chId = ch.episodeId
+            val record = BookSessionManager.getInstance()
+            record.saveEpisodeInfo(bookId, chId, 3)
+            val minIndex = ch.unlockCouponsInfo.needCouponsNum
+            val active = ch.unlockCouponsInfo.supportCoupons
             if (pos >= minIndex && active) {
                 return true
             }
@@ -655,13 +643,13 @@ class MangaReadingViewModel2 : ViewModel() {
 
     fun isEpisodeUnlocked(episodeData: BookCatalogInfo): Boolean {
         val pos = ModuleManager.getInstance().getModule(SettingsView::class.java).getSelectedIndex()
-        val minIndex = episodeData.getUnlockCouponsInfo().getMinIndex()
-        val active = episodeData.getUnlockCouponsInfo().isActive()
+        val minIndex = episodeData.unlockCouponsInfo.needCouponsNum
+        val active = episodeData.unlockCouponsInfo.supportCoupons
         val bookId = bookId
-        val chId = episodeData.getEpisodeId()
-        val record = BookDetailHelper.tracker.getRecord()
+        val chId = episodeData.episodeId
+        val record = BookSessionManager.getInstance()
         // Caches the episode under the stored bookId, whatever the result.
-        record.cacheEpisode(bookId, chId, 1)
+        record.saveEpisodeInfo(bookId, chId, 1)
         if (pos >= minIndex && active) {
             return true
         }
@@ -713,7 +701,7 @@ class MangaReadingViewModel2 : ViewModel() {
             { k, v -> onMenuSelected(k, v) }
             // Both branches add ids 1 to 5 in the same order. They differ only in the icons given
             // to ids 4 and 5.
-            if (SessionManager.factory.getInstance().isSupported()) {
+            if (SessionManager.getInstance().isSupported) {
                 val menuClock = MenuInfo(4, false, MenuIcons.iconClock, MenuIcons.iconClock, cText) {
                         k, v -> onMenuSelected(k, v) }
                 val menuDark = MenuInfo(5, false, MenuIcons.iconDark, MenuIcons.iconDark, dText) {

@@ -118,6 +118,14 @@ abstract class BaseExtFragment : BaseFragment() {
     fun createRootView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         createView(inflater, container, savedInstanceState)
 
+    /** Hooks some pages override (data set-up, state reset). */
+    open fun initData() {}
+
+    open fun onResetState() {}
+
+    fun inflateRootView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        createView(inflater, container, savedInstanceState)
+
     @CallSuper
     open fun onExtDestroy() {
     }

@@ -62,7 +62,7 @@ class SCBotTranslateSettingView(
         tvLangDes = coreView.findViewById(ViewIds.tvLangDes)
         tvTransLangDes = coreView.findViewById(ViewIds.tvTransLangDes)
         imgArrow = coreView.findViewById(ViewIds.imgArrow)
-        if (SessionManager.getFactory().isSupported()) {
+        if (SessionManager.getInstance().isSupported) {
             imgArrow.setImageResource(Colors.imgArrowAlt)
         }
         initAnimationListeners()

@@ -66,7 +66,7 @@ class SCRvBotCatalogView(context: Context, attrs: AttributeSet?) : FrameLayout(c
 
 	fun scrollToDelayed(position: Int) {
 		// Runs 600 ms after the call, from the RecyclerView's message queue.
-		recyclerView.postDelayed({ recyclerView.l1(position) }, 600)
+		recyclerView.postDelayed({ recyclerView.scrollToPosition(position) }, 600)
 	}
 
 	fun setupAnimations() {

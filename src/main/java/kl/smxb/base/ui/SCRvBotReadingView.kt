@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentContainerView
 import androidx.recyclerview.widget.RecyclerView
-import f.n.d.l_2
+import androidx.fragment.app.FragmentManager
 import kit.app.common.R
 
 class SCRvBotReadingView constructor(
@@ -45,13 +45,13 @@ class SCRvBotReadingView constructor(
      * Attaches a fragment only on the first call. Later calls return before reaching the manager,
      * even when they pass a different fragment.
      */
-    fun showFragment(fragManager: l_2, frag: Fragment) {
+    fun showFragment(fragManager: FragmentManager, frag: Fragment) {
         if (fragmentAttached) {
             return
         }
-        fragManager.m().let { fm ->
-            fm.s(R.id.fragment_container, frag)
-            fm.i()
+        fragManager.beginTransaction().let { fm ->
+            fm.replace(R.id.fragment_container, frag)
+            fm.commit()
         }
         fragmentAttached = true
     }
@@ -109,7 +109,7 @@ class SCRvBotReadingView constructor(
     }
 
     fun isMenuOpen(): Boolean {
-        return menuView.isOpen()
+        return menuView.isMenuShown()
     }
 
     fun openMenu() {

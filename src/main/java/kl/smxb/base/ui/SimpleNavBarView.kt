@@ -89,11 +89,11 @@ class SimpleNavBarView constructor(
     }
 
     fun applyBackIconDark() {
-        navBackView.setImageResource(if (SessionManager.getInstance().isSupported()) R.drawable.dark_back_signed_in else R.drawable.dark_back)
+        navBackView.setImageResource(if (SessionManager.getInstance().isSupported) R.drawable.dark_back_signed_in else R.drawable.dark_back)
     }
 
     fun applyBackIconLight() {
-        navBackView.setImageResource(if (SessionManager.getInstance().isSupported()) R.drawable.light_back_signed_in else R.drawable.light_back)
+        navBackView.setImageResource(if (SessionManager.getInstance().isSupported) R.drawable.light_back_signed_in else R.drawable.light_back)
     }
 
     fun getNavBack() = navBackView

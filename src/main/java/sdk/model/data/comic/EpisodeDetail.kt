@@ -1,4 +1,13 @@
 package sdk.model.data.comic
 
-/** Reply data of an ApiClient call, filled from the server's JSON. */
-class EpisodeDetail
+/**
+ * Reply data of an ApiClient call, filled from the server's JSON: one episode of a book with the
+ * paths of its pages (relative to host).
+ */
+class EpisodeDetail {
+    val bookId: String? = null
+    val episodeId: String? = null
+    val title: String? = null
+    val host: String? = null
+    val pages: List<String>? = null
+}

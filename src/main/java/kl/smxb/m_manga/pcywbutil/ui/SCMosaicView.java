@@ -20,7 +20,7 @@ import androidx.annotation.NonNull;
 import java.util.List;
 
 import comic.core.reader.Drawables;
-import comic.core.reader.cover.mosaic.model.PrivacyMaskItem;
+import app.manga.mask.PrivacyMaskItem;
 
 /**
  * Custom view for rendering mosaic overlays on image regions

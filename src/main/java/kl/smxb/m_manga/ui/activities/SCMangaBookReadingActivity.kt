@@ -28,7 +28,7 @@ import kl.smxb.common.app.module.service.provider.api.PurchaseService
 import kl.smxb.common.app.module.service.provider.api.ReadingCallback
 import app.auth.settings.ReadingPageHost
 import app.ui.dialog.LoadingDialog
-import kl.smxb.common.text.StringTable.getTranslatedString
+import app.core.resources.AppInitializer.getTranslatedString
 import app.core.ToastHelper
 import kl.smxb.m_manga.LayoutIds
 import kl.smxb.m_manga.ViewIds
@@ -183,11 +183,11 @@ class SCMangaBookReadingActivity : PortraitActivity(), ReadingPageHost, ReadingC
     override fun needsFullscreen(): Boolean = true
 
     private fun showReadingFragment() {
-        rootView.titleTextView?.setText(viewModel.titleText)
+        rootView.getTitleTextView().setText(viewModel.getTitleText())
 
         // Computed once and handed to a new fragment, or re-applied to the existing one before it
         // reloads.
-        val shouldMosaic = viewModel.isAutoPayEnabled() && viewModel.hasTranslation()
+        val shouldMosaic = viewModel.isAutoPayEnabled() && viewModel.hasVolumeList()
 
         // The fragment is created only once per activity. Later calls reconfigure and reload it,
         // so page/stream mode is fixed at the first call.
@@ -202,7 +202,7 @@ class SCMangaBookReadingActivity : PortraitActivity(), ReadingPageHost, ReadingC
                 fragment = pageFragment
             } else {
                 val streamFragment = SCReadingStreamFragment()
-                streamFragment.mosaicEnabled = shouldMosaic
+                streamFragment.setMosaicEnabled(shouldMosaic)
                 streamFragment.bookId = viewModel.bookId
                 fragment = streamFragment
             }
@@ -210,7 +210,7 @@ class SCMangaBookReadingActivity : PortraitActivity(), ReadingPageHost, ReadingC
         } else {
             val current = fragment!!
             if (current is SCReadingStreamFragment) {
-                current.mosaicEnabled = shouldMosaic
+                current.setMosaicEnabled(shouldMosaic)
                 current.reload()
             } else if (current is SCReadingPageFragment) {
                 current.updateAdapterLock(shouldMosaic)
@@ -227,7 +227,7 @@ class SCMangaBookReadingActivity : PortraitActivity(), ReadingPageHost, ReadingC
         // Checks run in order: purchasable first, then subscribed (read, unlocked, or unlock
         // dialog), otherwise login. Dialog request codes are 17 for unlock and 16 for login,
         // matching the other branches.
-        if (viewModel.canPurchaseEpisode(episode)) {
+        if (viewModel.isPurchasable(episode)) {
             viewModel.startReading()
             viewModel.openEpisode(episode.bookId, episode.episodeId)
         } else if (viewModel.isBookSubscribed()) {
@@ -242,7 +242,7 @@ class SCMangaBookReadingActivity : PortraitActivity(), ReadingPageHost, ReadingC
                 }
                 else -> {
                     val loginModule = ModuleManager.getInstance().getModule(LoginService::class.java)
-                    loginModule.showUnlockDialog(this, viewModel.buildUnlockInfo(), this, 17)
+                    loginModule.showUnlockDialog(this, viewModel.buildPlayerBundle(), this, 17)
                 }
             }
         } else {
@@ -254,18 +254,18 @@ class SCMangaBookReadingActivity : PortraitActivity(), ReadingPageHost, ReadingC
     private fun onSortTaped(textView: TextView) {
         viewModel.toggleReadMode()
 
-        menuCatalog2RVAdapter.setItems(viewModel.episodeList)
+        menuCatalog2RVAdapter.setItems(viewModel.getEpisodeList())
         menuCatalog2RVAdapter.setSortOrder(viewModel.readMode)
         // Passes false here, whereas the catalog-open action (1) uses the single-argument call.
         menuCatalog2RVAdapter.selectItem(viewModel.findCurrentIndex(), false)
-        menuCatalog2RVAdapter.o()
+        menuCatalog2RVAdapter.notifyDataSetChanged()
 
-        textView.text = viewModel.readModeLabel
+        textView.text = viewModel.getReadModeLabel()
         // The scroll to the top waits 1000 ms after the list is re-set and re-selected.
         textView.postDelayed({ scrollCatalogToTop() }, 1000L)
     }
 
-    private fun scrollCatalogToTop() = menuCatalog2Manager.R1(0)
+    private fun scrollCatalogToTop() = menuCatalog2Manager.scrollToPosition(0)
 
     // ═══ Menu action dispatch ═══
 
@@ -277,20 +277,20 @@ class SCMangaBookReadingActivity : PortraitActivity(), ReadingPageHost, ReadingC
             // Action codes: 1 catalog, 2 favorite, 3 translate settings, 4 paid/next episode, 5
             // free/current episode.
             1 -> {
-                menuCatalog2RVAdapter.setItems(viewModel.episodeList)
+                menuCatalog2RVAdapter.setItems(viewModel.getEpisodeList())
                 menuCatalog2RVAdapter.setSortOrder(viewModel.readMode)
                 menuCatalog2RVAdapter.selectItem(viewModel.findCurrentIndex())
-                menuCatalog2RVAdapter.o()
+                menuCatalog2RVAdapter.notifyDataSetChanged()
 
                 rootView.closeMenu()
                 rbCatalogView.show()
-                rbCatalogView.scrollToDelayed(viewModel.currentIndex)
+                rbCatalogView.scrollToDelayed(viewModel.selectedIndex)
             }
 
             3 -> {
                 rootView.closeMenu()
 
-                val title = viewModel.chapterTitle
+                val title = viewModel.getChapterTitle()
                 val isAutoPay = viewModel.isAutoPayEnabled()
                 val hasVolume = viewModel.hasVolumeList()
 
@@ -328,15 +328,15 @@ class SCMangaBookReadingActivity : PortraitActivity(), ReadingPageHost, ReadingC
                     when {
                         viewModel.canReadCurrent() -> {
                             rbLoadingDialog.show()
-                            viewModel.subscribeComic(this, viewModel.bookId, viewModel.cachedEpisodeId)
+                            viewModel.subscribeComic(this, viewModel.bookId, viewModel.getCachedEpisodeId())
                         }
                         viewModel.isFirstEpisodeUnlocked() -> {
                             rbLoadingDialog.show()
-                            viewModel.loadEpisodeImages(viewModel.bookId, viewModel.cachedEpisodeId)
+                            viewModel.loadEpisodeImages(viewModel.bookId, viewModel.getCachedEpisodeId())
                         }
                         else -> {
                             val loginModule = ModuleManager.getInstance().getModule(LoginService::class.java)
-                            loginModule.showUnlockDialog(this, viewModel.buildUnlockInfo(), this, 17)
+                            loginModule.showUnlockDialog(this, viewModel.buildPlayerBundle(), this, 17)
                         }
                     }
                     return
@@ -345,13 +345,13 @@ class SCMangaBookReadingActivity : PortraitActivity(), ReadingPageHost, ReadingC
                 if (viewModel.isCurrentFreeLocked()) {
                     if (viewModel.isBookSubscribed()) {
                         val loginModule = ModuleManager.getInstance().getModule(LoginService::class.java)
-                        loginModule.showUnlockDialog(this, viewModel.buildUnlockInfo(), this, 17)
+                        loginModule.showUnlockDialog(this, viewModel.buildPlayerBundle(), this, 17)
                         return
                     }
                     when {
                         viewModel.isFirstEpisodeUnlocked() -> {
                             rbLoadingDialog.show()
-                            viewModel.loadEpisodeImages(viewModel.bookId, viewModel.cachedEpisodeId)
+                            viewModel.loadEpisodeImages(viewModel.bookId, viewModel.getCachedEpisodeId())
                         }
                         else -> {
                             val loginModule = ModuleManager.getInstance().getModule(LoginService::class.java)
@@ -396,15 +396,15 @@ class SCMangaBookReadingActivity : PortraitActivity(), ReadingPageHost, ReadingC
                     when {
                         viewModel.canReadLast() -> {
                             rbLoadingDialog.show()
-                            viewModel.subscribeComic(this, viewModel.bookId, viewModel.cachedEpisodeId)
+                            viewModel.subscribeComic(this, viewModel.bookId, viewModel.getCachedEpisodeId())
                         }
                         viewModel.isLastEpisodeUnlocked() -> {
                             rbLoadingDialog.show()
-                            viewModel.loadEpisodeImages(viewModel.bookId, viewModel.cachedEpisodeId)
+                            viewModel.loadEpisodeImages(viewModel.bookId, viewModel.getCachedEpisodeId())
                         }
                         else -> {
                             val loginModule = ModuleManager.getInstance().getModule(LoginService::class.java)
-                            loginModule.showUnlockDialog(this, viewModel.buildUnlockInfo(), this, 17)
+                            loginModule.showUnlockDialog(this, viewModel.buildPlayerBundle(), this, 17)
                         }
                     }
                     return
@@ -413,13 +413,13 @@ class SCMangaBookReadingActivity : PortraitActivity(), ReadingPageHost, ReadingC
                 if (viewModel.isLastFreeLocked()) {
                     if (viewModel.isBookSubscribed()) {
                         val loginModule = ModuleManager.getInstance().getModule(LoginService::class.java)
-                        loginModule.showUnlockDialog(this, viewModel.buildUnlockInfo(), this, 17)
+                        loginModule.showUnlockDialog(this, viewModel.buildPlayerBundle(), this, 17)
                         return
                     }
                     when {
                         viewModel.isLastEpisodeUnlocked() -> {
                             rbLoadingDialog.show()
-                            viewModel.loadEpisodeImages(viewModel.bookId, viewModel.cachedEpisodeId)
+                            viewModel.loadEpisodeImages(viewModel.bookId, viewModel.getCachedEpisodeId())
                         }
                         else -> {
                             val loginModule = ModuleManager.getInstance().getModule(LoginService::class.java)
@@ -444,8 +444,8 @@ class SCMangaBookReadingActivity : PortraitActivity(), ReadingPageHost, ReadingC
 
     private fun reloadBookData() {
         // The read event is posted before the episode is reopened with the cached id.
-        viewModel.postReadEvent(viewModel.bookId, viewModel.cachedEpisodeId)
-        viewModel.openEpisode(viewModel.bookId, viewModel.cachedEpisodeId)
+        viewModel.postReadEvent(viewModel.bookId, viewModel.getCachedEpisodeId())
+        viewModel.openEpisode(viewModel.bookId, viewModel.getCachedEpisodeId())
     }
 
     // ═══ Core lifecycle ═══
@@ -483,14 +483,14 @@ class SCMangaBookReadingActivity : PortraitActivity(), ReadingPageHost, ReadingC
 
         rootView.setOnClickBack { finish() }
 
-        val menuItems = viewModel.menuItems
+        val menuItems = viewModel.getMenuItems()
         // The span count equals the item count, so all menu items sit in one row.
         // GridLayoutManager rejects a span count below 1, so menuItems must not be empty.
         menuManager = GridLayoutManager(this, menuItems.size)
         menuAdapter = ToggleAdapter(menuItems)
 
         menuCatalog2Manager = LinearLayoutManager(this)
-        menuCatalog2RVAdapter = ChapterAdapter(viewModel.bookId, viewModel.bookEpisodes, ::onCatalogTaped)
+        menuCatalog2RVAdapter = ChapterAdapter(viewModel.bookId, viewModel.getBookEpisodes(), ::onCatalogTaped)
 
         rootView.showMenu(true, menuManager, menuAdapter)
         rbCatalogView.setupList(menuCatalog2Manager, menuCatalog2RVAdapter)
@@ -499,10 +499,10 @@ class SCMangaBookReadingActivity : PortraitActivity(), ReadingPageHost, ReadingC
         viewModel.resetReadMode()
         rbCatalogView.bindMenu(
             getTranslatedString(60246),
-            viewModel.readModeLabel,
+            viewModel.getReadModeLabel(),
             ::onSortTaped
         )
-        rootView.titleTextView?.setTextColor(Color.WHITE)
+        rootView.getTitleTextView().setTextColor(Color.WHITE)
         rbTranslateSettingView.setTexts()
 
         // Observers and the retry callback are bound before the first openEpisode call below.
@@ -523,7 +523,7 @@ class SCMangaBookReadingActivity : PortraitActivity(), ReadingPageHost, ReadingC
         if (30000 == requestCode) {
             if (resultCode != Activity.RESULT_OK) return
 
-            val title = viewModel.chapterTitle
+            val title = viewModel.getChapterTitle()
             val isAutoPay = viewModel.isAutoPayEnabled()
             updateTranslateSettings(isAutoPay, title)
 
@@ -531,7 +531,7 @@ class SCMangaBookReadingActivity : PortraitActivity(), ReadingPageHost, ReadingC
 
             val current = fragment
             if (current is SCReadingStreamFragment) {
-                current.mosaicEnabled = isAutoPay
+                current.setMosaicEnabled(isAutoPay)
                 current.notifyAdapterChanged()
             } else if (current is SCReadingPageFragment) {
                 current.updateAdapterLock(isAutoPay)
@@ -546,10 +546,10 @@ class SCMangaBookReadingActivity : PortraitActivity(), ReadingPageHost, ReadingC
             } else if (viewModel.isBookSubscribed()) {
                 if (viewModel.canReadTaped()) {
                     rbLoadingDialog.show()
-                    viewModel.subscribeComic(this, viewModel.bookId, viewModel.cachedEpisodeId)
+                    viewModel.subscribeComic(this, viewModel.bookId, viewModel.getCachedEpisodeId())
                 } else {
                     val loginModule = ModuleManager.getInstance().getModule(LoginService::class.java)
-                    loginModule.showUnlockDialog(this, viewModel.buildUnlockInfo(), this, 17)
+                    loginModule.showUnlockDialog(this, viewModel.buildPlayerBundle(), this, 17)
                 }
             } else {
                 val loginModule = ModuleManager.getInstance().getModule(LoginService::class.java)
@@ -586,13 +586,13 @@ class SCMangaBookReadingActivity : PortraitActivity(), ReadingPageHost, ReadingC
             if (viewModel.isBookSubscribed()) {
                 if (viewModel.canReadCurrent()) {
                     SCLoadingView.showLoading()
-                    viewModel.subscribeComic(this, viewModel.bookId, viewModel.cachedEpisodeId)
+                    viewModel.subscribeComic(this, viewModel.bookId, viewModel.getCachedEpisodeId())
                 } else if (viewModel.isFirstEpisodeUnlocked()) {
                     rbLoadingDialog.show()
-                    viewModel.loadEpisodeImages(viewModel.bookId, viewModel.cachedEpisodeId)
+                    viewModel.loadEpisodeImages(viewModel.bookId, viewModel.getCachedEpisodeId())
                 } else {
                     val loginModule = ModuleManager.getInstance().getModule(LoginService::class.java)
-                    loginModule.showUnlockDialog(this, viewModel.buildUnlockInfo(), this, 17)
+                    loginModule.showUnlockDialog(this, viewModel.buildPlayerBundle(), this, 17)
                 }
             } else {
                 val loginModule = ModuleManager.getInstance().getModule(LoginService::class.java)
@@ -611,7 +611,7 @@ class SCMangaBookReadingActivity : PortraitActivity(), ReadingPageHost, ReadingC
         rbLoadingDialog.dismiss()
         if (success) {
             ToastHelper.showToast(this, getTranslatedString(60014))
-            viewModel.openEpisode(viewModel.bookId, viewModel.currentEpisodeId)
+            viewModel.openEpisode(viewModel.bookId, viewModel.getCurrentEpisodeId())
         } else {
             SCLoadingView.showDelayed()
             ToastHelper.showToast(this, getTranslatedString(30783))
@@ -622,7 +622,7 @@ class SCMangaBookReadingActivity : PortraitActivity(), ReadingPageHost, ReadingC
         rbLoadingDialog.dismiss()
         if (success) {
             ToastHelper.showToast(this, getTranslatedString(60016))
-            viewModel.openEpisode(viewModel.bookId, viewModel.currentEpisodeId)
+            viewModel.openEpisode(viewModel.bookId, viewModel.getCurrentEpisodeId())
         } else {
             SCLoadingView.showDelayed()
             ToastHelper.showToast(this, getTranslatedString(30784))
@@ -659,7 +659,7 @@ class SCMangaBookReadingActivity : PortraitActivity(), ReadingPageHost, ReadingC
         val isAutoPay = viewModel.isAutoPayEnabled()
         fragment?.let {
             if (it is SCReadingStreamFragment) {
-                it.mosaicEnabled = isAutoPay
+                it.setMosaicEnabled(isAutoPay)
                 it.notifyAdapterChanged()
             } else if (it is SCReadingPageFragment) {
                 it.updateAdapterLock(isAutoPay)

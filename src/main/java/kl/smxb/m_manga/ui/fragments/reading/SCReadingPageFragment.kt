@@ -18,13 +18,12 @@ import app.auth.settings.AccountService
 import app.auth.settings.ReadingPageHost
 import app.modules.base.infra.router.services.account.member.UnlockService
 import app.session2.SessionManager
-import app.modules.base.text.StringTable
+import app.core.resources.AppInitializer
 import app.core.ToastHelper
 import app.modules.manga.R
 import app.manga.chapters.ReadingStreamAdapter
 import app.manga.viewmodel.MangaReadingViewModel
-import com.scwang.smart.refresh.footer.ClassicsFooter
-import com.scwang.smart.refresh.horizontal.SmartRefreshHorizontal
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import kl.smxb.base.architecture.BaseExtFragment
 import kl.smxb.m_manga.ui.activities.SCMangaBookReadingActivity
 
@@ -34,15 +33,15 @@ import kl.smxb.m_manga.ui.activities.SCMangaBookReadingActivity
 class SCReadingPageFragment : BaseExtFragment(), ReadingPageHost {
 
     private lateinit var content: ViewPager2
-    private lateinit var refreshLayout: SmartRefreshHorizontal
+    private lateinit var refreshLayout: SwipeRefreshLayout
     private lateinit var normalListAdapter: ReadingStreamAdapter
     private var dataLoaded = false
-    private val viewModel by lazy { ViewModelProvider(this)[MangaReadingViewModel::class.java] }
+    private val pageViewModel by lazy { ViewModelProvider(this)[MangaReadingViewModel::class.java] }
     private lateinit var callback: ActivityResultCallback<ActivityResult>
     override fun onResetState() {}
     private lateinit var vipViewingCardLauncher: ActivityResultLauncher<Intent>
 
-    private var bookId = ""
+    var bookId = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -66,14 +65,6 @@ class SCReadingPageFragment : BaseExtFragment(), ReadingPageHost {
         // 初始化適配器
         normalListAdapter = ReadingStreamAdapter(bookId, 1)
         normalListAdapter.setOnMosaicViewTapListener(::onMosaicViewTaped)
-        refreshLayout.E(false)
-
-        // 設置 ClassicsFooter 作為底部視圖
-        refreshLayout.J(
-            h.t.a.b.e.g.b(ClassicsFooter(context)),
-            -1,
-            -2
-        )
 
         // Direction is applied only at view creation; updateLayoutDirection just stores the value,
         // so it takes effect only if called before this point.
@@ -116,20 +107,20 @@ class SCReadingPageFragment : BaseExtFragment(), ReadingPageHost {
             } else {
                 ToastHelper.showToast(
                     requireContext(),
-                    StringTable.get(60011)
+                    AppInitializer.getTranslatedString(60011)
                 )
             }
         }
 
         // ✅ 手动拉动刷新回调
-        refreshLayout.H {
+        refreshLayout.setOnRefreshListener {
             refreshLayout.postDelayed({
                 // ✅ 安全检查：如果Fragment已经detached或不再可见，直接返回
                 if (isDetached || !isAdded) {
                     return@postDelayed
                 }
 
-                refreshLayout.q()   // 关闭刷新动画
+                refreshLayout.isRefreshing = false   // 关闭刷新动画
 
                 // ✅ 更安全的 Activity 检查
                 val activity = activity
@@ -154,7 +145,7 @@ class SCReadingPageFragment : BaseExtFragment(), ReadingPageHost {
     }
 
     private fun getViewModel(): MangaReadingViewModel {
-        return viewModel
+        return pageViewModel
     }
 
 
@@ -172,13 +163,13 @@ class SCReadingPageFragment : BaseExtFragment(), ReadingPageHost {
             this,
             0,
             vipViewingCardLauncher,
-            StringTable.get(30746),
+            AppInitializer.getTranslatedString(30746),
             bookId,
             pagePosition
         )
     }
 
-    private fun refreshAdapterIfLoaded() {
+    fun refreshAdapterIfLoaded() {
         if (dataLoaded) {
             normalListAdapter.notifyDataSetChanged()
         }
@@ -213,9 +204,6 @@ class SCReadingPageFragment : BaseExtFragment(), ReadingPageHost {
     // ==========================================
     // Setter 方法
     // ==========================================
-    fun setBookId(id: String) {
-        bookId = id
-    }
 
 
     // ==========================================
@@ -234,7 +222,7 @@ class SCReadingPageFragment : BaseExtFragment(), ReadingPageHost {
             else -> 0
         }
         // When supported, RTL is forced whatever direction was passed.
-        if (SessionManager.factory.getInstance().isSupported()) {
+        if (SessionManager.getInstance().isSupported) {
             layoutDirection = 1
         }
     }

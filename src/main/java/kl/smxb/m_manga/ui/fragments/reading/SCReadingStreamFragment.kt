@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
@@ -36,7 +36,7 @@ import kl.smxb.m_manga.ui.activities.SCMangaBookReadingActivity
 class SCReadingStreamFragment : BaseExtFragment(), ReadingPageHost {
 
     private val viewModel: MangaReadingViewModel by lazy { ViewModelProvider(this).get(MangaReadingViewModel::class.java) }
-    override val layoutId: Int = LayoutIds.readingStream
+    override fun getLayoutId(): Int = LayoutIds.readingStream
 
     private lateinit var recyclerView: RecyclerView
     private lateinit var layoutManager: LinearLayoutManager
@@ -45,7 +45,7 @@ class SCReadingStreamFragment : BaseExtFragment(), ReadingPageHost {
      * Read when the adapter is built in createExtView, so setBookId must come before the view is
      * created; later changes reach only openVipViewingCard.
      */
-    private var bookId: String = ""
+    var bookId: String = ""
 
     /**
      * Set only at the end of createExtView; until then adapter calls are skipped, and the mosaic
@@ -54,9 +54,6 @@ class SCReadingStreamFragment : BaseExtFragment(), ReadingPageHost {
     private var viewReady = false
     private var mosaicEnabled = false
 
-    fun setBookId(bookId: String) {
-        this.bookId = bookId
-    }
 
     fun setMosaicEnabled(enabled: Boolean) {
         mosaicEnabled = enabled
@@ -75,7 +72,7 @@ class SCReadingStreamFragment : BaseExtFragment(), ReadingPageHost {
 
     override fun initData() {}
 
-    private lateinit var refreshLayout: SmartRefreshLayout
+    private lateinit var refreshLayout: SwipeRefreshLayout
 
     private lateinit var vipViewingCardLauncher: ActivityResultLauncher<Intent>
 
@@ -86,7 +83,6 @@ class SCReadingStreamFragment : BaseExtFragment(), ReadingPageHost {
         val view: View = inflateRootView(inflater, container, savedInstanceState)
         recyclerView = view.findViewById(ViewIds.recyclerView)
         refreshLayout = view.findViewById(ViewIds.refreshLayout)
-        refreshLayout.E(false)
 
         layoutManager = LinearLayoutManager(context)
         adapter = ReadingStreamAdapter(bookId, 0)
@@ -119,12 +115,11 @@ class SCReadingStreamFragment : BaseExtFragment(), ReadingPageHost {
             }
         }
 
-        refreshLayout.F(5f)
-        refreshLayout.H {
+        refreshLayout.setOnRefreshListener {
             // Runs a second later, when the fragment may already be gone; hence the checks below.
             refreshLayout.postDelayed({
                 if (isDetached || !isAdded) return@postDelayed
-                refreshLayout.q()
+                refreshLayout.isRefreshing = false
 
                 val activity = activity
                 // Retry only through a live SCMangaBookReadingActivity host; any other host does
@@ -140,7 +135,7 @@ class SCReadingStreamFragment : BaseExtFragment(), ReadingPageHost {
     }
 
     private fun scrollToTopAndLoad() {
-        recyclerView.l1(0)
+        recyclerView.scrollToPosition(0)
         viewModel.refreshData()
     }
 
@@ -156,7 +151,7 @@ class SCReadingStreamFragment : BaseExtFragment(), ReadingPageHost {
 
     override fun openVipViewingCard(page: Int) {
         val accountSystemModule = ModuleManager.getInstance().getModule(AccountService::class.java)
-        accountSystemModule.showVipViewingCard(
+        accountSystemModule.launchVipCard(
             this,
             0,
             vipViewingCardLauncher,
@@ -167,9 +162,9 @@ class SCReadingStreamFragment : BaseExtFragment(), ReadingPageHost {
 
     }
 
-    private fun notifyAdapterChanged() {
+    fun notifyAdapterChanged() {
         if (viewReady) {
-            adapter.o()
+            adapter.notifyDataSetChanged()
         }
     }
 
@@ -181,9 +176,9 @@ class SCReadingStreamFragment : BaseExtFragment(), ReadingPageHost {
     }
 
     private fun handleResult(result: ActivityResult) {
-        // Only RESULT_OK reaches adapter.o(); any other result leaves the list untouched.
+        // Only RESULT_OK reaches adapter.notifyDataSetChanged(); any other result leaves the list untouched.
         if (result.resultCode == RESULT_OK) {
-            adapter.o()
+            adapter.notifyDataSetChanged()
         }
     }
 }
