@@ -344,6 +344,8 @@ class StubServer {
                 return ok(signState(u, day))
             }
             "signInStatus", "couponList" -> return ok(signState(u, today(body)))
+            // start-up flags: no update is offered
+            "prefetch" -> return ok(mapOf("visible" to false, "premium" to false, "locked" to false))
             "dailyTaskList" -> return ok(mapOf("tasks" to Catalogue.dailyTasks.map { (t, p) -> mapOf("taskType" to t, "points" to p, "claimed" to u.claimed.contains(t)) }))
             "newbieTaskList", "userTaskList" -> return ok(mapOf("tasks" to Catalogue.newbieTasks.map { (t, p) -> mapOf("taskType" to t, "points" to p, "claimed" to u.claimed.contains(t)) }))
             "taskClaim", "taskDetail" -> {
@@ -404,7 +406,8 @@ class StubServer {
     private fun profile(u: User) = mapOf("accountId" to u.id, "nickname" to u.nickname, "avatar" to u.avatar, "email" to u.email,
         "loginType" to u.loginType, "isEnabled" to true, "visitor" to u.visitor, "points" to u.points)
 
-    private fun signState(u: User, day: String) = mapOf("needsSign" to (u.lastSign != day), "signDays" to u.signDays, "signDate" to u.lastSign,
+    private fun signState(u: User, day: String) = mapOf("needsSign" to (u.lastSign != day), "isSigned" to (u.lastSign == day), "date" to day,
+        "signDays" to u.signDays, "signDate" to u.lastSign,
         "points" to u.points, "serverTime" to System.currentTimeMillis(), "host" to Catalogue.HOST)
 
     companion object {

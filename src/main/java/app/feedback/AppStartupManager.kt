@@ -7,12 +7,12 @@ import app.log.Logger
 import app.module.ModuleManager
 import app.module.lifecycle2.AppUpdateChecker
 import app.net.call.ApiClient
-import app.net.request.ListRequest2
-import app.net.request3.OrderRequest
-import app.net.request3.PaymentRequest
+import app.net.call.account.PayChannelTask
+import app.net.call.account.PrefetchTask
+import app.net.call.common.FeedbackHistoryTask
+import app.net.call.shop.SignInStatusTask
+import app.net.call.task.WalletTask
 import app.shared.viewmodel.SharedViewModelBean
-import app.task.callback.ListRequest
-import app.task.callback.TokenRequest
 import app.ui.items.ItemStore
 
 /**
@@ -74,6 +74,8 @@ class AppStartupManager {
          * Singleton instance of AppStartupManager.
          */
         val instance = AppStartupManager()
+
+        fun getInstance(): AppStartupManager = instance
     }
 
     /**
@@ -103,8 +105,8 @@ class AppStartupManager {
     /**
      * Loads the item store and posts code 20001 on success.
      */
-    fun fetchConfig(): ListRequest {
-        return ItemStore.instance.loadItems({ success ->
+    fun fetchConfig(): PayChannelTask {
+        return ItemStore.create().loadItems({ success ->
             if (success) {
                 throttle("")
                 // Codes by stream: 20000 on replies, 20001 on alerts, and 20002–20004 on inbox.
@@ -113,7 +115,7 @@ class AppStartupManager {
         })
     }
 
-    fun fetchUserInfo(): TokenRequest {
+    fun fetchUserInfo(): PrefetchTask {
         return ApiClient.fetchAccountBinding { it ->
             AppUpdateChecker.instance.applyConfig(it.data)
             // applyConfig runs for every response, even a failed one, with it.data as given.
@@ -124,9 +126,9 @@ class AppStartupManager {
         }
     }
 
-    fun fetchList(): OrderRequest {
-        return ApiClient.fetchUserBadges { it ->
-            var firstRun = it.data == null || true == it.data?.isFirstRun()
+    fun fetchList(): SignInStatusTask {
+        return ApiClient.fetchSignInStatus { it ->
+            var firstRun = it.data == null || true == it.data?.isSigned
             // observeUser receives every response, whether it succeeded or not.
             ModuleManager.instance.getModule(AuthView::class.java).observeUser(it)
             if (it.isSuccess) {
@@ -138,7 +140,7 @@ class AppStartupManager {
         }
     }
 
-    fun fetchFeedback(): PaymentRequest {
+    fun fetchFeedback(): WalletTask {
         return ApiClient.fetchWallet { it ->
             ModuleManager.instance.getModule(AuthView::class.java).observeConfig(it)
             if (it.isSuccess) {
@@ -150,7 +152,7 @@ class AppStartupManager {
         }
     }
 
-    fun observeFlag(): ListRequest2 {
+    fun observeFlag(): FeedbackHistoryTask {
         return FeedbackState.instance.loadEntries { it ->
             if (it) {
                 if (FeedbackState.instance.hasUnanswered) {

@@ -9,6 +9,7 @@ import app.auth.AccountManager
 import app.base.BaseApplication
 import app.common.livedata.MutableLiveData2
 import app.core.resources.AppInitializer
+import app.module.lifecycle2.AppUpdateChecker
 import app.net.call.result.FailureResult
 import app.remote.model.Preferences
 import app.shared.viewmodel.AnalyticsTracker
@@ -37,13 +38,14 @@ class MainViewModel : ViewModel() {
 
     /** The update offer that event 20000 shows. */
     val payInfo: Preferences?
-        get() = null
+        get() = AppUpdateChecker.instance.config
 
     /** The agreement box of the VIP tab, as last confirmed; accepted once the tab opens. */
     private var agreed = false
 
     /** Checks for an app update and starts the start-up requests. */
     fun initSdk(app: BaseApplication) {
+        AppUpdateChecker.instance.checkUpdate(app)
     }
 
     /** Update offer (20000). */

@@ -17,6 +17,8 @@ class SessionManager private constructor() : DataManager {
     var fetchLimit: Int = 20
     var clientId: String? = null
     var clientVersion: String? = null
+    /** Sessions started with the renew prompt on (MeViewModel compares it with the prompt's show limit). */
+    var sessionCount: Int = 0
 
     var data: SessionData? = null
         private set

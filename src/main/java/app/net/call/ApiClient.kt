@@ -988,6 +988,16 @@ object ApiClient {
         return wrapper
     }
 
+    /**
+     * The server's start-up flags (AppStartupManager → AppUpdateChecker, the Me view models): whether
+     * the update offer is on, and its settings.
+     */
+    fun fetchAccountBinding(onResult: (Response<app.net.lists.Flags>) -> Unit): app.net.call.account.PrefetchTask {
+        val task = app.net.call.account.PrefetchTask(app.net.lists.PrefetchRequest(), onResult)
+        TaskQueue.getInstance().enqueue(task, true)
+        return task
+    }
+
     fun fetchAccountBinding(timestamp: Long, content: String, onResult: (Response<PostCommentResult>) -> Unit): PostCommentTask {
         val request = PostCommentRequest().apply {
             enabled = true

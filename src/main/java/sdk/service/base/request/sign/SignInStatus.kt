@@ -1,4 +1,4 @@
 package sdk.service.base.request.sign
 
-/** Reply data of an ApiClient call, filled from the server's JSON. */
-class SignInStatus
+/** The reply of ApiClient.fetchSignInStatus: today's check-in state. */
+typealias SignInStatus = app.remote.dto.CheckInResponse
