@@ -228,8 +228,19 @@ class StubServer {
             }
             "videoDetail" -> {
                 val v = Catalogue.video(body.str("videoId")) ?: throw Refused(404, TYPE_SERVER, "no such video")
+                val u = token?.let { tokens[it] }
+                // The detail screens read it as: items (episodes: free type 0 below lockedFrom, else 2 = preview only),
+                // tags, the favourite flag (isOnline), creator and cover/preview files.
                 return ok(mapOf("videoId" to v.id, "title" to v.title, "description" to v.description, "host" to Catalogue.HOST, "cover" to "video/${v.id}.png",
-                    "episodes" to (1..v.episodes).map { mapOf("episodeId" to "${v.id}-e$it", "title" to "Episode $it", "index" to it, "duration" to 600) }))
+                    "episodes" to (1..v.episodes).map { mapOf("episodeId" to "${v.id}-e$it", "title" to "Episode $it", "index" to it, "duration" to 600) },
+                    "subtitle" to v.description, "desc" to v.description, "totalCount" to 100L * v.episodes, "category" to v.id,
+                    "isOnline" to (u?.favourites?.get(2)?.containsKey(v.id) == true),
+                    "currentAddress" to mapOf("filePath" to "video/${v.id}.png", "fileName" to "${v.id}.png", "width" to 320, "height" to 180),
+                    "author" to mapOf("name" to "Studio ${v.id}", "fans" to 10, "views" to 100),
+                    "tags" to Catalogue.tags.mapIndexed { i, t -> mapOf("id" to i + 1, "tagName" to t, "sortOrder" to i) },
+                    "items" to (1..v.episodes).map { mapOf("episodeId" to "${v.id}-e$it", "title" to "Episode $it", "duration" to 60, "sequence" to it,
+                        "freeType" to (if (it < v.lockedFrom) 0 else 2), "isPaid" to (u?.unlocked?.contains("${v.id}-e$it") == true),
+                        "cover" to mapOf("filePath" to "video/${v.id}/$it.png")) }))
             }
             "threadReplies" -> {
                 val p = posts.firstOrNull { it["timestamp"] == body.long("timestamp") } ?: posts.first()
@@ -285,7 +296,7 @@ class StubServer {
                 need(n in 1..v.episodes, 404, "no such episode")
                 val locked = n >= v.lockedFrom && !u.unlocked.contains("${v.id}-e$n") && u.vipUntil < System.currentTimeMillis()
                 return ok(mapOf("videoId" to v.id, "episodeId" to "${v.id}-e$n", "url" to if (locked) null else "${Catalogue.HOST}video/${v.id}/$n.mp4",
-                    "duration" to 600, "isLocked" to locked))
+                    "duration" to 600, "isLocked" to locked, "elapsedMillis" to 0L, "startMillis" to System.currentTimeMillis()))
             }
             // ---- favourites (contentStatus toggles one) and history (readingProgress adds one)
             "contentStatus" -> {

@@ -9,4 +9,5 @@ object LayoutIds {
     @JvmField val noticeDialog = R.layout.shell_dialog_notice
     @JvmField val noticeDialogItem = R.layout.shell_item_notice
     @JvmField val botTranslateSetting = R.layout.c1_bot_translate_setting
+    @JvmField val browserInfo = R.layout.c2_browser_info
 }

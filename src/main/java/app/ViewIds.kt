@@ -33,4 +33,12 @@ object ViewIds {
     @JvmField val tvLangDes = R.id.c1_translate_lang_des
     @JvmField val tvTransLangDes = R.id.c1_translate_lang_value
     @JvmField val imgArrow = R.id.c1_translate_arrow
+    @JvmField val textViewCount = R.id.textViewCount
+    @JvmField val imgView = R.id.imgView
+    @JvmField val textEnd = R.id.textEnd
+    @JvmField val imgEnd = R.id.imgEnd
+    @JvmField val textEpisode = R.id.textEpisode
+    @JvmField val imgEpisode = R.id.imgEpisode
+    @JvmField val textSubscribe = R.id.textSubscribe
+    @JvmField val imgSubscribe = R.id.imgSubscribe
 }

@@ -5,6 +5,7 @@ import kl.smxb.common.app.module.service.provider.api.LoginService
 import kl.smxb.common.app.module.service.provider.api.PurchaseService
 import kl.smxb.common.module.core.service.user.settings.VipService
 import app.modules.base.infra.router.services.account.member.UnlockService
+import lib.base.common.ui.router.service.user.pay.LoginService as PlayerLoginService
 import android.os.Looper
 import android.text.TextUtils
 import app.analytics.Analytics
@@ -221,7 +222,9 @@ class AppInitializer {
         instance.registerModule(LoginLauncher::class.java, GardaRixNavigator())
         instance.registerModule(ActivityDestroyModule::class.java, GameListNavigatorImpl())
         instance.registerModule(FragmentNavigator::class.java, DiamondV1Launcher.getInstance())
-        instance.registerModule(PickerModule::class.java, AuthRouterImpl())
+        val authRouter = AuthRouterImpl()
+        instance.registerModule(PickerModule::class.java, authRouter)
+        instance.registerModule(PlayerLoginService::class.java, authRouter)
     }
     
     private fun runDeferredSetup(application: SComicApplication) {

@@ -4,8 +4,6 @@ import app.core.resources.AppInitializer
 import app.module.video.model.EpisodeData
 import app.module.video.model.HdFormat
 import app.module.video.model.ShowData
-import l.v.q
-import l.v.y
 import ui.state.BannerItemState
 
 class VideoCache {
@@ -13,7 +11,7 @@ class VideoCache {
     companion object {
         val instance = VideoCache()
 
-        val keys = q.n(
+        val keys = listOf(
             AppInitializer.getTranslatedString(30800),
             AppInitializer.getTranslatedString(30799),
             AppInitializer.getTranslatedString(30798),
@@ -30,6 +28,14 @@ class VideoCache {
         var formats = mutableMapOf<String, HdFormat>()
         var tags = mutableListOf<String>()
         val freeHd = hashMapOf<String, Boolean>()
+        /** Episodes whose play info the server gave out (unlocked or paid). */
+        val episodeIds = mutableSetOf<String>()
+
+        fun getTagCounts(): Map<String, HdFormat> = formats
+
+        fun getPaidSet(): Set<String> = episodeIds
+
+        val watchedChapters: Set<String> get() = episodeIds
 
         fun setHost(host: String) {
             // The value is accepted but not kept.
@@ -95,13 +101,13 @@ class VideoCache {
             return
         }
         if (bannerList.size >= 2) {
-            banners.add(y.Z(bannerList))
+            banners.add(bannerList.last())
         }
         for (banner in bannerList) {
             banners.add(banner)
         }
         if (bannerList.size >= 2) {
-            banners.add(y.O(bannerList))
+            banners.add(bannerList.first())
         }
     }
 

@@ -54,7 +54,7 @@ class VideoSelectionAdapter : RecyclerView.Adapter<VideoSelectionAdapter.Selecti
         selectedItem = items[selectedIndex]
 
         // Notify adapter to update visual state
-        p(selectedIndex)
+        notifyItemChanged(selectedIndex)
 
         // If autoPlay is true, also run the item's pick callback
         if (autoPlay) {
@@ -91,7 +91,7 @@ class VideoSelectionAdapter : RecyclerView.Adapter<VideoSelectionAdapter.Selecti
             }
         }
 
-        o()
+        notifyDataSetChanged()
     }
 
     override fun onBindViewHolder(holder: SelectionViewHolder, position: Int) {
@@ -146,9 +146,9 @@ class VideoSelectionAdapter : RecyclerView.Adapter<VideoSelectionAdapter.Selecti
                 holder.itemView.context.resources.getColor(R.color.custom_brighter_shade))
 
             // Update index and run callback
-            selectedIndex = holder.p()
+            selectedIndex = holder.adapterPosition
             // itemData was captured at bind time, so the callback gets the item as bound.
-            itemData.onPicked(holder.p(), itemData)
+            itemData.onPicked(holder.adapterPosition, itemData)
         }
     }
 

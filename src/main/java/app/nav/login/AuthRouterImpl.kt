@@ -3,7 +3,9 @@ package app.nav.login
 import android.app.Activity
 import android.content.Intent
 import app.core.resources.AppInitializer
+import app.auth.settings.ReadingPageHost
 import app.module.picker.PickerModule
+import lib.base.common.ui.router.service.user.pay.LoginService
 import kl.smxb.m_new_view.login.newv2.act.LoginNewVActivity
 import kl.smxb.m_new_view.login.newv2.act.SignupNewVActivity
 
@@ -11,7 +13,7 @@ import kl.smxb.m_new_view.login.newv2.act.SignupNewVActivity
  * Each picker callback opens a login or signup screen and passes requestCode as an extra. Show and
  * cancel open login; hide and select open signup.
  */
-class AuthRouterImpl : PickerModule {
+class AuthRouterImpl : PickerModule, LoginService {
     override fun onPickerShow(activity: Activity, requestCode: Int) {
         val intent = Intent(activity, LoginNewVActivity::class.java)
         // The extra key is looked up by string id 30686 here and in onPickerHide, and by 30688 in
@@ -49,5 +51,10 @@ class AuthRouterImpl : PickerModule {
             requestCode
         )
         activity.startActivity(intent)
+    }
+
+    /** The watching pages' log-in entry: the log-in page, as onPickerShow opens it. */
+    override fun startLogin(activity: Activity, host: ReadingPageHost, requestCode: Int) {
+        onPickerShow(activity, requestCode)
     }
 }

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import androidx.fragment.app.Fragment
 import app.module.video.VideoModule
-import f.a.g.c
+import androidx.activity.result.ActivityResultLauncher
 import kl.smxb.m_video.ui.activities.SCVideoDetailActivity
 
 class VideoDetailNavigator : VideoModule {
@@ -18,7 +18,7 @@ class VideoDetailNavigator : VideoModule {
     /**
      * Starts through the given launcher so that the fragment gets the result.
      */
-    override fun playVideoInFragment(fragment: Fragment, launcher: c<Intent>, contentId: String) {
+    override fun playVideoInFragment(fragment: Fragment, launcher: ActivityResultLauncher<Intent>, contentId: String) {
         SCVideoDetailActivity.startForResult(fragment, launcher, contentId)
     }
 }

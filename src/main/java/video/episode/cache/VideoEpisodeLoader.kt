@@ -11,7 +11,7 @@ import app.module.video.model.VideoDetailEpisodeRVItemInfo
 import app.module.video.model.VideoTagInfo
 import app.session3.SessionManager
 import app.net.call.ApiClient
-import app.remote.dto.VideoDetail
+import sdk.model.data.video.VideoDetail
 import app.remote.model.ComicTagInfo
 import app.remote.model.ItemInfo
 import gardarix.cache.VideoCache

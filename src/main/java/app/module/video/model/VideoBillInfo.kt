@@ -10,4 +10,13 @@ data class VideoBillInfo(
     val isUseDiamondBilled: Boolean,
     val supportDiamond: Boolean,
     val diamondPrice: Long
-)
+) {
+    fun isSupportDiamond(): Boolean = supportDiamond
+
+    fun isEnabled(): Boolean = supportDiamond
+
+    // Names the episode list reads
+    val hasPrice: Boolean get() = supportDiamond
+    val isVip: Boolean get() = isVipOnly
+    val price: Long get() = diamondPrice
+}

@@ -2,7 +2,7 @@ package app.video.detail.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import arch.livedata.MutableLiveData2
+import app.livedata.MutableLiveData2
 import app.auth.settings.TimeTracker
 import app.base.BaseApplication
 import app.core.resources.AppInitializer
@@ -12,14 +12,14 @@ import app.module.ModuleManager
 import app.module.video.model.EpisodeData
 import app.module.video.model.ShowData
 import app.session3.SessionManager
-import app.event.EventBus
-import app.event.events.LoadEvent
-import app.event.events.PlayEvent
+import kl.smxb.common.event.bus.EventBus
+import kl.smxb.common.event.bus.model.FavoriteEvent as LoadEvent
+import kl.smxb.common.event.bus.model.PlayEvent
 import app.video.repository.VideoDataRepository
-import k.a.g.videoinfo.VideoInfoStore
+import gardarix.cache.VideoCache
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import video.episodes.EpisodeManager
+import video.episode.cache.VideoEpisodeLoader
 
 class VideoDetailViewModel : ViewModel() {
 
@@ -40,7 +40,7 @@ class VideoDetailViewModel : ViewModel() {
     val vip: MutableLiveData2<Boolean> = vipMutable
 
     // Callbacks & State
-    private val repository = EpisodeManager()
+    private val repository = VideoEpisodeLoader()
     private var actionCallback: VideoDataRepository.VideoActionCallback? = null
 
     /**
@@ -53,8 +53,8 @@ class VideoDetailViewModel : ViewModel() {
     val videoId: String get() = vid
 
     // Info state
-    private val billInfo: ShowData get() = VideoInfoStore.instance.getShowData(vid)
-    val currentVideo: EpisodeData? get() = VideoInfoStore.instance.getEpisodeData(vid)
+    private val billInfo: ShowData get() = VideoCache.instance.getShowData(vid)
+    val currentVideo: EpisodeData? get() = VideoCache.instance.getEpisodeData(vid)
     val showData: ShowData get() = billInfo
     val episodes: List<EpisodeData> get() = billInfo.episodeList()
 
@@ -76,19 +76,19 @@ class VideoDetailViewModel : ViewModel() {
     // Status helpers
     fun hasCover(): Boolean = !currentVideo?.coverUrl().isNullOrEmpty()
     fun isInfoComplete(): Boolean = !billInfo.filePath().isNullOrEmpty() && !billInfo.hdPath().isNullOrEmpty() && !billInfo.sourceUrl().isNullOrEmpty()
-    fun isSeriesLocked(): Boolean = VideoInfoStore.instance.isLoaded(vid)
+    fun isSeriesLocked(): Boolean = VideoCache.instance.isHdAvailable(vid)
     fun canPlayEpisode(): Boolean {
         // With no current episode, only a valid membership allows playback.
         val vInfo = currentVideo ?: return isAdmin()
-        val purchased = VideoInfoStore.instance.getOrCreateState(vid).unlockedIds().contains(vInfo.episodeId())
-        return AccountManager.Companion.getInstance().isMemberValid() || purchased
+        val purchased = VideoCache.instance.getOrCreateVideoInfo(vid).episodeIds.contains(vInfo.episodeId())
+        return AccountManager.Companion.getInstance().isMemberValid || purchased
     }
     fun isWatchExpired(): Boolean {
         val used = ModuleManager.getInstance().getModule(TimeTracker::class.java).getElapsedMillis()
         // Without billing the price is 0, so any elapsed time of 0 or more counts as expired.
         return (currentVideo?.billing()?.diamondPrice ?: 0L) <= used
     }
-    fun isAdmin(): Boolean = AccountManager.Companion.getInstance().isMemberValid()
+    fun isAdmin(): Boolean = AccountManager.Companion.getInstance().isMemberValid
     fun isBillingEnabled(): Boolean = currentVideo?.billing()?.isSupportDiamond() ?: false
     /**
      * This stays false until a tap has recorded a non-empty previous episode id.
@@ -104,8 +104,8 @@ class VideoDetailViewModel : ViewModel() {
         val vInfo = currentVideo ?: return false
         val epId = vInfo.episodeId()
         if (epId.isNullOrEmpty()) return false
-        val inState = VideoInfoStore.instance.getOrCreateState(vid).unlockedIds().contains(epId)
-        val isVip = currentVideo?.billing()?.isUseDiamondBilled() ?: false
+        val inState = VideoCache.instance.getOrCreateVideoInfo(vid).episodeIds.contains(epId)
+        val isVip = currentVideo?.billing()?.isUseDiamondBilled ?: false
         // Diamond billing alone unlocks the episode, even if its id is not in the unlocked set.
         return isVip || inState
     }
@@ -127,6 +127,9 @@ class VideoDetailViewModel : ViewModel() {
     }
     fun isPlaying(): Boolean = waiting
 
+    /** Whether the episode's subtitle file must be fetched before playing (no checked copy is kept). */
+    fun shouldPreload(): Boolean = !isPurchased()
+
     // Navigation logic
     fun hasNextEpisode(): Boolean {
         val idx = episodes.indexOfFirst { it.episodeId() == currentEpisodeTitle }
@@ -143,8 +146,8 @@ class VideoDetailViewModel : ViewModel() {
         val isProtected = !isFree && (targetLevel in 0..1)
         val isAdmin = isAdmin()
         
-        val isCached = VideoInfoStore.instance.getLabels(vid).contains(next.episodeId())
-        val isVipEp = next.billing().isUseDiamondBilled()
+        val isCached = VideoCache.instance.getTags(vid).contains(next.episodeId())
+        val isVipEp = next.billing().isUseDiamondBilled
         
         // Any one of these conditions is enough to make the next episode available.
         return isProtected || isAdmin || isCached || isVipEp
@@ -157,9 +160,9 @@ class VideoDetailViewModel : ViewModel() {
         if (idx < 0 || idx == episodes.size - 1) return
         
         val next = episodes[idx + 1]
-        VideoInfoStore.instance.putEpisode(vid, next) // Set current info
+        VideoCache.instance.setEpisodeData(vid, next) // Set current info
         // A switched-to episode always starts playback from position 0.
-        VideoInfoStore.instance.setPosition(vid, 0L)
+        VideoCache.instance.setPosition(vid, 0L)
     }
 
     fun clearWaiting() { if (waiting) waiting = false }
@@ -169,15 +172,15 @@ class VideoDetailViewModel : ViewModel() {
         // isSameVideo compares the previous episode with the tapped one.
         lastEpisodeId = currentVideo?.episodeId() ?: ""
         currentEpisodeId = data.episodeId()
-        VideoInfoStore.instance.putEpisode(vid, data)
+        VideoCache.instance.setEpisodeData(vid, data)
         episodeSelectedMutable.postValue(Pair(pos, data))
     }
 
     fun reportProgress(pos: Long, flag1: Long, flag2: Long) {
-        repository.reportPlayback(pos, flag1, flag2, vid)
+        repository.sendEpisodeEvent(pos, flag1, flag2, vid)
     }
 
-    fun getProgress(): Long = VideoInfoStore.instance.getPosition(vid)
+    fun getProgress(): Long = VideoCache.instance.getPosition(vid)
     fun getCurrentIndex(): Int {
         if (episodes.isEmpty()) return 0
 
@@ -186,16 +189,16 @@ class VideoDetailViewModel : ViewModel() {
         return episodes.indexOfFirst { it!!.episodeId() == billInfo!!.progress().episodeId() }
             .coerceAtLeast(0)
     }
-    fun getCacheMap(): HashMap<String, Boolean> = VideoInfoStore.instance.getOrCreateState(vid).cacheFlags()
+    fun getCacheMap(): HashMap<String, Boolean> = VideoCache.instance.getOrCreateVideoInfo(vid).freeHd
 
     fun setUnlocked() {}
     /**
      * A single request result sets both the collected flag and the loading state.
      */
     private fun onRequestResult(flag: Boolean) { collected = flag; loadingMutable.postValue(flag) }
-    fun setFavorite(flag: Boolean) { VideoInfoStore.instance.setLoaded(vid, flag) }
+    fun setFavorite(flag: Boolean) { VideoCache.instance.setHdAvailable(vid, flag) }
     fun setVid(vid: String, flag: Boolean) { this.vid = vid }
-    fun setPlayPosition(pos: Long) { VideoInfoStore.instance.setPosition(vid, pos) }
+    fun setPlayPosition(pos: Long) { VideoCache.instance.setPosition(vid, pos) }
 
     fun getDownloadState(): String {
         val fileKey = currentVideo?.fileKey() ?: ""
@@ -212,7 +215,7 @@ class VideoDetailViewModel : ViewModel() {
             if (videoId.isEmpty() || episodeTitle.isEmpty()) return
             VideoDataRepository.getInstance().deleteDownload(videoId, episodeTitle)
         } catch (e: Throwable) {
-            Logger.error(e)
+            Logger.logException(e)
         }
     }
 
@@ -221,7 +224,7 @@ class VideoDetailViewModel : ViewModel() {
         val multi = isMultiEpisode()
         val unlocked = isUnlocked()
         // This reduces to: unlocked, a valid member, or neither free trial nor multi-episode.
-        return (!free && !multi && !unlocked) || AccountManager.Companion.getInstance().isMemberValid() || unlocked
+        return (!free && !multi && !unlocked) || AccountManager.Companion.getInstance().isMemberValid || unlocked
     }
 
     fun hasNoNextEpisode(): Boolean {
@@ -243,13 +246,13 @@ class VideoDetailViewModel : ViewModel() {
     }
 
     fun fetchCouponStatus(videoId: String, episodeId: String) {
-        repository.requestEpisodeSwitch(videoId, episodeId) { isAvail: Boolean ->
+        repository.subscribeEpisode(videoId, episodeId) { isAvail: Boolean ->
             favoriteMutable.postValue(isAvail)
         }
     }
 
     fun loadBillInfo() {
-        repository.loadDetailWithSelection(vid, ::onRequestResult, ::onEpisodeTaped)
+        repository.loadEpisodes(vid, ::onRequestResult, ::onEpisodeTaped)
     }
 
     fun sendLoadEvent(flag: Boolean) {
@@ -340,7 +343,7 @@ class VideoDetailViewModel : ViewModel() {
     }
 
     fun getTagValue(tagName: String): Int {
-        val state = VideoInfoStore.instance.getOrCreateState(vid)
-        return state.hdFormats()[tagName]?.value() ?: 0
+        val state = VideoCache.instance.getOrCreateVideoInfo(vid)
+        return state.formats[tagName]?.value() ?: 0
     }
 }

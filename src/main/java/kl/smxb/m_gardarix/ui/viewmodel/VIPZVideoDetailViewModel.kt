@@ -11,9 +11,9 @@ import app.module.ModuleManager
 import app.data.account.AccountManager
 import app.core.resources.AppInitializer
 import app.session3.SessionManager
-import kl.smxb.base.util.event.EventBus
-import kl.smxb.base.util.event.events.EpisodeActionEvent
-import kl.smxb.base.util.event.events.VideoActionEvent
+import kl.smxb.common.event.bus.EventBus
+import kl.smxb.common.event.bus.model.PlayEvent as EpisodeActionEvent
+import kl.smxb.common.event.bus.model.FavoriteEvent as VideoActionEvent
 import app.log.Logger
 import gardarix.cache.VideoCache
 import kl.smxb.m_gardarix.pay.PayManager
@@ -21,7 +21,7 @@ import video.episode.cache.VideoEpisodeLoader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import lib.livedata.MutableLiveData2
+import app.livedata.MutableLiveData2
 
 class VIPZVideoDetailViewModel : ViewModel() {
 
@@ -167,7 +167,7 @@ class VIPZVideoDetailViewModel : ViewModel() {
     }
 
     fun getBillPrice(): Long {
-        return getCurrentEpisode()?.getBillInfo()?.getDiamondPrice() ?: 0L
+        return getCurrentEpisode()?.getBillInfo()?.diamondPrice ?: 0L
     }
 
     fun isBillEnabled(): Boolean {
@@ -200,7 +200,7 @@ class VIPZVideoDetailViewModel : ViewModel() {
         val s = getCurrentEpisode()?.getName()
         if (TextUtils.isEmpty(s)) return false
         val buyed = VideoCache.getInstance().getOrCreateVideoInfo(videoId).getPaidSet().contains(s)
-        val freeWatch = getCurrentEpisode()?.getBillInfo()?.isUseDiamondBilled() ?: false
+        val freeWatch = getCurrentEpisode()?.getBillInfo()?.isUseDiamondBilled ?: false
         return freeWatch || buyed
     }
 
@@ -330,7 +330,7 @@ class VIPZVideoDetailViewModel : ViewModel() {
      */
     fun shouldRemindOnExit(): Boolean {
         val elapsed = ModuleManager.getInstance().getModule(TimeTracker::class.java).elapsedMillis
-        val price = getCurrentEpisode()?.getBillInfo()?.getDiamondPrice() ?: 0L
+        val price = getCurrentEpisode()?.getBillInfo()?.diamondPrice ?: 0L
         return price <= elapsed
     }
 
@@ -348,7 +348,7 @@ class VIPZVideoDetailViewModel : ViewModel() {
             }
             PayManager.getInstance().release(id, name)
         } catch (e: Throwable) {
-            Logger.error(e)
+            Logger.logException(e)
         }
     }
 
@@ -424,7 +424,7 @@ class VIPZVideoDetailViewModel : ViewModel() {
                     getCurrentVideoInfo().isComplete()
                     position.getStatus()
                     val cachedTags = VideoCache.getInstance().getTags(videoId).contains(position.getName())
-                    val freeWatch = position.getBillInfo().isUseDiamondBilled()
+                    val freeWatch = position.getBillInfo().isUseDiamondBilled
                     return cachedTags || freeWatch
                 }
             }

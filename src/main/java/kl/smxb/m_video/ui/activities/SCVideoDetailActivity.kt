@@ -36,21 +36,20 @@ import app.ui.dialog.LoadingDialog
 import app.core.resources.AppInitializer
 import app.base.BaseActivity
 import app.activity.ActivityStack
-import lib.base.common.ui.helper.StatusBarHelper
+import app.statusbar.addStatusBarTopPadding
 import app.module.ModuleManager
 import app.module.permission.PermissionModule
 import app.module.event.ActivityEventModule
 import app.auth.settings.AccountService
 import lib.base.common.ui.router.service.user.pay.LoginService
-import lib.base.common.ui.router.service.user.pay.PurchaseService
 import app.auth.settings.ReadingPageHost
 import app.data.account.AccountManager
 import app.core.ToastHelper
 import app.log.Logger
 import lib.base.video.R
 import app.video.player.controls.PlayerActionsController
-import app.video.adapters.EpisodeAdapter
-import app.video.adapters.TagAdapter
+import app.gardarix.factory.VideoSelectionAdapter as EpisodeAdapter
+import app.gardarix.factory.FilterChipAdapter as TagAdapter
 import app.video.detail.viewmodel.VideoDetailViewModel
 
 class SCVideoDetailActivity : BaseActivity(), ReadingPageHost, JZVideoStreamPlayer.OnCustomUiClickListener,
@@ -144,7 +143,7 @@ class SCVideoDetailActivity : BaseActivity(), ReadingPageHost, JZVideoStreamPlay
         viewInfoView.hideSubscribe()
 
         // Account and vid must be set (readIntentExtras above) before bill info is loaded.
-        viewModel.initAccount(getBaseApplication())
+        viewModel.initAccount(baseApplication)
 
         viewModel.loadBillInfo()
 
@@ -167,7 +166,7 @@ class SCVideoDetailActivity : BaseActivity(), ReadingPageHost, JZVideoStreamPlay
     }
 
     private fun bindListeners() {
-        viewModel.getFavoriteLive().observe(this) { isFavorite ->
+        viewModel.vip.observe(this) { isFavorite ->
             reqeustLoading.dismiss()
             ToastHelper.showToast(
                 this,
@@ -177,10 +176,10 @@ class SCVideoDetailActivity : BaseActivity(), ReadingPageHost, JZVideoStreamPlay
 
         // couponFetched is read before any branch runs, so the coupon request below is sent at
         // most once per fetched state.
-        viewModel.getEpisodeSelected().observe(this) {
-            val couponFetched = viewModel.isCouponFetched()
+        viewModel.episodeSelected.observe(this) {
+            val couponFetched = viewModel.isSameVideo()
             // With access, the episode always starts from position 0; a -1 core becomes Exo (0).
-            if (viewModel.hasAccess()) {
+            if (viewModel.canShowAd()) {
                 mPlayer.nextRepeatLayout?.visibility = View.GONE
                 viewModel.setPlayPosition(0)
                 coreIndex = if (coreIndex != -1) {
@@ -198,12 +197,12 @@ class SCVideoDetailActivity : BaseActivity(), ReadingPageHost, JZVideoStreamPlay
                     tvRoamViewTipsHelper.showDiamondCount(
                         mPlayer,
                         viewModel.isWatchExpired(),
-                        viewModel.getPlayedTime()
+                        viewModel.playedTime
                     )
-                    if (viewModel.needsPayment() && !couponFetched) {
+                    if (viewModel.isBillingEnabled() && !couponFetched) {
                         reqeustLoading.show()
-                        viewModel.fetchCouponStatus(viewModel.getVid(), viewModel.getVideoTitle())
-                    } else if (!viewModel.needsPayment()) {
+                        viewModel.fetchCouponStatus(viewModel.videoId, viewModel.currentEpisodeTitle)
+                    } else if (!viewModel.isBillingEnabled()) {
                         reqeustLoading.show()
                         viewModel.refreshBillInfo(false)
                     }
@@ -221,7 +220,7 @@ class SCVideoDetailActivity : BaseActivity(), ReadingPageHost, JZVideoStreamPlay
 
         // True binds the detail data, which can start playback through resumePlayback(); false
         // shows the empty state.
-        viewModel.getLoading().observe(this) {
+        viewModel.loading.observe(this) {
             if (it) {
                 bindDetailData()
                 viewInfoView.showSubscribe()
@@ -235,18 +234,18 @@ class SCVideoDetailActivity : BaseActivity(), ReadingPageHost, JZVideoStreamPlay
 
         titleBar.getNavBack().setOnClickListener { superOnBackPressed() }
 
-        viewModel.getPriceChanged().observe(this) {
+        viewModel.priceChanged.observe(this) {
             mPlayer.updateCenterLoadingTips(true, AppInitializer.getTranslatedString(60306))
             mPlayer.loadSubtitle(
                 viewModel.getDownloadState(),
-                viewModel.getEpisodeNumber()
+                viewModel.episodeNumber
             )
             mPlayer.startVideoAfterPreloading()
         }
 
         // When playing, unlocking advances to the next episode before restarting; otherwise only
         // the episode list is redrawn.
-        viewModel.getFavoriteLiveData().observe(this) { canPlay ->
+        viewModel.favorite.observe(this) { canPlay ->
             reqeustLoading.dismiss()
             mPlayer.setUnlockDiamond(canPlay)
             if (canPlay) {
@@ -257,9 +256,9 @@ class SCVideoDetailActivity : BaseActivity(), ReadingPageHost, JZVideoStreamPlay
 
                 if (viewModel.isPlaying()) {
                     viewModel.reportPlayEvent(
-                        viewModel.getVid(),
-                        viewModel.getVideoTitle(),
-                        viewModel.getWatchProgress()
+                        viewModel.videoId,
+                        viewModel.currentEpisodeTitle,
+                        viewModel.getProgress()
                     )
                     viewModel.switchToNextEpisode()
                     viewModel.clearWaiting()
@@ -322,7 +321,7 @@ class SCVideoDetailActivity : BaseActivity(), ReadingPageHost, JZVideoStreamPlay
             R.id.btn_back -> {
                 // Ignored in fullscreen, so this button never leaves the page from there.
                 if (!mPlayer.isFullScreen) {
-                    viewModel.saveProgress()
+                    viewModel.deleteDownload()
                     exitPage()
                 }
             }
@@ -346,12 +345,12 @@ class SCVideoDetailActivity : BaseActivity(), ReadingPageHost, JZVideoStreamPlay
                 if (viewModel.hasNextEpisode()) {
                     // A locked next episode is only highlighted in the list; playback is not
                     // restarted.
-                    if (viewModel.isNextEpisodeUnlocked()) {
+                    if (viewModel.hasNoNextEpisode()) {
                         mPlayer.nextRepeatLayout?.visibility = View.GONE
                         viewModel.reportPlayEvent(
-                            viewModel.getVid(),
-                            viewModel.getVideoTitle(),
-                            viewModel.getWatchProgress()
+                            viewModel.videoId,
+                            viewModel.currentEpisodeTitle,
+                            viewModel.getProgress()
                         )
                         viewModel.switchToNextEpisode()
                         episodeAdapter.selectNext()
@@ -359,11 +358,11 @@ class SCVideoDetailActivity : BaseActivity(), ReadingPageHost, JZVideoStreamPlay
                         startPlayback(coreIndex)
                     } else {
                         viewModel.reportPlayEvent(
-                            viewModel.getVid(),
-                            viewModel.getVideoTitle(),
-                            viewModel.getWatchProgress()
+                            viewModel.videoId,
+                            viewModel.currentEpisodeTitle,
+                            viewModel.getProgress()
                         )
-                        episodeAdapter.highlightNext(true)
+                        episodeAdapter.selectNext(true)
                     }
                 } else {
                     Toast.makeText(
@@ -383,9 +382,9 @@ class SCVideoDetailActivity : BaseActivity(), ReadingPageHost, JZVideoStreamPlay
             R.id.btn_unlock -> {
                 // If payment is needed, the coupon status is fetched. Otherwise the purchase flow
                 // opens with completion callbacks enabled.
-                if (viewModel.needsPayment()) {
+                if (viewModel.isBillingEnabled()) {
                     reqeustLoading.show()
-                    viewModel.fetchCouponStatus(viewModel.getVid(), viewModel.getVideoTitle())
+                    viewModel.fetchCouponStatus(viewModel.videoId, viewModel.currentEpisodeTitle)
                 } else {
                     ToastHelper.showToast(
                         this@SCVideoDetailActivity,
@@ -393,13 +392,13 @@ class SCVideoDetailActivity : BaseActivity(), ReadingPageHost, JZVideoStreamPlay
                     )
                     mPlayer.setShouldCompletedCallback(true)
                     val purchaseService =
-                        ModuleManager.getInstance().getModule(PurchaseService::class.java)
-                    purchaseService.startPurchase(
+                        ModuleManager.getInstance().getModule(AccountService::class.java)
+                    purchaseService.openRecharge(
                         this,
                         0,
                         20000,
                         AppInitializer.getTranslatedString(30786),
-                        viewModel.getVid(),
+                        viewModel.videoId,
                         101
                     )
                 }
@@ -410,7 +409,7 @@ class SCVideoDetailActivity : BaseActivity(), ReadingPageHost, JZVideoStreamPlay
     override fun onMenuItemClick(item: MenuItem?): Boolean {
         return when (item?.itemId) {
             R.id.menu_action -> {
-                val vid = viewModel.getVid()
+                val vid = viewModel.videoId
                 val moduleManager = ModuleManager.getInstance()
                 val permissionModule =
                     moduleManager.getModule(PermissionModule::class.java)
@@ -424,7 +423,7 @@ class SCVideoDetailActivity : BaseActivity(), ReadingPageHost, JZVideoStreamPlay
 
     private fun bindTags() {
         tvType.text = AppInitializer.getTranslatedString(60300)
-        val videoInfo = viewModel.getShowData()
+        val videoInfo = viewModel.showData
 
         val tAdapter = TagAdapter { id, label -> openTagSearch(id, label) }
         val layoutManager = FlexboxLayoutManager(this, FlexDirection.ROW, FlexWrap.WRAP)
@@ -435,13 +434,13 @@ class SCVideoDetailActivity : BaseActivity(), ReadingPageHost, JZVideoStreamPlay
     }
 
     private fun bindCreatorInfo() {
-        val videoInfo = viewModel.getShowData()
+        val videoInfo = viewModel.showData
         // The host and path are joined as they are, with no separator added.
         creatorView.bindCreator(videoInfo.getAvatarHost() + videoInfo.getAvatarPath(), videoInfo.getCreatorName())
     }
 
     private fun bindBrowserInfo() {
-        val videoInfo = viewModel.getShowData()
+        val videoInfo = viewModel.showData
         viewInfoView.setViewText(videoInfo.getViewText())
         val subscribeText = AppInitializer.getTranslatedString(60288)
         val cancelSubscribe = AppInitializer.getTranslatedString(60317)
@@ -453,13 +452,13 @@ class SCVideoDetailActivity : BaseActivity(), ReadingPageHost, JZVideoStreamPlay
     }
 
     private fun bindDetailData() {
-        episodeAdapter.updateData(
-            viewModel.getVid(),
-            viewModel.getEpisodes(),
+        episodeAdapter.setEpisodes(
+            viewModel.videoId,
+            viewModel.episodes,
             viewModel.getCurrentIndex()
         )
         tvRoamViewTipsHelper.setNextEnabled(viewModel.hasNextEpisode())
-        tvDes.text = "" + viewModel.getShowData().getDescription()
+        tvDes.text = "" + viewModel.showData.description
 
         bindTags()
         bindBrowserInfo()
@@ -474,7 +473,7 @@ class SCVideoDetailActivity : BaseActivity(), ReadingPageHost, JZVideoStreamPlay
      */
     private fun resumePlayback() {
         mPlayer.setUnlockDiamond(viewModel.isUnlocked())
-        if (viewModel.hasAccess()) {
+        if (viewModel.canShowAd()) {
             coreIndex = if (coreIndex != -1) {
                 coreIndex
             } else {
@@ -482,7 +481,7 @@ class SCVideoDetailActivity : BaseActivity(), ReadingPageHost, JZVideoStreamPlay
             }
             startPlayback(coreIndex)
         } else if (viewModel.isFreeTrial()) {
-            if (viewModel.isFullyWatched()) {
+            if (viewModel.isInfoComplete()) {
                 playFallbackSource()
             } else {
                 mPlayer.nextRepeatLayout?.visibility = View.VISIBLE
@@ -490,7 +489,7 @@ class SCVideoDetailActivity : BaseActivity(), ReadingPageHost, JZVideoStreamPlay
                 tvRoamViewTipsHelper.showDiamondCount(
                     mPlayer,
                     viewModel.isWatchExpired(),
-                    viewModel.getPlayedTime()
+                    viewModel.playedTime
                 )
             }
         } else if (viewModel.isMultiEpisode()) {
@@ -504,28 +503,28 @@ class SCVideoDetailActivity : BaseActivity(), ReadingPageHost, JZVideoStreamPlay
         updateCoreButtons()
         videoStarted = true
         mPlayer.setShouldCompletedCallback(true)
-        startTimeTracking()
+        stampStartTime()
         // A pending clarity change (set in rateChanged) resumes from its saved position instead of
         // the stored watch progress.
         var startTime = if (jzDataSource == null) {
-            viewModel.getWatchProgress()
+            viewModel.getProgress()
         } else {
             savedPosition
         }
-        viewModel.reportPlayEvent(viewModel.getVid(), viewModel.getVideoTitle(), startTime)
-        val coverImage = viewModel.getTitleWithSubtitle()
+        viewModel.reportPlayEvent(viewModel.videoId, viewModel.currentEpisodeTitle, startTime)
+        val coverImage = viewModel.titleWithSubtitle
         // Static flag, so it applies to every Jzvd player in the process, not just mPlayer.
         Jzvd.SAVE_PROGRESS = true
-        mPlayer.newConfig(false, viewModel.canViewFullContent(), viewModel.isFreeTrial(), viewModel.isMultiEpisode(), viewModel.isFavorite(), viewModel.getCacheMap())
+        mPlayer.newConfig(false, viewModel.isAdmin(), viewModel.isFreeTrial(), viewModel.isMultiEpisode(), viewModel.isSeriesLocked(), viewModel.getCacheMap())
         val dataSource = JZDataSource(
             viewModel.getTagMap(),
-            viewModel.getDisplayTitle()
+            viewModel.displayTitle
         )
         // Must be read before resetDataSource() below, which clears jzDataSource; a pending
         // clarity change reuses its chosen URL index, otherwise the index comes from access.
         dataSource.currentUrlIndex = when {
             jzDataSource != null -> dataSourceIndex
-            viewModel.hasAccess() -> viewModel.getNextEpisodeIndex()
+            viewModel.canShowAd() -> viewModel.getNextEpisodeIndex()
             else -> viewModel.getPrevEpisodeIndex()
         }
         // Clears the pending clarity state so the next call falls back to watch progress and the
@@ -550,13 +549,13 @@ class SCVideoDetailActivity : BaseActivity(), ReadingPageHost, JZVideoStreamPlay
         // Zero or negative means no usable start point, so getPlayTime() is scaled by 1000; for
         // example 90 becomes 90000.
         if (startTime <= 0L) {
-            startTime = viewModel.getPlayTime() * 1000
+            startTime = viewModel.playPos * 1000
         }
         mPlayer.seekToInAdvance = startTime
         mPlayer.clearSubtitleView()
-        mPlayer.setVipUser(viewModel.canViewFullContent())
+        mPlayer.setVipUser(viewModel.isAdmin())
         // Duration scaled by 1000, so 30 becomes 30000.
-        mPlayer.setFreeTime(viewModel.getDuration() * 1000L)
+        mPlayer.setFreeTime(viewModel.duration * 1000L)
         mPlayer.setUnlockDiamond(viewModel.isUnlocked())
 
         if (viewModel.hasCover()) {
@@ -568,7 +567,7 @@ class SCVideoDetailActivity : BaseActivity(), ReadingPageHost, JZVideoStreamPlay
                 viewModel.sendDownloadRequest()
                 return
             }
-            mPlayer.loadSubtitle(viewModel.getDownloadState(), viewModel.getEpisodeNumber())
+            mPlayer.loadSubtitle(viewModel.getDownloadState(), viewModel.episodeNumber)
         } else {
             mPlayer.loadSubtitle(null, 0)
             mPlayer.updateCenterLoadingTips(true, AppInitializer.getTranslatedString(60306))
@@ -583,9 +582,9 @@ class SCVideoDetailActivity : BaseActivity(), ReadingPageHost, JZVideoStreamPlay
      */
     private fun playFallbackSource() {
         mPlayer.setShouldCompletedCallback(true)
-        val shareUrl = viewModel.getShareUrl()
+        val shareUrl = viewModel.shareUrl
         Jzvd.SAVE_PROGRESS = true
-        mPlayer.newConfig(true, viewModel.canViewFullContent(), false, viewModel.isMultiEpisode(), viewModel.isFavorite(), viewModel.getCacheMap())
+        mPlayer.newConfig(true, viewModel.isAdmin(), false, viewModel.isMultiEpisode(), viewModel.isSeriesLocked(), viewModel.getCacheMap())
         val linkedHashMap = LinkedHashMap<String, String>()
         linkedHashMap[AppInitializer.getTranslatedString(30405)] = shareUrl
         val dataSource = JZDataSource(
@@ -594,11 +593,11 @@ class SCVideoDetailActivity : BaseActivity(), ReadingPageHost, JZVideoStreamPlay
         )
         mPlayer.setUp(dataSource, 0, JZMediaExo::class.java)
         Jzvd.setVideoImageDisplayType(0)
-        Glide.with(this).load(viewModel.getIconUrl()).into(mPlayer.posterImageView)
-        mPlayer.seekToInAdvance = viewModel.getPlayTime() * 1000
+        Glide.with(this).load(viewModel.posterUrl).into(mPlayer.posterImageView)
+        mPlayer.seekToInAdvance = viewModel.playPos * 1000
         mPlayer.clearSubtitleView()
-        mPlayer.setVipUser(viewModel.canViewFullContent())
-        mPlayer.setFreeTime(viewModel.getDuration() * 1000L)
+        mPlayer.setVipUser(viewModel.isAdmin())
+        mPlayer.setFreeTime(viewModel.duration * 1000L)
         if (viewModel.hasCover()) {
             mPlayer.updateCenterLoadingTips(true, AppInitializer.getTranslatedString(60306))
             if (viewModel.shouldPreload()) {
@@ -606,7 +605,7 @@ class SCVideoDetailActivity : BaseActivity(), ReadingPageHost, JZVideoStreamPlay
                 viewModel.sendDownloadRequest()
                 return
             }
-            mPlayer.loadSubtitle(viewModel.getDownloadState(), viewModel.getEpisodeNumber())
+            mPlayer.loadSubtitle(viewModel.getDownloadState(), viewModel.episodeNumber)
         } else {
             mPlayer.loadSubtitle(null, 0)
             mPlayer.updateCenterLoadingTips(true, AppInitializer.getTranslatedString(60306))
@@ -616,13 +615,13 @@ class SCVideoDetailActivity : BaseActivity(), ReadingPageHost, JZVideoStreamPlay
 
     private fun showTrialEnded() {
         Logger.logMessage(AppInitializer.getTranslatedString(30793))
-        viewModel.onStart()
+        viewModel.setUnlocked()
         mPlayer.nextRepeatLayout?.visibility = View.VISIBLE
         tvRoamViewTipsHelper.applyState(mPlayer, 2)
         tvRoamViewTipsHelper.showDiamondCount(
             mPlayer,
             viewModel.isWatchExpired(),
-            viewModel.getPlayedTime()
+            viewModel.playedTime
         )
     }
 
@@ -646,7 +645,7 @@ class SCVideoDetailActivity : BaseActivity(), ReadingPageHost, JZVideoStreamPlay
             tvRoamViewTipsHelper.showDiamondCount(
                 mPlayer,
                 viewModel.isWatchExpired(),
-                viewModel.getPlayedTime()
+                viewModel.playedTime
             )
         } else {
             mPlayer.nextRepeatLayout?.visibility = View.VISIBLE
@@ -667,9 +666,9 @@ class SCVideoDetailActivity : BaseActivity(), ReadingPageHost, JZVideoStreamPlay
         // 更新进度到vm
         viewModel.setPlayPosition(savedPosition)
         if (TextUtils.equals(
-                jzDataSource.d(i),
+                jzDataSource.getKeyFromDataSource(i),
                 AppInitializer.getTranslatedString(30340)
-            ) && viewModel.hasAccess()
+            ) && viewModel.canShowAd()
         ) {
             mPlayer.changedClarity(clarityLayout, dataSourceIndex)
         } else {
@@ -702,15 +701,15 @@ class SCVideoDetailActivity : BaseActivity(), ReadingPageHost, JZVideoStreamPlay
         showTrialEnded()
     }
 
-    override fun restoreUiState(savedInstanceState: Bundle) {
+    override fun onRestoreState(savedInstanceState: Bundle) {
 
     }
 
-    override fun saveUiState(savedInstanceState: Bundle) {
+    override fun onSaveState(savedInstanceState: Bundle) {
 
     }
 
-    override fun isFullscreen(): Boolean {
+    override fun needsFullscreen(): Boolean {
         return true
     }
 
@@ -723,9 +722,9 @@ class SCVideoDetailActivity : BaseActivity(), ReadingPageHost, JZVideoStreamPlay
             mPlayer.fullScreenChange()
             val decorView = JZUtils.getWindow(this).decorView
             decorView.systemUiVisibility = 0
-            getBarColor().applyTo(this)
+            barColor.applyTo(this)
         } else {
-            viewModel.saveProgress()
+            viewModel.deleteDownload()
             exitPage()
         }
     }
@@ -756,9 +755,9 @@ class SCVideoDetailActivity : BaseActivity(), ReadingPageHost, JZVideoStreamPlay
                 position = mPlayer.currentPositionWhenPlaying / 1000
             }
             viewModel.setPlayPosition(position)
-            viewModel.reportPlayEvent(viewModel.getVid(), viewModel.getVideoTitle(), position)
+            viewModel.reportPlayEvent(viewModel.videoId, viewModel.currentEpisodeTitle, position)
         } catch (e: Exception) {
-            Logger.logError(e)
+            Logger.logException(e)
         }
     }
 
@@ -774,8 +773,8 @@ class SCVideoDetailActivity : BaseActivity(), ReadingPageHost, JZVideoStreamPlay
         } else {
             Jzvd.goOnPlayOnResume()
         }
-        refreshState()
-        updateForSaleState(viewModel.isFavorite())
+        barColor.applyTo(this)
+        updateForSaleState(viewModel.isSeriesLocked())
     }
 
     override fun onResume() {
@@ -784,7 +783,7 @@ class SCVideoDetailActivity : BaseActivity(), ReadingPageHost, JZVideoStreamPlay
         // left as they are.
         if (isInitialized()) {
             if (!mPlayer.isFullScreen) {
-                getBarColor().applyTo(this)
+                barColor.applyTo(this)
             }
         }
 
@@ -849,12 +848,12 @@ class SCVideoDetailActivity : BaseActivity(), ReadingPageHost, JZVideoStreamPlay
      * Playable with access, or when neither in a free trial nor watch-expired.
      */
     private fun isPlayable(): Boolean {
-        return viewModel.hasAccess() || (!viewModel.isFreeTrial() && !viewModel.isWatchExpired())
+        return viewModel.canShowAd() || (!viewModel.isFreeTrial() && !viewModel.isWatchExpired())
     }
 
     private fun setupVideoPadding() {
-        getBarColor().applyTo(this)
-        StatusBarHelper.addStatusBarTopPadding(videoPaddingView)
+        barColor.applyTo(this)
+        videoPaddingView.addStatusBarTopPadding()
     }
 
     private fun openTagSearch(id: Int, label: String) {
@@ -866,7 +865,7 @@ class SCVideoDetailActivity : BaseActivity(), ReadingPageHost, JZVideoStreamPlay
                 "${AppInitializer.getTranslatedString(30425)}$label"
             )
         } else {
-            SCVideoTagSearchActivity.start(this, viewModel.getVid(), tagId, label)
+            SCVideoTagSearchActivity.start(this, viewModel.videoId, tagId, label)
         }
     }
 
@@ -883,8 +882,8 @@ class SCVideoDetailActivity : BaseActivity(), ReadingPageHost, JZVideoStreamPlay
      */
     private fun exitPage() {
         val instance = AccountManager.getInstance()
-        val member = instance.isMember()
-        val memberFlags = instance.getMemberFlags()
+        val member = instance.isMember
+        val memberFlags = instance.memberFlags
 
         if (!member && memberFlags.containsKey(1) && memberFlags[1] == true) {
             instance.clearAccount()
@@ -905,12 +904,12 @@ class SCVideoDetailActivity : BaseActivity(), ReadingPageHost, JZVideoStreamPlay
         mPlayer.setShouldCompletedCallback(true)
         val accountService =
             ModuleManager.getInstance().getModule(AccountService::class.java)
-        accountService.requestPay(
+        accountService.openRecharge(
             this,
             0,
             10001,
             AppInitializer.getTranslatedString(30786),
-            viewModel.getVid(),
+            viewModel.videoId,
             resultCode
         )
     }
@@ -943,7 +942,7 @@ class SCVideoDetailActivity : BaseActivity(), ReadingPageHost, JZVideoStreamPlay
         updateForSaleState(isFavorite)
         val message = AppInitializer.getTranslatedString(if (isFavorite) 60283 else 60284)
         ToastHelper.showToast(this, message)
-        viewModel.requestFavorite(isFavorite)
+        viewModel.sendLoadEvent(isFavorite)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -951,13 +950,13 @@ class SCVideoDetailActivity : BaseActivity(), ReadingPageHost, JZVideoStreamPlay
         // These match the values passed to requestPay (onPayRequest) and startPurchase
         // (btn_unlock); only RESULT_OK is handled.
         if ((requestCode == 10001 || requestCode == 20000) && resultCode == Activity.RESULT_OK) {
-            if (viewModel.canViewFullContent()) {
+            if (viewModel.isAdmin()) {
                 mPlayer.nextRepeatLayout?.visibility = View.GONE
                 if (viewModel.isPlaying()) {
                     viewModel.reportPlayEvent(
-                        viewModel.getVid(),
-                        viewModel.getVideoTitle(),
-                        viewModel.getWatchProgress()
+                        viewModel.videoId,
+                        viewModel.currentEpisodeTitle,
+                        viewModel.getProgress()
                     )
                     viewModel.switchToNextEpisode()
                     viewModel.clearWaiting()
@@ -969,9 +968,9 @@ class SCVideoDetailActivity : BaseActivity(), ReadingPageHost, JZVideoStreamPlay
                     0
                 }
                 startPlayback(coreIndex)
-            } else if (viewModel.needsPayment()) {
+            } else if (viewModel.isBillingEnabled()) {
                 reqeustLoading.show()
-                viewModel.fetchCouponStatus(viewModel.getVid(), viewModel.getVideoTitle())
+                viewModel.fetchCouponStatus(viewModel.videoId, viewModel.currentEpisodeTitle)
             } else {
                 restartIfStopped()
             }

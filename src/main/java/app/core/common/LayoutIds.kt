@@ -1,0 +1,8 @@
+package app.core.common
+
+import app.R
+
+/** The creator row's layout (SCCreatorInfoView). */
+object LayoutIds {
+    @JvmField val h = R.layout.c2_creator_info
+}

@@ -1,0 +1,10 @@
+package app.core.common
+
+import app.R
+
+/** The creator row's views: its label, avatar and name. */
+object ViewIds {
+    @JvmField val j1 = R.id.creator_label
+    @JvmField val d1 = R.id.creator_avatar
+    @JvmField val g1 = R.id.creator_name
+}
