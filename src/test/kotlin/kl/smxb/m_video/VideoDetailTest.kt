@@ -1,39 +1,43 @@
 package kl.smxb.m_video
 
-import android.app.Activity
 import android.content.Intent
-import android.view.View
-import android.widget.TextView
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContract
 import androidx.core.app.ActivityOptionsCompat
 import androidx.fragment.app.Fragment
-import androidx.recyclerview.widget.RecyclerView
+import androidx.fragment.app.FragmentActivity
 import app.base.AppHelper
 import app.base.BaseApplication
+import app.core.resources.AppInitializer
+import app.auth.settings.TimeTracker
 import app.module.ModuleManager
-import app.nav.login.AuthRouterImpl
+import app.net.call.ApiClient
+import app.wallet.remote.BalanceBridge
 import app.net.call.ServerAddress
-import kl.smxb.m_new_view.login.newv2.act.LoginNewVActivity
-import lib.base.common.ui.router.service.user.pay.LoginService
+import app.video.detail.viewmodel.VideoDetailViewModel
 import app.video.navigation.VideoDetailNavigator
 import backend.StubServer
 import com.telribex.wowbox.Screens
 import gardarix.cache.VideoCache
 import kl.smxb.FreshStartApplication
-import kl.smxb.m_video.pcywbutil.JZVideoStreamPlayer
 import kl.smxb.m_video.ui.activities.SCVideoDetailActivity
-import lib.base.video.R
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
+/**
+ * The SC video detail's job below its screen: the screen itself cannot start here, because its
+ * status-bar padding looks the bar height up by hidden-string resource names ("" here).
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FreshStartApplication::class)
 class VideoDetailTest {
@@ -50,45 +54,55 @@ class VideoDetailTest {
         val app = RuntimeEnvironment.getApplication() as BaseApplication
         app.markReady()
         AppHelper.getInstance().init(app)
-        AppHelper.getInstance().app.markReady()
         ServerAddress.set(app, url)
         // as app.main.AppInitializer registers it
-        ModuleManager.getInstance().registerModule(LoginService::class.java, AuthRouterImpl())
+        ModuleManager.getInstance().registerModule(TimeTracker::class.java, BalanceBridge())
     }
 
-    /** Opens the detail the way a fragment's list does (VideoModule's playVideoInFragment). */
-    private fun open(videoId: String): SCVideoDetailActivity {
+    @Test
+    fun navigatorOpensTheDetailForTheVideo() {
         var sent: Intent? = null
         val launcher = object : ActivityResultLauncher<Intent>() {
             override fun launch(input: Intent?, options: ActivityOptionsCompat?) { sent = input }
             override fun unregister() {}
             override fun getContract(): ActivityResultContract<Intent, *> = throw UnsupportedOperationException()
         }
-        val host = Screens.start(Intent(RuntimeEnvironment.getApplication(), androidx.fragment.app.FragmentActivity::class.java)).get()
-            as androidx.fragment.app.FragmentActivity
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val fragment = Fragment()
         host.supportFragmentManager.beginTransaction().add(fragment, "list").commitNow()
-        VideoDetailNavigator().playVideoInFragment(fragment, launcher, videoId)
-        return Screens.start(sent!!.setClass(host, SCVideoDetailActivity::class.java)).get() as SCVideoDetailActivity
+        VideoDetailNavigator().playVideoInFragment(fragment, launcher, "v1")
+        assertEquals(SCVideoDetailActivity::class.java.name, sent!!.component!!.className)
+        assertEquals("v1", sent!!.getStringExtra(AppInitializer.getTranslatedString(30792)))
     }
 
     @Test
-    fun detailAndEpisodesComeFromTheServerAndAVisitorMeetsLogInAndThePaywall() {
-        val screen = open("v1")
-        val episodes = screen.findViewById<RecyclerView>(R.id.qgrqify)
-        Screens.pump(10_000) { (episodes.adapter?.itemCount ?: 0) > 0 }
-        assertEquals(3, episodes.adapter!!.itemCount)
-        assertEquals("A ferry captain's last season.", screen.findViewById<TextView>(R.id.qxhgxgyjsebvm).text.toString())
-        assertEquals("v1-e1", VideoCache.instance.getEpisodeData("v1")!!.episodeId)
-        // a visitor without access to a multi-episode video is sent to log in
-        assertEquals(LoginNewVActivity::class.java.name, Screens.nextStarted()!!.component!!.className)
+    fun detailAndEpisodesComeFromTheServerAndAnEpisodeSwitchNeedsAccess() {
+        val vm = VideoDetailViewModel()
+        vm.initAccount(RuntimeEnvironment.getApplication() as BaseApplication)
+        vm.setVid("v1", false)
+        vm.loadBillInfo()
+        Screens.pump(10_000) { vm.loading.value != null }
+        assertEquals(true, vm.loading.value)
+        assertEquals(listOf("v1-e1", "v1-e2", "v1-e3"), vm.episodes.map { it.episodeId })
+        assertEquals("A ferry captain's last season.", vm.showData.description)
+        assertEquals("v1-e1", vm.currentEpisodeTitle)
 
-        // switching episode makes it current; without access the paywall overlay shows instead of playing
-        episodes.measure(0, 0); episodes.layout(0, 0, 720, 1280)
-        episodes.getChildAt(1).performClick()
-        val player = screen.findViewById<JZVideoStreamPlayer>(R.id.abdkfwzhn)
-        Screens.pump(2_000) { player.nextRepeatLayout.visibility == View.VISIBLE }
+        // a tap on the second episode row (its pick callback) makes it current and tells the screen
+        vm.episodes[1].onPicked(1, vm.episodes[1])
+        Screens.pump(1_000) { vm.episodeSelected.value != null }
+        assertEquals(1, vm.episodeSelected.value!!.first)
         assertEquals("v1-e2", VideoCache.instance.getEpisodeData("v1")!!.episodeId)
-        assertEquals(View.VISIBLE, player.nextRepeatLayout.visibility)
+        // a visitor has no access, so the screen shows its paywall instead of playing
+        assertFalse(vm.canShowAd())
+        assertTrue(vm.isWatchExpired())
+
+        // signed in as a visitor, asking the server for the episode's play info records it as unlocked
+        var signedIn = false
+        ApiClient.quickLogin(null, "guest", null, null) { signedIn = it.isSuccess }
+        Screens.pump(10_000) { signedIn }
+        vm.fetchCouponStatus("v1", "v1-e2")
+        Screens.pump(10_000) { vm.favorite.value != null }
+        assertEquals(true, vm.favorite.value)
+        assertTrue(vm.isUnlocked())
     }
 }
