@@ -21,8 +21,8 @@ class StubServer {
     class User(val id: String, var account: String?, var credential: String?, val visitor: Boolean) {
         var nickname = "user-$id"; var avatar: String? = null; var email: String? = null
         var loginType = 0; var fcmToken: String? = null; var facebookId: String? = null; var googleId: String? = null
-        var points = 0; var diamonds = 0; val inviteCode = "INV" + id.uppercase(); var invitedBy: String? = null
-        var signDays = 0; var lastSign: String? = null; var vipUntil = 0L
+        var points = 0; var diamonds = 0; val inviteCode = "INV" + id.uppercase(); var invitedBy: String? = null; var invitedAt = 0L
+        var signDays = 0; var lastSign: String? = null; var vipUntil = 0L; val signedDays = HashSet<String>()
         val favourites = HashMap<Int, LinkedHashMap<String, Map<String, Any?>>>()
         val history = HashMap<Int, LinkedHashMap<String, Map<String, Any?>>>()
         val likes = HashSet<String>(); val claimed = HashSet<String>(); val unlocked = HashSet<String>()
@@ -257,8 +257,7 @@ class StubServer {
             "rankList" -> return ok(mapOf("label" to Catalogue.HOST, "items" to Catalogue.games.mapIndexed { i, g ->
                 mapOf("title" to g.id, "subtitle" to g.name, "meta" to mapOf("street" to "game/${g.id}.png"), "count" to g.accessType,
                     "tag" to "${Catalogue.HOST}game/${g.id}/index.html", "level" to 0, "rank" to 0, "size" to i, "index" to g.players) }))
-            "goodsList" -> return ok(Catalogue.goods.map { mapOf("goodsId" to it.id, "name" to it.name, "points" to it.points, "stock" to it.stock) })
-            "announcement", "noticeList" -> return ok(mapOf("notices" to listOf(mapOf("id" to "n1", "title" to "Welcome", "content" to "New chapters every Friday."))))
+            "noticeList" -> return ok(mapOf("notices" to listOf(mapOf("id" to "n1", "title" to "Welcome", "content" to "New chapters every Friday."))))
         }
         // ---- everything below is for a signed-in user
         val u = token?.let { tokens[it] } ?: throw Refused(401, TYPE_RELOGIN, "not signed in")
@@ -351,14 +350,14 @@ class StubServer {
             "signIn" -> {
                 val day = today(body)
                 need(u.lastSign != day, 4001, "already signed in today")
-                u.lastSign = day; u.signDays++; u.points += Catalogue.SIGN_IN_POINTS
+                u.lastSign = day; u.signDays++; u.signedDays.add(day); u.points += Catalogue.SIGN_IN_POINTS
                 return ok(signState(u, day))
             }
             "signInStatus", "couponList" -> return ok(signState(u, today(body)))
             // start-up flags: no update is offered
             "prefetch" -> return ok(mapOf("visible" to false, "premium" to false, "locked" to false))
             "dailyTaskList" -> return ok(mapOf("tasks" to Catalogue.dailyTasks.map { (t, p) -> mapOf("taskType" to t, "points" to p, "claimed" to u.claimed.contains(t)) }))
-            "newbieTaskList", "userTaskList" -> return ok(mapOf("tasks" to Catalogue.newbieTasks.map { (t, p) -> mapOf("taskType" to t, "points" to p, "claimed" to u.claimed.contains(t)) }))
+            "newbieTaskList" -> return ok(mapOf("tasks" to Catalogue.newbieTasks.map { (t, p) -> mapOf("taskType" to t, "points" to p, "claimed" to u.claimed.contains(t)) }))
             "taskClaim", "taskDetail" -> {
                 val t = body.str("taskType") ?: body.str("taskId")
                 val pts = (Catalogue.dailyTasks + Catalogue.newbieTasks).firstOrNull { it.first == t }?.second ?: throw Refused(404, TYPE_SERVER, "no such task")
@@ -369,13 +368,14 @@ class StubServer {
                 return ok(mapOf("points" to u.points, "diamonds" to u.diamonds, "signDays" to u.signDays, "vip" to (u.vipUntil > System.currentTimeMillis())))
             "rewardList", "messageList" -> return ok(mapOf("records" to u.orders.filter { it["kind"] == "exchange" }))
             // ---- invites
-            "inviteInfo" -> return ok(mapOf("inviteCode" to u.inviteCode, "invited" to users.values.count { it.invitedBy == u.id }))
+            "inviteInfo" -> return ok(mapOf("inviteCode" to u.inviteCode, "invited" to users.values.count { it.invitedBy == u.id },
+                "isActive" to true, "name" to "+${Catalogue.INVITE_POINTS}", "description" to "+${Catalogue.INVITE_POINTS}"))
             "inviteBind" -> {
                 val owner = users.values.firstOrNull { it.inviteCode == body.str("inviteCode") }
                 need(owner != null, 3001, "unknown invite code")
                 need(owner !== u, 3002, "own invite code")
                 need(u.invitedBy == null, 3003, "already invited")
-                u.invitedBy = owner!!.id; owner.points += Catalogue.INVITE_POINTS
+                u.invitedBy = owner!!.id; u.invitedAt = System.currentTimeMillis(); owner.points += Catalogue.INVITE_POINTS
                 return ok(mapOf("inviter" to owner.id, "points" to Catalogue.INVITE_POINTS))
             }
             // ---- points mall: goods detail and exchange (episodeAccess spends points on goods)
@@ -413,6 +413,11 @@ class StubServer {
     }
 
     fun invitedCount(u: User) = users.values.count { it.invitedBy == u.id }
+
+    fun invitees(u: User) = users.values.filter { it.invitedBy == u.id }
+
+    /** The invite code of the user signed in with [token] (what the app shows as the user's code). */
+    fun inviteCodeOf(token: String?) = tokens[token]?.inviteCode
 
     private fun profile(u: User) = mapOf("accountId" to u.id, "nickname" to u.nickname, "avatar" to u.avatar, "email" to u.email,
         "loginType" to u.loginType, "isEnabled" to true, "visitor" to u.visitor, "points" to u.points)

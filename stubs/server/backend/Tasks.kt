@@ -20,7 +20,10 @@ object Tasks {
     )
     /** Streak rewards: id, days of check-in needed, points. */
     val streaks = listOf(Triple("s3", 3, 10), Triple("s7", 7, 30), Triple("s15", 15, 80))
-    const val CALENDAR_DAYS = 7
+    /** The check-in calendar is the month of [day] ("yyyy-MM-dd"), one entry per day, as the app indexes it by day of month. */
+    private fun month(day: String): List<java.time.LocalDate> =
+        java.time.LocalDate.parse(day).withDayOfMonth(1).let { first -> (0 until first.lengthOfMonth()).map { first.plusDays(it.toLong()) } }
+    const val INVITE_ONELINK = "wbx1"
 
     private fun progress(s: StubServer, u: StubServer.User, t: Task): Int = when (t.type) {
         0 -> u.history[0]?.size ?: 0
@@ -64,14 +67,14 @@ object Tasks {
             "taskGroupRewardList" to listOf(0, 1).map { g -> mapOf("count" to g, "flag" to tasks.any { it.group == g && status(s, u, it) == 1 }) })
         "signIn" -> {
             if (signed(u, day)) throw StubServer.Refused(400, 4001, "already checked in today")
-            u.lastSign = day; u.signDays++; u.points += Catalogue.SIGN_IN_POINTS
+            u.lastSign = day; u.signDays++; u.signedDays.add(day); u.points += Catalogue.SIGN_IN_POINTS
             mapOf("needsSign" to true, "serverTime" to u.points, "host" to Catalogue.HOST, "signDate" to day,
                 "deviceInfo" to reward("check-in", Catalogue.SIGN_IN_POINTS))
         }
         "couponList" -> mapOf("needsSign" to signed(u, day), "serverTime" to u.points, "host" to Catalogue.HOST,
             "currentDayTime" to day, "status" to u.signDays,
-            "shopItems" to (1..CALENDAR_DAYS).map { mapOf("day" to it, "iconPath" to "reward/points.png") },
-            "checkInStates" to (1..CALENDAR_DAYS).map { if (it <= u.signDays) 1 else 0 },
+            "shopItems" to month(day).map { mapOf("day" to it.dayOfMonth, "iconPath" to "reward/points.png") },
+            "checkInStates" to month(day).map { if (u.signedDays.contains(it.toString())) 1 else 0 },
             "deviceItems" to streaks.map { (id, days, pts) ->
                 mapOf("continuousSignId" to id, "continuousSignDays" to days, "rewardName" to "+$pts", "rewardIconPath" to "reward/points.png",
                     "rewardStatus" to when { u.claimed.contains(id) -> 2; u.signDays >= days -> 1; else -> 0 })
@@ -84,6 +87,16 @@ object Tasks {
             mapOf("deviceInfo" to reward("$days days", pts), "host" to Catalogue.HOST, "receivedDate" to day, "timestamp" to u.points, "serverTime" to u.points)
         }
         "balance" -> mapOf("start" to u.points, "end" to u.diamonds)
+        // the invite page (SyncStore): the invite link's OneLink template, channel and campaign; the
+        // users this user invited and the points they brought; one reward record per invitee
+        "announcement" -> mapOf("code" to INVITE_ONELINK, "message" to "app_invite", "detail" to "invite_friends")
+        "userTaskList" -> s.invitees(u).let { them ->
+            mapOf("host" to Catalogue.HOST, "timestamp" to them.size * Catalogue.INVITE_POINTS, "records" to them.map {
+                mapOf("avatarPath" to (it.avatar ?: ""), "userName" to it.nickname, "userId" to it.id, "registerTime" to it.invitedAt) })
+        }
+        "goodsList" -> s.invitees(u).map {
+            mapOf("username" to it.nickname, "userId" to it.id, "rewardPoint" to Catalogue.INVITE_POINTS, "rewardReceivedTime" to it.invitedAt)
+        }
         else -> null
     }
 }

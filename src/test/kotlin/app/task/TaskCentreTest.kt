@@ -92,7 +92,9 @@ class TaskCentreTest {
 
         assertTrue(await { state.fetchSignInfo(it) })
         assertEquals(1, state.status)
-        assertEquals(listOf(1, 0, 0, 0, 0, 0, 0), state.shops!!.map { it.checkInState })
+        // the calendar is this month's, today's day checked
+        val today = java.time.LocalDate.now()
+        assertEquals((1..today.lengthOfMonth()).map { if (it == today.dayOfMonth) 1 else 0 }, state.shops!!.map { it.checkInState })
         assertEquals(listOf(3, 7, 15), state.devices!!.map { it.continuousSignDays })
         // the 3-day streak reward is not earned after one day
         assertFalse(await { state.loadAccount(state.devices!![0].continuousSignId, it) })

@@ -3,6 +3,7 @@ package app.task.viewmodel
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
+import app.account.AccountState
 import app.account.TaskStore
 import app.base.BaseApplication
 import app.net.call.result.FailureResult
@@ -121,9 +122,11 @@ class TaskCenterViewModel(app: Application) : AndroidViewModel(app) {
         return task.rewardStatus == 0 && (store.taskCounts[task.taskType] ?: 0) > 0
     }
 
-    /** Check-in tab: starts the first load of the badge flags. */
+    /** Check-in tab: loads today's check-in state, calendar and streak rewards (AccountState), then the badge flags. */
     fun init() {
-        store.refreshTaskGroups { success -> initLiveData.postValue(success) }
+        AccountState.instance.fetchSignInfo { signLoaded ->
+            store.refreshTaskGroups { success -> initLiveData.postValue(signLoaded && success) }
+        }
     }
 
     fun initState(): MutableLiveData<Boolean> = initLiveData

@@ -577,8 +577,8 @@ class CheckInFragment : BaseExtFragment(), MessageDialog.CheckInListener {
         )
 
         // This runs in the fragment's lifecycleScope, so it is cancelled when the fragment is
-        // destroyed.
-        lifecycleScope.launch(Dispatchers.Main) {
+        // destroyed. Off the main thread: the reward icons are loaded blocking (ImageLoader.loadDrawable).
+        lifecycleScope.launch(Dispatchers.IO) {
             pbCheckIn.setCheckInDays(viewModel.taskCount)
             pbCheckIn.setIconList(viewModel.taskList)
         }

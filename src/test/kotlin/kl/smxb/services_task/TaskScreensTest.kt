@@ -1,0 +1,219 @@
+package kl.smxb.services_task
+
+import android.app.Activity
+import android.content.ClipboardManager
+import android.content.Context
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import app.R
+import app.auth.profile.AuthView
+import app.auth.settings.RewardDialogModule
+import app.auth.settings.RewardListener
+import app.auth.settings.TimeTracker
+import app.base.AppHelper
+import app.base.BaseApplication
+import app.module.ModuleManager
+import app.module.store.StoreModule
+import app.net.call.ApiClient
+import app.net.call.ServerAddress
+import app.net.call.result.Response
+import app.reward.dialog.RewardDialog
+import app.reward.dialog.RewardDialogLauncher
+import app.task.bridge.TaskCenterEntryImpl
+import app.wallet.WalletRepository
+import app.wallet.remote.BalanceBridge
+import backend.StubServer
+import backend.Tasks
+import com.google.android.material.tabs.TabLayout
+import com.telribex.wowbox.Screens
+import kl.smxb.FreshStartApplication
+import kl.smxb.services_ad.ui.PAGRewardAdActivity
+import kl.smxb.services_task.ui.activity.InviteTaskActivity
+import kl.smxb.services_task.ui.activity.RewardDetailActivity
+import kl.smxb.services_task.ui.activity.TaskCenterActivity
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import sdk.api.header.HeaderConfig
+
+/** The task centre's screens (tabs, check-in, daily and newcomer tasks), the invite page and the reward dialog, against the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = FreshStartApplication::class)
+class TaskScreensTest {
+    companion object {
+        private val server = StubServer()
+        private lateinit var url: String
+
+        @BeforeClass @JvmStatic fun startServer() { url = server.start() }
+        @AfterClass @JvmStatic fun stopServer() = server.stop()
+    }
+
+    private val points get() = ModuleManager.getInstance().getModule(TimeTracker::class.java).startMillis
+    private lateinit var host: Activity
+
+    @Before
+    fun newVisitor() {
+        val app = RuntimeEnvironment.getApplication() as BaseApplication
+        AppHelper.getInstance().init(app)
+        // the pages' fragments draw only while the app they know (AppHelper's first one) is ready
+        app.markReady()
+        AppHelper.getInstance().app.markReady()
+        ServerAddress.set(app, url)
+        // as AppInitializer registers them
+        ModuleManager.getInstance().registerModule(TimeTracker::class.java, BalanceBridge())
+        ModuleManager.getInstance().registerModule(AuthView::class.java, TaskCenterEntryImpl())
+        ModuleManager.getInstance().registerModule(RewardDialogModule::class.java, RewardDialogLauncher())
+        WalletRepository.getInstance().setPointsCount(0)
+        StoreModule.getInstance().getUserStore().remove("")
+        login()
+        host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+    }
+
+    @After
+    fun clearStore() = StoreModule.getInstance().getUserStore().remove("")
+
+    private fun login() {
+        HeaderConfig.setAuthorization(null)
+        assertTrue(call<Boolean> { ApiClient.quickLogin(null, "guest", null, null, it) }.isSuccess)
+    }
+
+    private fun <T> call(start: ((Response<T>) -> Unit) -> Unit): Response<T> {
+        var result: Response<T>? = null
+        start { result = it }
+        Screens.pump(10_000) { result != null }
+        return result ?: error("no reply")
+    }
+
+    /** Opens [cls] the way the program does (through the AuthView module) and runs it. */
+    private fun <T : Activity> open(cls: Class<T>, how: (AuthView) -> Unit): T {
+        how(ModuleManager.getInstance().getModule(AuthView::class.java))
+        val next = shadowOf(host).nextStartedActivity
+        assertEquals(cls.name, next.component!!.className)
+        return Robolectric.buildActivity(cls, next).setup().get()
+    }
+
+    private fun taskRows(a: Activity, page: Int): RecyclerView {
+        val pager = a.findViewById<ViewPager2>(R.id.view_pager)
+        pager.setCurrentItem(page, false)
+        var rows: RecyclerView? = null
+        Screens.pump(10_000) {
+            rows = (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(page)
+                ?.itemView?.findViewById(R.id.task_list)
+            (rows?.adapter?.itemCount ?: 0) > 0 && rows!!.childCount > 0
+        }
+        return rows!!
+    }
+
+    private fun action(rows: RecyclerView, position: Int): View =
+        rows.findViewHolderForAdapterPosition(position)!!.itemView.findViewById(R.id.tv_task_action)
+
+    @Test
+    fun taskCentreShowsPointsAndThreeTabs() {
+        val a = open(TaskCenterActivity::class.java) { it.openPrivacy(host) }
+        val tabs = a.findViewById<TabLayout>(R.id.tab_layout)
+        Screens.pump(10_000) { tabs.tabCount == 3 }
+        assertEquals(3, tabs.tabCount)
+        assertEquals("0", a.findViewById<TextView>(R.id.tv_number).text.toString())
+    }
+
+    @Test
+    fun checkInTabChecksInOnceADay() {
+        val a = open(TaskCenterActivity::class.java) { it.openPrivacy(host) }
+        Screens.pump(10_000) { a.findViewById<View>(R.id.task_btn_check_in)?.isEnabled == true }
+        a.findViewById<View>(R.id.task_btn_check_in).performClick()
+        Screens.pump(10_000) { points == 5L }
+        assertEquals("5", a.findViewById<TextView>(R.id.tv_number).text.toString())
+        // the second tap the same day brings nothing
+        a.findViewById<View>(R.id.task_btn_check_in).performClick()
+        Screens.pump(1_000)
+        assertEquals(5L, points)
+    }
+
+    @Test
+    fun dailyTabClaimsAFinishedTaskAndStartsTheAdTask() {
+        // reading a comic finishes the first daily task
+        assertTrue(call<Boolean> { ApiClient.submitReadingProgress("c1", 0, 1L, 2L, it) }.isSuccess)
+        val a = open(TaskCenterActivity::class.java) { it.openPrivacy(host) }
+        val rows = taskRows(a, 1)
+        assertEquals(Tasks.tasks.count { it.group == 0 }, rows.adapter!!.itemCount)
+        action(rows, 0).performClick()
+        Screens.pump(10_000) { points == 10L }
+        assertEquals(10L, points)
+
+        // the ad task (type 9) opens the rewarded ad
+        action(rows, 1).performClick()
+        assertEquals(PAGRewardAdActivity::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun newcomerTabListsItsTasks() {
+        val a = open(TaskCenterActivity::class.java) { it.openPrivacy(host) }
+        val rows = taskRows(a, 2)
+        assertEquals(Tasks.tasks.count { it.group == 1 }, rows.adapter!!.itemCount)
+    }
+
+    @Test
+    fun invitePageShowsInviteesCopiesTheLinkAndOpensRulesAndRewards() {
+        // another user redeems this user's invite code
+        val inviter = HeaderConfig.headers()["Authorization"]
+        val code = server.inviteCodeOf(inviter)!!
+        login()
+        assertTrue(call { ApiClient.bindInviteCode(code, it) }.isSuccess)
+        HeaderConfig.setAuthorization(inviter)
+
+        val a = open(InviteTaskActivity::class.java) { it.openTerms(host) }
+        val list = a.findViewById<RecyclerView>(R.id.rv_invited_record)
+        Screens.pump(10_000) { list.adapter?.itemCount == 1 }
+        assertEquals(1, list.adapter!!.itemCount)
+        assertEquals("50", a.findViewById<TextView>(R.id.tv_points_value).text.toString())
+
+        a.findViewById<View>(R.id.cl_link).performClick()
+        val clip = a.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        Screens.pump(10_000) { clip.primaryClip != null }
+        assertTrue(clip.primaryClip!!.getItemAt(0).text.toString().startsWith("https://${Tasks.INVITE_ONELINK}."))
+
+        // the rules page with its two tabs
+        a.findViewById<View>(R.id.tv_invitation_rules).performClick()
+        Screens.pump(2_000) { a.findViewById<TabLayout>(R.id.tzxyoooebhhbey)?.tabCount == 2 }
+        assertEquals(2, a.findViewById<TabLayout>(R.id.tzxyoooebhhbey).tabCount)
+
+        a.findViewById<View>(R.id.tv_reward_details).performClick()
+        val detail = Robolectric.buildActivity(RewardDetailActivity::class.java, shadowOf(a).nextStartedActivity).setup().get()
+        val rewards = detail.findViewById<RecyclerView>(R.id.recycler_view_group_list)
+        Screens.pump(10_000) { rewards.adapter?.itemCount == 1 }
+        assertEquals(1, rewards.adapter!!.itemCount)
+    }
+
+    @Test
+    fun rewardDialogPagesReportTheirActions() {
+        val actions = ArrayList<Int>()
+        val listener = object : RewardListener {
+            override fun onRewardCancel(dialog: RewardDialog) { actions.add(-1) }
+            override fun onRewardAction(dialog: RewardDialog, action: Int, requestCode: Int) { actions.add(action) }
+        }
+        // every argument key is a hidden string (""), so the last value put, the member flag, decides:
+        // a non-member gets the VIP and diamond pages
+        val args = RewardDialog.buildArguments("", "", "", "", 0, 0L, true, 3, false)
+        val dialog = ModuleManager.getInstance().getModule(RewardDialogModule::class.java).showRewardDialog(host, args, listener)
+        val root = dialog.window!!.decorView
+        Screens.pump(2_000) { root.findViewById<View>(R.id.reward_vip_confirm) != null }
+        root.findViewById<View>(R.id.reward_vip_confirm).performClick()
+        root.findViewById<ViewPager2>(R.id.reward_content_pager).setCurrentItem(1, false)
+        Screens.pump(2_000) { root.findViewById<View>(R.id.reward_diamond_confirm) != null }
+        root.findViewById<View>(R.id.reward_diamond_confirm).performClick()
+        assertEquals(listOf(0, 1), actions)
+    }
+}
