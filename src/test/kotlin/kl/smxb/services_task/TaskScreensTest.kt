@@ -132,7 +132,8 @@ class TaskScreensTest {
     @Test
     fun checkInTabChecksInOnceADay() {
         val a = open(TaskCenterActivity::class.java) { it.openPrivacy(host) }
-        Screens.pump(10_000) { a.findViewById<View>(R.id.task_btn_check_in)?.isEnabled == true }
+        // the tab has loaded when its month calendar is filled
+        Screens.pump(10_000) { (a.findViewById<RecyclerView>(R.id.task_rv_check_in_calendar)?.adapter?.itemCount ?: 0) > 0 }
         a.findViewById<View>(R.id.task_btn_check_in).performClick()
         Screens.pump(10_000) { points == 5L }
         assertEquals("5", a.findViewById<TextView>(R.id.tv_number).text.toString())
