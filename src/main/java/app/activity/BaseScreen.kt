@@ -35,6 +35,14 @@ abstract class BaseScreen : AppCompatActivity() {
         if (savedInstanceState != null) restoreInstanceState(savedInstanceState)
     }
 
+    /** After onCreate, on a re-created screen. */
+    open fun onPostCreated(savedInstanceState: Bundle) {}
+
+    override fun onPostCreate(savedInstanceState: Bundle?) {
+        super.onPostCreate(savedInstanceState)
+        if (savedInstanceState != null) onPostCreated(savedInstanceState)
+    }
+
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         saveInstanceState(outState)

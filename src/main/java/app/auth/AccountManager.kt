@@ -74,13 +74,11 @@ class AccountManager private constructor() {
     }
 
     /**
-     * Links the Google (provider 0) or Facebook (provider 1) account with id [backendTokenId] to
-     * this install through the third-party log-in.
+     * Links a Google (provider 1, its id in [userName]) or Facebook (provider 0, its id in
+     * [deviceId]) account through the third-party log-in; [backendTokenId] names the platform.
      */
-    fun submitVerification(providerId: Int, backendTokenId: String, userName: String?, deviceId: String?, onResult: (Response<Boolean>) -> Unit) {
-        if (providerId == 1) login(providerId, userName, null, backendTokenId, onResult)
-        else login(providerId, userName, backendTokenId, null, onResult)
-    }
+    fun submitVerification(providerId: Int, backendTokenId: String, userName: String?, deviceId: String?, onResult: (Response<Boolean>) -> Unit) =
+        login(providerId, backendTokenId, userName, deviceId, onResult)
 
     /** Visitor sign-up: the server opens a new visitor account. */
     fun syncProfile(onResult: (Response<Boolean>) -> Unit) {

@@ -1,6 +1,7 @@
 package login.pager
 
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import kl.smxb.services_login.newv.login.LoginFragment
 import kl.smxb.services_login.newv.signup.SignupFragment
@@ -8,7 +9,7 @@ import kl.smxb.services_login.newv.signup.SignupFragment
 /**
  * Page ids come from the shared PageIds list; each id must have a fragment in the fragments map.
  */
-class LoginPagerAdapter(activity: f.n.d.d) :
+class LoginPagerAdapter(activity: FragmentActivity) :
     FragmentStateAdapter(activity) {
 
     override fun getItemCount(): Int {

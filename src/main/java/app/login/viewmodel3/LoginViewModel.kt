@@ -8,18 +8,18 @@ import app.auth.settings.AccountService
 import app.base.BaseApplication
 import app.core.resources.AppInitializer
 import app.login.store.LoginRecordStore
-import app.member.MemberManager
+import app.data.account.AccountManager as MemberManager
 import app.module.ModuleManager
 import app.net.HostResolver
 import app.net.call.ApiClient
 import app.session2.SessionData
 import app.session2.SessionManager
-import app.shared.viewmodel.navigation.AnalyticsTracker
+import app.shared.viewmodel.AnalyticsTracker
 import kl.smxb.base.net.data.zbeans.RBResponseBean
 
 /**
  * Each private source is published under a different public name. sdoaBindStatus gets the
- * requestLoginStatus and refreshLoginStatus results. loginStatus gets the queryQueueStatus
+ * requestLoginStatus results. loginStatus gets the queryQueueStatus and refreshLoginStatus
  * results. isSpecifiedAreaSource gets the requestThirdLogin results. hasVisitedViewfinderSource
  * gets the requestBindInfo results.
  */
@@ -76,7 +76,7 @@ open class LoginViewModel : ViewModel() {
             run {
                 // SessionManager receives the result before success is posted, so observers run
                 // after onDataLoaded.
-                SessionManager.factory.getInstance().onDataLoaded(app, result)
+                SessionManager.getInstance().onDataLoaded(app, result)
                 thirdLoginSource.postValue(result.isSuccess)
             }
         }
@@ -100,8 +100,11 @@ open class LoginViewModel : ViewModel() {
     }
 
     fun hasVisitedLogin(): Boolean {
-        return MemberManager.getInstance().isMemberValid()
+        return MemberManager.getInstance().isMemberValid
     }
+
+    /** Whether a session is held, so a screen opened for a result may just return it. */
+    fun isThirdLoginEnabled(): Boolean = accountModel.isAccountReady()
 
     fun needAuth(): Boolean {
         return AccountManager.getInstance().needsProfile()
@@ -136,9 +139,9 @@ open class LoginViewModel : ViewModel() {
     @Throws(ClassNotFoundException::class, IllegalAccessException::class, InstantiationException::class)
     fun requestThirdLogin(app: BaseApplication) {
         val gpJson =
-            ModuleManager.getInstance().getModule(AccountService::class.java).getGpJson();
-        val factor: String = app.getDataRepo().getStorageKey()
-        val envIndex = app.getDataRepo().getVersionLabel()
+            ModuleManager.getInstance().getModule(AccountService::class.java).settingsJson;
+        val factor: String = app.getDataRepo().conversionJsonData
+        val envIndex = app.getDataRepo().attributionJsonData
         // The outcome is posted through isSpecifiedAreaSource.
         ApiClient.submitPurchaseReceipt(factor, envIndex, gpJson) { result ->
             run {
@@ -168,10 +171,10 @@ open class LoginViewModel : ViewModel() {
                     // gives "hnull".
                     val platform = channelName + scope
                     val sessionData = SessionData()
-                    sessionData.setLabel(channelLabel)
-                    sessionData.setEnabled(active)
-                    sessionData.setValue(platform)
-                    SessionManager.factory.getInstance().setData(sessionData)
+                    sessionData.label = channelLabel
+                    sessionData.enabled = active
+                    sessionData.value = platform
+                    SessionManager.getInstance().setData(sessionData)
                 }
                 // True is posted after failures too, so it signals completion rather than success.
                 queueCheckedSource.postValue(true)
@@ -180,13 +183,13 @@ open class LoginViewModel : ViewModel() {
     }
 
     /**
-     * This posts to the same source as requestLoginStatus, so observers cannot tell which request
-     * finished.
+     * Signs in again with the held session; the outcome goes where a log-in's does (loginStatus),
+     * since the sdoaBindStatus observer calls this on success.
      */
     fun refreshLoginStatus() {
         AccountManager.getInstance().refreshPermission { result ->
             run {
-                loginStatusSource.postValue(result.isSuccess)
+                bindStatusSource.postValue(result.isSuccess)
             }
         }
     }

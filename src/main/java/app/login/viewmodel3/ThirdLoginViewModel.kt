@@ -2,7 +2,7 @@ package app.login.viewmodel3
 
 import android.app.Activity
 import androidx.lifecycle.ViewModel
-import app.api.feed.SessionInfo
+import app.data.account.AccountManager as SessionInfo
 import app.auth.AccountManager
 import app.base.BaseApplication
 import app.core.resources.AppInitializer
@@ -14,7 +14,7 @@ import app.net.call.ApiClient
 import app.net.call.result.RBResponseBean
 import app.session2.SessionData
 import app.session2.SessionManager
-import app.shared.viewmodel.tools.AnalyticsTracker
+import app.shared.viewmodel.AnalyticsTracker
 import h.o.a.a.a.b
 import login.info.ThirdLoginInfo
 
@@ -49,15 +49,15 @@ class ThirdLoginViewModel : ViewModel() {
     val bindIdEvent: b<Boolean>
         get() = _bindIdEvent
 
-    private val repository: AccountManager = AccountManager.instance
+    private val repository: AccountManager = AccountManager.getInstance()
     private var thirdLoginInfos: List<ThirdLoginInfo> = ArrayList()
 
     fun login(app: BaseApplication) {
-        val service = ModuleManager.instance.getModule(AccountService::class.java)
+        val service = ModuleManager.getInstance().getModule(AccountService::class.java)
         val gpJson = service.settingsJson
         ApiClient.submitPurchaseReceipt(
-            app.dataRepo.appId,
-            app.dataRepo.appKey,
+            app.getDataRepo().conversionJsonData,
+            app.getDataRepo().attributionJsonData,
             gpJson
         ) {
             // The receipt submission result is delivered on logoutEvent, not loginEvent.
@@ -70,7 +70,7 @@ class ThirdLoginViewModel : ViewModel() {
             if (it.isSuccess) {
                 // A missing payload falls back to disabled with an empty label rather than
                 // aborting the session update.
-                val enabled = it.data?.isEnabled ?: false
+                val enabled = it.data?.getIsEnabled() ?: false
                 val label = it.data?.label ?: ""
                 val host = HostResolver.resolveHost(label)
                 val data = it.data?.settings?.street
@@ -81,7 +81,7 @@ class ThirdLoginViewModel : ViewModel() {
                 loadSessionEntity.label = label
                 loadSessionEntity.enabled = enabled
                 loadSessionEntity.value = value
-                SessionManager.instance.setData(loadSessionEntity)
+                SessionManager.getInstance().setData(loadSessionEntity)
             }
             // Posted on failure too, so observers move on even when the session data was not
             // refreshed.
@@ -97,8 +97,8 @@ class ThirdLoginViewModel : ViewModel() {
         // Loaded at most once per ViewModel. While the store has no records, every call checks it
         // again.
         if (thirdLoginInfos.isEmpty()) {
-            if (LoginRecordStore.instance.hasRecords(app)) {
-                thirdLoginInfos = LoginRecordStore.instance.getRecords(app) as MutableList<ThirdLoginInfo>
+            if (LoginRecordStore.getInstance().hasRecords(app)) {
+                thirdLoginInfos = LoginRecordStore.getInstance().getRecords(app) as MutableList<ThirdLoginInfo>
             }
         }
         return thirdLoginInfos
@@ -124,14 +124,14 @@ class ThirdLoginViewModel : ViewModel() {
 
     fun queryLoginState() {
         // Posts on success and on failure, so loginEvent always fires once per call.
-        AccountManager.instance.syncAccount {
+        AccountManager.getInstance().syncAccount {
             _loginEvent.postValue(it.isSuccess)
         }
     }
 
     fun bindThirdAccount(app: BaseApplication) {
         ApiClient.fetchAdConfig {
-            SessionManager.instance.onDataLoaded(app, it)
+            SessionManager.getInstance().onDataLoaded(app, it)
             _thirdLoginEvent.postValue(it.isSuccess)
         }
     }
@@ -141,10 +141,10 @@ class ThirdLoginViewModel : ViewModel() {
     }
 
     fun isAccountBound(): Boolean {
-        return SessionManager.instance.isSupported()
+        return SessionManager.getInstance().isSupported
     }
 
     fun isPrivacyAccepted(): Boolean {
-        return SessionInfo.instance.isMemberValid()
+        return SessionInfo.instance.isMemberValid
     }
 }

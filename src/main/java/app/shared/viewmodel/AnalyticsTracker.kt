@@ -24,6 +24,16 @@ object AnalyticsTracker {
     fun openPage(context: Context, pageName: String) = track(context, pageName, null)
 
     /** The same report under the name other callers use. */
+    /** The page of the app itself, named by its package. */
+    @JvmStatic
+    fun openAppPage(context: Context) = openPage(context, context.packageName)
+
+    @JvmStatic
+    fun openLink(context: Context, eventName: String) = track(context, eventName, null)
+
+    @JvmStatic
+    fun showMessage(context: Context, eventName: String) = track(context, eventName, null)
+
     @JvmStatic
     fun logEvent(context: Context, eventName: String, params: Bundle?) = track(context, eventName, params)
 }

@@ -11,11 +11,11 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import kl.smxb.base.language.LanguageManager
-import kl.smxb.base.session.SessionManager
+import app.core.resources.AppInitializer as LanguageManager
+import app.net.HostResolver as SessionManager
 import kl.smxb.base.ui.InterceptConstraintLayout
 import app.ui.activity.PortraitActivity
-import app.session2.UserSessionManager
+import app.session2.SessionManager as UserSessionManager
 import app.core.ToastHelper
 import app.ui.fragment.FragmentChecker
 import kl.smxb.services_login.R
@@ -86,7 +86,7 @@ class Login2Activity : PortraitActivity(), View.OnClickListener {
         super.onInitView(bundle)
         setContentView(R.layout.activity_login2)
         // Must run before initViews, which reads the login type back into loginSource.
-        viewModel.readLoginType(intent)
+        viewModel.updateLoginType(intent)
         initViews()
         bindClickListeners()
     }
@@ -100,7 +100,7 @@ class Login2Activity : PortraitActivity(), View.OnClickListener {
     fun getTabTitle(position: Int): String {
         // Only page ids 100 and 101 have titles; any other id throws, so a new page in
         // LoginPagerAdapter.pageIds needs a branch here.
-        return when (LoginPagerAdapter.pageIds[position]) {
+        return when (LoginPagerAdapter.getPageIds()[position]) {
             100 -> LanguageManager.getTranslatedString(60073)
             101 -> LanguageManager.getTranslatedString(60074)
             else -> throw IndexOutOfBoundsException()
@@ -108,7 +108,7 @@ class Login2Activity : PortraitActivity(), View.OnClickListener {
     }
 
     fun initViews() {
-        loginSource = viewModel.getLoginType()
+        loginSource = viewModel.loginType
         ivSkip = findViewById(R.id.ophbw)
         clLoginLayout = InterceptConstraintLayout(this)
         clLoginLayout = findViewById(R.id.gmlzxz)
@@ -144,8 +144,8 @@ class Login2Activity : PortraitActivity(), View.OnClickListener {
         // Account not ready or source 600000/20000: logged in gives tab 0, otherwise tab 0 if
         // login is supported, else tab 1. Every other case gives tab 1.
         val tab = if (!AccountManager.getInstance().isAccountReady() || checkLoginSource == 600000 || checkLoginSource == 20000) {
-            if (!viewModel.isLoggedIn()) {
-                if (viewModel.isSupportedLogin(baseApplication)) mTabLayout.getTabAt(0) else mTabLayout.getTabAt(
+            if (!viewModel.isAccountAssociated()) {
+                if (viewModel.isSpecifiedArea(baseApplication)) mTabLayout.getTabAt(0) else mTabLayout.getTabAt(
                     1
                 )
             } else {
@@ -182,7 +182,7 @@ class Login2Activity : PortraitActivity(), View.OnClickListener {
     }
 
     override fun onClick(v: View?) {
-        val userSession = UserSessionManager.getInstance().getCurrentData()
+        val userSession = UserSessionManager.getInstance().currentData
         val apiBaseHost = userSession?.key?.let {
             SessionManager.resolveHost(it)
         }

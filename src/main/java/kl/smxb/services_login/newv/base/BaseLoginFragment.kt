@@ -32,7 +32,7 @@ abstract class BaseLoginFragment : BaseExtFragment() , GoogleSignInHelper.Google
 
     lateinit var loadingDialog: LoadingDialog
 
-    lateinit var activity: Login2Activity
+    lateinit var loginActivity: Login2Activity
 
     /**
      * ViewModel
@@ -46,12 +46,11 @@ abstract class BaseLoginFragment : BaseExtFragment() , GoogleSignInHelper.Google
      * The ViewModel lives in the activity's store, so every fragment in the same activity shares
      * one LoginViewModel.
      */
-    fun getViewModel() : LoginViewModel{
-        return viewModelDelegate.value
-    }
+    val loginViewModel: LoginViewModel
+        get() = viewModelDelegate.value
 
     override fun onSignInSuccess(account: GoogleSignInAccount) {
-        LoginMessages.updateThirdLoginBinding( requireActivity().application.asExtApp() , 1 , account.id ?: "" );
+        LoginMessages.updateThirdLoginBinding( asExtApp(requireActivity().application) , 1 , account.id ?: "" );
         val payload = AccountManager.getInstance().requestParams;
         val profile = ReportPayload.ProfileInfo();
         profile.accountId = account.id;
@@ -72,7 +71,7 @@ abstract class BaseLoginFragment : BaseExtFragment() , GoogleSignInHelper.Google
     }
 
     override fun onProfileLoaded(facebookInfoBean: ReportPayload.AccountInfo) {
-        LoginMessages.updateThirdLoginBinding( requireActivity().application.asExtApp() , 0 , facebookInfoBean.mId );
+        LoginMessages.updateThirdLoginBinding( asExtApp(requireActivity().application) , 0 , facebookInfoBean.mId );
         val payload = AccountManager.getInstance().requestParams;
         payload.account = facebookInfoBean;
         // Only the Facebook account stays set; the profile and session are cleared.
@@ -90,19 +89,19 @@ abstract class BaseLoginFragment : BaseExtFragment() , GoogleSignInHelper.Google
     ): View? {
         // The cast throws if the host is not a Login2Activity. The helpers and dialog exist only
         // after this runs, so callbacks that use them depend on the view having been created.
-        activity = requireActivity() as Login2Activity
-        googleLogin = GoogleSignInHelper(activity , this)
-        facebookLogin = FacebookLoginHelper(activity , this)
-        loadingDialog = LoadingDialog(activity)
+        loginActivity = requireActivity() as Login2Activity
+        googleLogin = GoogleSignInHelper(loginActivity , this)
+        facebookLogin = FacebookLoginHelper(loginActivity , this)
+        loadingDialog = LoadingDialog(loginActivity)
         loadingDialog.setText( AppInitializer.getTranslatedString(60092) )
         // restore the hidden state stored in onSaveInstanceState
         savedInstanceState?.apply {
             // The key must be built by the same call as in onSaveInstanceState or the flag is
             // never found. A missing key reads as false, so the fragment is shown.
             if( getBoolean( AppInitializer.getTranslatedString(30665)  ) ){
-                FragmentTransactions.hideFragment(activity , this@BaseLoginFragment)
+                FragmentTransactions.hideFragment(loginActivity , this@BaseLoginFragment)
             }else{
-                FragmentTransactions.showFragment(activity , this@BaseLoginFragment)
+                FragmentTransactions.showFragment(loginActivity , this@BaseLoginFragment)
             }
         }
         return super.createExtView(inflater, container, savedInstanceState)
@@ -112,7 +111,7 @@ abstract class BaseLoginFragment : BaseExtFragment() , GoogleSignInHelper.Google
         super.onCreate(savedInstanceState)
     }
 
-    override fun onError(msg: String) {
+    override fun onSignInError(msg: String) {
         ToastHelper.showToast(requireActivity() , msg + AppInitializer.getTranslatedString(60126))
     }
 

@@ -9,15 +9,15 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import app.lib.base.config.AppConfig
-import app.lib.base.data.account.AccountManager
+import app.session2.SessionManager as AppConfig
+import app.data.account.AccountManager
 import app.ui.dialog.ConfirmDialog
 import app.module.ModuleManager
 import app.auth.settings.TimeTracker
 import app.module.event.ActivityEventModule
 import app.module.permission.PermissionModule
 import app.activity.ActivityStack
-import app.lib.base.text.ResourceManager
+import app.core.resources.AppInitializer as ResourceManager
 import app.core.FragmentTransactions
 import app.core.ToastHelper
 import app.lib.login.R
@@ -28,7 +28,7 @@ import app.lib.login.history.LoginHistory
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import kl.smxb.services_login.newv.base.BaseLoginFragment
 import kl.smxb.services_login.ui.LoginIdActivity
-import sdk.social.auth.facebook.bean.FacebookInfoBean
+import app.analytics.payload.ReportPayload.AccountInfo as FacebookInfoBean
 
 class LoginFragment : BaseLoginFragment(), View.OnClickListener,
     ConfirmDialog.ConfirmListener {
@@ -37,6 +37,7 @@ class LoginFragment : BaseLoginFragment(), View.OnClickListener,
      * loginStatus observer reads it to decide which login record to save. At -1 nothing is saved.
      */
     var loginType = -1
+    private val viewModel get() = loginViewModel
     lateinit var clGoogle: ConstraintLayout
     lateinit var clFacebook: ConstraintLayout
     lateinit var tvGoogle: TextView
@@ -56,7 +57,7 @@ class LoginFragment : BaseLoginFragment(), View.OnClickListener,
         loginActivity.loginRecordFragment = LoginRecordFragment()
         loginActivity.loginRecordFragment!!.setLastLoginType(type)
         loginActivity.loginRecordFragmentView.visibility = View.VISIBLE
-        loginActivity.loginLayout.setIsIntercept(true)
+        loginActivity.clLoginLayout.setIsIntercept(true)
         FragmentTransactions.addFragment(loginActivity, loginActivity.loginRecordFragment!!, R.id.navHostFragment)
     }
 
@@ -66,7 +67,7 @@ class LoginFragment : BaseLoginFragment(), View.OnClickListener,
         // record.
         loginType = 1
         viewModel.openLinkThirteen(loginActivity)
-        viewModel.bindQueryId(1, ResourceManager.getString(30667), account.id, null)
+        viewModel.queryQueueStatus(1, ResourceManager.getTranslatedString(30667), account.id, null)
     }
 
     override fun onProfileLoaded(facebookInfoBean: FacebookInfoBean) {
@@ -75,23 +76,23 @@ class LoginFragment : BaseLoginFragment(), View.OnClickListener,
         // record.
         loginType = 0
         viewModel.openLinkSeven(loginActivity)
-        viewModel.bindQueryId(0, ResourceManager.getString(30666), null, facebookInfoBean.accountId)
+        viewModel.queryQueueStatus(0, ResourceManager.getTranslatedString(30666), null, facebookInfoBean.accountId)
     }
 
     // 3508: login tip dialog, 3502: login error dialog
-    override fun onConfirmAction(confirmFlag: Int) {
+    override fun onConfirm(confirmFlag: Int) {
         // Each flag matches the one its dialog was built with in bindViews, so the same listener
         // can serve both dialogs.
         when (confirmFlag) {
             3508 -> {
-                loginActivity.tabLayout.getTabAt(1)?.select()
+                loginActivity.mTabLayout.getTabAt(1)?.select()
                 loginTipDialog.dismiss()
             }
             3502 -> {
                 loginErrorDialog.dismiss()
                 // A retry runs only when a request code was stored earlier, by
                 // setupLoginErrorDialog or by a failed login status.
-                if (viewModel.isRetryPending()) {
+                if (viewModel.hasVisitedViewfinder()) {
                     loadingDialog.show()
                     viewModel.requestLoginStatus()
                 }
@@ -105,7 +106,7 @@ class LoginFragment : BaseLoginFragment(), View.OnClickListener,
      */
     override fun createExtView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.createExtView(inflater, container, savedInstanceState)
-        val rootView = inflateView(inflater, container, savedInstanceState)
+        val rootView = createView(inflater, container, savedInstanceState)
         bindViews(rootView)
         setupLoginErrorDialog()
         bindClickListeners()
@@ -139,26 +140,26 @@ class LoginFragment : BaseLoginFragment(), View.OnClickListener,
                     if (AppConfig.instance.hasTypeOne()) {
                         // If login is not supported, the provider SDK flow starts directly.
                         // Otherwise the saved-record screen opens, typed 1 for Google.
-                        if (!viewModel.isSupportedLogin(asExtApp(loginActivity.application))) {
-                            googleLogin.startLogin()
+                        if (!viewModel.isSpecifiedArea(asExtApp(loginActivity.application))) {
+                            googleLogin.signIn()
                         } else {
                             showRecordFragment(1)
                         }
                     } else {
-                        ToastHelper.showToast(requireActivity(), ResourceManager.getString(60134))
+                        ToastHelper.showToast(requireActivity(), ResourceManager.getTranslatedString(60134))
                     }
                 }
                 clFacebook -> {
                     viewModel.openLinkFive(loginActivity)
                     if (AppConfig.instance.hasTypeTwo()) {
-                        if (!viewModel.isSupportedLogin(asExtApp(loginActivity.application))) {
-                            facebookLogin.startLogin()
+                        if (!viewModel.isSpecifiedArea(asExtApp(loginActivity.application))) {
+                            facebookLogin.login()
                         } else {
                             // Type 0 matches the Facebook value used for loginType.
                             showRecordFragment(0)
                         }
                     } else {
-                        ToastHelper.showToast(requireContext(), ResourceManager.getString(60133))
+                        ToastHelper.showToast(requireContext(), ResourceManager.getTranslatedString(60133))
                     }
                 }
                 tvId -> {
@@ -166,16 +167,16 @@ class LoginFragment : BaseLoginFragment(), View.OnClickListener,
                     if (AppConfig.instance.hasTypeZero()) {
                         startActivity(Intent(loginActivity, LoginIdActivity::class.java))
                     } else {
-                        ToastHelper.showToast(requireActivity(), ResourceManager.getString(60132))
+                        ToastHelper.showToast(requireActivity(), ResourceManager.getTranslatedString(60132))
                     }
                 }
             }
         } else {
-            ToastHelper.showToast(requireContext(), ResourceManager.getString(60091))
+            ToastHelper.showToast(requireContext(), ResourceManager.getTranslatedString(60091))
         }
     }
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.nm_login_tab_layout
     }
 
@@ -188,30 +189,30 @@ class LoginFragment : BaseLoginFragment(), View.OnClickListener,
     fun setupLoginErrorDialog() {
         // 130 is used when the activity was started without this extra.
         val errorCode = loginActivity.intent.getIntExtra(
-            ResourceManager.getString(30686), 130
+            ResourceManager.getTranslatedString(30686), 130
         )
         // The code is stored so that confirming the error dialog can retry with it.
-        viewModel.setPendingRequestCode(errorCode)
+        viewModel.pendingRequestCode = errorCode
         LoginMessages.showLoginErrorDialog(errorCode, loginErrorDialog)
         // Tab 0 is shown behind the error dialog only when LoginMessages actually opened it.
         if (loginErrorDialog.isShowing) {
-            loginActivity.tabLayout.getTabAt(0)?.select()
+            loginActivity.mTabLayout.getTabAt(0)?.select()
         }
     }
 
     fun observeViewModel() {
-        viewModel.bindStatus.observe(
+        viewModel.sdoaBindStatus.observe(
             this
         ) { canRequestLogin: Boolean ->
             if (canRequestLogin) {
-                viewModel.refreshBindStatus()
+                viewModel.refreshLoginStatus()
             } else {
                 loadingDialog.dismiss()
                 loginTipDialog.setTitleText(
-                    ResourceManager.getString(60145)
+                    ResourceManager.getTranslatedString(60145)
                 )
-                loginTipDialog.setTipText(ResourceManager.getString(60146))
-                loginTipDialog.setConfirmText(ResourceManager.getString(60074))
+                loginTipDialog.setTipText(ResourceManager.getTranslatedString(60146))
+                loginTipDialog.setConfirmText(ResourceManager.getTranslatedString(60074))
                 loginTipDialog.setCallbackOnConfirm(true)
                 loginTipDialog.setShowCancel(true)
                 loginTipDialog.setConfirmListener(this)
@@ -228,46 +229,46 @@ class LoginFragment : BaseLoginFragment(), View.OnClickListener,
                         asExtApp(loginActivity.application),
                         1,
                         AccountManager.getInstance().accountId ?: "",
-                        LoginState.getInstance().googleAccount,
+                        LoginState.getInstance().userProfile,
                         null
                     )
                     // The stored Google account is cleared once saved, so a later login cannot
                     // save it again.
-                    LoginState.getInstance().googleAccount = null
+                    LoginState.getInstance().userProfile = null
                 } else if (loginType == 0) {
                     LoginRecordStore.getInstance().saveRecord(
                         asExtApp(loginActivity.application),
                         0,
                         AccountManager.getInstance().accountId ?: "",
                         null,
-                        LoginState.getInstance().facebookToken
+                        LoginState.getInstance().authToken
                     )
                     // The stored Facebook token is cleared once saved, for the same reason.
-                    LoginState.getInstance().facebookToken = null
+                    LoginState.getInstance().authToken = null
                 }
                 // Once the config is initialized, the third-party login goes ahead and the time
                 // tracker stops. Otherwise the bind info is fetched first.
-                if (AppConfig.instance.isInitialized()) {
+                if (AppConfig.instance.isInitialized) {
                     viewModel.requestThirdLogin(asExtApp(loginActivity.application))
                     ModuleManager.getInstance().getModule(TimeTracker::class.java)
                         .setRunning(false)
                 } else {
-                    viewModel.requestBindInfo(loginActivity.getBaseApplication())
+                    viewModel.requestBindInfo(loginActivity.baseApplication)
                 }
             } else {
                 loadingDialog.dismiss()
                 viewModel.openLinkThree(loginActivity)
-                val account = AccountManager.getInstance().profile
+                val account = AccountManager.getInstance().getProfile()
                 // 134 is used when there is no profile or it carries no type.
                 val errorCode =
                     account?.httpOrServerType ?: 134
-                viewModel.setPendingRequestCode(errorCode)
+                viewModel.pendingRequestCode = errorCode
                 LoginMessages.showLoginError(loginActivity, errorCode)
             }
             // This runs after both success and failure.
             viewModel.openAppDetail(asExtApp(loginActivity.application))
         }
-        viewModel.thirdLogin.observe(
+        viewModel.hasVisitedViewfinderSource.observe(
             this
         ) { verified: Boolean ->
             if (verified) {
@@ -278,36 +279,36 @@ class LoginFragment : BaseLoginFragment(), View.OnClickListener,
             } else {
                 // Confirming this dialog leads to onConfirmAction with flag 3502.
                 loginErrorDialog.setTipText(
-                    ResourceManager.getString(60140)
+                    ResourceManager.getTranslatedString(60140)
                 )
                 loginErrorDialog.setCallbackOnConfirm(true)
-                loginErrorDialog.setConfirmText(ResourceManager.getString(60139))
+                loginErrorDialog.setConfirmText(ResourceManager.getTranslatedString(60139))
                 loginErrorDialog.show()
             }
         }
-        viewModel.userInfo.observe(
+        viewModel.isSpecifiedAreaSource.observe(
             this
         ) { loggedIn: Boolean ->
             if (loggedIn) {
-                viewModel.fetchUserInfo()
+                viewModel.requestUserInfo()
             } else {
                 loadingDialog.dismiss()
                 ToastHelper.showToast(
                     requireContext(),
-                    ResourceManager.getString(60090)
+                    ResourceManager.getTranslatedString(60090)
                 )
             }
         }
-        viewModel.queryBind.observe(
+        viewModel.isInQueueSource.observe(
             this
-        ) { loggedIn: Boolean -> viewModel.fetchUserInfo() }
-        viewModel.refresh.observe(
+        ) { loggedIn: Boolean -> viewModel.requestUserInfo() }
+        viewModel.queueCheckedLiveData.observe(
             this
         ) { switchAccount: Boolean ->
             loadingDialog.dismiss()
             // For the special login type, only a result is returned. The activity stack is left
             // untouched.
-            if (viewModel.isSpecialLoginType()) {
+            if (viewModel.isInQueue()) {
                 loginActivity.setResult(Activity.RESULT_OK)
             } else {
                 if (ActivityStack.getActivities().isNotEmpty()) {
@@ -315,7 +316,7 @@ class LoginFragment : BaseLoginFragment(), View.OnClickListener,
                         stackActivity.finish()
                     }
                 }
-                if (viewModel.isLoggedIn() || !viewModel.isAccountLinked()) {
+                if (viewModel.isAccountAssociated() || !viewModel.needAuth()) {
                     ModuleManager.getInstance()
                         .getModule(ActivityEventModule::class.java).onActivityStart(loginActivity)
                 } else {
@@ -338,12 +339,12 @@ class LoginFragment : BaseLoginFragment(), View.OnClickListener,
         tvFacebookLatest = root.findViewById(R.id.last_sign_in_fb)
         tvOr = root.findViewById(R.id.tv_or_clk)
         tvId = root.findViewById(R.id.tv_id)
-        tvOr.setText(ResourceManager.getString(30691))
-        tvGoogleLatest.setText(ResourceManager.getString(60085))
-        tvFacebookLatest.setText(ResourceManager.getString(60085))
-        tvGoogle.setText(ResourceManager.getString(30662))
-        tvFacebook.setText(ResourceManager.getString(30663))
-        tvId.setText(ResourceManager.getString(30690))
+        tvOr.setText(ResourceManager.getTranslatedString(30691))
+        tvGoogleLatest.setText(ResourceManager.getTranslatedString(60085))
+        tvFacebookLatest.setText(ResourceManager.getTranslatedString(60085))
+        tvGoogle.setText(ResourceManager.getTranslatedString(30662))
+        tvFacebook.setText(ResourceManager.getTranslatedString(30663))
+        tvId.setText(ResourceManager.getTranslatedString(30690))
         val sessionKey = LoginHistory.instance.sessionKey
         val accessToken = LoginHistory.instance.accessToken
         // The Facebook "latest" badge depends on the stored session key, and the Google badge on
@@ -354,7 +355,7 @@ class LoginFragment : BaseLoginFragment(), View.OnClickListener,
         if (!accessToken.isNullOrEmpty()) {
             tvGoogleLatest.visibility = View.VISIBLE
         }
-        if (AppConfig.instance.isSupported()) {
+        if (AppConfig.instance.isSupported) {
             tvGoogleLatest.background = ContextCompat.getDrawable(
                 loginActivity, R.drawable.nm_last_sign_in_txt_background
             )
@@ -371,7 +372,7 @@ class LoginFragment : BaseLoginFragment(), View.OnClickListener,
         // With no cancel button, no back-cancel and no outside-touch dismissal, confirm is the
         // only way out, and it goes through onConfirmAction.
         loginErrorDialog.setShowCancel(false)
-        loginErrorDialog.setTitleText(ResourceManager.getString(60126))
+        loginErrorDialog.setTitleText(ResourceManager.getTranslatedString(60126))
         loginErrorDialog.setConfirmListener(this)
         loginErrorDialog.setCancelable(false)
         loginErrorDialog.setCanceledOnTouchOutside(false)

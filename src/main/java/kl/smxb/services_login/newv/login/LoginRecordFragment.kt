@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import kl.smxb.services_login.newv.base.BaseLoginFragment
-import lib.app.base.data.account.AccountManager
+import app.data.account.AccountManager
 import app.ui.dialog.ConfirmDialog
 import app.core.resources.AppInitializer
 import app.activity.ActivityStack
@@ -22,7 +22,7 @@ import app.module.ModuleManager
 import app.module.event.ActivityEventModule
 import app.module.permission.PermissionModule
 import app.auth.settings.TimeTracker
-import app.session2.UserSessionManager
+import app.session2.SessionManager as UserSessionManager
 import app.core.FragmentTransactions
 import app.core.MaskUtils
 import app.core.ToastHelper
@@ -35,7 +35,7 @@ import app.login.ui.adapter.LoginRecordAdapter
 import app.login.ui.adapter.OnItemClickListener
 import app.login.viewmodel3.ThirdLoginViewModel
 import login.info.ThirdLoginInfo
-import lib.app.login.sdk.Account
+import app.auth.AccountManager as Account
 import app.analytics.payload.ReportPayload
 
 class LoginRecordFragment : BaseLoginFragment(), View.OnClickListener, OnItemClickListener, ActiveAware {
@@ -72,10 +72,10 @@ class LoginRecordFragment : BaseLoginFragment(), View.OnClickListener, OnItemCli
     override fun createExtView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         super.createExtView(inflater, container, savedInstanceState)
         val rootView =
-            createContentView(inflater, container, savedInstanceState)
+            createView(inflater, container, savedInstanceState)
         // This is paired with statsHolder.onExit in the close click, isActive and onDialogResult,
         // which are the three ways this screen is torn down.
-        statsHolder.onEnter(activity)
+        statsHolder.onEnter(loginActivity)
         initViews(rootView)
         bindClickListeners()
         observeViewModel()
@@ -100,18 +100,18 @@ class LoginRecordFragment : BaseLoginFragment(), View.OnClickListener, OnItemCli
         tvChangeOtherAccount.text = AppInitializer.getTranslatedString(60144)
         tvLogin.text = AppInitializer.getTranslatedString(60073)
         // There must be at least one saved record, because indexing an empty list at 0 throws.
-        val infos = viewModel.loadThirdLoginInfos(activity.application.asExtApp())
+        val infos = viewModel.loadThirdLoginInfos(asExtApp(loginActivity.application))
         selectedAccount = infos[0]
         bindAccount(selectedAccount)
-        rvAccountList.layoutManager = LinearLayoutManager(activity)
+        rvAccountList.layoutManager = LinearLayoutManager(loginActivity)
         rvAdapter = LoginRecordAdapter()
         // The adapter gets the same list again, in the same order. onItemClick maps the clicked
         // position back into a fresh load, so both loads must keep that order.
-        rvAdapter.setRecords(viewModel.loadThirdLoginInfos(activity.application.asExtApp()))
+        rvAdapter.setData(viewModel.loadThirdLoginInfos(asExtApp(loginActivity.application)))
         rvAdapter.setListener(this)
         rvAccountList.adapter = rvAdapter
         // 3509 is the request code this dialog reports back, and onDialogResult matches on it.
-        loginTipDialog = ConfirmDialog(activity,    3509)
+        loginTipDialog = ConfirmDialog(loginActivity,    3509)
     }
     @SuppressLint("SetTextI18n")
     private fun bindAccount(thirdLoginInfo: ThirdLoginInfo?) {
@@ -128,7 +128,7 @@ class LoginRecordFragment : BaseLoginFragment(), View.OnClickListener, OnItemCli
             )
         }
         tvUserId.text = userId.toString()
-        val googleLoginInfo: ReportPayload.UserProfile? = thirdLoginInfo?.googleLoginInfo
+        val googleLoginInfo: ReportPayload.ProfileInfo? = thirdLoginInfo?.googleLoginInfo
         var email = ""
         // A record with no Google profile is treated as Facebook. Its email falls back to the
         // display name, then to "". A Google record falls back from email to phone.
@@ -154,7 +154,7 @@ class LoginRecordFragment : BaseLoginFragment(), View.OnClickListener, OnItemCli
         clLoginBottom.visibility = View.VISIBLE
         ivArrow.setImageResource(R.drawable.lc_icon_down)
         val thirdLoginInfos: List<ThirdLoginInfo> =
-            viewModel.loadThirdLoginInfos(activity.application.asExtApp())
+            viewModel.loadThirdLoginInfos(asExtApp(loginActivity.application))
         selectedAccount = thirdLoginInfos[position]
         bindAccount(thirdLoginInfos[position])
     }
@@ -168,10 +168,10 @@ class LoginRecordFragment : BaseLoginFragment(), View.OnClickListener, OnItemCli
 
     override fun onClick(v: View?) {
         if (v == ivClose) {
-            FragmentTransactions.removeFragment(activity, this@LoginRecordFragment)
-            activity.MtMessage.visibility = View.GONE
-            activity.login.setIsIntercept(false)
-            statsHolder.onExit(activity)
+            FragmentTransactions.removeFragment(loginActivity, this@LoginRecordFragment)
+            loginActivity.loginRecordFragmentView.visibility = View.GONE
+            loginActivity.clLoginLayout.setIsIntercept(false)
+            statsHolder.onExit(loginActivity)
         } else if (v == clSelectionLayout) {
             rvAccountList.visibility = if (rvAccountList.visibility == View.VISIBLE) View.GONE else View.VISIBLE
             clLoginBottom.visibility = if (clLoginBottom.visibility == View.VISIBLE) View.GONE else View.VISIBLE
@@ -182,10 +182,10 @@ class LoginRecordFragment : BaseLoginFragment(), View.OnClickListener, OnItemCli
             // return before the loading dialog appears.
             if (selectedAccount?.googleLoginInfo == null) {
                 if (selectedAccount?.facebookLoginInfo == null) {
-                    ToastHelper.showToast(activity, AppInitializer.getTranslatedString(60123))
+                    ToastHelper.showToast(loginActivity, AppInitializer.getTranslatedString(60123))
                     return
                 } else if (selectedAccount?.googleLoginInfo != null) {
-                    ToastHelper.showToast(activity, AppInitializer.getTranslatedString(60123))
+                    ToastHelper.showToast(loginActivity, AppInitializer.getTranslatedString(60123))
                     return
                 } else {
                     loginType = MONNOR_GOOGLE_FALSE
@@ -201,7 +201,7 @@ class LoginRecordFragment : BaseLoginFragment(), View.OnClickListener, OnItemCli
                 requestParams.profile = selectedAccount?.googleLoginInfo
                 requestParams.account = null
                 requestParams.session = null
-                LoginState.getInstance().setUserProfile(selectedAccount?.googleLoginInfo ?: null)
+                LoginState.getInstance().userProfile = selectedAccount?.googleLoginInfo
                 viewModel.bindBackendToken(
                     loginType,
                     AppInitializer.getTranslatedString(GOOGLE_BIND_ERROR),
@@ -213,7 +213,7 @@ class LoginRecordFragment : BaseLoginFragment(), View.OnClickListener, OnItemCli
                 requestParams.profile = null
                 requestParams.account = selectedAccount?.facebookLoginInfo
                 requestParams.session = null
-                LoginState.getInstance().setAuthToken(selectedAccount?.facebookLoginInfo ?: null)
+                LoginState.getInstance().authToken = selectedAccount?.facebookLoginInfo
                 viewModel.bindBackendToken(
                     loginType,
                     AppInitializer.getTranslatedString(FACEBOOK_BIND_ERROR),
@@ -223,12 +223,12 @@ class LoginRecordFragment : BaseLoginFragment(), View.OnClickListener, OnItemCli
             }
             // Every result path hides this dialog again: bindEvent failure, loginEvent failure,
             // logoutEvent failure, or bindIdEvent.
-            getLoadingDialog().show()
+            loadingDialog.show()
         } else if (v == tvChangeOtherAccount) {
             // This uses the type handed in through setLastLoginType. If that was never called, the
             // value stays -1 and neither sign-in flow starts.
             loginType=lastLoginType
-            if (loginType == MONNOR_GOOGLE_TRUE) getGoogleLogin().signIn() else if (loginType == MONNOR_GOOGLE_FALSE) getFacebookLogin().login()
+            if (loginType == MONNOR_GOOGLE_TRUE) googleLogin.signIn() else if (loginType == MONNOR_GOOGLE_FALSE) facebookLogin.login()
 
         }
     }
@@ -238,7 +238,7 @@ class LoginRecordFragment : BaseLoginFragment(), View.OnClickListener, OnItemCli
      */
     override fun onSignInSuccess(account: GoogleSignInAccount) {
         super.onSignInSuccess(account)
-        getLoginViewModel().reportGoogleLogin(activity)
+        loginViewModel.openLinkThirteen(loginActivity)
         viewModel.bindBackendToken(
             MONNOR_GOOGLE_TRUE,
             AppInitializer.getTranslatedString(GOOGLE_BIND_ERROR),
@@ -249,17 +249,17 @@ class LoginRecordFragment : BaseLoginFragment(), View.OnClickListener, OnItemCli
 
     override fun onSignInError(message: String) {
         super.onSignInError(message)
-        getLoginViewModel().reportSignInError(activity)
+        loginViewModel.openLinkTwelve(loginActivity)
     }
 
     override fun onCancelled(message: String) {
         super.onCancelled(message)
-        getLoginViewModel().reportLoginCancel(activity)
+        loginViewModel.openLinkSix(loginActivity)
     }
 
     override fun onProfileLoaded(profile: ReportPayload.AccountInfo) {
         super.onProfileLoaded(profile)
-        getLoginViewModel().reportFacebookLogin(activity)
+        loginViewModel.openLinkSeven(loginActivity)
         viewModel.bindBackendToken(
             MONNOR_GOOGLE_FALSE,
             AppInitializer.getTranslatedString(FACEBOOK_BIND_ERROR),
@@ -270,7 +270,7 @@ class LoginRecordFragment : BaseLoginFragment(), View.OnClickListener, OnItemCli
 
     override fun onError2(error: String?) {
         super.onError2(error)
-        getLoginViewModel().reportLoginCancel(activity)
+        loginViewModel.openLinkSix(loginActivity)
     }
 
     private fun observeViewModel() {
@@ -280,7 +280,7 @@ class LoginRecordFragment : BaseLoginFragment(), View.OnClickListener, OnItemCli
             if (success) {
                 viewModel.queryLoginState()
             } else {
-                getLoadingDialog().dismiss()
+                loadingDialog.dismiss()
                 loginTipDialog.setTitleText(AppInitializer.getTranslatedString(60145))
                 loginTipDialog.setTipText(AppInitializer.getTranslatedString(60147))
                 loginTipDialog.setConfirmText(AppInitializer.getTranslatedString(60074))
@@ -296,13 +296,13 @@ class LoginRecordFragment : BaseLoginFragment(), View.OnClickListener, OnItemCli
                 if (loginType == MONNOR_GOOGLE_TRUE || loginType == MONNOR_GOOGLE_FALSE) {
                     LoginRecordStore.getInstance()
                         .saveRecord(
-                            activity.application.asExtApp(),
+                            asExtApp(loginActivity.application),
                             loginType,
                             AccountManager.getInstance().accountId ?: "",
                             if (loginType == MONNOR_GOOGLE_TRUE) LoginState.getInstance()
-                                .getUserProfile() else null,
+                                .userProfile else null,
                             if (loginType == MONNOR_GOOGLE_FALSE) LoginState.getInstance()
-                                .getAuthToken() else null
+                                .authToken else null
                         )
                 }
 
@@ -310,42 +310,42 @@ class LoginRecordFragment : BaseLoginFragment(), View.OnClickListener, OnItemCli
                 // or token is null.
                 if (loginType == MONNOR_GOOGLE_TRUE) {
                     LoginMessages.updateThirdLoginBinding(
-                        activity.application.asExtApp(),
+                        asExtApp(loginActivity.application),
                         MONNOR_GOOGLE_TRUE,
                         LoginState.getInstance()
-                            .getUserProfile()?.accountId!!
+                            .userProfile?.accountId!!
                     )
                     // The profile is cleared after use so a later login cannot pick it up again.
-                    LoginState.getInstance().setUserProfile(null)
+                    LoginState.getInstance().userProfile = null
                 } else if (loginType == MONNOR_GOOGLE_FALSE) {
                     LoginMessages.updateThirdLoginBinding(
-                        activity.application.asExtApp(),
+                        asExtApp(loginActivity.application),
                         MONNOR_GOOGLE_FALSE,
                         LoginState.getInstance()
-                            .getAuthToken()?.accountId!!
+                            .authToken?.accountId!!
                     )
-                    LoginState.getInstance().setAuthToken(null)
+                    LoginState.getInstance().authToken = null
                 }
                 // Without an initialized session, the third-party account is bound first. The
                 // login then runs from thirdEvent instead.
-                if (UserSessionManager.getInstance().isInitialized()) {
-                    viewModel.login(activity.application.asExtApp())
+                if (UserSessionManager.getInstance().isInitialized) {
+                    viewModel.login(asExtApp(loginActivity.application))
                     ModuleManager.getInstance()
                         .getModule<TimeTracker>(TimeTracker::class.java).setRunning(false)
                 } else {
-                    viewModel.bindThirdAccount(activity.bindParams)
+                    viewModel.bindThirdAccount(loginActivity.baseApplication)
                 }
             } else {
-                getLoadingDialog().dismiss()
+                loadingDialog.dismiss()
                 LoginMessages.showLoginError(
-                    activity,
-                    AccountManager.getInstance().profile?.httpOrServerType ?: 134
+                    loginActivity,
+                    AccountManager.getInstance().getProfile()?.httpOrServerType ?: 134
                 )
             }
         }
         viewModel.thirdEvent.observe(this) { success: Boolean ->
             if (success) {
-                viewModel.login(activity.application.asExtApp())
+                viewModel.login(asExtApp(loginActivity.application))
                 ModuleManager.getInstance().getModule<TimeTracker>(TimeTracker::class.java)
                     .setRunning(false)
 
@@ -355,9 +355,9 @@ class LoginRecordFragment : BaseLoginFragment(), View.OnClickListener, OnItemCli
             if (success) {
                 viewModel.queryBindId()
             } else {
-                getLoadingDialog().dismiss()
+                loadingDialog.dismiss()
                 ToastHelper.showToast(
-                    activity,
+                    loginActivity,
                     AppInitializer.getTranslatedString(60090)
                 )
             }
@@ -369,9 +369,9 @@ class LoginRecordFragment : BaseLoginFragment(), View.OnClickListener, OnItemCli
         // This is the end of every flow here. The loading dialog closes and the host activity
         // always finishes.
         viewModel.bindIdEvent.observe(this) { success: Boolean ->
-            getLoadingDialog().dismiss()
-            if (getLoginViewModel().isForResult()) {
-                activity.setResult(Activity.RESULT_OK)
+            loadingDialog.dismiss()
+            if (loginViewModel.isInQueue()) {
+                loginActivity.setResult(Activity.RESULT_OK)
             } else {
                 if (!ActivityStack.getActivities().isEmpty()) {
                     // Inside this loop, `activity` is each stacked activity and shadows the
@@ -383,16 +383,16 @@ class LoginRecordFragment : BaseLoginFragment(), View.OnClickListener, OnItemCli
                 // Not logged in with privacy accepted shows the agreement. Every other case goes
                 // straight to the activity start event.
                 if (!viewModel.isLoggedIn() && viewModel.isPrivacyAccepted()) {
-                    viewModel.showAgreement(activity)
+                    viewModel.showAgreement(loginActivity)
                     ModuleManager.getInstance().getModule<PermissionModule>(PermissionModule::class.java)
-                        .setFullScreen(activity, false)
+                        .setFullScreen(loginActivity, false)
                 } else {
                     ModuleManager.getInstance()
                         .getModule<ActivityEventModule>(ActivityEventModule::class.java)
-                        .onActivityStart(activity)
+                        .onActivityStart(loginActivity)
                 }
             }
-            activity.finish()
+            loginActivity.finish()
         }
     }
     companion object {
@@ -413,23 +413,23 @@ class LoginRecordFragment : BaseLoginFragment(), View.OnClickListener, OnItemCli
      * This always tears the screen down the same way as the close button and reports inactive.
      */
     override fun isActive(): Boolean {
-        FragmentTransactions.removeFragment(activity, this@LoginRecordFragment)
-        activity.MtMessage.visibility = View.GONE
-        activity.login.setIsIntercept(false)
-        statsHolder.onExit(activity)
+        FragmentTransactions.removeFragment(loginActivity, this@LoginRecordFragment)
+        loginActivity.loginRecordFragmentView.visibility = View.GONE
+        loginActivity.clLoginLayout.setIsIntercept(false)
+        statsHolder.onExit(loginActivity)
         return false
     }
 
-    override fun onDialogResult(requestCode: Int) {
+    override fun onConfirm(requestCode: Int) {
         // This must match the request code given to loginTipDialog in initViews.
         if (requestCode == 3509) {
             loginTipDialog.dismiss()
-            FragmentTransactions.removeFragment(activity, this)
-            activity.MtMessage.visibility = View.GONE
-            activity.login.setIsIntercept(false)
-            statsHolder.onExit(activity)
+            FragmentTransactions.removeFragment(loginActivity, this)
+            loginActivity.loginRecordFragmentView.visibility = View.GONE
+            loginActivity.clLoginLayout.setIsIntercept(false)
+            statsHolder.onExit(loginActivity)
             // After teardown, tab index 1 of the host is selected, if that tab exists.
-            activity.greenDao.getTabAt(1)?.select()
+            loginActivity.mTabLayout.getTabAt(1)?.select()
         }
     }
 }

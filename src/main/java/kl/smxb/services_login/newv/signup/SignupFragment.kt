@@ -99,9 +99,9 @@ class SignupFragment : BaseLoginFragment(), OnItemClickListener,
         // signupDialogResult, loginEvent to SignupResult, visitorLoginResult to signupLoginResult,
         // visitorEvent to signupErrorResult, bindEvent to visitorResult, and logoutEvent to
         // exitResult.
-        viewModel.bindState.observe(this) { signupDialogResult(it, this) }
+        viewModel.bindState().observe(this) { signupDialogResult(it, this) }
         viewModel.loginEvent.observe(this) { SignupResult(it, this) }
-        viewModel.visitorLoginResult.observe(this) { signupLoginResult(it, this) }
+        viewModel.bindIdEvent().observe(this) { signupLoginResult(it, this) }
         viewModel.visitorEvent.observe(this) { signupErrorResult(it, this) }
         viewModel.bindEvent.observe(this) { visitorResult(it, this) }
         viewModel.logoutEvent.observe(this) { exitResult(it, this) }
@@ -147,7 +147,7 @@ class SignupFragment : BaseLoginFragment(), OnItemClickListener,
             fragment.loadingDialog.dismiss()
             fragment.loginViewModel.openLinkThree(fragment.loginActivity)
             // If there is no profile, error code 134 is shown.
-            val failureResult3 = AccountManager.instance().getProfile() // 获取错误码
+            val failureResult3 = AccountManager.instance.getProfile() // 获取错误码
             LoginMessages.showLoginError(
                 fragment.loginActivity,
                 failureResult3?.httpOrServerType ?: 134
@@ -163,7 +163,7 @@ class SignupFragment : BaseLoginFragment(), OnItemClickListener,
             // With an initialized session the user is logged in directly. Otherwise the
             // third-party account is bound first, and that result comes back through another
             // observer.
-            if (SessionManager.get().isInitialized()) {
+            if (SessionManager.getInstance().isInitialized) {
                 fragment.viewModel.login(fragment.asExtApp(fragment.loginActivity.application))
                 ModuleManager.getInstance().getModule(TimeTracker::class.java).setRunning(false)
                 fragment.loginViewModel.openLinkFour(fragment.loginActivity)
@@ -173,7 +173,7 @@ class SignupFragment : BaseLoginFragment(), OnItemClickListener,
         } else {
             fragment.loadingDialog.dismiss()
             fragment.loginViewModel.openLinkThree(fragment.loginActivity)
-            val failureResult2 = AccountManager.instance().getProfile() // 获取错误码
+            val failureResult2 = AccountManager.instance.getProfile() // 获取错误码
             LoginMessages.showLoginError(
                 fragment.loginActivity,
                 failureResult2?.httpOrServerType ?: 134
@@ -236,15 +236,15 @@ class SignupFragment : BaseLoginFragment(), OnItemClickListener,
     }
 
     override fun onItemClick(view: View, position: Int) {
-        if (loginActivity.isNetworkConnected) {
+        if (loginActivity.isAgreeChecked()) {
             // The position indexes a fresh loadLoginInfos() list, so it must keep the same order
             // as the list given to the adapter. Any item that is not a SignupItemEntity throws
             // here. Type 1 starts facebookLogin only if hasTypeTwo, and type 0 starts googleLogin
             // only if hasTypeOne. Any other type does nothing.
-            when ((viewModel.loadLoginInfos()[position] as SignupItemEntity).getSignupType()) {
+            when ((viewModel.loadLoginInfos()[position] as SignupItemEntity).signupType) {
                 1 -> {
                     loginViewModel.openLinkEight(loginActivity)
-                    if (SessionManager.get().hasTypeTwo()) facebookLogin.login()
+                    if (SessionManager.getInstance().hasTypeTwo()) facebookLogin.login()
                     else
                         ToastHelper.showToast(
                             requireContext(),
@@ -253,7 +253,7 @@ class SignupFragment : BaseLoginFragment(), OnItemClickListener,
                 }
                 0 -> {
                     loginViewModel.openLinkFourteen(loginActivity)
-                    if (SessionManager.get().hasTypeOne()) googleLogin.login()
+                    if (SessionManager.getInstance().hasTypeOne()) googleLogin.signIn()
                     else
                         ToastHelper.showToast(
                             requireContext(),
@@ -265,7 +265,7 @@ class SignupFragment : BaseLoginFragment(), OnItemClickListener,
                     // The dialog is skipped, and the activity finishes with RESULT_OK, only when
                     // third-party login is enabled and elapsedTime equals exactly 600000 or 20000.
                     // Otherwise the dialog is shown, and confirming it reaches case 3504.
-                    if (loginViewModel.isThirdLoginEnabled && (loginActivity.elapsedTime == 600000 || loginActivity.elapsedTime == 20000)) {
+                    if (loginViewModel.isThirdLoginEnabled() && (loginActivity.loginSource == 600000 || loginActivity.loginSource == 20000)) {
                         loginActivity.setResult(Activity.RESULT_OK)
                         loginActivity.finish()
                     } else visitorLoginDialog.show()
@@ -319,8 +319,8 @@ class SignupFragment : BaseLoginFragment(), OnItemClickListener,
     }
 
     // 登录错误时调用
-    override fun onLoginError(message: String?) {
-        super.onLoginError(message)
+    override fun onError2(message: String?) {
+        super.onError2(message)
         loginViewModel.openLinkNine(loginActivity)
     }
 
@@ -330,7 +330,7 @@ class SignupFragment : BaseLoginFragment(), OnItemClickListener,
     /**
      * 对话框回调
      */
-    override fun onDialogAction(what: Int) {
+    override fun onConfirm(what: Int) {
         when (what) {
             3504 -> {
                 visitorLoginDialog.dismiss()
@@ -342,7 +342,7 @@ class SignupFragment : BaseLoginFragment(), OnItemClickListener,
             3507 -> {
                 // Confirming the bind dialog moves the user to the first tab. If there is no tab
                 // at index 0, nothing is selected.
-                loginActivity.tabLayout.getTabAt(0)?.select()
+                loginActivity.mTabLayout.getTabAt(0)?.select()
                 signupDialog.dismiss()
             }
             3510 -> signupErrorDialog.dismiss()
