@@ -1,7 +1,9 @@
 package kl.smxb.services_login.newv
 
 import android.app.Activity
+import android.content.Intent
 import android.view.View
+import androidx.activity.result.ActivityResultLauncher
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.ViewIds
@@ -82,6 +84,7 @@ class Login2Test {
         ModuleManager.getInstance().registerModule(AccountService::class.java, object : AccountService {
             override val settingsJson = ""
             override fun openRecharge(activity: Activity, type: Int, requestCode: Int, source: String, bookId: String, position: Int) {}
+            override fun launchVipCard(fragment: Fragment, type: Int, launcher: ActivityResultLauncher<Intent>, module: String, contentId: String, productId: Int) {}
         })
         // The server's log-in settings (log-in kinds), as the log-in tab reads them.
         var loaded = false
