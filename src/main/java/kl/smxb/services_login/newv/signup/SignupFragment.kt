@@ -96,7 +96,7 @@ class SignupFragment : BaseLoginFragment(), OnItemClickListener,
      */
     private fun observeViewModel() {
         // Each LiveData is routed to a handler whose name does not match it: bindState goes to
-        // signupDialogResult, loginEvent to SignupResult, visitorLoginResult to signupLoginResult,
+        // signupDialogResult, loginEvent to SignupResult, bindIdEvent to signupLoginResult,
         // visitorEvent to signupErrorResult, bindEvent to visitorResult, and logoutEvent to
         // exitResult.
         viewModel.bindState().observe(this) { signupDialogResult(it, this) }
@@ -263,7 +263,7 @@ class SignupFragment : BaseLoginFragment(), OnItemClickListener,
                 2 -> {
                     loginViewModel.openLinkTwo(loginActivity)
                     // The dialog is skipped, and the activity finishes with RESULT_OK, only when
-                    // third-party login is enabled and elapsedTime equals exactly 600000 or 20000.
+                    // third-party login is enabled and loginSource equals exactly 600000 or 20000.
                     // Otherwise the dialog is shown, and confirming it reaches case 3504.
                     if (loginViewModel.isThirdLoginEnabled() && (loginActivity.loginSource == 600000 || loginActivity.loginSource == 20000)) {
                         loginActivity.setResult(Activity.RESULT_OK)
