@@ -1,9 +1,7 @@
 package kl.smxb.services_login.newv
 
 import android.app.Activity
-import android.content.Intent
 import android.view.View
-import androidx.activity.result.ActivityResultLauncher
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.ViewIds
@@ -41,6 +39,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.lang.reflect.Proxy
 import sdk.api.header.HeaderConfig
 
 @RunWith(RobolectricTestRunner::class)
@@ -81,11 +80,11 @@ class Login2Test {
             override fun onActivityRequest(activity: Activity, requestCode: Int) {}
             override fun onActivityUpdate(activity: Activity, requestCode: Int, resultCode: Int, requestIsActive: Boolean) {}
         })
-        ModuleManager.getInstance().registerModule(AccountService::class.java, object : AccountService {
-            override val settingsJson = ""
-            override fun openRecharge(activity: Activity, type: Int, requestCode: Int, source: String, bookId: String, position: Int) {}
-            override fun launchVipCard(fragment: Fragment, type: Int, launcher: ActivityResultLauncher<Intent>, module: String, contentId: String, productId: Int) {}
-        })
+        // The account module (no implementation in the build yet): no stored order JSON.
+        val accounts = Proxy.newProxyInstance(AccountService::class.java.classLoader, arrayOf(AccountService::class.java)) { _, m, _ ->
+            if (m.returnType == String::class.java) "" else null
+        } as AccountService
+        ModuleManager.getInstance().registerModule(AccountService::class.java, accounts)
         // The server's log-in settings (log-in kinds), as the log-in tab reads them.
         var loaded = false
         ApiClient.fetchAdConfig { SessionManager.getInstance().onDataLoaded(app, it); loaded = true }
