@@ -23,6 +23,7 @@ import kl.smxb.services_login.R
 import kl.smxb.services_login.newv.login.LoginFragment
 import kl.smxb.services_login.newv.signup.SignupFragment
 import kl.smxb.services_login.ui.LoginIdActivity
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -55,6 +56,15 @@ class Login2Test {
 
     private lateinit var app: BaseApplication
     private val started = ArrayList<Activity>()
+
+    /**
+     * The log-in's saved keys are cleared again: with the hidden strings empty, every store and key
+     * is "", and the next test's start reads a flag under that key.
+     */
+    @After
+    fun clearSavedLogIns() {
+        app.settingsPrimary.remove(AppInitializer.getTranslatedString(30085))
+    }
 
     @Before
     fun setUp() {
