@@ -18,6 +18,9 @@ import app.ui.dialog.bar.PageTracker
 abstract class BaseActivity : BaseScreen() {
 
     val baseApplication get() = application as BaseApplication
+
+    /** The application that holds the app-wide shared view model. */
+    fun getHostContext(): android.content.Context = baseApplication
     lateinit var barColor: PageTracker
     private var statusReceiver: BroadcastReceiver? = null
     private lateinit var filter: IntentFilter

@@ -22,4 +22,7 @@ interface AccountService : Module {
 
     /** Opens the VIP page from [fragment]; the result comes back through [launcher]. */
     fun openVipPage(fragment: Fragment, type: Int, launcher: ActivityResultLauncher<Intent>, source: String, bookId: String, position: Int)
+
+    /** Opens the log-in page from [activity]; the result comes back under [requestCode]. */
+    fun login(activity: Activity, type: Int, requestCode: Int, source: String, title: String, from: Int)
 }

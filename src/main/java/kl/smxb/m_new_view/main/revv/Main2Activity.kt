@@ -10,8 +10,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import app.ui.activity.PortraitBaseActivity
-import app.platform.base.dialog.UpdateDialog
-import app.platform.base.dialog.notice.NoticeDialog
+import app.ui.dialog.RenewDialog as UpdateDialog
+import app.ui.dialog.notice.NoticeDialog
 import app.ui.items.ItemStore
 import app.history.TabAdapter
 import app.dialog3.ConfirmDialog
@@ -409,8 +409,8 @@ class Main2Activity : PortraitBaseActivity(), View.OnClickListener {
                 val isNotice = it.data ?: false
 
                 if (isNotice) {
-                    if (ItemStore.factory.create().hasItems()) {
-                        noticeDialog = NoticeDialog(this, ItemStore.factory.create().items)
+                    if (ItemStore.create().hasItems()) {
+                        noticeDialog = NoticeDialog(this, ItemStore.create().getItems())
                         noticeDialog.show()
                     }
                 }

@@ -1,0 +1,188 @@
+package kl.smxb.m_manga
+
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import app.R
+import app.auth.settings.SettingsView
+import app.auth.settings.TimeTracker
+import app.base.AppHelper
+import app.base.BaseApplication
+import app.book.detail.PageLoader
+import app.core.resources.AppInitializer
+import app.manga.bookstate.BookDataStore
+import app.module.ModuleManager
+import app.module.store.StoreModule
+import app.net.call.ServerAddress
+import app.net.call.result.Response
+import app.wallet.remote.BalanceBridge
+import backend.StubServer
+import com.telribex.wowbox.Screens
+import kl.smxb.common.app.module.service.provider.api.LoginService
+import kl.smxb.common.app.module.service.provider.api.PurchaseService
+import kl.smxb.common.module.core.service.user.settings.VipService
+import app.manga.viewmodel.MangaReadingViewModel2
+import kl.smxb.common.app.module.service.provider.api.ReadingCallback
+import kl.smxb.m_manga.ui.dialog.ReadingServices
+import kl.smxb.m_manga.ui.fragments.reading.SCReadingPageFragment
+import kl.smxb.m_manga.ui.fragments.reading.SCReadingStreamFragment
+import kl.smxb.m_manga.ui.viewmodel.SCMangaBookViewModel
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import sdk.model.data.user.goods.EpisodeAccess
+
+/** The reader against the server stand-in: a chapter's pages in stream and page mode, the menu (catalogue, favourite, the following chapter) and a locked chapter's unlock path. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = FreshStoresApp::class)
+class MangaReaderTest {
+    companion object {
+        private val server = StubServer()
+        private lateinit var url: String
+
+        @BeforeClass @JvmStatic fun startServer() { url = server.start() }
+        @AfterClass @JvmStatic fun stopServer() = server.stop()
+    }
+
+    /** The props module (unlock coupons) belongs to the wallet part; the reader only asks how many are selected. */
+    private class NoCoupons : SettingsView {
+        override fun showAbout(activity: android.app.Activity) {}
+        override fun getSelectedIndex() = 0
+        override fun getVersionName() = ""
+        override fun setNotificationsEnabled(enabled: Boolean, result: ((Response<*>) -> Unit)?) {}
+        override fun setDisplayOptions(options: EpisodeAccess?) {}
+    }
+
+    @Before
+    fun setUp() {
+        val app = RuntimeEnvironment.getApplication()
+        AppHelper.getInstance().init(app as BaseApplication)
+        app.markReady()
+        AppHelper.getInstance().app.markReady()
+        ServerAddress.set(app, url)
+        sdk.api.header.HeaderConfig.setAuthorization(null)
+        val modules = ModuleManager.getInstance()
+        modules.registerModule(TimeTracker::class.java, BalanceBridge())
+        modules.registerModule(SettingsView::class.java, NoCoupons())
+        val services = ReadingServices()
+        modules.registerModule(LoginService::class.java, services)
+        modules.registerModule(PurchaseService::class.java, services)
+        modules.registerModule(VipService::class.java, services)
+        StoreModule.getInstance().getServerStore().remove(AppInitializer.getTranslatedString(30086))
+        loadBook("c1")
+    }
+
+    private fun <T> next(live: LiveData<T>, action: () -> Unit): T {
+        val seen = mutableListOf<T>()
+        var armed = false
+        val observer = Observer<T> { if (armed) seen += it }
+        live.observeForever(observer)
+        armed = true
+        action()
+        Screens.pump(10_000) { seen.isNotEmpty() }
+        live.removeObserver(observer)
+        return seen.firstOrNull() ?: error("no value")
+    }
+
+    /** The detail screen's loads: the book and its catalogue in BookDataStore. */
+    private fun loadBook(id: String) {
+        val vm = SCMangaBookViewModel()
+        vm.setBookId(id, false)
+        assertTrue(next(vm.getDownloadInfoData()) { vm.reloadBookDetail() })
+        assertTrue(next(vm.isChapterUpdated()) { vm.fetchChapterStatus() })
+    }
+
+    /** A chapter of [vm]'s book opens: its pages load from the server into the reader's store. */
+    private fun open(vm: MangaReadingViewModel2, action: () -> Unit) = assertTrue(next(vm.loadingState, action))
+
+    /**
+     * SCMangaBookReadingActivity itself cannot start here: its menu pads the nav bar by the status
+     * bar height, whose resource name and type are hidden strings (30385-30387), so the lookup
+     * throws. Its catalogue and menu handlers are run through its view model as it calls them.
+     */
+    @Test
+    fun streamModeShowsTheChapterAndTheMenuMovesOnUntilALockedChapter() {
+        val app = RuntimeEnvironment.getApplication()
+        val vm = MangaReadingViewModel2()
+        vm.bookId = "c1"
+        assertFalse(vm.checkBookState(app))
+        assertEquals(listOf(1, 2, 3, 4, 5), vm.getMenuItems().map { it.itemIndexId })
+
+        // catalogue row 1 (free): it opens at once and the stream page lists its three pages
+        val first = vm.findEpisode("c1", "c1-e1")!!
+        assertTrue(vm.isPurchasable(first))
+        open(vm) { vm.startReading(); vm.openEpisode("c1", first.episodeId) }
+        assertTrue(vm.getTitleText().endsWith("c1-e1"))
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val stream = SCReadingStreamFragment()
+        stream.bookId = "c1"
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, stream).commitNow()
+        val list = activity.findViewById<RecyclerView>(R.id.c1_stream_list)
+        Screens.pump(2_000) { list.adapter?.itemCount == 3 }
+        assertEquals(3, list.adapter!!.itemCount)
+
+        // menu item 5: the following chapter is free and opens
+        assertEquals(5, next(vm.menuState) { vm.getMenuItems()[4].onItemSelected(5, true) }.first)
+        assertTrue(vm.hasFreeEpisodes() && vm.isCurrentUnlocked())
+        open(vm) { vm.markCurrentEpisodeRead() }
+        assertTrue(vm.getTitleText().endsWith("c1-e2"))
+
+        // menu item 2: favourite on, then off
+        vm.toggleFavorite(app)
+        assertTrue(vm.isFavorite())
+        vm.toggleFavorite(app)
+        assertFalse(vm.isFavorite())
+
+        // catalogue row 4 (paid) of an unpaid user without coupons: the unlock dialog, recharge or buy
+        val paid = vm.findEpisode("c1", "c1-e4")!!
+        assertFalse(vm.isPurchasable(paid))
+        assertTrue(vm.isBookSubscribed())
+        assertFalse(vm.canReadEpisode(paid))
+        assertFalse(vm.isEpisodeUnlocked(paid))
+        val options = mutableListOf<Int>()
+        val callback = object : ReadingCallback {
+            override fun onDialogOption(dialog: android.app.Dialog, option: Int, index: Int) { options += option }
+            override fun dismissDialog(dialog: android.app.Dialog) = dialog.dismiss()
+            override fun onEmptyAction() {}
+        }
+        ModuleManager.getInstance().getModule(LoginService::class.java).showUnlockDialog(activity, vm.buildPlayerBundle(), callback, 17)
+        val dialog = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        assertTrue(dialog.isShowing)
+        assertEquals(activity.getString(R.string.c1_unlock_title), dialog.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString())
+        assertEquals(2, dialog.listView.adapter.count)
+        dialog.listView.performItemClick(null, 1, 1)
+        assertEquals(listOf(1), options)
+        assertTrue(vm.getTitleText().endsWith("c1-e2"))
+    }
+
+    @Test
+    fun pageModeShowsOnePagePerScreen() {
+        var loaded = false
+        PageLoader().loadImages("c1", "c1-e3") { loaded = it }
+        Screens.pump(10_000) { loaded }
+        assertTrue(loaded)
+
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val fragment = SCReadingPageFragment()
+        fragment.bookId = "c1"
+        fragment.updateLayoutDirection(2)
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val pager = activity.findViewById<ViewPager2>(R.id.m_manga_reading_recyclerview)
+        Screens.pump(2_000) { pager.adapter?.itemCount == 3 }
+        assertEquals(3, pager.adapter!!.itemCount)
+    }
+}
