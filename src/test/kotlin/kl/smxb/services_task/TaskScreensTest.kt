@@ -141,6 +141,10 @@ class TaskScreensTest {
         a.findViewById<View>(R.id.task_btn_check_in).performClick()
         Screens.pump(1_000)
         assertEquals(5L, points)
+        // the rules popup lists the streak rewards
+        a.findViewById<View>(R.id.task_btn_rule).performClick()
+        val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow as app.invite.popup.InviteRulePopup
+        assertTrue(popup.isShowing)
     }
 
     @Test
