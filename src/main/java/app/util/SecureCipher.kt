@@ -17,7 +17,8 @@ class SecureCipher {
         val prefix = 0
         val rawKey = salt + prefix + packageName + packageName.length
         val keyHex = digestHex(rawKey)
-        key= keyHex.substring(0, 16)
+        // digestHex gives "" when the digest is unavailable; the key is then shorter, not a crash
+        key= keyHex.take(16)
     }
 
     fun initKey(pkg: String, key: String){

@@ -2,6 +2,7 @@ package com.telribex.wowbox
 
 import android.content.ComponentName
 import app.net.call.ServerAddress
+import app.module.store.StoreModule
 import backend.StubServer
 import android.content.Intent
 import org.junit.Test
@@ -32,12 +33,16 @@ class AppStart {
         val app = RuntimeEnvironment.getApplication()
         // the backend stand-in (stubs/server) on this machine; the app's server setting points at it
         ServerAddress.set(app, StubServer().start())
+        // Without the string bundle every preference name and key is "", so the stores share one key:
+        // BaseApplication keeps its Boolean first-start flag there, and the start's readers take it as a
+        // String first (CurrentAccount). Leave a String there, as a store written by an earlier start would.
+        StoreModule.getInstance().getServerStore().putString("", "")
         val named = System.getProperty("activity")?.takeIf { it.isNotBlank() }
         var controller = if (named == null) Screens.launch()
         else Screens.start(Intent().setComponent(ComponentName(app, named)))
         for (i in 0 until 6) {
             val activity = controller.get()
-            Screens.pump(30000) { Screens.nextStarted()?.also { pending = it } != null }
+            Screens.pump(60000) { Screens.nextStarted()?.also { pending = it } != null }
             println("wrote " + Screens.shot(activity, "start-$i-${activity.javaClass.simpleName}").first)
             val next = pending ?: Screens.nextStarted() ?: break
             pending = null

@@ -26,7 +26,9 @@ object Screens {
     fun start(intent: Intent): ActivityController<out Activity> {
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(intent.component!!.className) as Class<out Activity>
-        return Robolectric.buildActivity(cls, intent).setup()
+        val controller = Robolectric.buildActivity(cls, intent).create()
+        // as on Android, an activity that finishes in onCreate is not started or resumed
+        return if (controller.get().isFinishing) controller else controller.start().postCreate(null).resume().visible()
     }
 
     /** The next activity the app asked to start, or null. */
