@@ -24,6 +24,8 @@ abstract class BaseScreen : AppCompatActivity() {
 
     open fun onInitData(savedInstanceState: Bundle) {}
 
+    open fun onInitExtras(savedInstanceState: Bundle) {}
+
     /** The same hooks under the names some screens override. */
     open fun restoreInstanceState(savedInstanceState: Bundle) = onRestoreState(savedInstanceState)
 

@@ -2,7 +2,7 @@ package app.gardarix.player
 
 import android.view.View
 import app.core.resources.AppInitializer
-import kl.smxb.m_gardarix.pcywbutil.VIPZJZVideoStreamPlayer
+import kl.smxb.m_video.pcywbutil.JZVideoStreamPlayer as VIPZJZVideoStreamPlayer
 
 /**
  * Controls all player UI state and panels:

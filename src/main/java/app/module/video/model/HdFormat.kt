@@ -4,4 +4,6 @@ package app.module.video.model
 data class HdFormat(val id: Int, val label: String, val sortOrder: Int) {
     /** The tag id that stands for this clarity. */
     fun value(): Int = id
+
+    fun getCount(): Int = id
 }

@@ -72,4 +72,5 @@ class VideoDetailEpisodeRVItemInfo(
     fun getTagMap(): HashMap<String, VideoTagInfo> = addressMap
     fun getExtra(): String = hdStreet
     fun getPlayKey(): String = hdCity
+    fun getDiamondCost(): Int = infoCode
 }

@@ -94,6 +94,10 @@ open class JZVideoStreamPlayer @JvmOverloads constructor(context: Context, attrs
      * Settings of the coming playback: a fallback source, full access, free trial, several episodes,
      * favourite state and the clarities that play without access.
      */
+    /** The VIP-zone detail's form: no free-trial or multi-episode flags. */
+    fun newConfig(fallback: Boolean, vipUser: Boolean, favorite: Boolean, cacheMap: Map<String, Boolean>?) =
+        newConfig(fallback, vipUser, false, false, favorite, cacheMap)
+
     fun newConfig(
         fallback: Boolean,
         vipUser: Boolean,

@@ -18,9 +18,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.auth.settings.AccountService
-import app.auth.settings.PaymentService
 import app.auth.settings.ReadingPageHost
-import app.auth.settings.ShareService
+import lib.base.common.ui.router.service.user.pay.LoginService as ShareService
 import app.base.BaseActivity
 import app.core.ToastHelper
 import app.log.Logger
@@ -28,7 +27,7 @@ import app.module.ModuleManager
 import app.module.permission.PermissionModule
 import app.statusbar.addStatusBarTopPadding
 import app.ui.dialog.LoadingDialog
-import app.ui.viewmodel.VideoDetailViewModel
+import kl.smxb.m_gardarix.ui.viewmodel.VIPZVideoDetailViewModel as VideoDetailViewModel
 import app.gardarix.factory.FilterChipAdapter
 import app.gardarix.factory.VideoSelectionAdapter
 import app.gardarix.player.PlayerControls
@@ -45,11 +44,12 @@ import kl.smxb.base.ui.SCCreatorInfoView
 import kl.smxb.base.ui.SimpleNavBarView
 import kl.smxb.base.ui.loading.SCLoadingView
 import kl.smxb.m_gardarix.R
-import kl.smxb.m_gardarix.pcywbutil.JZMediaExo
-import kl.smxb.m_gardarix.pcywbutil.JZMediaIjk
-import kl.smxb.m_gardarix.pcywbutil.VIPZJZVideoStreamPlayer
+import kl.smxb.m_video.ui.activities.SCVideoTagSearchActivity
+import kl.smxb.m_video.pcywbutil.JZMediaExo
+import kl.smxb.m_video.pcywbutil.JZMediaIjk
+import kl.smxb.m_video.pcywbutil.JZVideoStreamPlayer as VIPZJZVideoStreamPlayer
 
-class VIPZVideoDetailActivity : BaseActivity(), ReadingPageHost, VIPZJZVideoStreamPlayer.ReachFreeTimeListener, VIPZJZVideoStreamPlayer.CustomUiClickListener {
+class VIPZVideoDetailActivity : BaseActivity(), ReadingPageHost, VIPZJZVideoStreamPlayer.OnPlayerEventListener, VIPZJZVideoStreamPlayer.OnCustomUiClickListener {
 
     private val viewModel: VideoDetailViewModel by lazy {
         ViewModelProvider(this)[VideoDetailViewModel::class.java]
@@ -168,7 +168,7 @@ class VIPZVideoDetailActivity : BaseActivity(), ReadingPageHost, VIPZJZVideoStre
 
     private fun bindListeners() {
         // 免费看
-        viewModel.freeWatchView.observe(this) { isFree ->
+        viewModel.freeWatchLive.observe(this) { isFree ->
             requestLoading.dismiss()
             if (isFree) {
                 ToastHelper.showToast(this, app.core.resources.AppInitializer.getTranslatedString(60312))
@@ -179,7 +179,7 @@ class VIPZVideoDetailActivity : BaseActivity(), ReadingPageHost, VIPZJZVideoStre
         // If payment is needed, playback starts from the last position. For a subscribed user only
         // the overlay is shown, and the method returns without starting playback. Otherwise
         // playback starts on the selected core.
-        viewModel.episodeSelectedLiveData.observe(this) {
+        viewModel.episodeSelectedLive.observe(this) {
             if (viewModel.needPay()) {
                 mPlayer.nextRepeatLayout?.visibility = View.GONE
                 // Progress is reset to 0 so that startPlayback falls back to the last saved
@@ -189,22 +189,22 @@ class VIPZVideoDetailActivity : BaseActivity(), ReadingPageHost, VIPZJZVideoStre
                     -1 -> selectedCore = 0
                 }
             } else {
-                if (viewModel.isSubscribed) {
+                if (viewModel.shouldRemindOnExit()) {
                     mPlayer.nextRepeatLayout?.visibility = View.VISIBLE
                     tipsHelper.setState(mPlayer, 2)
                     tipsHelper.updateDiamondPrice(
                         mPlayer,
-                        viewModel.isSubscribed,
-                        viewModel.billDeadline
+                        viewModel.shouldRemindOnExit(),
+                        viewModel.getBillPrice()
                     )
                     // After the trial has ended, choosing a different episode reloads its info. If
                     // the trial has not ended, billing info is refreshed. If the trial has ended
                     // and the episode is the same, only the overlay remains.
-                    if (viewModel.isTrialEnded && !viewModel.isSameEpisode) {
+                    if (viewModel.isBillEnabled() && !viewModel.isSameEpisode()) {
                         requestLoading.show()
-                        viewModel.loadVideoInfo(viewModel.videoId, viewModel.episodeName)
+                        viewModel.loadVideoInfo(viewModel.getCurrentVideoId(), viewModel.getEpisodeName())
                         return@observe
-                    } else if (!viewModel.isTrialEnded) {
+                    } else if (!viewModel.isBillEnabled()) {
                         requestLoading.show()
                         viewModel.updateBillInfo(false)
                         return@observe
@@ -220,7 +220,7 @@ class VIPZVideoDetailActivity : BaseActivity(), ReadingPageHost, VIPZJZVideoStre
             startPlayback(selectedCore)
         }
         // 会员状态
-        viewModel.vipStatus.observe(this) {
+        viewModel.vipStatusLive.observe(this) {
             if (it) {
                 onDataLoaded()
                 loadingView.showDelayed()
@@ -228,24 +228,24 @@ class VIPZVideoDetailActivity : BaseActivity(), ReadingPageHost, VIPZJZVideoStre
                 loadingView.showEmpty()
             }
         }
-        viewInfoView.setOnSubscribeClickListener { isFav ->
+        viewInfoView.setSubscribeCallback { isFav ->
             setFavorite(isFav)
         }
         // 点击返回
-        titleBar.navBack.setOnClickListener {
+        titleBar.getNavBack().setOnClickListener {
             superOnBackPressed()
         }
-        viewModel.getPaySuccess().observe(this) {
+        viewModel.paySuccessLive.observe(this) {
             mPlayer.updateCenterLoadingTips(
                 true,
                 app.core.resources.AppInitializer.getTranslatedString(60306)
             )
-            mPlayer.loadSubtitle(viewModel.playUrl, viewModel.episodeCount)
+            mPlayer.loadSubtitle(viewModel.streamUrl, viewModel.getPayAmount())
             mPlayer.startVideoAfterPreloading()
         }
         // A true value means unlocked: playback restarts on the selected core, first advancing to
         // the next episode if a refresh was pending. A false value only shows a message.
-        viewModel.getLoginRequiredView().observe(this) { it ->
+        viewModel.loginRequiredLive.observe(this) { it ->
             requestLoading.dismiss()
             mPlayer.setUnlockDiamond(it)
             if (it) {
@@ -253,16 +253,16 @@ class VIPZVideoDetailActivity : BaseActivity(), ReadingPageHost, VIPZJZVideoStre
                     this,
                     app.core.resources.AppInitializer.getTranslatedString(60186)
                 )
-                if (viewModel.isNeedsRefresh()) {
+                if (viewModel.shouldStaySilent()) {
                     // Progress is reported before playNextEpisode, so the event carries the
                     // episode being left.
-                    viewModel.reportPlayEvent(
-                        viewModel.videoId,
-                        viewModel.episodeName,
+                    viewModel.reportWatchDuration(
+                        viewModel.getCurrentVideoId(),
+                        viewModel.getEpisodeName(),
                         viewModel.getWatchProgress()
                     )
                     viewModel.playNextEpisode()
-                    viewModel.resetNeedsRefresh()
+                    viewModel.resetRefreshState()
                     episodeAdapter.selectNext()
                 } else {
                     episodeAdapter.notifyDataSetChanged()
@@ -323,7 +323,7 @@ class VIPZVideoDetailActivity : BaseActivity(), ReadingPageHost, VIPZJZVideoStre
      * Allowed when payment is needed, or when neither VIP is required nor the user is subscribed.
      */
     fun isPlaybackAllowed(): Boolean =
-        viewModel.needPay() || (!viewModel.isVipRequired() && !viewModel.isSubscribed)
+        viewModel.needPay() || (!viewModel.isVipRequired() && !viewModel.shouldRemindOnExit())
 
     /**
      * 根据当前选中的引擎更新按钮ui
@@ -391,7 +391,7 @@ class VIPZVideoDetailActivity : BaseActivity(), ReadingPageHost, VIPZJZVideoStre
     private fun openShareDialog(activity: VIPZVideoDetailActivity) {
         ModuleManager.getInstance()
             .getModule(ShareService::class.java)
-            .share(activity, activity, 103)
+            .startLogin(activity, activity, 103)
     }
 
     private fun setFavorite(isFav: Boolean) {
@@ -400,7 +400,7 @@ class VIPZVideoDetailActivity : BaseActivity(), ReadingPageHost, VIPZJZVideoStre
             if (isFav) 60283 else 60284
         val tips = app.core.resources.AppInitializer.getTranslatedString(tipsKey)
         ToastHelper.showToast(this, tips)
-        viewModel.reportPlayState(isFav)
+        viewModel.reportShowEvent(isFav)
     }
 
     private fun updateFavState(isFav: Boolean) {
@@ -413,16 +413,16 @@ class VIPZVideoDetailActivity : BaseActivity(), ReadingPageHost, VIPZJZVideoStre
         )
         mPlayer.onUserTapFav(isFav)
         // Autoplay follows the favourite state.
-        viewModel.setAutoPlay(isFav)
+        viewModel.setCollected(isFav)
     }
 
     private fun onDataLoaded() {
-        episodeAdapter.bindEpisodes(
-            viewModel.videoId,
+        episodeAdapter.setEpisodes(
+            viewModel.getCurrentVideoId(),
             viewModel.getEpisodeList(),
-            viewModel.episodeFullTitle
+            viewModel.getSelectedEpisodeIndex()
         )
-        tipsHelper.setPlaybackEnabled(viewModel.isPlaybackEnabled())
+        tipsHelper.setNextAllowed(viewModel.isNextEpisodeReady())
         tvDes.text = "" + viewModel.getCurrentVideoInfo().description
         bindTags()
         bindViewInfo()
@@ -450,7 +450,7 @@ class VIPZVideoDetailActivity : BaseActivity(), ReadingPageHost, VIPZJZVideoStre
         val currentVideoInfo = viewModel.getCurrentVideoInfo()
         val adapter = FilterChipAdapter { index, tag -> selectEpisodeTitle(index, tag) }
         val flexboxLayoutManager = FlexboxLayoutManager(this, FlexDirection.ROW, FlexWrap.WRAP)
-        adapter.setItems(currentVideoInfo.tags)
+        adapter.setItems(currentVideoInfo.getTags())
         mTagRecyclerView.addItemDecoration(TagSpaceDecoration())
         mTagRecyclerView.layoutManager = flexboxLayoutManager
         mTagRecyclerView.adapter = adapter
@@ -459,8 +459,8 @@ class VIPZVideoDetailActivity : BaseActivity(), ReadingPageHost, VIPZJZVideoStre
     private fun bindCreatorInfo() {
         val currentVideoInfo = viewModel.getCurrentVideoInfo()
         creatorView.bindCreator(
-            "${currentVideoInfo.avatarHost}${currentVideoInfo.avatarPath}",
-            currentVideoInfo.authorName
+            "${currentVideoInfo.getAvatarHost()}${currentVideoInfo.getAvatarPath()}",
+            currentVideoInfo.getCreatorName()
         )
     }
 
@@ -469,7 +469,7 @@ class VIPZVideoDetailActivity : BaseActivity(), ReadingPageHost, VIPZJZVideoStre
      * only shows the overlay with the price.
      */
     private fun applyPlaybackState() {
-        mPlayer.setUnlockDiamond(viewModel.isOwnedOrPaid)
+        mPlayer.setUnlockDiamond(viewModel.isHasBuy())
         if (viewModel.needPay()) {
             when (selectedCore) {
                 -1 -> selectedCore = 0
@@ -482,8 +482,8 @@ class VIPZVideoDetailActivity : BaseActivity(), ReadingPageHost, VIPZJZVideoStre
             tipsHelper.setState(mPlayer, 2)
             tipsHelper.updateDiamondPrice(
                 mPlayer,
-                viewModel.isSubscribed,
-                viewModel.billDeadline
+                viewModel.shouldRemindOnExit(),
+                viewModel.getBillPrice()
             )
         }
     }
@@ -497,30 +497,30 @@ class VIPZVideoDetailActivity : BaseActivity(), ReadingPageHost, VIPZJZVideoStre
 
         mPlayer.setShouldCompletedCallback(true)
 
-        onDataLoadedReset()
-        viewModel.prepareForPlay()
+        stampStartTime()
+        viewModel.resetStarted()
 
         // A pending clarity switch takes priority over the saved watch progress. If the chosen
         // value is 0 or less, the player instead seeks to getLastPosition() times 1000, so 90
         // becomes 90000.
         val seek = if (jzDataSource == null) viewModel.getWatchProgress() else seekTimeMs
 
-        viewModel.reportPlayEvent(viewModel.videoId, viewModel.episodeName, seek)
+        viewModel.reportWatchDuration(viewModel.getCurrentVideoId(), viewModel.getEpisodeName(), seek)
 
         val posterUrl =
-            viewModel.fullTitleUrl
+            viewModel.getDisplayName()
         Jzvd.SAVE_PROGRESS = true
         mPlayer.newConfig(
             false,
-            viewModel.isPlayableFlag,
-            viewModel.isCollected,
-            viewModel.getPlayUrlConfig()
+            viewModel.isPlayable(),
+            viewModel.isCollected(),
+            viewModel.getFlagMap()
         )
-        val dataSource = JZDataSource(viewModel.episodeTitle, viewModel.displayName)
+        val dataSource = JZDataSource(viewModel.getStringMap(), viewModel.getShowTabSubTitle())
         // With a pending clarity switch the chosen clarity index is used. Otherwise the index is
         // freeWatch when payment is needed and loginRequired when it is not. This and the seek
         // above must read the clarity fields before they are cleared below.
-        dataSource.currentUrlIndex = if (jzDataSource != null) clarityIndex else if (viewModel.needPay()) viewModel.freeWatch else viewModel.loginRequired
+        dataSource.currentUrlIndex = if (jzDataSource != null) clarityIndex else if (viewModel.needPay()) viewModel.getHighestTagIndex() else viewModel.getLowestTagIndex()
 
         // 防止视频切换之后重复触发流程
         clarityLayout = null
@@ -546,13 +546,13 @@ class VIPZVideoDetailActivity : BaseActivity(), ReadingPageHost, VIPZJZVideoStre
 
         // 设置进度
         mPlayer.seekToInAdvance =
-            if (seek <= 0) viewModel.getLastPosition() * 1000 else seek
+            if (seek <= 0) viewModel.getCurrentPosition() * 1000 else seek
 
         mPlayer.clearSubtitleView()
         // Duration times 1000L gives a Long in milliseconds, so 30 becomes 30000.
         mPlayer.setFreeTime(viewModel.getDuration() * 1000L)
         // 设置已经购买
-        mPlayer.setUnlockDiamond(viewModel.isOwnedOrPaid)
+        mPlayer.setUnlockDiamond(viewModel.isHasBuy())
 
         val infoComplete = viewModel.isInfoComplete()
         if (infoComplete) {
@@ -565,10 +565,10 @@ class VIPZVideoDetailActivity : BaseActivity(), ReadingPageHost, VIPZJZVideoStre
                 // before startVideo. The shown call that later starts it is
                 // startVideoAfterPreloading in the pay-success observer.
                 mPlayer.startPreloading()
-                viewModel.markStarted()
+                viewModel.submitReport()
                 return
             }
-            mPlayer.loadSubtitle(viewModel.playUrl, viewModel.episodeCount)
+            mPlayer.loadSubtitle(viewModel.streamUrl, viewModel.getPayAmount())
         } else {
             mPlayer.loadSubtitle(null, 0)
             mPlayer.updateCenterLoadingTips(
@@ -587,25 +587,25 @@ class VIPZVideoDetailActivity : BaseActivity(), ReadingPageHost, VIPZJZVideoStre
 
         mPlayer.setShouldCompletedCallback(true)
 
-        val url = viewModel.shareUrl
+        val url = viewModel.getVideoShareUrl()
         Jzvd.SAVE_PROGRESS = true
         mPlayer.newConfig(
             true,
-            viewModel.isPlayableFlag,
-            viewModel.isCollected,
-            viewModel.getPlayUrlConfig()
+            viewModel.isPlayable(),
+            viewModel.isCollected(),
+            viewModel.getFlagMap()
         )
 
         // Local playback always uses JZMediaExo in normal screen mode and ignores selectedCore. It
         // does not set playerReady, so the core buttons stay refused.
-        mPlayer.setUp(url, viewModel.displayName, 0, JZMediaExo::class.java)
+        mPlayer.setUp(url, viewModel.getShowTabSubTitle(), 0, JZMediaExo::class.java)
         Jzvd.setVideoImageDisplayType(Jzvd.VIDEO_IMAGE_DISPLAY_TYPE_ADAPTER)
 
-        val request: RequestBuilder<Drawable> = Glide.with(this).load(viewModel.coverUrl)
+        val request: RequestBuilder<Drawable> = Glide.with(this).load(viewModel.getFullPath())
         request.into(mPlayer.posterImageView)
 
         // 设置进度
-        mPlayer.seekToInAdvance = viewModel.getLastPosition() * 1000
+        mPlayer.seekToInAdvance = viewModel.getCurrentPosition() * 1000
 
         mPlayer.clearSubtitleView()
         mPlayer.setFreeTime(viewModel.getDuration() * 1000L)
@@ -618,10 +618,10 @@ class VIPZVideoDetailActivity : BaseActivity(), ReadingPageHost, VIPZJZVideoStre
             )
             if (viewModel.hasEpisodeName()) {
                 mPlayer.startPreloading()
-                viewModel.markStarted()
+                viewModel.submitReport()
                 return
             }
-            mPlayer.loadSubtitle(viewModel.playUrl, viewModel.episodeCount)
+            mPlayer.loadSubtitle(viewModel.streamUrl, viewModel.getPayAmount())
         } else {
             mPlayer.loadSubtitle(null, 0)
             mPlayer.updateCenterLoadingTips(
@@ -641,7 +641,7 @@ class VIPZVideoDetailActivity : BaseActivity(), ReadingPageHost, VIPZJZVideoStre
     private fun showFreeTimeEnded() {
         Logger.logMessage(app.core.resources.AppInitializer.getTranslatedString(30793))
 
-        viewModel.playNextEpisodeOrRetry()
+        viewModel.onPause()
 
         mPlayer.nextRepeatLayout?.visibility =
             View.VISIBLE
@@ -651,8 +651,8 @@ class VIPZVideoDetailActivity : BaseActivity(), ReadingPageHost, VIPZJZVideoStre
         )
         tipsHelper.updateDiamondPrice(
             mPlayer,
-            viewModel.isSubscribed,
-            viewModel.billDeadline
+            viewModel.shouldRemindOnExit(),
+            viewModel.getBillPrice()
         )
     }
 
@@ -662,11 +662,11 @@ class VIPZVideoDetailActivity : BaseActivity(), ReadingPageHost, VIPZJZVideoStre
     }
 
     // 视频播放错误
-    override fun onError3() {
+    override fun showRoamTips() {
         tipsHelper.setState(mPlayer, 1)
     }
 
-    override fun onCompleted(fromTimer: Boolean) {
+    override fun hasExperiencingChanged(fromTimer: Boolean) {
         // A timer-driven completion shows the price overlay in state 2. A natural end saves
         // progress and shows state 3.
         if (fromTimer) {
@@ -674,8 +674,8 @@ class VIPZVideoDetailActivity : BaseActivity(), ReadingPageHost, VIPZJZVideoStre
             tipsHelper.setState(mPlayer, 2)
             tipsHelper.updateDiamondPrice(
                 mPlayer,
-                viewModel.isSubscribed,
-                viewModel.billDeadline
+                viewModel.shouldRemindOnExit(),
+                viewModel.getBillPrice()
             )
         } else {
             saveProgress(false)
@@ -692,7 +692,7 @@ class VIPZVideoDetailActivity : BaseActivity(), ReadingPageHost, VIPZJZVideoStre
      * Stores the clarity request and then either switches clarity in place or routes the user to
      * sharing when the video is not playable.
      */
-    override fun onClarityItemClicked(clarityLayout: LinearLayout, jzDataSource: JZDataSource, clarityIndex: Int, seekMs: Long) {
+    override fun rateChanged(clarityLayout: LinearLayout, jzDataSource: JZDataSource, clarityIndex: Int, seekMs: Long) {
         this.clarityLayout = clarityLayout
         this.jzDataSource = jzDataSource
         this.clarityIndex = clarityIndex
@@ -714,7 +714,7 @@ class VIPZVideoDetailActivity : BaseActivity(), ReadingPageHost, VIPZJZVideoStre
             // If the video is playable, the clarity changes and the pending state is cleared.
             // Otherwise the popup closes, fullscreen is left, and the share dialog opens 200 ms
             // later.
-            if (viewModel.isPlayable) {
+            if (viewModel.isPlayable()) {
                 mPlayer.changedClarity(this.clarityLayout!!, clarityIndex)
                 resetPlaybackArgs()
             } else {
@@ -728,14 +728,14 @@ class VIPZVideoDetailActivity : BaseActivity(), ReadingPageHost, VIPZJZVideoStre
         }
     }
 
-    override fun onReachFreeTime() {
+    override fun needPayment() {
         showFreeTimeEnded()
     }
 
-    override fun onLoginStateChanged() {
+    override fun onUserStateChanged() {
         // The refresh flag is cleared first, so a login here never advances the episode through
         // the login observer.
-        viewModel.resetNeedsRefresh()
+        viewModel.resetRefreshState()
         resumePlayback()
     }
 
@@ -743,32 +743,32 @@ class VIPZVideoDetailActivity : BaseActivity(), ReadingPageHost, VIPZJZVideoStre
         if (v == null) return
         val id = v.id
         when (id) {
-            R.id.backButton -> {
-                if (!mPlayer.isFullScreen()) {
-                    viewModel.onLeave()
+            R.id.btn_back -> {
+                if (!mPlayer.isFullScreen) {
+                    viewModel.releasePay()
                 }
             }
 
-            R.id.favButton -> {
+            R.id.btn_favorite -> {
                 setFavorite(v.isSelected)
             }
 
-            R.id.repeat_start -> {
+            R.id.btn_replay -> {
                 mPlayer.nextRepeatLayout?.visibility = View.GONE
                 mPlayer.tapStart()
             }
 
-            R.id.nextEpisodeTxt -> {
+            R.id.btn_next_episode -> {
                 // When isLastEpisode() is true, the view model advances and playback restarts
                 // here. Otherwise the adapter moves to the next item. Both paths report progress
                 // first.
-                if (viewModel.isPlaybackEnabled()) {
+                if (viewModel.isNextEpisodeReady()) {
                     if (viewModel.isLastEpisode()) {
                         mPlayer.nextRepeatLayout?.visibility =
                             View.GONE
-                        viewModel.reportPlayEvent(
-                            viewModel.videoId,
-                            viewModel.episodeName,
+                        viewModel.reportWatchDuration(
+                            viewModel.getCurrentVideoId(),
+                            viewModel.getEpisodeName(),
                             viewModel.getWatchProgress()
                         )
                         viewModel.playNextEpisode()
@@ -778,12 +778,12 @@ class VIPZVideoDetailActivity : BaseActivity(), ReadingPageHost, VIPZJZVideoStre
                         }
                         startPlayback(selectedCore)
                     } else {
-                        viewModel.reportPlayEvent(
-                            viewModel.videoId,
-                            viewModel.episodeName,
+                        viewModel.reportWatchDuration(
+                            viewModel.getCurrentVideoId(),
+                            viewModel.getEpisodeName(),
                             viewModel.getWatchProgress()
                         )
-                        episodeAdapter.moveToNext(true)
+                        episodeAdapter.selectNext(true)
                     }
                 } else {
                     Toast.makeText(
@@ -794,15 +794,15 @@ class VIPZVideoDetailActivity : BaseActivity(), ReadingPageHost, VIPZJZVideoStre
                 }
             }
 
-            R.id.shareButton -> {
+            R.id.btn_login -> {
                 ModuleManager.getInstance().getModule(ShareService::class.java)
-                    .share(this, this, 103)
+                    .startLogin(this, this, 103)
             }
 
-            R.id.buyButton -> {
-                if (viewModel.isTrialEnded) {
+            R.id.btn_unlock -> {
+                if (viewModel.isBillEnabled()) {
                     requestLoading.show()
-                    viewModel.loadVideoInfo(viewModel.videoId, viewModel.episodeName)
+                    viewModel.loadVideoInfo(viewModel.getCurrentVideoId(), viewModel.getEpisodeName())
                 } else {
                     ToastHelper.showToast(
                         this,
@@ -812,13 +812,13 @@ class VIPZVideoDetailActivity : BaseActivity(), ReadingPageHost, VIPZJZVideoStre
                     // startPlayback turns it back on.
                     mPlayer.setShouldCompletedCallback(false)
                     // 20000 为支付请求码
-                    ModuleManager.getInstance().getModule(PaymentService::class.java)
-                        .payForVideo(
+                    ModuleManager.getInstance().getModule(AccountService::class.java)
+                        .openRecharge(
                             this,
                             0,
                             20000,
                             app.core.resources.AppInitializer.getTranslatedString(30807),
-                            viewModel.videoId,
+                            viewModel.getCurrentVideoId(),
                             101
                         )
                 }
@@ -828,8 +828,8 @@ class VIPZVideoDetailActivity : BaseActivity(), ReadingPageHost, VIPZJZVideoStre
 
     override fun onMenuItemClick(item: MenuItem?): Boolean {
         if (item == null) return false
-        if (item.itemId == R.id.action_delete) {
-            val id = viewModel.videoId
+        if (item.itemId == R.id.menu_action) {
+            val id = viewModel.getCurrentVideoId()
             ModuleManager.getInstance()
                 .getModule(PermissionModule::class.java)
                 .requestPermission(this, id, 2)
@@ -839,18 +839,18 @@ class VIPZVideoDetailActivity : BaseActivity(), ReadingPageHost, VIPZJZVideoStre
         return false
     }
 
-    override fun requestLogin(requestCode: Int) {
+    override fun onPayRequest(requestCode: Int) {
         // The completion callback is off while the login screen is shown. The next startPlayback
         // turns it back on.
         mPlayer.setShouldCompletedCallback(false)
         // 10001 为登录请求码
         ModuleManager.getInstance().getModule(AccountService::class.java)
-            .login(
+            .openRecharge(
                 this,
                 0,
                 10001,
                 app.core.resources.AppInitializer.getTranslatedString(30786),
-                viewModel.videoId,
+                viewModel.getCurrentVideoId(),
                 requestCode
             )
     }
@@ -871,7 +871,7 @@ class VIPZVideoDetailActivity : BaseActivity(), ReadingPageHost, VIPZJZVideoStre
     override fun onSubsequentResume() {
         super.onSubsequentResume()
         // Nothing is resumed unless isVipLoading is set.
-        if (!viewModel.isVipLoading) {
+        if (!viewModel.isVipLoading()) {
             return
         }
 
@@ -885,13 +885,13 @@ class VIPZVideoDetailActivity : BaseActivity(), ReadingPageHost, VIPZJZVideoStre
             Jzvd.goOnPlayOnResume()
         }
 
-        refreshSystemUi()
-        updateFavState(viewModel.isCollected)
+        barColor.applyTo(this)
+        updateFavState(viewModel.isCollected())
     }
 
     override fun onResume() {
         super.onResume()
-        if (!isInitialized) return
+        if (!isInitialized()) return
         if (!mPlayer.isFullScreen) {
             barColor.applyTo(this)
         }
@@ -902,12 +902,12 @@ class VIPZVideoDetailActivity : BaseActivity(), ReadingPageHost, VIPZJZVideoStre
      * fullscreen and restores the system UI and bar colour; otherwise the page closes.
      */
     override fun superOnBackPressed() {
-        if (mPlayer.isFullScreen()) {
+        if (mPlayer.isFullScreen) {
             mPlayer.fullScreenChange()
             JZUtils.getWindow(this).decorView.systemUiVisibility = 0
             barColor.applyTo(this)
         } else {
-            viewModel.onLeave()
+            viewModel.releasePay()
             super.superOnBackPressed()
             finish()
         }
@@ -925,7 +925,7 @@ class VIPZVideoDetailActivity : BaseActivity(), ReadingPageHost, VIPZJZVideoStre
      */
     private fun saveProgress(isForce: Boolean = false) {
         try {
-            if (!viewModel.isVipLoading) return
+            if (!viewModel.isVipLoading()) return
 
             // The position is in milliseconds and is truncated to seconds, so 125800 becomes 125.
             var progress =
@@ -933,14 +933,14 @@ class VIPZVideoDetailActivity : BaseActivity(), ReadingPageHost, VIPZJZVideoStre
             // A forced save reports the full episode length instead of the position, unless the
             // view model says to ignore it, in which case nothing is saved.
             val ignore = if (isForce) {
-                val skip = viewModel.shouldIgnoreProgress()
-                progress = viewModel.episodeLength.toLong()
+                val skip = viewModel.markAsStarted()
+                progress = viewModel.getVideoDuration().toLong()
                 skip
             } else false
 
             if (!ignore) {
                 viewModel.setWatchProgress(progress)
-                viewModel.reportPlayEvent(viewModel.videoId, viewModel.episodeName, progress)
+                viewModel.reportWatchDuration(viewModel.getCurrentVideoId(), viewModel.getEpisodeName(), progress)
             }
         } catch (e: Exception) {
             Logger.logException(e)
@@ -963,9 +963,9 @@ class VIPZVideoDetailActivity : BaseActivity(), ReadingPageHost, VIPZJZVideoStre
                 app.core.resources.AppInitializer.getTranslatedString(30425) + selectedTag
             )
         } else {
-            VIPZVideoTagSearchActivity.start(
+            SCVideoTagSearchActivity.start(
                 this,
-                viewModel.videoId,
+                viewModel.getCurrentVideoId(),
                 tagCount,
                 selectedTag
             )
@@ -977,7 +977,7 @@ class VIPZVideoDetailActivity : BaseActivity(), ReadingPageHost, VIPZJZVideoStre
      */
     private fun resumePlayback() {
         // Nothing restarts when VIP is required or the video is not playable.
-        if (viewModel.isVipRequired() || !viewModel.isPlayableFlag) return
+        if (viewModel.isVipRequired() || !viewModel.isPlayable()) return
         val currentState = mPlayer.state
         // 暂停(5)、播放完成(6)、播放中(4)时不重新播放
         if (currentState != 5 && currentState != 6 && currentState != 4) {
@@ -994,7 +994,7 @@ class VIPZVideoDetailActivity : BaseActivity(), ReadingPageHost, VIPZJZVideoStre
         // and only while the trial has not ended. Every other result is ignored.
         if (requestCode == 10001 || requestCode == 20000) {
             if (resultCode == Activity.RESULT_OK) {
-                if (!viewModel.isTrialEnded) {
+                if (!viewModel.isBillEnabled()) {
                     resumePlayback()
                 }
                 return
@@ -1004,7 +1004,7 @@ class VIPZVideoDetailActivity : BaseActivity(), ReadingPageHost, VIPZJZVideoStre
 
     private class TagSpaceDecoration : RecyclerView.ItemDecoration()
 
-    companion object {
+    companion object navigator {
         /**
          * The extra keys must match the ones readIntentExtras reads.
          */

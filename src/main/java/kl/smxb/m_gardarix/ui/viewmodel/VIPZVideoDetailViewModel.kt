@@ -16,7 +16,7 @@ import kl.smxb.common.event.bus.model.PlayEvent as EpisodeActionEvent
 import kl.smxb.common.event.bus.model.FavoriteEvent as VideoActionEvent
 import app.log.Logger
 import gardarix.cache.VideoCache
-import kl.smxb.m_gardarix.pay.PayManager
+import app.video.repository.VideoDataRepository as PayManager
 import video.episode.cache.VideoEpisodeLoader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -32,7 +32,7 @@ class VIPZVideoDetailViewModel : ViewModel() {
 
     private var needsRefresh = false
     private var hasStarted = false
-    private var payListener: PayManager.PayListener? = null
+    private var payListener: PayManager.VideoActionCallback? = null
 
     private val _vipStatus = MutableLiveData2<Boolean>()
     val vipStatusLive: MutableLiveData2<Boolean> = _vipStatus
@@ -54,8 +54,8 @@ class VIPZVideoDetailViewModel : ViewModel() {
      * submitReport hands payListener to startPay, and payListener stays null until this has run.
      */
     fun initWithApp(baseApp: BaseApplication) {
-        PayManager.getInstance().init(baseApp)
-        payListener = PayManager.PayListener { success, _, _, _, _ ->
+        PayManager.getInstance().attach(baseApp)
+        payListener = PayManager.VideoActionCallback { success, _, _, _, _ ->
             _paySuccess.postValue(success)
         }
     }
@@ -66,18 +66,18 @@ class VIPZVideoDetailViewModel : ViewModel() {
         videoId = vid
     }
 
-    fun getCurrentEpisode() = VideoCache.getInstance().getEpisodeData(videoId)
+    fun getCurrentEpisode() = VideoCache.instance.getEpisodeData(videoId)
 
-    fun getWatchProgress(): Long = VideoCache.getInstance().getPosition(videoId)
+    fun getWatchProgress(): Long = VideoCache.instance.getPosition(videoId)
 
     fun setWatchProgress(position: Long) {
-        VideoCache.getInstance().setPosition(videoId, position)
+        VideoCache.instance.setPosition(videoId, position)
     }
 
-    fun isCollected(): Boolean = VideoCache.getInstance().isHdAvailable(videoId)
+    fun isCollected(): Boolean = VideoCache.instance.isHdAvailable(videoId)
 
     fun setCollected(collected: Boolean) {
-        VideoCache.getInstance().setHdAvailable(videoId, collected)
+        VideoCache.instance.setHdAvailable(videoId, collected)
     }
 
     fun getDisplayName(): String {
@@ -111,7 +111,7 @@ class VIPZVideoDetailViewModel : ViewModel() {
     }
 
     fun getDuration(): Long {
-        val episode = VideoCache.getInstance().getEpisodeData(videoId)
+        val episode = VideoCache.instance.getEpisodeData(videoId)
         return episode?.getDuration() ?: 0L
     }
 
@@ -135,7 +135,7 @@ class VIPZVideoDetailViewModel : ViewModel() {
         return 0
     }
 
-    fun getCurrentVideoInfo() = VideoCache.getInstance().getShowData(videoId)
+    fun getCurrentVideoInfo() = VideoCache.instance.getShowData(videoId)
 
     fun getShowInfo(): ShowData = getCurrentVideoInfo()
 
@@ -158,7 +158,7 @@ class VIPZVideoDetailViewModel : ViewModel() {
     }
 
     fun getTagCount(tagName: String): Int {
-        val tagInfo = VideoCache.getInstance().getOrCreateVideoInfo(videoId).getTagCounts()[tagName]
+        val tagInfo = VideoCache.instance.getOrCreateVideoInfo(videoId).getTagCounts()[tagName]
         return tagInfo?.getCount() ?: 0
     }
 
@@ -199,7 +199,7 @@ class VIPZVideoDetailViewModel : ViewModel() {
     fun isHasBuy(): Boolean {
         val s = getCurrentEpisode()?.getName()
         if (TextUtils.isEmpty(s)) return false
-        val buyed = VideoCache.getInstance().getOrCreateVideoInfo(videoId).getPaidSet().contains(s)
+        val buyed = VideoCache.instance.getOrCreateVideoInfo(videoId).getPaidSet().contains(s)
         val freeWatch = getCurrentEpisode()?.getBillInfo()?.isUseDiamondBilled ?: false
         return freeWatch || buyed
     }
@@ -221,7 +221,7 @@ class VIPZVideoDetailViewModel : ViewModel() {
         return !TextUtils.isEmpty(previousEpisodeId) && TextUtils.equals(selectedEpisodeId, previousEpisodeId)
     }
 
-    fun getFlagMap(): HashMap<String, Boolean> = VideoCache.getInstance().getOrCreateVideoInfo(videoId).getFreeHd()
+    fun getFlagMap(): HashMap<String, Boolean> = VideoCache.instance.getOrCreateVideoInfo(videoId).freeHd
 
     /**
      * LinkedHashMap keeps the tag-key order. replace swaps every occurrence of the label, not only
@@ -316,7 +316,7 @@ class VIPZVideoDetailViewModel : ViewModel() {
      */
     fun isPlayable(): Boolean {
         val name = getCurrentEpisode()?.getName() ?: ""
-        val paid = VideoCache.getInstance().getOrCreateVideoInfo(videoId).getPaidSet().contains(name)
+        val paid = VideoCache.instance.getOrCreateVideoInfo(videoId).getPaidSet().contains(name)
         return AccountManager.getInstance().isMemberValid || paid
     }
 
@@ -346,7 +346,7 @@ class VIPZVideoDetailViewModel : ViewModel() {
             if (TextUtils.isEmpty(id) || TextUtils.isEmpty(name)) {
                 return
             }
-            PayManager.getInstance().release(id, name)
+            PayManager.getInstance().deleteDownload(id, name)
         } catch (e: Throwable) {
             Logger.logException(e)
         }
@@ -363,7 +363,7 @@ class VIPZVideoDetailViewModel : ViewModel() {
         previousEpisodeId = getCurrentEpisode()?.getName() ?: ""
         selectedEpisodeId = episode.getName()
         // 保存剧集状态
-        VideoCache.getInstance().setEpisodeData(videoId, episode)
+        VideoCache.instance.setEpisodeData(videoId, episode)
 
         // 通知UI更新
         _episodeSelected.postValue(Pair(index, episode))
@@ -381,8 +381,8 @@ class VIPZVideoDetailViewModel : ViewModel() {
             idx@ for (i in 0..index) {
                 if (TextUtils.equals(getEpisodeList()[i].getName(), episodeId)) {
                     if (i == getEpisodeList().size - 1) break@idx
-                    VideoCache.getInstance().setEpisodeData(videoId, getEpisodeList()[i + 1])
-                    VideoCache.getInstance().setPosition(videoId, 0L)
+                    VideoCache.instance.setEpisodeData(videoId, getEpisodeList()[i + 1])
+                    VideoCache.instance.setPosition(videoId, 0L)
                     break@idx
                 }
             }
@@ -423,7 +423,7 @@ class VIPZVideoDetailViewModel : ViewModel() {
                     val position = getEpisodeList()[i + 1]
                     getCurrentVideoInfo().isComplete()
                     position.getStatus()
-                    val cachedTags = VideoCache.getInstance().getTags(videoId).contains(position.getName())
+                    val cachedTags = VideoCache.instance.getTags(videoId).contains(position.getName())
                     val freeWatch = position.getBillInfo().isUseDiamondBilled
                     return cachedTags || freeWatch
                 }
@@ -469,7 +469,7 @@ class VIPZVideoDetailViewModel : ViewModel() {
     val streamUrl: String?
         get() {
             val billUrl = getCurrentEpisode()?.getPlayKey() ?: ""
-            return PayManager.getInstance().getPlayUrl(videoId, getEpisodeName(), billUrl)
+            return PayManager.getInstance().downloadStateOf(videoId, getEpisodeName(), billUrl)
         }
 
     fun updateBillInfo(bill_id: Boolean) {
@@ -485,13 +485,13 @@ class VIPZVideoDetailViewModel : ViewModel() {
         val title = getShowInfo().getTitle()
         "$title${getCurrentEpisode()?.getExtra()}"
         val playKey = getCurrentEpisode()?.getPlayKey() ?: ""
-        return PayManager.getInstance().checkBill(videoId, getEpisodeName(), playKey)
+        return PayManager.getInstance().isOwned(videoId, getEpisodeName(), playKey)
     }
 
     fun submitReport() {
         val name = getShowInfo().getTitle()
         val txt = "$name${getCurrentEpisode()?.getExtra()}"
         val op = getCurrentEpisode()?.getPlayKey() ?: ""
-        PayManager.getInstance().startPay(videoId, getEpisodeName(), txt, op, payListener)
+        PayManager.getInstance().sendDownload(videoId, getEpisodeName(), txt, op, payListener)
     }
 }
