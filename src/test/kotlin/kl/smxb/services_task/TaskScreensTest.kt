@@ -46,7 +46,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import com.bytedance.sdk.openadsdk.api.reward.PAGRewardedAd
 import sdk.api.header.HeaderConfig
 
 /** The task centre's screens (tabs, check-in, daily and newcomer tasks), the invite page and the reward dialog, against the stand-in. */
@@ -98,11 +100,13 @@ class TaskScreensTest {
     }
 
     /** Opens [cls] the way the program does (through the AuthView module) and runs it. */
-    private fun <T : Activity> open(cls: Class<T>, how: (AuthView) -> Unit): T {
+    private fun <T : Activity> open(cls: Class<T>, how: (AuthView) -> Unit): T = start(cls, how).get()
+
+    private fun <T : Activity> start(cls: Class<T>, how: (AuthView) -> Unit): ActivityController<T> {
         how(ModuleManager.getInstance().getModule(AuthView::class.java))
         val next = shadowOf(host).nextStartedActivity
         assertEquals(cls.name, next.component!!.className)
-        return Robolectric.buildActivity(cls, next).setup().get()
+        return Robolectric.buildActivity(cls, next).setup()
     }
 
     private fun taskRows(a: Activity, page: Int): RecyclerView {
@@ -148,19 +152,32 @@ class TaskScreensTest {
     }
 
     @Test
-    fun dailyTabClaimsAFinishedTaskAndStartsTheAdTask() {
+    fun dailyTabClaimsAFinishedTaskAndTheWatchedAdTask() {
         // reading a comic finishes the first daily task
         assertTrue(call<Boolean> { ApiClient.submitReadingProgress("c1", 0, 1L, 2L, it) }.isSuccess)
-        val a = open(TaskCenterActivity::class.java) { it.openPrivacy(host) }
+        val centre = start(TaskCenterActivity::class.java) { it.openPrivacy(host) }
+        val a = centre.get()
         val rows = taskRows(a, 1)
         assertEquals(Tasks.tasks.count { it.group == 0 }, rows.adapter!!.itemCount)
         action(rows, 0).performClick()
         Screens.pump(10_000) { points == 10L }
         assertEquals(10L, points)
 
-        // the ad task (type 9) opens the rewarded ad
+        // the ad task (type 9) opens the rewarded ad; watched to the end, it hands back to the task
+        // centre, whose ad task can then be claimed
         action(rows, 1).performClick()
-        assertEquals(PAGRewardAdActivity::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)
+        val adIntent = shadowOf(a).nextStartedActivity
+        assertEquals(PAGRewardAdActivity::class.java.name, adIntent.component!!.className)
+        val ad = Robolectric.buildActivity(PAGRewardAdActivity::class.java, adIntent).setup().get()
+        Screens.pump(5_000) { PAGRewardedAd.showing != null }
+        PAGRewardedAd.showing!!.complete()
+        val back = shadowOf(ad).nextStartedActivity
+        assertEquals(TaskCenterActivity::class.java.name, back.component!!.className)
+        centre.newIntent(back)
+        Screens.pump(500)
+        action(rows, 1).performClick()
+        Screens.pump(10_000) { points == 25L }
+        assertEquals(25L, points)
     }
 
     @Test
