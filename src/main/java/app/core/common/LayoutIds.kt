@@ -5,4 +5,5 @@ import app.R
 /** The creator row's layout (SCCreatorInfoView). */
 object LayoutIds {
     @JvmField val h = R.layout.c2_creator_info
+    @JvmField val bannerItem = app.R.layout.c1_banner_item
 }

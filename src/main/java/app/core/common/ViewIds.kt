@@ -7,4 +7,6 @@ object ViewIds {
     @JvmField val j1 = R.id.creator_label
     @JvmField val d1 = R.id.creator_avatar
     @JvmField val g1 = R.id.creator_name
+    @JvmField val bannerImage = app.R.id.c1_banner_image
+    @JvmField val bannerTag = app.R.id.c1_banner_tag
 }

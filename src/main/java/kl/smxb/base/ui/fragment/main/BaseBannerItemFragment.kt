@@ -129,4 +129,6 @@ abstract class BaseBannerItemFragment : BaseExtFragment() {
     override fun getLayoutRes(): Int {
         return LayoutIds.bannerItem
     }
+
+    override fun getLayoutId(): Int = getLayoutRes()
 }

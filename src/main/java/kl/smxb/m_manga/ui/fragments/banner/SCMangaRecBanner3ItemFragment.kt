@@ -12,7 +12,7 @@ import app.module.ModuleManager
 import app.auth.settings.AccountService
 import app.module.launch.LaunchModule
 import app.module.video.VideoModule
-import app.modules.base.text.StringTable
+import app.core.resources.AppInitializer
 import app.core.ToastHelper
 import app.log.Logger
 import kl.smxb.base.ui.fragment.main.BaseBannerItemFragment
@@ -72,9 +72,9 @@ class SCMangaRecBanner3ItemFragment : BaseBannerItemFragment() {
                     2 -> {
                         val videoModule = ModuleManager.getInstance().getService(VideoModule::class.java)
                         videoModule.playVideoInFragment(
-                            fragment = this,
-                            launcher = videoDetailLauncher,
-                            videoId = id
+                            activity = this,
+                            requestCode = videoDetailLauncher,
+                            resultCode = id
                         )
                     }
                     else -> throw IllegalStateException()
@@ -90,7 +90,7 @@ class SCMangaRecBanner3ItemFragment : BaseBannerItemFragment() {
         if (url.isNotBlank()) {
             // URLs that already start with this prefix, compared ignoring case, are opened as
             // given; all others get a prefix added in openUrlWithFallback.
-            if (url.startsWith(StringTable.get(30379), ignoreCase = true)) {
+            if (url.startsWith(AppInitializer.getTranslatedString(30379), ignoreCase = true)) {
                 openUrlDirectly(activity, url)
             } else {
                 openUrlWithFallback(activity, url)
@@ -98,15 +98,15 @@ class SCMangaRecBanner3ItemFragment : BaseBannerItemFragment() {
         } else {
             ToastHelper.showToast(
                 requireActivity(),
-                StringTable.get(60009)
+                AppInitializer.getTranslatedString(60009)
             )
         }
     }
 
     private fun openUrlWithFallback(activity: Activity, url: String) {
-        val primaryPrefix = StringTable.get(30418)
-        val targetPackage = StringTable.get(30417)
-        val fallbackPrefix = StringTable.get(30416)
+        val primaryPrefix = AppInitializer.getTranslatedString(30418)
+        val targetPackage = AppInitializer.getTranslatedString(30417)
+        val fallbackPrefix = AppInitializer.getTranslatedString(30416)
         with(activity) {
             try {
                 if (url.isNotEmpty()) {
@@ -139,7 +139,7 @@ class SCMangaRecBanner3ItemFragment : BaseBannerItemFragment() {
                 Logger.logException(e)
                 ToastHelper.showToast(
                     this,
-                    StringTable.get(60008)
+                    AppInitializer.getTranslatedString(60008)
                 )
             }
         }
@@ -168,7 +168,7 @@ class SCMangaRecBanner3ItemFragment : BaseBannerItemFragment() {
                 Logger.logException(e)
                 ToastHelper.showToast(
                     this,
-                    StringTable.get(60008)
+                    AppInitializer.getTranslatedString(60008)
                 )
             }
         }
@@ -197,7 +197,7 @@ class SCMangaRecBanner3ItemFragment : BaseBannerItemFragment() {
             this,
             0,
             vipViewingLauncher,
-            StringTable.get(30746),
+            AppInitializer.getTranslatedString(30746),
             bookId,
             6
         )
