@@ -322,12 +322,28 @@ class StubServer {
             // ---- feedback and its replies, reports
             "feedback" -> {
                 need(!body.str("content").isNullOrBlank(), 2009, "empty feedback")
-                u.feedback.add(mutableMapOf("id" to "f${u.id}-${u.feedback.size + 1}", "title" to body.str("title"), "content" to body.str("content"),
-                    "contact" to body.str("contact"), "type" to body.int("type"), "time" to System.currentTimeMillis(), "reply" to "Thanks, we have received your feedback."))
+                @Suppress("UNCHECKED_CAST") val images = (body["images"] as? List<String>).orEmpty()
+                need(images.size <= 3, 2012, "more than three pictures")
+                val id = "f${u.id}-${u.feedback.size + 1}"
+                u.feedback.add(mutableMapOf("id" to id, "title" to body.str("title"), "content" to body.str("content"),
+                    "contact" to body.str("contact"), "type" to body.int("type"), "time" to System.currentTimeMillis(),
+                    "images" to images.indices.map { "feedback/$id/$it.jpg" },
+                    "reply" to "Thanks, we have received your feedback.", "replyRead" to false))
                 return ok(true)
             }
-            "feedbackHistory" -> return ok(u.feedback.reversed())
-            "replyDetail" -> return ok(u.feedback.firstOrNull { it["id"] == body.str("replyId") } ?: throw Refused(404, TYPE_SERVER, "no such feedback"))
+            // the user's feedback, newest first, as the app's feedback entries (text and reply in Base64, pictures as paths on the host)
+            "feedbackHistory" -> return ok(u.feedback.reversed().map { f ->
+                mapOf("name" to f["title"], "label" to f["contact"], "url" to f["content"], "iconUrl" to Catalogue.HOST,
+                    "tags" to f["images"], "timestamp" to f["time"], "enabled" to (f["reply"] != null),
+                    "details" to mapOf("key" to f["id"], "text" to java.util.Base64.getEncoder().encodeToString((f["reply"] as String).toByteArray()),
+                        "options" to emptyList<String>(), "visible" to f["replyRead"]))
+            })
+            // opening a reply marks it read
+            "replyDetail" -> {
+                val f = u.feedback.firstOrNull { it["id"] == body.str("replyId") } ?: throw Refused(404, TYPE_SERVER, "no such feedback")
+                f["replyRead"] = true
+                return ok(mapOf("isDeleted" to true))
+            }
             "report" -> {
                 need(!body.str("contentId").isNullOrEmpty(), 2010, "no content id")
                 reports.add(body + ("accountId" to u.id)); return ok(true)

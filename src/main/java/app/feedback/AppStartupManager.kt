@@ -73,6 +73,7 @@ class AppStartupManager {
         /**
          * Singleton instance of AppStartupManager.
          */
+        @JvmField
         val instance = AppStartupManager()
 
         fun getInstance(): AppStartupManager = instance

@@ -2,9 +2,9 @@ package app.feedback
 
 import app.net.call.ApiClient
 import app.net.call.result.Response
-import app.net.request.ListRequest2
+import app.net.call.common.FeedbackHistoryTask
 import app.prefs.FeedbackPrefs
-import app.remote.feedback.FeedbackRequest
+import sdk.model.data.comment.FeedbackRequest
 import app.remote.model.ContentInfo
 
 /**
@@ -25,7 +25,11 @@ class FeedbackState {
 
     companion object {
         /** Singleton instance of FeedbackState. */
+        @JvmField
         val instance = FeedbackState()
+
+        @JvmStatic
+        fun getInstance(): FeedbackState = instance
     }
 
     /**
@@ -42,7 +46,7 @@ class FeedbackState {
     /**
      * Loads feedback entries from the API and evaluates them.
      */
-    fun loadEntries(result: (Boolean) -> Unit): ListRequest2 {
+    fun loadEntries(result: (Boolean) -> Unit): FeedbackHistoryTask {
         return ApiClient.fetchAppVersion {
             if (it.isSuccess) {
                 // A failed request leaves entries and the flags from the last evaluation

@@ -9,6 +9,7 @@ import app.auth.AccountManager
 import app.base.BaseApplication
 import app.common.livedata.MutableLiveData2
 import app.core.resources.AppInitializer
+import app.feedback.AppStartupManager
 import app.module.lifecycle2.AppUpdateChecker
 import app.net.call.result.FailureResult
 import app.remote.model.Preferences
@@ -46,6 +47,7 @@ class MainViewModel : ViewModel() {
     /** Checks for an app update and starts the start-up requests. */
     fun initSdk(app: BaseApplication) {
         AppUpdateChecker.instance.checkUpdate(app)
+        AppStartupManager.instance.start3()
     }
 
     /** Update offer (20000). */
@@ -81,7 +83,7 @@ class MainViewModel : ViewModel() {
     }
 
     /** Whether the Me tab carries its mark: unanswered feedback or an active task centre. */
-    fun checkAgreementState(app: BaseApplication): Boolean = false
+    fun checkAgreementState(app: BaseApplication): Boolean = AppStartupManager.instance.shouldRefresh()
 
     /** Signs the day in; the outcome arrives on [stateLiveData]. */
     fun observeVipChanges() {

@@ -110,7 +110,7 @@ import sdk.model.data.common.AdConfig
 import sdk.model.data.common.BookChapters
 import sdk.model.data.common.ContentTag
 import sdk.model.data.common.EventInfo
-import sdk.model.data.common.FeedbackRecord
+import app.remote.model.ContentInfo
 import sdk.model.data.common.Goods
 import sdk.model.data.common.InviteBindResult
 import sdk.model.data.common.Message
@@ -256,9 +256,9 @@ object ApiClient {
 
     /**
      * Sends a FeedbackHistoryRequest for the current account and delivers a list of
-     * FeedbackRecord.
+     * ContentInfo.
      */
-    fun fetchAppVersion(onResult: (Response<List<FeedbackRecord>>) -> Unit): FeedbackHistoryTask {
+    fun fetchAppVersion(onResult: (Response<List<ContentInfo>>) -> Unit): FeedbackHistoryTask {
         val request = FeedbackHistoryTask(
             FeedbackHistoryRequest().apply {
                 enabled = true

@@ -118,7 +118,7 @@ class NetTest {
         }
         assertTrue(sent.isSuccess)
         val list = call { ApiClient.fetchAppVersion(it) }.data!!
-        assertEquals("Reader closes on chapter 3", list.single().content)
+        assertEquals("Reader closes on chapter 3", list.single().url)
 
         val refused = call { ApiClient.submitInviteCode("NOPE", it) }
         assertFalse(refused.isSuccess)

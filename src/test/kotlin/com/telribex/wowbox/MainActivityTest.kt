@@ -2,14 +2,20 @@ package com.telribex.wowbox
 
 import android.os.Process
 import android.view.View
+import android.widget.LinearLayout
+import app.ViewIds
 import app.auth.AccountManager
+import app.auth.profile.AuthView
 import app.auth.settings.TimeTracker
 import app.base.AppHelper
 import app.base.BaseApplication
+import app.feedback.AppStartupManager
 import app.module.ModuleManager
 import app.net.call.ServerAddress
 import app.ui.dialog.LoadingDialog
 import app.ui.dialog.MessageDialog
+import app.ui.dialog.notice.NoticeDialog
+import app.task.bridge.TaskCenterEntryImpl
 import app.wallet.remote.BalanceBridge
 import backend.StubServer
 import org.junit.AfterClass
@@ -49,6 +55,7 @@ class MainActivityTest {
         ServerAddress.set(app, url)
         // as AppInitializer registers it: the check-in hands the new balance to the TimeTracker module
         ModuleManager.getInstance().registerModule(TimeTracker::class.java, BalanceBridge())
+        ModuleManager.getInstance().registerModule(AuthView::class.java, TaskCenterEntryImpl())
         HeaderConfig.setAuthorization(null)
         var done = false
         AccountManager.getInstance().syncProfile { done = true }
@@ -78,6 +85,19 @@ class MainActivityTest {
         assertFalse(again.isShowing)
         assertEquals(toasts + 1, ShadowToast.shownToastCount())
         assertFalse(ShadowDialog.getLatestDialog() is MessageDialog)
+    }
+
+    @Test
+    fun theStartUpRequestsBringUpTheServersNotices() {
+        val app = RuntimeEnvironment.getApplication() as BaseApplication
+        // as AppInitializer does at the start; the manager is a process singleton that outlives a test
+        AppStartupManager.instance.init(app)
+        AppStartupManager::class.java.getDeclaredField("ready").apply { isAccessible = true }.setBoolean(AppStartupManager.instance, false)
+        start()
+        Screens.pump(15_000) { ShadowDialog.getLatestDialog() is NoticeDialog }
+        val notice = ShadowDialog.getLatestDialog()
+        assertTrue(notice is NoticeDialog && notice.isShowing)
+        assertTrue(notice.findViewById<LinearLayout>(ViewIds.noticeDialogList).childCount >= 2)
     }
 
     @Test
