@@ -10,4 +10,5 @@ object LayoutIds {
     @JvmField val noticeDialogItem = R.layout.shell_item_notice
     @JvmField val botTranslateSetting = R.layout.c1_bot_translate_setting
     @JvmField val browserInfo = R.layout.c2_browser_info
+    @JvmField val itemInfoDialog = R.layout.e_dialog_item_info
 }

@@ -41,4 +41,16 @@ object ViewIds {
     @JvmField val imgEpisode = R.id.imgEpisode
     @JvmField val textSubscribe = R.id.textSubscribe
     @JvmField val imgSubscribe = R.id.imgSubscribe
+    @JvmField val propsCount = R.id.props_count
+    @JvmField val ivPropsIcon = R.id.props_icon
+    @JvmField val propsDes = R.id.props_des
+    @JvmField val propsLabel = R.id.props_label
+    @JvmField val propsSelectIcon = R.id.props_select_icon
+    @JvmField val propsSelectArea = R.id.props_select_area
+    @JvmField val dialogBackground = R.id.item_info_background
+    @JvmField val dialogContent = R.id.item_info_content
+    @JvmField val dialogHeader = R.id.item_info_header
+    @JvmField val confirmButton = R.id.item_info_confirm
+    @JvmField val detailText = R.id.item_info_detail
+    @JvmField val titleText = R.id.item_info_title
 }

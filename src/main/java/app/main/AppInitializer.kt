@@ -22,6 +22,7 @@ import app.auth.settings.AccountSettingsModule
 import app.auth.settings.DiamondModule
 import app.auth.settings.PointsMallModule
 import app.auth.settings.RewardDialogModule
+import app.auth.settings.SettingsModule
 import app.auth.settings.SettingsView
 import app.auth.settings.TimeTracker
 import app.backpack.bridge.BackpackPropsBridge
@@ -74,6 +75,7 @@ import app.wallet.remote.BalanceBridge
 import com.telribex.wowbox.SCAppLinkActivity
 import com.telribex.wowbox.SComicApplication
 import points.navigation.PointsMallNavigator
+import wallet.store.SkuStore
 import kl.smxb.base.net.data.zbeans.RBResponseBean
 import kl.smxb.services_wallet.core.SCBillingLauncher
 import login.ui.LoginServiceImpl
@@ -207,6 +209,7 @@ class AppInitializer {
         instance.registerModule(SettingsView::class.java, BackpackPropsBridge())
         instance.registerModule(TimeTracker::class.java, BalanceBridge())
         instance.registerModule(DiamondModule::class.java, DiamondBridge())
+        instance.registerModule(SettingsModule::class.java, SkuStore.getInstance())
         instance.registerModule(ModuleApi::class.java, LoginUiNavigator())
         instance.registerModule(FragmentModule::class.java, MeRevvLauncher())
         instance.registerModule(PermissionModule::class.java, UiActivityNavigator())
@@ -221,7 +224,7 @@ class AppInitializer {
         instance.registerModule(BaseAuthView::class.java, EmptySplashAdSource())
         instance.registerModule(LoginLauncher::class.java, GardaRixNavigator())
         instance.registerModule(ActivityDestroyModule::class.java, GameListNavigatorImpl())
-        instance.registerModule(FragmentNavigator::class.java, DiamondV1Launcher.getInstance())
+        instance.registerModule(FragmentNavigator::class.java, DiamondV1Launcher.instance)
         val authRouter = AuthRouterImpl()
         instance.registerModule(PickerModule::class.java, authRouter)
         instance.registerModule(PlayerLoginService::class.java, authRouter)

@@ -2,7 +2,7 @@ package app.store
 
 import android.content.Context
 import android.text.TextUtils
-import app.analytics.payload.model.PayloadInfo
+import sdk.model.data.user.goods.EpisodeAccess
 import app.data.account.AccountManager
 import app.data.manager.DataManager
 import app.data.manager.DataManagerRegistry
@@ -44,7 +44,7 @@ object PropsRepository : DataManager {
         load(refresh, callback)
         // These are set as soon as load returns, even when refresh is false and no request ran, or
         // the request later fails.
-        cachedKey = AccountManager.getInstance().accountId
+        cachedKey = AccountManager.getInstance().accountId ?: ""
         loaded = true
     }
 
@@ -96,7 +96,7 @@ object PropsRepository : DataManager {
         }
     }
 
-    fun applyInfo(payload: PayloadInfo?) {
+    fun applyInfo(payload: EpisodeAccess?) {
         payload?.let {
             selectedCount = it.count
         }

@@ -132,7 +132,7 @@ class WalletRepository {
     /**
      * The balance is applied to the counts before resp runs, so resp sees the updated values.
      */
-    fun getBalanceStatus(resp: (Response<Boolean>) -> Unit) {
+    fun fetchBalanceStatus(resp: (Response<Boolean>) -> Unit) {
         ApiClient.fetchNotificationSettings { response: Response<TimeRange> ->
             val result: Response<Boolean> = if (response.isSuccess) {
                 Response(true, true, null)
@@ -142,7 +142,7 @@ class WalletRepository {
             val r = toBalance(response)
             onAppPropertyResp(r)
             resp(result)
-        }
+        }.execute()
     }
 
 }

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.core.resources.AppInitializer
 import app.dialog2.BaseDialog
-import points.dialog.goods.PointsGoods
+import app.core.services_wallet.xshop.gpm.dialog.bean.PointsGoods
 import wallet.LayoutIds
 import wallet.ViewIds
 
@@ -206,6 +206,9 @@ class PointsDialog private constructor(context: Context, private var layoutResId
     }
 
     companion object Factory {
+        /** The factory itself, under the name the points mall calls it by. */
+        val factory: Factory get() = this
+
         /**
          * Every dialog uses the same layout, LayoutIds.pointsDialog, and type alone picks the
          * content.

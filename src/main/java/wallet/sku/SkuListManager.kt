@@ -8,19 +8,19 @@ import app.auth.settings.SettingsModule
 import app.core.resources.AppInitializer
 import app.module.ModuleManager
 import app.net.call.ApiClient
-import app.net.call.result.TaskResult
+import app.net.call.result.Response as TaskResult
 import app.payment.country.model.PaymentCountry
 import app.shop.selection.model.GroupInfo
 import app.shop.selection.model.GroupItem
 import app.wallet.WalletRepository
-import wallet.adapter.BaseSectionAdapter
+import app.shop.ui.base.BaseSectionAdapter
 import wallet.store.SkuStore
 import wallet.store.data.HomeContent
 
 /**
  * Builds payment-channel groups and their display rows from the current SkuStore state.
  */
-class SkuListManager(googleTap: (Int, GroupInfo) -> Unit, eWalletTap: (Int, GroupInfo) -> Unit) {
+class SkuListManager(googleTap: ((Int, GroupInfo) -> Unit)?, eWalletTap: ((Int, GroupInfo) -> Unit)?) {
 
     var skuItems: MutableList<GroupInfo> = mutableListOf()
     /**

@@ -20,4 +20,6 @@ interface SettingsView : Module {
     fun setNotificationsEnabled(enabled: Boolean, result: ((Response<*>) -> Unit)?)
 
     fun setDisplayOptions(options: EpisodeAccess?)
+
+    fun isNightMode(): Boolean
 }

@@ -3,10 +3,9 @@ package app.backpack.bridge
 import android.app.Activity
 import app.net.call.result.Response
 import app.auth.settings.SettingsView
-import app.modules.wallet.props.PropsManager
+import app.store.PropsRepository as PropsManager
 import kl.smxb.services_wallet.xbackpack.ui.activity.BackpackActivity
-import shared.media.analytics.payload.options.DisplayOptions
-import app.sync.query.ItemList
+import sdk.model.data.user.goods.EpisodeAccess
 
 /**
  * Every member forwards to the PropsManager singleton, except showAbout, which starts
@@ -19,13 +18,13 @@ class BackpackPropsBridge : SettingsView {
     /**
      * A null callback is passed to refresh as it is.
      */
-    override fun setNotificationsEnabled(enabled: Boolean, result: ((Response<ItemList>) -> Unit)?) = PropsManager.getInstance().refresh(enabled, result)
+    override fun setNotificationsEnabled(enabled: Boolean, result: ((Response<*>) -> Unit)?) = PropsManager.getInstance().refresh(enabled, result)
 
-    override fun setDisplayOptions(options: DisplayOptions?) = PropsManager.getInstance().applyInfo(options)
+    override fun setDisplayOptions(options: EpisodeAccess?) = PropsManager.getInstance().applyInfo(options)
 
     override fun showAbout(activity: Activity) = BackpackActivity.start(activity)
 
     override fun getVersionName() = PropsManager.getInstance().goodsId
 
-    override fun isNightMode() = PropsManager.getInstance().isLoaded
+    override fun isNightMode() = PropsManager.getInstance().isLoaded()
 }

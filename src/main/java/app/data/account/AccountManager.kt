@@ -1,5 +1,6 @@
 package app.data.account
 
+import app.wallet.WalletRepository
 import android.content.Context
 import app.base.BaseApplication
 import app.core.resources.AppInitializer
@@ -101,6 +102,10 @@ class AccountManager : AppStartListener, DataManager {
 
     val isMember: Boolean
         get() = accountData.isMember
+
+    /** True once the user holds diamonds (the wallet's last known balance). */
+    val isDiamondActive: Boolean
+        get() = WalletRepository.getInstance().diamondCount > 0
 
     /**
      * Returns accountData's map itself, so later updates show through.

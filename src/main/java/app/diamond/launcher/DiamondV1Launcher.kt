@@ -8,7 +8,7 @@ import app.auth.navigation.FragmentNavigator
 import app.core.resources.AppInitializer
 import kl.smxb.base.architecture.BaseExtFragment
 import kl.smxb.services_wallet.core.SCBillingLauncher
-import kl.smxb.services_wallet.xshop.gdiamond.v1dialog.DiamondV1DialogFragment
+import kl.smxb.services_wallet.xshop.gdiamond.v2dialog.DiamondV2DialogFragment as DiamondV1DialogFragment
 
 /**
  * Maps the navigator callbacks onto lifecycle calls of the shared SCBillingLauncher, so splash,

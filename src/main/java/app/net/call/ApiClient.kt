@@ -113,7 +113,7 @@ import sdk.model.data.common.EventInfo
 import app.remote.model.ContentInfo
 import sdk.model.data.common.Goods
 import sdk.model.data.common.InviteBindResult
-import sdk.model.data.common.Message
+import app.sync.tasks.SyncResultList
 import sdk.model.data.common.PayChannel
 import sdk.model.data.common.PaymentOrder
 import sdk.model.data.common.PurchaseVerifyResult
@@ -157,7 +157,7 @@ import sdk.model.data.task.NoticeListQuery
 import sdk.model.data.task.ProductDetail
 import sdk.model.data.task.ProductDetailQuery
 import sdk.model.data.task.ReadingProgressQuery
-import sdk.model.data.task.RewardList
+import com.proto.api.resp.PointsRecordsData
 import sdk.model.data.task.RewardListQuery
 import sdk.model.data.task.SignInQuery
 import sdk.model.data.task.SignInResult
@@ -175,7 +175,7 @@ import sdk.model.data.user.ThirdPartyAccount
 import sdk.model.data.user.UserInfoPayload
 import sdk.model.data.user.UserSettings
 import sdk.model.data.user.UserSettingsQuery
-import sdk.model.data.user.bonus.info.BonusInfo
+import app.api.home.HomeData
 import sdk.model.data.user.bonus.info.BonusStats
 import sdk.model.data.user.comic.ComicUnlockInfo
 import sdk.model.data.user.goods.EpisodeAccess
@@ -232,7 +232,7 @@ import sdk.service.base.request.user.bonus.info.BonusInfoRequest
 import sdk.service.base.request.user.bonus.info.BonusStatsRequest
 import sdk.service.base.request.user.comic.ComicUnlockRequest
 import sdk.service.base.request.user.home.HomeFeedRequest
-import sdk.service.base.request.user.reward.RewardCenter
+import app.sync.query.ItemList
 import sdk.service.base.request.user.reward.RewardCenterRequest
 import sdk.service.base.request.user.reward.RewardCenterStatus
 import sdk.service.base.request.user.reward.RewardCenterStatusRequest
@@ -378,7 +378,7 @@ object ApiClient {
     /**
      * isEnabled reaches only enqueue. The request itself carries just the account id.
      */
-    fun fetchMessageList(isEnabled: Boolean, onResult: (Response<List<Message>>) -> Unit): MessageListTask {
+    fun fetchMessageList(isEnabled: Boolean, onResult: (Response<SyncResultList>) -> Unit): MessageListTask {
         val wrapper = MessageListRequest().apply {
             accountId = AccountManager.instance.accountId
         }
@@ -467,7 +467,7 @@ object ApiClient {
         return request2
     }
 
-    fun fetchRewardList(page: Int, pageSize: Int, onResult: (Response<RewardList>) -> Unit): RewardListTask {
+    fun fetchRewardList(page: Int, pageSize: Int, onResult: (Response<PointsRecordsData>) -> Unit): RewardListTask {
         val request = RewardListQuery().apply {
             accountId = AccountManager.instance.accountId
             this.page = page
@@ -899,7 +899,17 @@ object ApiClient {
         TaskQueue.getInstance().enqueue(BookChaptersTask(req, onResult), true)
     }
 
-    fun fetchRecommendFeed(onResult: (Response<BonusInfo>) -> Unit): BonusInfoTask {
+    /** The VIP viewing card plans (as the VIP page's SKU builder calls it). */
+    fun fetchMyFavorites(onResult: (Response<app.core.payment.store.SkuStore.SkuData>) -> Unit): app.net.call.shop.VipCardTask {
+        val query = BonusInfoRequest().apply {
+            accountId = AccountManager.instance.accountId
+        }
+        val task = app.net.call.shop.VipCardTask(query, onResult)
+        TaskQueue.getInstance().enqueue(task, true)
+        return task
+    }
+
+    fun fetchRecommendFeed(onResult: (Response<HomeData>) -> Unit): BonusInfoTask {
 
         val h1 = BonusInfoRequest().apply {
             accountId = AccountManager.instance.accountId
@@ -1153,7 +1163,7 @@ object ApiClient {
         return task
     }
 
-    fun fetchRewardCenter(onResult: (Response<RewardCenter>) -> Unit): RewardCenterTask {
+    fun fetchRewardCenter(onResult: (Response<ItemList>) -> Unit): RewardCenterTask {
 
         val wrapper = RewardCenterRequest().apply {
             enabled = true

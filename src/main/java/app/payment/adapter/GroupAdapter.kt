@@ -216,14 +216,14 @@ internal class GroupAdapter : BaseSectionAdapter<GroupItem, ItemViewHolder>() {
             val gridLayoutManager: RecyclerView.LayoutManager
             // Auto-select enabled gives a 3-column grid. Pending gives a single horizontal row.
             // Otherwise a 3-column grid with the recharge layout is used.
-            if (PaymentAdapter.isAutoSelectEnabled()) {
+            if (PaymentAdapter.autoSelectEnabled) {
                 paymentAdapter = PaymentAdapter(
                     itemView.context,
                     LayoutIds.paymentItem,
                     bizGroupInfo.groups(),
                 )
                 gridLayoutManager = GridLayoutManager(itemView.context, 3)
-            } else if (PaymentAdapter.isAutoSelectPending()) {
+            } else if (PaymentAdapter.autoSelectPending) {
                 paymentAdapter = PaymentAdapter(
                     itemView.context,
                     LayoutIds.paymentPayItem,
@@ -242,7 +242,7 @@ internal class GroupAdapter : BaseSectionAdapter<GroupItem, ItemViewHolder>() {
             // A new inner adapter is built on every bind and kept here so updateItem reaches the
             // latest one. Before the first bind, updateItem does nothing.
             innerAdapter = paymentAdapter
-            paymentAdapter.setItemClickListener(onItemClickListener)
+            paymentAdapter.itemClickListener = onItemClickListener
             // The current selection is pushed into each freshly built inner adapter, so rebinding
             // keeps the chosen payment shown.
             paymentAdapter.setSelectedPayment(currentData)
@@ -251,7 +251,7 @@ internal class GroupAdapter : BaseSectionAdapter<GroupItem, ItemViewHolder>() {
         }
 
         fun updateItem(position: Int) {
-            innerAdapter?.q(position, position)
+            innerAdapter?.notifyItemChanged(position, position)
         }
     }
 

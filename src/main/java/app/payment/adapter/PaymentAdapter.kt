@@ -13,7 +13,7 @@ import app.core.ImageLoader
 import app.ui.click.ClickDebouncer
 import app.kit.payment.ViewIds
 import app.kit.payment.list.adapter.BaseAdapter
-import app.kit.payment.ui.purchase.sku.data.model.GroupInfo
+import app.shop.selection.model.GroupInfo
 
 class PaymentAdapter(context: Context, layoutId: Int, data: MutableList<GroupInfo>) : BaseAdapter<GroupInfo, PaymentAdapter.PaymentViewHolder>(context, layoutId, data) {
 

@@ -26,12 +26,12 @@ class ChannelAdapter : RecyclerView.Adapter<ChannelAdapter.ChannelViewHolder>() 
      * Selection is matched by countryName, not by instance, both here and in indexOfChannel.
      */
     var selectedChannel: PaymentCountry? = null
-    private var onChannelSelected: ((data: PaymentCountry?, viewHolder: ChannelViewHolder?) -> Unit)? = null
+    private var onChannelSelected: ((data: PaymentCountry, viewHolder: ChannelViewHolder?) -> Unit)? = null
 
     /**
      * 设置渠道选中回调
      */
-    fun setOnChannelSelected(invoke: (data: PaymentCountry?, viewHolder: ChannelViewHolder?) -> Unit) {
+    fun setOnChannelSelected(invoke: (data: PaymentCountry, viewHolder: ChannelViewHolder?) -> Unit) {
         onChannelSelected = invoke
     }
 
@@ -122,7 +122,7 @@ class ChannelAdapter : RecyclerView.Adapter<ChannelAdapter.ChannelViewHolder>() 
         val marker: ImageView = itemView.findViewById(R.id.apojywfxykziyk)
         val nameText: TextView = itemView.findViewById(R.id.brutjnr)
         var boundData: PaymentCountry? = null
-        var onItemClick: ((data: PaymentCountry?, viewHolder: ChannelViewHolder?) -> Unit)? = null
+        var onItemClick: ((data: PaymentCountry, viewHolder: ChannelViewHolder?) -> Unit)? = null
 
         init {
             itemView.setOnClickListener { v -> onItemClick(this, v) }
@@ -142,7 +142,7 @@ class ChannelAdapter : RecyclerView.Adapter<ChannelAdapter.ChannelViewHolder>() 
          * 绑定渠道数据，优先加载 URL 图标，无图标时加载默认 resId
          */
         fun bind(
-            data: PaymentCountry, listener: ((data: PaymentCountry?, viewHolder: ChannelViewHolder?) -> Unit)?,
+            data: PaymentCountry, listener: ((data: PaymentCountry, viewHolder: ChannelViewHolder?) -> Unit)?,
         ) {
             onItemClick = listener
             boundData = data

@@ -12,7 +12,7 @@ import app.core.ImageLoader
 import app.core.resources.AppInitializer
 import app.payment.LayoutIds
 import app.payment.ViewIds
-import app.payment.base.BaseSectionAdapter
+import app.shop.ui.base.BaseSectionAdapter
 import app.payment.model.PaymentEntity
 import app.payment.model.PaymentGroup
 
@@ -29,7 +29,7 @@ class GroupAdapter : BaseSectionAdapter<PaymentGroup, ItemViewHolder>() {
     /**
      * 从第三项起，类型为 1 或 5 的项从可见列表移入移除映射表
      */
-    fun moveSpecialItems(dataList: List<BaseSectionAdapter.GroupItem<PaymentGroup>>) {
+    fun moveSpecialItems(dataList: List<BaseSectionAdapter.SectionItem<PaymentGroup>>) {
         setOriginDataList(dataList)
         val maxIndex = dataList.size - 1
         // An empty list skips the loop. Otherwise the loop visits every index from 0 to maxIndex
@@ -44,7 +44,7 @@ class GroupAdapter : BaseSectionAdapter<PaymentGroup, ItemViewHolder>() {
                 // key is the index in dataList, not in the visible list. An item is recorded only
                 // if it was actually in the visible list.
                 if (index > 1 && (dataList[index].getType() == 1 || dataList[index].getType() == 5)) {
-                    if (getVisibleDataList().remove(groupItem)) {
+                    if (getBaseVisible().remove(groupItem)) {
                         getRemovedDataMap().put(index, groupItem)
                     }
                 }
@@ -66,26 +66,26 @@ class GroupAdapter : BaseSectionAdapter<PaymentGroup, ItemViewHolder>() {
     /**
      * 获取原始数据列表
      */
-    fun getOriginData(): List<BaseSectionAdapter.GroupItem<PaymentGroup>> {
-        return super.getOriginDataList()
+    fun getOriginData(): List<BaseSectionAdapter.SectionItem<PaymentGroup>> {
+        return originData
     }
 
     /**
      * 获取被移除的项目映射表
      */
-    fun getRemovedMap(): Map<Int, BaseSectionAdapter.GroupItem<PaymentGroup>> {
+    fun getRemovedMap(): Map<Int, BaseSectionAdapter.SectionItem<PaymentGroup>> {
         return super.getRemovedDataMap()
     }
 
     /**
      * 获取当前可见的数据列表
      */
-    fun getVisibleData(): List<BaseSectionAdapter.GroupItem<PaymentGroup>> {
-        return super.getVisibleDataList()
+    fun getVisibleData(): List<BaseSectionAdapter.SectionItem<PaymentGroup>> {
+        return getBaseVisible()
     }
 
     override fun onBindViewHolder(holder: ItemViewHolder, i: Int) {
-        val current = getVisibleDataList()[i]
+        val current = getBaseVisible()[i]
         when (holder) {
             is GroupHolder -> {
                 holder.getTitleView().text = current.getData().getName()
@@ -151,17 +151,17 @@ class GroupAdapter : BaseSectionAdapter<PaymentGroup, ItemViewHolder>() {
      */
     fun updateData(
         entity: PaymentEntity?,
-        originDataList: List<BaseSectionAdapter.GroupItem<PaymentGroup>>,
-        visibleDataList: List<BaseSectionAdapter.GroupItem<PaymentGroup>>,
-        removedMap: Map<Int, BaseSectionAdapter.GroupItem<PaymentGroup>>
+        originDataList: List<BaseSectionAdapter.SectionItem<PaymentGroup>>,
+        visibleDataList: List<BaseSectionAdapter.SectionItem<PaymentGroup>>,
+        removedMap: Map<Int, BaseSectionAdapter.SectionItem<PaymentGroup>>
     ) {
         setOriginDataList(originDataList)
         // The visible list and removed map are cleared before the new contents are copied in, so
         // nothing from the previous state stays.
-        getVisibleDataList().clear()
+        getBaseVisible().clear()
         getRemovedDataMap().clear()
         currentEntity = entity
-        getVisibleDataList().addAll(visibleDataList)
+        getBaseVisible().addAll(visibleDataList)
         getRemovedDataMap().putAll(removedMap)
     }
 
@@ -211,7 +211,7 @@ class GroupAdapter : BaseSectionAdapter<PaymentGroup, ItemViewHolder>() {
 
         fun bindGroup(
             entity: PaymentEntity?,
-            groupData: BaseSectionAdapter.GroupItem<PaymentGroup>,
+            groupData: BaseSectionAdapter.SectionItem<PaymentGroup>,
             onClick: ((PaymentEntity, PaymentAdapter.EntryHolder, PaymentAdapter) -> Unit)?
         ) {
             val paymentGroup = groupData.getData()
@@ -247,7 +247,7 @@ class GroupAdapter : BaseSectionAdapter<PaymentGroup, ItemViewHolder>() {
 
     class PlaceholderHolder(itemView: View) : ItemViewHolder(itemView)
 
-    private fun handleGroupClick(item: BaseSectionAdapter.GroupItem<PaymentGroup>, holder: ItemViewHolder, view: View) {
+    private fun handleGroupClick(item: BaseSectionAdapter.SectionItem<PaymentGroup>, holder: ItemViewHolder, view: View) {
         val expanded = isExpanded(item)
         /**
          * Only GroupHolder rows attach this listener, so this cast holds for every call made here.

@@ -9,7 +9,7 @@ import app.activity.holder.ItemViewHolder
 import app.core.resources.AppInitializer
 import app.ui.click.ClickDebouncer
 import app.payment.ViewIds
-import app.payment.base.BaseAdapter
+import app.kit.payment.list.adapter.BaseAdapter
 import app.payment.model.PaymentEntity
 
 /**

@@ -9,7 +9,7 @@ import android.widget.TextView
 import app.activity.holder.ItemViewHolder
 import app.core.ImageLoader
 import app.core.payment.R
-import app.core.payment.adapter.base.BaseAdapter
+import app.kit.payment.list.adapter.BaseAdapter
 import app.payment.country.model.PaymentCountry
 
 /**
@@ -25,7 +25,7 @@ import app.payment.country.model.PaymentCountry
  */
 class SkuAdapter(context: Context, layoutId: Int, data: MutableList<PaymentCountry>?) : BaseAdapter<PaymentCountry, SkuAdapter.SkuViewHolder>(context, layoutId, data) {
 
-    var onSelected: ((data: PaymentCountry?) -> Unit)? = null
+    var onSelected: ((data: PaymentCountry) -> Unit)? = null
     private var selectedIndex = -1
 
     /**
@@ -51,10 +51,10 @@ class SkuAdapter(context: Context, layoutId: Int, data: MutableList<PaymentCount
             if (index == position) return@setOnClickListener
             // Select the tapped row and clear every other one, then redraw all rows so the check
             // icons update.
-            items[position].selected = !items[position].selected
+            items[position].isSelected = !items[position].isSelected
             for (i in items.indices) {
                 if (i != position) {
-                    items[i].selected = false
+                    items[i].isSelected = false
                 }
             }
             notifyDataSetChanged()
@@ -68,7 +68,7 @@ class SkuAdapter(context: Context, layoutId: Int, data: MutableList<PaymentCount
         // This returns the highest selected index. With none selected, it returns the last stored
         // value, which is -1 until something has been found.
         for (i in items.indices) {
-            if (items[i].selected) {
+            if (items[i].isSelected) {
                 selectedIndex = i
             }
         }
@@ -82,7 +82,7 @@ class SkuAdapter(context: Context, layoutId: Int, data: MutableList<PaymentCount
         for (item in items) {
             // Every item is overwritten. A null argument, or a name not in the list, leaves
             // nothing selected, and nothing is redrawn here.
-            item.selected = TextUtils.equals(item.countryName, data?.countryName)
+            item.isSelected = TextUtils.equals(item.countryName, data?.countryName)
         }
     }
 
@@ -104,7 +104,7 @@ class SkuAdapter(context: Context, layoutId: Int, data: MutableList<PaymentCount
                 ImageLoader.loadUrl(imageView, data.countryFlagIconUrl)
             }
             textView.text = data.countryName
-            if (data.selected) {
+            if (data.isSelected) {
                 imageCheckView.visibility = View.VISIBLE
             } else {
                 imageCheckView.visibility = View.GONE

@@ -7,8 +7,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.activity.holder.ItemViewHolder
 import app.shop.ViewIds
-import app.shop.common.adapter.BaseAdapter
-import app.shop.selection.payment.data.entity.PaymentMethod
+import app.kit.payment.list.adapter.BaseAdapter
+import app.payment.model.PaymentMethod
 
 /**
  * Display-only list of payment methods: binding sets icon, title and description, and no click

@@ -10,16 +10,16 @@ import app.module.ModuleManager
 import app.data.account.AccountManager
 import app.core.resources.AppInitializer
 import app.session2.SessionManager
-import app.main.payment.billing.BillingEvent
-import app.main.payment.billing.SkuStore
-import app.main.payment.billing.request.BillingRequest
+import app.core.pay.billing.BillingEvent
+import app.core.payment.store.SkuStore
+import app.core.pay.billing.request.BillingRequest
 import payment.sku.ui.SkuListBuilder
 import app.payment.country.model.PaymentCountry
-import app.main.payment.shop.card.ui.entity.PaymentEntity
-import app.main.payment.shop.card.ui.entity.PaymentGroup
-import app.main.payment.shop.card.ui.entity.PaymentMethod
-import app.main.payment.widget.adapter.BaseSectionAdapter
-import arch.lifecycle.live.data.event.MutableLiveData2
+import app.payment.model.PaymentEntity
+import app.payment.model.PaymentGroup
+import app.payment.model.PaymentMethod
+import app.shop.ui.base.BaseSectionAdapter
+import app.common.livedata.MutableLiveData2
 import kl.smxb.services_wallet.core.SCBillingLauncher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -79,7 +79,7 @@ class PaymentViewModel : ViewModel() {
         val loginModule = ModuleManager.getInstance().getModule(
             SocialLoginView::class.java
         )
-        if (loginModule.isRegistered) {
+        if (loginModule.isRegistered()) {
             return false
         }
 
@@ -124,7 +124,7 @@ class PaymentViewModel : ViewModel() {
      */
     fun pickDefaultPayment(): PaymentEntity? {
         var payment = getCountryPayments()
-        if (!skuHandler.hasSkuDetails() ||
+        if (!skuHandler.hasSkuData() ||
             payment.isEmpty() ||
             payment[0].items.isEmpty()
         ) {
@@ -179,7 +179,7 @@ class PaymentViewModel : ViewModel() {
         SCBillingLauncher.getInstance().launch(activity, billingRequest) { billingEvent ->
             val result = if (billingEvent is BillingEvent.BillingEventIdle) {
                 0
-            } else if (billingEvent is BillingEvent.BillingEventFailed) {
+            } else if (billingEvent is BillingEvent.ErrorResult) {
                 2
             } else {
                 1
@@ -188,17 +188,17 @@ class PaymentViewModel : ViewModel() {
         }
     }
 
-    fun groupByCategory(data: List<PaymentGroup>): MutableList<BaseSectionAdapter.GroupItem<PaymentGroup>> {
+    fun groupByCategory(data: List<PaymentGroup>): List<BaseSectionAdapter.SectionItem<PaymentGroup>> {
         return skuHandler.buildRows(data)
     }
 
 
     fun isBillingReady(): Boolean {
-        if (skuInitFinished && !skuHandler.hasSkuDetails()) {
+        if (skuInitFinished && !skuHandler.hasSkuData()) {
             return false
         }
 
-        return skuHandler.hasSkuDetails()
+        return skuHandler.hasSkuData()
     }
 
     fun getVipStatusCode(): Int {
@@ -236,7 +236,7 @@ class PaymentViewModel : ViewModel() {
         return skuHandler.buildDiscountGroups()
     }
 
-    fun getSupportedCountries(): List<PaymentCountry> {
+    fun getSupportedCountries(): MutableList<PaymentCountry> {
         return SkuStore.getInstance().subV2SkuUseCase.countryList
     }
 

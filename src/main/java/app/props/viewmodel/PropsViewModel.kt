@@ -5,7 +5,7 @@ import app.auth.login.SocialLoginView
 import app.module.ModuleManager
 import app.modules.wallet.props.data.PropsRepository
 import app.props.model.PropsEntity
-import shared.observable.arch.lifecycle.livedata.MutableLiveData2
+import app.common.livedata.MutableLiveData2
 
 class PropsViewModel : ViewModel() {
 
@@ -43,7 +43,7 @@ class PropsViewModel : ViewModel() {
     @Throws(ClassNotFoundException::class, IllegalAccessException::class, InstantiationException::class)
     fun isServiceUnavailable(): Boolean {
         // True when the SocialLoginView module is not registered.
-        return !ModuleManager.getInstance().getModule(SocialLoginView::class.java).isRegistered
+        return !ModuleManager.getInstance().getModule(SocialLoginView::class.java).isRegistered()
     }
 
     fun isSelectedTypeTwo(): Boolean {

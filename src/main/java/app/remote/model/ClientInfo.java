@@ -12,6 +12,8 @@ import org.json.JSONObject;
  * false, so a screen size of 0 cannot be told apart from one that was missing.
  */
 public class ClientInfo {
+    /** The good this entry is (a backpack prop), as the props list reads it. */
+    public String goodsId = "";
     public String model;
     public String locale;
     public String appVersion;

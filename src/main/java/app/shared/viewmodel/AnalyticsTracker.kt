@@ -23,6 +23,28 @@ object AnalyticsTracker {
     @JvmStatic
     fun openPage(context: Context, pageName: String) = track(context, pageName, null)
 
+    /** A shop page was opened from [module] for [contentId]: reported under the page's module name. */
+    @JvmStatic
+    fun trackPageOpen(context: Context, module: String, contentId: String) = openPage(context, module)
+
+    /** A shop page is being launched from [module] (no context: nothing to report to). */
+    @JvmStatic
+    fun trackLaunch(context: Context?, module: String, contentId: String) {
+        if (context != null) openPage(context, module)
+    }
+
+    /** A shop page was viewed, coming from [module] for [contentId]. */
+    @JvmStatic
+    fun trackPageViewDetail(context: Context, module: String, contentId: String) = trackPageOpen(context, module, contentId)
+
+    /** A shop page was viewed without a referrer. */
+    @JvmStatic
+    fun trackPageView(context: Context) = trackOpenSkipped(context)
+
+    /** A shop page opened without a referrer: reported under the page's class name. */
+    @JvmStatic
+    fun trackOpenSkipped(context: Context) = openPage(context, context.javaClass.simpleName)
+
     /** The same report under the name other callers use. */
     /** The page of the app itself, named by its package. */
     @JvmStatic

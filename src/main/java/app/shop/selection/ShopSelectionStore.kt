@@ -1,10 +1,10 @@
 package app.shop.selection
 
-import app.shop.section.BaseSectionAdapter
-import app.shop.selection.group.GroupInfo
-import app.shop.selection.group.GroupItem
-import app.shop.selection.payment.PaymentEntity
-import app.shop.selection.payment.PaymentGroup
+import app.shop.ui.base.BaseSectionAdapter
+import app.shop.selection.model.GroupInfo
+import app.shop.selection.model.GroupItem
+import app.payment.model.PaymentEntity
+import app.payment.model.PaymentGroup
 
 /**
  * Holds one shop selection at a time, either diamond or VIP.

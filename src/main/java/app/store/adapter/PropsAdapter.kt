@@ -11,7 +11,7 @@ import app.activity.holder.BaseViewHolder
 import app.core.ImageLoader
 import app.core.resources.AppInitializer
 import app.props.model.PropsEntity
-import app.ui.adapter.BaseAdapter
+import app.kit.payment.list.adapter.BaseAdapter
 
 /**
  * ClassName: [PropsAdapter] <br></br>

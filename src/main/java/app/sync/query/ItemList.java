@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A ClientInfo list with an optional title, cacheable only when valid is set.
+ * A ClientInfo list with an optional title, dirty (to be sent) only when valid is set.
  */
 public class ItemList extends ArrayList<ClientInfo> implements Cacheable {
 
@@ -34,7 +34,7 @@ public class ItemList extends ArrayList<ClientInfo> implements Cacheable {
     }
 
     @Override
-    public boolean isCacheable() {
+    public boolean isDirty() {
         return valid;
     }
 }

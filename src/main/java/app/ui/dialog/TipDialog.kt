@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import app.ui.DefaultValues
+import app.DefaultValues
 import app.ui.LayoutIds
 import app.ui.ViewIds
 

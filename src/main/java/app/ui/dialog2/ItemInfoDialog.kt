@@ -10,7 +10,7 @@ import app.LayoutIds
 import app.ViewIds
 import app.core.resources.AppInitializer
 import app.dialog2.BaseDialog
-import app.ui.dialog2.ItemData.ItemInfo
+import app.lib.wallet.dialog.item.data.ItemData as ItemInfo
 
 class ItemInfoDialog private constructor(
     context: Context,

@@ -6,12 +6,12 @@ import app.auth.settings.AccountService
 import app.net.call.ApiClient
 import app.core.resources.AppInitializer
 import app.core.payment.R
-import app.core.payment.adapter.base.BaseSectionAdapter
+import app.shop.ui.base.BaseSectionAdapter
 import app.core.payment.store.SkuStore
 import app.core.payment.store.model.SkuEntry
-import app.core.payment.ui.recharge.sku.entity.PaymentEntity
-import app.core.payment.ui.recharge.sku.entity.PaymentGroup
-import app.core.payment.ui.recharge.sku.entity.PaymentMethod
+import app.payment.model.PaymentEntity
+import app.payment.model.PaymentGroup
+import app.payment.model.PaymentMethod
 import app.payment.country.model.PaymentCountry
 import app.remote.model.FeedPage
 
@@ -20,8 +20,8 @@ import app.remote.model.FeedPage
  * 同时管理支付方式列表、SKU 数据与国家列表
  */
 class SkuListBuilder(
-    googleTap: (position: Int, data: PaymentEntity) -> Unit,
-    eWalletTap: (position: Int, data: PaymentEntity) -> Unit
+    googleTap: ((position: Int, data: PaymentEntity) -> Unit)?,
+    eWalletTap: ((position: Int, data: PaymentEntity) -> Unit)?
 ) {
     private var paymentMethods: MutableList<PaymentMethod> = mutableListOf()
     private var paymentItems: MutableList<PaymentEntity> = mutableListOf()
@@ -30,26 +30,26 @@ class SkuListBuilder(
     /**
      * 构建按类型分组的列表行
      */
-    fun buildRows(data: List<PaymentGroup>): List<BaseSectionAdapter.GroupItem<PaymentGroup>> {
-        val rows: MutableList<BaseSectionAdapter.GroupItem<PaymentGroup>> = ArrayList<BaseSectionAdapter.GroupItem<PaymentGroup>>()
+    fun buildRows(data: List<PaymentGroup>): List<BaseSectionAdapter.SectionItem<PaymentGroup>> {
+        val rows: MutableList<BaseSectionAdapter.SectionItem<PaymentGroup>> = ArrayList<BaseSectionAdapter.SectionItem<PaymentGroup>>()
         var index = 0
         for (i in data.indices) {
             val group: PaymentGroup = data[i]
             // 第二个参数为行的视图类型
-            rows.add(BaseSectionAdapter.GroupItem<PaymentGroup>(index++, 0, group))
+            rows.add(BaseSectionAdapter.SectionItem<PaymentGroup>(index++, 0, group))
             if (group.paymentMethods.isEmpty()) {
                 if (group.groupType == 0) {
-                    rows.add(BaseSectionAdapter.GroupItem<PaymentGroup>(index++, 4, group))
+                    rows.add(BaseSectionAdapter.SectionItem<PaymentGroup>(index++, 4, group))
                 } else {
-                    rows.add(BaseSectionAdapter.GroupItem<PaymentGroup>(index++, 5, group))
+                    rows.add(BaseSectionAdapter.SectionItem<PaymentGroup>(index++, 5, group))
                 }
             } else {
-                rows.add(BaseSectionAdapter.GroupItem<PaymentGroup>(index++, 1, group))
+                rows.add(BaseSectionAdapter.SectionItem<PaymentGroup>(index++, 1, group))
             }
             // A separator follows every group except the last, so a single group never gets one.
             if (data.size > 1) {
                 if (i < data.size - 1) {
-                    rows.add(BaseSectionAdapter.GroupItem<PaymentGroup>(index++, 2, group))
+                    rows.add(BaseSectionAdapter.SectionItem<PaymentGroup>(index++, 2, group))
                 }
             }
         }
@@ -177,7 +177,7 @@ class SkuListBuilder(
     /**
      * 获取支付方式列表
      */
-    fun getPaymentMethods(): List<PaymentMethod?> {
+    fun getPaymentMethods(): List<PaymentMethod> {
         // The list is built once and cached. Later calls return the same instance in this fixed
         // order.
         if (paymentMethods.isNotEmpty()) return paymentMethods

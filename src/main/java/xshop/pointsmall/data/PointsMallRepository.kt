@@ -43,7 +43,7 @@ class PointsMallRepository {
                         thumb = info.title?:"",
                         origin_price = 0,
                         is_hot = false,
-                        true_price =DimenIds.defaultPrice,
+                        true_price = info.sortOrder,
                         main_image=SessionManager.resolveHost(cursor)+info.description?:"",
                         desc = info.imageUrl?:"",
                         is_shelves = true,
@@ -52,8 +52,8 @@ class PointsMallRepository {
                         sort_order = info.sortOrder
                     )
                 }
-                // The goods take their prices and stock counts from DimenIds, not from the
-                // response.
+                // The goods take their stock counts from DimenIds; the price is the reply's
+                // sortOrder.
                 Response(true, goodsList,null)
             }
             else -> {
@@ -82,7 +82,7 @@ class PointsMallRepository {
         // Each call replaces the previous callback, so an earlier caller whose request is still
         // pending never hears back.
         goodsListCallback = onResult
-        ApiClient.fetchMessageList{
+        ApiClient.fetchMessageList(true) {
             onResponsePointGoodsList(it)
         }
     }
@@ -93,6 +93,6 @@ class PointsMallRepository {
 
 
     fun updatePoints(cursor: Long) {
-        WalletRepository.getInstance().pointsCount=cursor
+        WalletRepository.getInstance().setPointsCount(cursor)
     }
 }

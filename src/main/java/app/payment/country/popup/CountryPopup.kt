@@ -63,7 +63,7 @@ class CountryPopup(context: Context, data: MutableList<PaymentCountry>) :
      * Safe straight after construction, since init has already created the adapter.
      */
     fun setOnCountrySelected(callback: (PaymentCountry) -> Unit) {
-        rvCountryAdapter.setOnSelected(callback)
+        rvCountryAdapter.onSelected = callback
     }
 
     fun showAt(parent: View) {

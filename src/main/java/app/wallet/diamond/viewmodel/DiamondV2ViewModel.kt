@@ -7,18 +7,18 @@ import androidx.lifecycle.viewModelScope
 import app.auth.login.SocialLoginView
 import app.auth.settings.TimeTracker
 import app.base.BaseApplication
-import app.billing.BillingEvent
-import app.billing.SkuStore
-import app.billing.factory.BillingRequestFactory
+import app.core.pay.billing.BillingEvent
+import wallet.store.SkuStore
+import app.update.flow.BillingRequestFactory
 import app.common.livedata.MutableLiveData2
 import app.core.resources.AppInitializer
 import app.data.account.AccountManager
 import app.module.ModuleManager
 import app.payment.country.model.PaymentCountry
 import app.session2.SessionManager
-import app.ui.adapter.BaseSectionAdapter
-import app.wallet.diamond.model.GroupInfo
-import app.wallet.diamond.model.GroupItem
+import app.shop.ui.base.BaseSectionAdapter
+import app.shop.selection.model.GroupInfo
+import app.shop.selection.model.GroupItem
 import kl.smxb.services_wallet.core.SCBillingLauncher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -190,7 +190,7 @@ class DiamondV2ViewModel: ViewModel() {
         // Idle maps to 0 and failure to 2. Every other event, including null, maps to 1.
         val status = when (event) {
             is BillingEvent.BillingEventIdle -> 0
-            is BillingEvent.BillingEventFailed -> 2
+            is BillingEvent.ErrorResult -> 2
             else -> 1
         }
         paymentStatus.postValue(status)
@@ -229,7 +229,7 @@ class DiamondV2ViewModel: ViewModel() {
         get() = fetchSkuForCountry(diamondSkuUseCase.getFirstChannel())
 
     /** 사용 가능한 결제 국가 목록 */
-    fun getCountryList(): List<PaymentCountry> = SkuStore.getInstance().diamondV2SkuUseCase.countryList
+    fun getCountryList(): MutableList<PaymentCountry> = SkuStore.getInstance().diamondV2SkuUseCase.countryList
 
     /** 국가 선택에 따른 SKU 상품 목록 */
     fun getSkuListForCountry(country: PaymentCountry): List<GroupItem> =

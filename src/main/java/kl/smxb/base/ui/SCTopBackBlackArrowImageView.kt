@@ -17,9 +17,9 @@ class SCTopBackBlackArrowImageView constructor(
     init {
         // This view has no parent yet, so rootView is itself. The lookup only succeeds if this
         // view carries the back_arrow_black id.
-        backArrow = rootView.findViewById(R.id.back_arrow_black)
+        backArrow = rootView.findViewById(R.id.back_arrow_black) ?: this
         // The icon is chosen once here from the session state and is not refreshed afterwards.
-        backArrow.setImageResource(if (SessionManager.getInstance().isSupported()) R.drawable.dark_back_signed_in else R.drawable.dark_back)
+        backArrow.setImageResource(if (SessionManager.getInstance().isSupported) R.drawable.dark_back_signed_in else R.drawable.dark_back)
     }
 
     fun getIvBack() = backArrow

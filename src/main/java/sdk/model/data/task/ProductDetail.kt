@@ -1,4 +1,7 @@
 package sdk.model.data.task
 
-/** Reply data of an ApiClient call, filled from the server's JSON. */
-class ProductDetail
+/** Reply data of ApiClient.fetchProductDetail (a points-mall exchange): done or not, and the points left. */
+class ProductDetail {
+    var exchanged: Boolean = false
+    var balance: Long = 0L
+}

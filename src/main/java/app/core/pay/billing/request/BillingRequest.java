@@ -2,7 +2,8 @@ package app.core.pay.billing.request;
 
 /**
  * One purchase to launch: the store product id, its kind, the amount and the content it was bought
- * from. DiamondV2ViewModel fills the channel and product fields before the launch.
+ * from. DiamondV2ViewModel fills the channel and product fields before the launch, PaymentViewModel
+ * (VIP cards) the description, title, store id and price.
  */
 public class BillingRequest {
     public final String productId;
@@ -17,6 +18,10 @@ public class BillingRequest {
     public String purchaseId = "";
     public String payChannel = "";
     public int productType;
+    public String description = "";
+    public String title = "";
+    public String skuId = "";
+    public double price;
 
     public BillingRequest(String productId, int kind, int value, int extraValue, String text, String extraText) {
         this.productId = productId;
@@ -34,5 +39,13 @@ public class BillingRequest {
 
     public void setChannelId(int channelId) {
         this.channelId = channelId;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
     }
 }

@@ -4,7 +4,7 @@ import app.session3.SessionManager
 import app.net.call.ApiClient
 import app.net.call.result.Response
 import app.modules.wallet.DimenIds
-import app.modules.wallet.props.PropsManager
+import app.store.PropsRepository as PropsManager
 import app.props.model.PropsEntity
 import app.props.model.PropsShowState
 

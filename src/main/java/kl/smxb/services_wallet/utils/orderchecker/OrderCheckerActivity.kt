@@ -28,19 +28,19 @@ public class OrderCheckerActivity : PortraitActivity(), ItemInfoDialog.Callback 
      */
     private val dialogs = HashMap<BaseDialog, ItemData>()
 
-    override fun isFullScreen(): Boolean = false
+    override fun needsFullscreen(): Boolean = false
 
-    override fun onRestoreData(savedInstanceState: Bundle) {
+    override fun onRestoreState(savedInstanceState: Bundle) {
     }
 
-    override fun onSaveData(savedInstanceState: Bundle) {
+    override fun onSaveState(savedInstanceState: Bundle) {
     }
 
-    override fun onBackAction() {
+    override fun superOnBackPressed() {
     }
 
-    override fun initView(bundle: Bundle?) {
-        super.initView(bundle)
+    override fun onInitView(bundle: Bundle?) {
+        super.onInitView(bundle)
     }
 
     override fun onAction(postId: Int, dialog: ItemInfoDialog) {
@@ -65,8 +65,8 @@ public class OrderCheckerActivity : PortraitActivity(), ItemInfoDialog.Callback 
         }
     }
 
-    override fun onViewReady() {
-        super.onViewReady()
+    override fun onFirstResume() {
+        super.onFirstResume()
 
         if(pendingData.isNotEmpty()){
             val itemData = pendingData.pop()

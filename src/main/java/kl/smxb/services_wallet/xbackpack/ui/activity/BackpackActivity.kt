@@ -28,18 +28,16 @@ class BackpackActivity : PortraitActivity() {
     /**
      *  BASE
      */
-    override fun isFullScreen(): Boolean = false
+    override fun needsFullscreen(): Boolean = false
 
-    override fun onRestoreData(savedInstanceState: Bundle) {
+    override fun onRestoreState(savedInstanceState: Bundle) {
     }
 
-    override fun onSaveData(savedInstanceState: Bundle) {
+    override fun onSaveState(savedInstanceState: Bundle) {
     }
 
-    override fun initView(bundle: Bundle?) {
-        super.initView(bundle)
-
-        activityComponent().inject(this)
+    override fun onInitView(bundle: Bundle?) {
+        super.onInitView(bundle)
 
         setContentView(R.layout.activity_backpack)
 
@@ -52,7 +50,7 @@ class BackpackActivity : PortraitActivity() {
     fun getTabTitle(position: Int): String {
         // Titles go by page id, not position. Only id 0 has a title, so any other id in pageIds
         // makes tab setup throw.
-        return when (ItemPagerAdapter.pageIds[position]) {
+        return when (ItemPagerAdapter.getPageIdsOrDefault()[position]) {
             0 -> AppInitializer.getTranslatedString(60194)
             else -> throw IndexOutOfBoundsException()
         }
@@ -82,14 +80,14 @@ class BackpackActivity : PortraitActivity() {
         }.attach()
 
         ivBack.setOnClickListener {
-            this.onBackAction()
+            this.onBackPressed()
         }
 
         OverScrollHelper.disableOverScroll(vp2)
     }
 
     companion object {
-        fun launch(activity: Activity) {
+        fun start(activity: Activity) {
             activity.startActivity(Intent(activity, BackpackActivity::class.java))
         }
     }

@@ -70,7 +70,7 @@ class DiamondV2DialogFragment : BaseExtFragment(), TipDialog.OperateListener {
     private val viewModel: DiamondV2ViewModel by lazy {
         ViewModelProvider(this).get(DiamondV2ViewModel::class.java)
     }
-    private val reviewManager = ReviewManager.getInstance()
+    private val reviewManager = ReviewManager.create()
 
     // endregion
 
@@ -153,7 +153,7 @@ class DiamondV2DialogFragment : BaseExtFragment(), TipDialog.OperateListener {
     // region 绑定 UI 和 LiveData
 
     private fun bindViews(view: View) {
-        PaymentAdapter.setEnabled(false)
+        PaymentAdapter.autoSelectEnabled = false
 
         // 返回箭头
         val ivBack = view.findViewById<ImageView>(R.id.mvxoyzqctbdyyb)
@@ -210,7 +210,7 @@ class DiamondV2DialogFragment : BaseExtFragment(), TipDialog.OperateListener {
         loadingDialog = LoadingDialog(requireContext())
 
         // 箭头刷新
-        updateMoreArrow(viewModel.isAccountReady())
+        updateMoreArrow(viewModel.isAccountReady)
     }
 
     private fun updateMoreArrow(isAccount: Boolean){
@@ -236,14 +236,14 @@ class DiamondV2DialogFragment : BaseExtFragment(), TipDialog.OperateListener {
             if (success) {
                 // When the load succeeded but the SKUs are not ready, this returns early, so the
                 // loading dialog stays up until a later emission reaches the dismiss below.
-                if (!viewModel.isSkuReady()) {
+                if (!viewModel.isSkuReady) {
                     // 数据未就绪时等待
                     viewModel.waitForGoogleSku()
                     return@observe
                 }
 
                 // 获取缓存的国家
-                val cachedCountry = viewModel.getCachedCountry()
+                val cachedCountry = viewModel.cachedCountry
                 // Both lists start from the same default entity, so the first selection matches
                 // across the two adapters.
                 val defaultEntity = viewModel.getDefaultPaymentEntity()
@@ -252,14 +252,14 @@ class DiamondV2DialogFragment : BaseExtFragment(), TipDialog.OperateListener {
                 viewModel.setSelectedCountry(cachedCountry)
 
                 // 刷新赞助支付列表
-                val convertedGoogle = viewModel.convertSkuList(viewModel.getSkuGroups())
-                rvPaymentAdapter.extractFoldedItems(convertedGoogle)
+                val convertedGoogle = viewModel.convertSkuList(viewModel.skuGroups)
+                rvPaymentAdapter.setOriginalDataWithFolding(convertedGoogle)
                 rvPaymentAdapter.setCurrentData(defaultEntity)
                 rvPaymentAdapter.notifyDataSetChanged()
 
                 // 刷新其它支付列表
-                val convertedAll = viewModel.convertSkuList(viewModel.getCachedSkuList())
-                rvOtherAdapter.extractFoldedItems(convertedAll)
+                val convertedAll = viewModel.convertSkuList(viewModel.cachedSkuList)
+                rvOtherAdapter.setOriginalDataWithFolding(convertedAll)
                 rvOtherAdapter.setCurrentData(defaultEntity)
                 rvOtherAdapter.notifyDataSetChanged()
 
@@ -270,13 +270,13 @@ class DiamondV2DialogFragment : BaseExtFragment(), TipDialog.OperateListener {
                 if (countries.isNotEmpty()) {
                     otherPaymentContainer.visibility = View.VISIBLE
                 }
-                rvCountryAdapter.setData(countries)
-                rvCountryAdapter.setSelectedChannel(cachedCountry)
+                rvCountryAdapter.setChannels(countries)
+                rvCountryAdapter.selectedChannel = cachedCountry
                 rvCountryAdapter.notifyDataSetChanged()
             } else {
                 // 刷新赞助支付列表
-                val convertedGoogleFallback = viewModel.convertSkuList(viewModel.getSkuGroups())
-                rvPaymentAdapter.extractFoldedItems(convertedGoogleFallback)
+                val convertedGoogleFallback = viewModel.convertSkuList(viewModel.skuGroups)
+                rvPaymentAdapter.setOriginalDataWithFolding(convertedGoogleFallback)
                 rvPaymentAdapter.notifyDataSetChanged()
             }
 
@@ -311,7 +311,7 @@ class DiamondV2DialogFragment : BaseExtFragment(), TipDialog.OperateListener {
     }
 
     private fun refreshDiamondText() {
-        diamondNumText.text = viewModel.getBalance().toString()
+        diamondNumText.text = viewModel.balance.toString()
     }
 
     private fun showCountryPopup() {
@@ -319,7 +319,7 @@ class DiamondV2DialogFragment : BaseExtFragment(), TipDialog.OperateListener {
 
         countryPopup = CountryPopup(requireActivity(), countries)
 
-        countryPopup?.selectCountry(viewModel.getSelectedCountry())
+        countryPopup?.selectCountry(viewModel.selectedCountry)
 
         countryPopup?.setOnCountrySelected { channel ->
             // 更新 channel 列表
@@ -329,13 +329,13 @@ class DiamondV2DialogFragment : BaseExtFragment(), TipDialog.OperateListener {
             val position = rvCountryAdapter.indexOfChannel()
 
             // 滚动 渠道 列表到指定位置
-            rvCountry.l1(position)
+            rvCountry.scrollToPosition(position)
 
             // 刷新渠道列表
             rvCountryAdapter.notifyDataSetChanged()
 
             val selectionStore = ShopSelectionStore.getInstance()
-            val cachedCountry = selectionStore.getDiamondCountry()
+            val cachedCountry = selectionStore.diamondCountry
             // With no cached country, or a cached one that differs from the chosen channel, the
             // list is rebuilt from the view model. When they match, the selection, original,
             // visible and removed state saved in ShopSelectionStore is restored. The same rule is
@@ -344,14 +344,14 @@ class DiamondV2DialogFragment : BaseExtFragment(), TipDialog.OperateListener {
                 // 使用切换好的国家重新加载 SKU 列表数据
                 val skuList = viewModel.getSkuListForCountry(channel)
                 val convertedAll = viewModel.convertSkuList(skuList)
-                rvOtherAdapter.extractFoldedItems(convertedAll)
+                rvOtherAdapter.setOriginalDataWithFolding(convertedAll)
             } else {
                 // 还原缓存的商品数据
                 rvOtherAdapter.updateData(
-                    selectionStore.getDiamondSelected(),
-                    selectionStore.getDiamondOriginList(),
-                    selectionStore.getDiamondVisibleList(),
-                    selectionStore.getDiamondRemovedMap()
+                    selectionStore.diamondSelected,
+                    selectionStore.diamondOriginList,
+                    selectionStore.diamondVisibleList,
+                    selectionStore.diamondRemovedMap
                 )
             }
 
@@ -435,19 +435,19 @@ class DiamondV2DialogFragment : BaseExtFragment(), TipDialog.OperateListener {
             rvCountryAdapter.selectChannel(selectedChannel, holder)
 
             val selectionStore = ShopSelectionStore.getInstance()
-            val cachedCountry = selectionStore.getDiamondCountry()
+            val cachedCountry = selectionStore.diamondCountry
             if (cachedCountry.isNullOrEmpty() || !cachedCountry.equals(selectedChannel.countryName)) {
                 // 使用切换好的国家重新加载 SKU 列表数据
                 val skuList = viewModel.getSkuListForCountry(selectedChannel)
                 val convertedAll = viewModel.convertSkuList(skuList)
-                rvOtherAdapter.extractFoldedItems(convertedAll)
+                rvOtherAdapter.setOriginalDataWithFolding(convertedAll)
             } else {
                 // 还原缓存的商品数据
                 rvOtherAdapter.updateData(
-                    selectionStore.getDiamondSelected(),
-                    selectionStore.getDiamondOriginList(),
-                    selectionStore.getDiamondVisibleList(),
-                    selectionStore.getDiamondRemovedMap()
+                    selectionStore.diamondSelected,
+                    selectionStore.diamondOriginList,
+                    selectionStore.diamondVisibleList,
+                    selectionStore.diamondRemovedMap
                 )
             }
 
@@ -504,11 +504,11 @@ class DiamondV2DialogFragment : BaseExtFragment(), TipDialog.OperateListener {
     private fun onPayClicked() {
         // Without an active subscription no payment starts. The bind-account dialog is shown
         // instead, with this fragment as its listener.
-        if (viewModel.hasActiveSubscription()) {
+        if (viewModel.hasActiveSubscription) {
             viewModel.startPayment(
                 requireActivity(),
-                viewModel.getModuleName(),
-                viewModel.getReferrerContentId()
+                viewModel.moduleName,
+                viewModel.referrerContentId
             )
         } else {
             // 弹出绑定账号提示
@@ -516,7 +516,7 @@ class DiamondV2DialogFragment : BaseExtFragment(), TipDialog.OperateListener {
             bindAccountDialog.setContentText(AppInitializer.getTranslatedString(60219))
             bindAccountDialog.setOperate1Text(AppInitializer.getTranslatedString(60220))
             bindAccountDialog.setOperate2Text(AppInitializer.getTranslatedString(60221))
-            bindAccountDialog.setOperateListener(this)
+            bindAccountDialog.setListener(this)
             bindAccountDialog.show()
         }
     }
@@ -643,7 +643,7 @@ class DiamondV2DialogFragment : BaseExtFragment(), TipDialog.OperateListener {
         private val fragmentWeak = WeakReference(fragment)
 
         override fun invoke() {
-            if (fragmentWeak.get() == null || fragmentWeak.get()!!.isFragmentDestroyed) {
+            if (fragmentWeak.get() == null || !fragmentWeak.get()!!.isAdded) {
                 return
             }
 
@@ -661,7 +661,7 @@ class DiamondV2DialogFragment : BaseExtFragment(), TipDialog.OperateListener {
         private val fragmentWeak = WeakReference(fragment)
 
         override fun invoke() {
-            if (fragmentWeak.get() == null || fragmentWeak.get()!!.isFragmentDestroyed) {
+            if (fragmentWeak.get() == null || !fragmentWeak.get()!!.isAdded) {
                 return
             }
 

@@ -67,7 +67,7 @@ class PointsMallActivity : PortraitActivity(), View.OnClickListener, PointsDialo
         // exchange runs, so a result dialog never stacks on it.
         viewModel.exchangeStatusState.observe(this) { status ->
             dialog?.let {
-                if(it.isDisplayed()) {
+                if(it.isDialogShowing()) {
                     it.dismiss()
                 }
             }
@@ -96,12 +96,12 @@ class PointsMallActivity : PortraitActivity(), View.OnClickListener, PointsDialo
                 else -> { }
             }
             // The points text refreshes after every status, including codes that open no dialog.
-            pointsCountView.text = viewModel.points.toString()
+            pointsCountView.text = viewModel.getPoints().toString()
         }
 
         viewModel.listLoadedState.observe(this) { success ->
             if (success) {
-                pointsCountView.text = "${viewModel.points}"
+                pointsCountView.text = "${viewModel.getPoints()}"
                 loadingView.showDelayed()
                 setupAdapter()
             } else {
@@ -113,7 +113,7 @@ class PointsMallActivity : PortraitActivity(), View.OnClickListener, PointsDialo
 
         viewModel.propertyLoadedState.observe(this) { success ->
             if (success) {
-                pointsCountView.text = "${viewModel.points}"
+                pointsCountView.text = "${viewModel.getPoints()}"
             } else {
                 ToastHelper.showToast(this,
                     AppInitializer.getTranslatedString(60011))
@@ -201,14 +201,14 @@ class PointsMallActivity : PortraitActivity(), View.OnClickListener, PointsDialo
         navTitleView.text = AppInitializer.getTranslatedString(60200)
         myPointsView.text = AppInitializer.getTranslatedString(60201)
         navMoreActionView.text = AppInitializer.getTranslatedString(60202)
-        pointsCountView.text = "${viewModel.points}"
+        pointsCountView.text = "${viewModel.getPoints()}"
 
         loadingView.showLoading()
         viewModel.loadGoodsList()
     }
 
     fun refreshPointsCount() {
-        pointsCountView.text = viewModel.points.toString()
+        pointsCountView.text = viewModel.getPoints().toString()
     }
 
     override fun needsFullscreen(): Boolean {
@@ -221,7 +221,7 @@ class PointsMallActivity : PortraitActivity(), View.OnClickListener, PointsDialo
     override fun onInitView(savedInstanceState: Bundle?) {
         super.onInitView(savedInstanceState)
         setContentView(LayoutIds.activity_points_mall)
-        uiHelper().applyTo(this)
+        barColor.applyTo(this)
 
         bindViews()
 
@@ -229,13 +229,13 @@ class PointsMallActivity : PortraitActivity(), View.OnClickListener, PointsDialo
 
         initTexts()
 
-        uiHelper().applyTo(this)
+        barColor.applyTo(this)
     }
 
-    override fun restoreState(savedInstanceState: Bundle) {
+    override fun onRestoreState(savedInstanceState: Bundle) {
     }
 
-    override fun saveState(savedInstanceState: Bundle) {
+    override fun onSaveState(savedInstanceState: Bundle) {
     }
 
     public override fun onResumedHook() {

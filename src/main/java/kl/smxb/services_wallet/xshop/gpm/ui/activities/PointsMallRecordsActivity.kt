@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.core.common.res.StringTable
 import app.ui.activity.PortraitActivity
-import app.core.common.widget.ListDividerDecoration
+import androidx.recyclerview.widget.DividerItemDecoration as ListDividerDecoration
 import app.core.feature.R
 import app.core.feature.shop.points.mall.adapter.PointsMallRecordsAdapter
 import xshop.pointsmall.viewmodel.PointsMallViewModel
@@ -51,9 +51,9 @@ class PointsMallRecordsActivity : PortraitActivity() {
         ViewModelProvider(this)[PointsMallViewModel::class.java]
     }
 
-    override fun onPreInit(savedInstanceState: Bundle) {}
+    fun onPreInit(savedInstanceState: Bundle) {}
 
-    override fun onPostInit(savedInstanceState: Bundle) {}
+    fun onPostInit(savedInstanceState: Bundle) {}
 
     override fun needsFullscreen(): Boolean = false
 
@@ -67,7 +67,7 @@ class PointsMallRecordsActivity : PortraitActivity() {
         initViews()
         setupListeners()
         setupAdapter()
-        getBarColor().applyTo(this)
+        barColor.applyTo(this)
     }
 
     private fun addItemDecoration() {

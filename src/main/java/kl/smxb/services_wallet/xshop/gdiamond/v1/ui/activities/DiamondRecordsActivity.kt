@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.core.resources.AppInitializer
 import app.ui.activity.PortraitActivity
-import app.modules.base.widget.ListDividerDecoration
+import androidx.recyclerview.widget.DividerItemDecoration as ListDividerDecoration
 import app.modules.wallet.R
 import app.diamond.v1.adapters.DiamondItemAdapter
 import app.modules.wallet.services.diamond.records.ui.viewmodel.DiamondViewModel
@@ -37,7 +37,7 @@ class DiamondRecordsActivity : PortraitActivity(), View.OnClickListener {
     private lateinit var layoutManager: LinearLayoutManager
 
     companion object {
-        fun launch(activity: Activity) {
+        fun start(activity: Activity) {
             activity.startActivity(Intent(activity, DiamondRecordsActivity::class.java))
         }
     }
@@ -102,7 +102,7 @@ class DiamondRecordsActivity : PortraitActivity(), View.OnClickListener {
 
         val diver = ListDividerDecoration(this, LinearLayoutManager.VERTICAL)
         diver.setDrawable(resources.getDrawable(R.drawable.dividerDrawable))
-        rvRecordList.h(diver)
+        rvRecordList.addItemDecoration(diver)
 
         // The list starts in the loading state until the first fetch result comes back.
         rvLoading.showLoading()

@@ -19,7 +19,7 @@ import app.data.account.AccountManager
 import app.ui.dialog.LoadingDialog
 import app.ui.dialog.TipDialog
 import app.core.resources.AppInitializer
-import app.lib.base.stats.tracker.AnalyticsTracker
+import app.shared.viewmodel.AnalyticsTracker
 import app.ui.activity.PortraitActivity
 import app.module.ModuleManager
 import app.module.event.ActivityEventModule
@@ -98,7 +98,7 @@ class DiamondV2Activity : PortraitActivity(), View.OnClickListener, TipDialog.Op
         super.onInitView(savedInstanceState)
         // Intent arguments reach the view model before isReferrerMissing is read below.
         readIntentArgs()
-        getStatusBarHelper().setup(this)
+        barColor.setup(this)
         setContentView(LayoutIds.activityDiamondV2)
 
         // With no referrer, the page only logs the skipped open. Views, listeners and the fetch
@@ -112,14 +112,14 @@ class DiamondV2Activity : PortraitActivity(), View.OnClickListener, TipDialog.Op
             initViews()
             bindClickListeners()
             showLoadingAndFetch()
-            AnalyticsTracker.trackPageOpen(this, viewModel.getModuleName(), viewModel.getReferrerContentId())
+            AnalyticsTracker.trackPageOpen(this, viewModel.moduleName, viewModel.referrerContentId)
         }
     }
 
     private fun readIntentArgs() {
         // 重置自动选中状态
-        PaymentAdapter.setAutoSelectEnabled(true)
-        PaymentAdapter.setAutoSelectPending(false)
+        PaymentAdapter.autoSelectEnabled = true
+        PaymentAdapter.autoSelectPending = false
         // Missing extras fall back to empty strings and position 0, which takes the
         // finish-or-review path after a purchase.
         val moduleName = intent.getStringExtra(AppInitializer.getTranslatedString(30706)) ?: ""
@@ -158,7 +158,7 @@ class DiamondV2Activity : PortraitActivity(), View.OnClickListener, TipDialog.Op
 
         // Recharge stays disabled until a payment entity exists. Selecting any row in either list
         // enables it.
-        tvRecharge.isEnabled = viewModel.hasPaymentEntity()
+        tvRecharge.isEnabled = viewModel.hasPaymentEntity
 
         rvPaymentAdapter = GroupAdapter()
         rvLayoutManager = LinearLayoutManager(this)
@@ -168,7 +168,7 @@ class DiamondV2Activity : PortraitActivity(), View.OnClickListener, TipDialog.Op
 
         rvPaymentAdapter.setOnItemClickListener { data, holder, adapter ->
             if (selectedHolder != null && selectedHolder != holder) {
-                selectedHolder?.rootLayout?.isSelected = false
+                selectedHolder?.container?.isSelected = false
             }
             rvPaymentAdapter.selectHolder(data, holder, adapter)
             selectedHolder = holder
@@ -194,21 +194,21 @@ class DiamondV2Activity : PortraitActivity(), View.OnClickListener, TipDialog.Op
 
             // Try to restore from ShopSelectionStore
             val globalStore = ShopSelectionStore.getInstance()
-            val storedCountry = globalStore.getDiamondCountry()
+            val storedCountry = globalStore.diamondCountry
             // The stored selection is restored only when it belongs to the country just chosen. An
             // empty stored country never matches, and any other case rebuilds the list from the
             // view model's SKUs for that country.
-            if (!TextUtils.isEmpty(storedCountry) && TextUtils.equals(storedCountry, paymentCountry.getCountryName())) {
+            if (!TextUtils.isEmpty(storedCountry) && TextUtils.equals(storedCountry, paymentCountry.countryName)) {
                 rvOtherAdapter.updateData(
-                    globalStore.getDiamondSelected(),
-                    globalStore.getDiamondOriginList(),
-                    globalStore.getDiamondVisibleList(),
-                    globalStore.getDiamondRemovedMap()
+                    globalStore.diamondSelected,
+                    globalStore.diamondOriginList,
+                    globalStore.diamondVisibleList,
+                    globalStore.diamondRemovedMap
                 )
             } else {
                 val skuList = viewModel.getSkuListForCountry(paymentCountry)
                 val channels = viewModel.convertSkuList(skuList)
-                rvOtherAdapter.extractFoldedItems(channels)
+                rvOtherAdapter.setOriginalDataWithFolding(channels)
             }
             rvOtherAdapter.notifyDataSetChanged()
         }
@@ -223,7 +223,7 @@ class DiamondV2Activity : PortraitActivity(), View.OnClickListener, TipDialog.Op
 
         rvOtherAdapter.setOnItemClickListener { data, holder, adapter ->
             if (selectedHolder != null && selectedHolder != holder) {
-                selectedHolder?.rootLayout?.isSelected = false
+                selectedHolder?.container?.isSelected = false
             }
             rvOtherAdapter.selectHolder(data, holder, adapter)
             selectedHolder = holder
@@ -237,13 +237,13 @@ class DiamondV2Activity : PortraitActivity(), View.OnClickListener, TipDialog.Op
             // list.
             val selectedCountry = rvCountryAdapter.selectedChannel
             if (selectedCountry != null) {
-                val country = selectedCountry.getCountryName()
+                val country = selectedCountry.countryName
                 ShopSelectionStore.getInstance().setDiamondSelection(
                     country,
                     data,
-                    rvOtherAdapter.originDataList,
-                    rvOtherAdapter.visibleDataList,
-                    rvOtherAdapter.removedMap
+                    rvOtherAdapter.getOriginDataList(),
+                    rvOtherAdapter.getVisibleDataList(),
+                    rvOtherAdapter.getRemovedMap()
                 )
             }
         }
@@ -257,7 +257,7 @@ class DiamondV2Activity : PortraitActivity(), View.OnClickListener, TipDialog.Op
             viewModel.requestSkuList()
         }
 
-        val hasAccount = viewModel.isAccountReady()
+        val hasAccount = viewModel.isAccountReady
         updateBackIcons(hasAccount)
     }
 
@@ -279,19 +279,19 @@ class DiamondV2Activity : PortraitActivity(), View.OnClickListener, TipDialog.Op
             if (it) {
                 // When loaded but the SKUs are not ready, return@observe skips the dismiss below.
                 // The loading dialog stays up while waitForGoogleSku runs.
-                if (viewModel.isSkuReady()) {
-                    val country = viewModel.getCachedCountry()
+                if (viewModel.isSkuReady) {
+                    val country = viewModel.cachedCountry
                     val payment = viewModel.getDefaultPaymentEntity()
 
                     viewModel.setSelectedCountry(country)
 
-                    val channels = viewModel.convertSkuList(viewModel.getSkuGroups())
-                    rvPaymentAdapter.extractFoldedItems(channels)
+                    val channels = viewModel.convertSkuList(viewModel.skuGroups)
+                    rvPaymentAdapter.setOriginalDataWithFolding(channels)
                     rvPaymentAdapter.setCurrentData(payment)
                     rvPaymentAdapter.notifyDataSetChanged()
 
-                    val otherChannels = viewModel.convertSkuList(viewModel.getCachedSkuList())
-                    rvOtherAdapter.extractFoldedItems(otherChannels)
+                    val otherChannels = viewModel.convertSkuList(viewModel.cachedSkuList)
+                    rvOtherAdapter.setOriginalDataWithFolding(otherChannels)
                     rvOtherAdapter.setCurrentData(payment)
                     rvOtherAdapter.notifyDataSetChanged()
 
@@ -301,8 +301,8 @@ class DiamondV2Activity : PortraitActivity(), View.OnClickListener, TipDialog.Op
                     if (!countries.isEmpty()) {
                         clOther.visibility = View.VISIBLE
                     }
-                    rvCountryAdapter.submitList(countries)
-                    rvCountryAdapter.setSelectedChannel(country)
+                    rvCountryAdapter.setChannels(countries)
+                    rvCountryAdapter.selectedChannel = country
                     rvCountryAdapter.notifyDataSetChanged()
                 } else {
                     viewModel.waitForGoogleSku()
@@ -310,8 +310,8 @@ class DiamondV2Activity : PortraitActivity(), View.OnClickListener, TipDialog.Op
                 }
                 loadingDialog?.dismiss()
             } else {
-                val channels = viewModel.convertSkuList(viewModel.getSkuGroups())
-                rvPaymentAdapter.extractFoldedItems(channels)
+                val channels = viewModel.convertSkuList(viewModel.skuGroups)
+                rvPaymentAdapter.setOriginalDataWithFolding(channels)
                 rvPaymentAdapter.notifyDataSetChanged()
                 loadingDialog?.dismiss()
             }
@@ -396,14 +396,14 @@ class DiamondV2Activity : PortraitActivity(), View.OnClickListener, TipDialog.Op
             tvRecharge -> {
                 // Payment starts only with an active subscription. Otherwise the dialog opens with
                 // operate type 8000, which the callbacks below check.
-                if (viewModel.hasActiveSubscription()) {
-                    viewModel.startPayment(this, viewModel.getModuleName(), viewModel.getReferrerContentId())
+                if (viewModel.hasActiveSubscription) {
+                    viewModel.startPayment(this, viewModel.moduleName, viewModel.referrerContentId)
                 } else {
                     bindAccountDialog.setTitleText(AppInitializer.getTranslatedString(60010))
                     bindAccountDialog.setContentText(AppInitializer.getTranslatedString(60219))
                     bindAccountDialog.setOperate1Text(AppInitializer.getTranslatedString(60220))
                     bindAccountDialog.setOperate2Text(AppInitializer.getTranslatedString(60221))
-                    bindAccountDialog.setOperateListener(this)
+                    bindAccountDialog.setListener(this)
                     bindAccountDialog.show()
                 }
             }
@@ -428,27 +428,27 @@ class DiamondV2Activity : PortraitActivity(), View.OnClickListener, TipDialog.Op
     private fun showCountryPopup() {
         val countries = viewModel.getCountryList()
         countryPopup = CountryPopup(this, countries)
-        countryPopup?.selectCountry(viewModel.getSelectedCountry())
+        countryPopup?.selectCountry(viewModel.selectedCountry)
         countryPopup?.setOnCountrySelected { country ->
             rvCountryAdapter.selectChannel(country, null)
             val pos = rvCountryAdapter.indexOfChannel()
-            rvCountry.l1(pos)
+            rvCountry.scrollToPosition(pos)
             rvCountryAdapter.notifyDataSetChanged()
 
             // Try to restore from ShopSelectionStore
             val globalStore = ShopSelectionStore.getInstance()
-            val storedCountry = globalStore.getDiamondCountry()
-            if (!TextUtils.isEmpty(storedCountry) && TextUtils.equals(storedCountry, country.getCountryName())) {
+            val storedCountry = globalStore.diamondCountry
+            if (!TextUtils.isEmpty(storedCountry) && TextUtils.equals(storedCountry, country.countryName)) {
                 rvOtherAdapter.updateData(
-                    globalStore.getDiamondSelected(),
-                    globalStore.getDiamondOriginList(),
-                    globalStore.getDiamondVisibleList(),
-                    globalStore.getDiamondRemovedMap()
+                    globalStore.diamondSelected,
+                    globalStore.diamondOriginList,
+                    globalStore.diamondVisibleList,
+                    globalStore.diamondRemovedMap
                 )
             } else {
                 val skuList = viewModel.getSkuListForCountry(country)
                 val channels = viewModel.convertSkuList(skuList)
-                rvOtherAdapter.extractFoldedItems(channels)
+                rvOtherAdapter.setOriginalDataWithFolding(channels)
             }
             rvOtherAdapter.notifyDataSetChanged()
             countryPopup?.dismiss()
@@ -474,7 +474,7 @@ class DiamondV2Activity : PortraitActivity(), View.OnClickListener, TipDialog.Op
     }
 
     private fun updateDiamondCount() {
-        tvDiamondNum.text = viewModel.getBalance().toString()
+        tvDiamondNum.text = viewModel.balance.toString()
     }
 
     // ========== Dialog callbacks ==========
@@ -497,7 +497,7 @@ class DiamondV2Activity : PortraitActivity(), View.OnClickListener, TipDialog.Op
 
     // ========== ActivityResult hooks ==========
 
-    private var launchFlow = ReviewManager.getInstance()
+    private var launchFlow = ReviewManager.create()
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, dataIntent: Intent?) {
         super.onActivityResult(requestCode, resultCode, dataIntent)
@@ -508,7 +508,7 @@ class DiamondV2Activity : PortraitActivity(), View.OnClickListener, TipDialog.Op
             // Position 0 finishes when no review can be shown. Position 1 stays open in that case,
             // and other positions do nothing. A result other than RESULT_OK returns early and
             // keeps the page open.
-            if (viewModel.getContentPosition() == 0) {
+            if (viewModel.contentPosition == 0) {
                 if (RESULT_OK != resultCode) return
                 if (launchFlow.canShowReview()) {
                     launchFlow.launchReview(this, 2, RESULT_OK) {
@@ -517,7 +517,7 @@ class DiamondV2Activity : PortraitActivity(), View.OnClickListener, TipDialog.Op
                 } else {
                     finish()
                 }
-            } else if (viewModel.getContentPosition() == 1) {
+            } else if (viewModel.contentPosition == 1) {
                 if (RESULT_OK != resultCode) return
                 if (launchFlow.canShowReview()) {
                     launchFlow.launchReview(this, 1, RESULT_OK) {
@@ -617,7 +617,7 @@ class DiamondV2Activity : PortraitActivity(), View.OnClickListener, TipDialog.Op
         // stays open.
         if (viewModel.shouldShowPayment(baseApplication)) {
             ModuleManager.getInstance().getModule(PermissionModule::class.java).showDialog(this, 10000)
-        } else if (viewModel.getContentPosition() == 0) {
+        } else if (viewModel.contentPosition == 0) {
             if (!launchFlow.canShowReview()) {
                 setResult(resultCode)
                 finish()
@@ -626,7 +626,7 @@ class DiamondV2Activity : PortraitActivity(), View.OnClickListener, TipDialog.Op
                     onLaunchedFlowEnd()
                 }
             }
-        } else if (viewModel.getContentPosition() != 1) {
+        } else if (viewModel.contentPosition != 1) {
         } else if (launchFlow.canShowReview()) {
             launchFlow.launchReview(this, 1, resultCode) {
                 onLaunchedFlowEnd()

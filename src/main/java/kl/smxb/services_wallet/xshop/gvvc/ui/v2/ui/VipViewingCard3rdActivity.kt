@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.lib.base.analytics.tracker.AnalyticsTracker
+import app.shared.viewmodel.AnalyticsTracker
 import app.data.account.AccountManager
 import app.ui.dialog.LoadingDialog
 import app.core.resources.AppInitializer
@@ -25,10 +25,10 @@ import app.util.StatusBarUtils
 import app.ui.click.ClickDebouncer
 import app.lib.payment.R
 import app.shop.selection.ShopSelectionStore
-import app.lib.payment.shop.legacy.payment.ui.list.PaymentAdapter
-import app.lib.payment.shop.vip.card.entity.PaymentEntity
+import app.payment.adapter.PaymentAdapter
+import app.payment.model.PaymentEntity
 import app.payment.adapter2.ChannelAdapter
-import app.lib.payment.shop.vip.card.payment.adapter.EntryAdapter
+import app.payment.adapter2.PaymentAdapter as EntryAdapter
 import app.payment.adapter2.GroupAdapter
 import app.payment.country.model.PaymentCountry
 import app.payment.country.popup.CountryPopup
@@ -87,15 +87,17 @@ class VipViewingCard3rdActivity : PortraitActivity() {
     }
     private var selectedHolder: EntryAdapter.EntryHolder? = null
 
-    override fun onPreInit(savedInstanceState: Bundle) {
+    fun onPreInit(savedInstanceState: Bundle) {
     }
 
-    override fun onPostInit(savedInstanceState: Bundle) {
+    fun onPostInit(savedInstanceState: Bundle) {
     }
 
-    override fun onCreateHookUnused(): Boolean {
+    fun onCreateHookUnused(): Boolean {
         return false
     }
+
+    override fun needsFullscreen(): Boolean = false
 
     override fun onBackPressed() {
         handleBackPress()
@@ -143,7 +145,7 @@ class VipViewingCard3rdActivity : PortraitActivity() {
         setContentView(R.layout.activity_vip_viewing_card_3rd)
         // On this early return no view field is bound, and no click listener or LiveData observer
         // is attached. Only the plain page view is tracked.
-        if (viewModel.isModuleEmpty) {
+        if (viewModel.isModuleEmpty()) {
             AnalyticsTracker.trackPageView(this)
             return
         }
@@ -182,7 +184,7 @@ class VipViewingCard3rdActivity : PortraitActivity() {
             // Only selectedOption 0 sets the result and leaves the page. Other options keep the
             // activity open.
             if (viewModel.selectedOption == 0) {
-                setResult(viewModel.vipStatusCode)
+                setResult(viewModel.getVipStatusCode())
                 handleBackPress()
             }
         }
@@ -195,7 +197,7 @@ class VipViewingCard3rdActivity : PortraitActivity() {
         // billingLauncher.
         if (requestCode == 10000) {
             if (viewModel.selectedOption == 0) {
-                setResult(viewModel.vipStatusCode)
+                setResult(viewModel.getVipStatusCode())
                 finish()
             }
             return
@@ -317,39 +319,39 @@ class VipViewingCard3rdActivity : PortraitActivity() {
      */
     private fun onLoadingStateChanged(loading: Boolean) {
         if (loading) {
-            if (!viewModel.isBillingReady) {
+            if (!viewModel.isBillingReady()) {
                 viewModel.waitForGoogleSku()
                 return
             }
 
-            val selectedCountry = viewModel.savedCountry
+            val selectedCountry = viewModel.getSavedCountry()
             val selectedEntity = viewModel.pickDefaultPayment()
 
             // The saved country is applied to the view model before the lists are regrouped, so
             // country payments match the country marked selected.
-            viewModel.setSelectedCountry(selectedCountry)
+            viewModel.selectCountry = selectedCountry
 
-            paymentAdapter.moveSpecialItems(viewModel.groupByCategory(viewModel.paymentCategories))
+            paymentAdapter.moveSpecialItems(viewModel.groupByCategory(viewModel.getCountryPayments()))
             paymentAdapter.setCurrentEntity(selectedEntity)
             paymentAdapter.notifyDataSetChanged()
 
             otherPaymentAdapter.moveSpecialItems(
-                viewModel.groupByCategory(viewModel.countryPayments)
+                viewModel.groupByCategory(viewModel.getSubPaymentsForCountry())
             )
             otherPaymentAdapter.setCurrentEntity(selectedEntity)
             otherPaymentAdapter.notifyDataSetChanged()
 
-            val countries = viewModel.countryList
+            val countries = viewModel.getSupportedCountries()
             if (!countries.isEmpty()) {
                 // The country row is only ever made visible here. An empty list leaves it in its
                 // layout state and never hides it again.
                 clCountry.setVisibility(View.VISIBLE)
             }
             countryAdapter.setChannels(countries)
-            countryAdapter.setSelectedChannel(selectedCountry)
+            countryAdapter.selectedChannel = selectedCountry
             countryAdapter.notifyDataSetChanged()
         } else {
-            paymentAdapter.moveSpecialItems(viewModel.groupByCategory(viewModel.paymentCategories))
+            paymentAdapter.moveSpecialItems(viewModel.groupByCategory(viewModel.getCountryPayments()))
             paymentAdapter.notifyDataSetChanged()
         }
         loadingDialog.dismiss()
@@ -365,7 +367,7 @@ class VipViewingCard3rdActivity : PortraitActivity() {
         } else if (status != null && status == 2) {
             ToastHelper.showToast(this, AppInitializer.getTranslatedString(60187))
         } else {
-            setResult(viewModel.vipStatusCode)
+            setResult(viewModel.getVipStatusCode())
             ToastHelper.showToast(this, AppInitializer.getTranslatedString(60152))
             return
         }
@@ -374,8 +376,8 @@ class VipViewingCard3rdActivity : PortraitActivity() {
 
     private fun initViews() {
         // These static PaymentAdapter flags are set before any adapter is created.
-        PaymentAdapter.setAutoSelectEnabled(true)
-        PaymentAdapter.setAutoSelectPending(false)
+        PaymentAdapter.autoSelectEnabled = true
+        PaymentAdapter.autoSelectPending = false
         loadingDialog = LoadingDialog(this)
         ivBack = findViewById<ImageView>(R.id.qkdldrxc)
         tvBackTitle = findViewById<TextView>(R.id.fsnsdtedzspw)
@@ -393,7 +395,7 @@ class VipViewingCard3rdActivity : PortraitActivity() {
         tvBotPrivilegesTitle = findViewById<TextView>(R.id.nxmsmmyp)
         tvVipCopyright = findViewById<TextView>(R.id.amddxjtwkqd)
         rvPrivileges = findViewById<RecyclerView>(R.id.mxlmswwo)
-        privilegesAdapter = PrivilegeAdapter(this, R.layout.item_vip_privilege, viewModel.paymentMethods)
+        privilegesAdapter = PrivilegeAdapter(this, R.layout.item_vip_privilege, viewModel.getPaymentMethods())
         rvPrivileges.setAdapter(privilegesAdapter)
         rvPrivileges.setLayoutManager(LinearLayoutManager(this))
         tvRefund = findViewById<TextView>(R.id.hrneqteubdsx)
@@ -420,12 +422,12 @@ class VipViewingCard3rdActivity : PortraitActivity() {
         paymentAdapter.setOnGroupItemClick(
             { data: PaymentEntity, holder: EntryAdapter.EntryHolder, owner: EntryAdapter ->
                 if (selectedHolder != null && selectedHolder != holder) {
-                    selectedHolder?.selectedIndicator?.setSelected(false)
+                    selectedHolder?.getSelectedIndicator()?.setSelected(false)
                 }
                 selectedHolder = holder
                 paymentAdapter.updateSelection(data, holder, owner)
 
-                viewModel.setPaymentEntity(data)
+                viewModel.selectPaymentEntity(data)
 
                 if (!tvOpenVip.isEnabled()) {
                     tvOpenVip.setEnabled(true)
@@ -443,12 +445,12 @@ class VipViewingCard3rdActivity : PortraitActivity() {
         otherPaymentAdapter.setOnGroupItemClick(
             { data: PaymentEntity, holder: EntryAdapter.EntryHolder, owner: EntryAdapter ->
                 if (selectedHolder != null && selectedHolder != holder) {
-                    selectedHolder?.selectedIndicator?.setSelected(false)
+                    selectedHolder?.getSelectedIndicator()?.setSelected(false)
                 }
                 selectedHolder = holder
                 otherPaymentAdapter.updateSelection(data, holder, owner)
 
-                viewModel.setPaymentEntity(data)
+                viewModel.selectPaymentEntity(data)
 
                 if (!tvOpenVip.isEnabled()) {
                     tvOpenVip.setEnabled(true)
@@ -465,8 +467,8 @@ class VipViewingCard3rdActivity : PortraitActivity() {
                         country,
                         data,
                         otherPaymentAdapter.originData,
-                        otherPaymentAdapter.visibleData,
-                        otherPaymentAdapter.removedMap
+                        otherPaymentAdapter.getVisibleData(),
+                        otherPaymentAdapter.getRemovedMap()
                     )
                 }
             }
@@ -484,8 +486,8 @@ class VipViewingCard3rdActivity : PortraitActivity() {
         rvCountry.setAdapter(countryAdapter)
 
         countryAdapter.setOnChannelSelected(
-            { paymentCountry: PaymentCountry, holder: ChannelAdapter.ChannelHolder ->
-                viewModel.setSelectedCountry(paymentCountry)
+            { paymentCountry: PaymentCountry, holder: ChannelAdapter.ChannelViewHolder? ->
+                viewModel.selectCountry = paymentCountry
                 if (countryPopup != null) {
                     countryPopup?.selectCountry(paymentCountry)
                 }
@@ -516,19 +518,19 @@ class VipViewingCard3rdActivity : PortraitActivity() {
             }
         )
 
-        updateBackIcons(viewModel.isPremiumUser)
+        updateBackIcons(viewModel.isPremiumUser())
     }
 
     private fun showCountryPopup() {
-        val list = viewModel.countryList
+        val list = viewModel.getSupportedCountries()
         countryPopup = CountryPopup(this, list)
-        countryPopup!!.selectCountry(viewModel.selectedCountry)
+        countryPopup!!.selectCountry(viewModel.selectCountry)
 
         countryPopup!!.setOnCountrySelected { country: PaymentCountry ->
             countryAdapter.selectChannel(country, null)
             val position = countryAdapter.indexOfChannel(country)
 
-            rvCountry.l1(position)
+            rvCountry.scrollToPosition(position)
             countryAdapter.notifyDataSetChanged()
 
             val store = ShopSelectionStore.getInstance()
@@ -581,7 +583,7 @@ class VipViewingCard3rdActivity : PortraitActivity() {
         // added here.
         tvDate.setText(
             if (accountManager.isMemberValid)
-                AppInitializer.getTranslatedString(60185) + accountManager.expireText
+                AppInitializer.getTranslatedString(60185) + accountManager.getExpireText()
             else AppInitializer.getTranslatedString(60165)
         )
     }

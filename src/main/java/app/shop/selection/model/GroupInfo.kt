@@ -1,0 +1,27 @@
+package app.shop.selection.model
+
+/**
+ * One SKU a shop list offers: its product type (0 = one-time, else subscription), the ids the store
+ * knows it by, the diamonds it gives, the price texts and the payment channel it is sold through.
+ * [onTap] is the handler the list builder may attach to the cell.
+ */
+class GroupInfo(
+    val skuType: Int,
+    val subsSkuId: String,
+    val amount: Int,
+    val timestamp: Long,
+    val skuId: String,
+    val priceText: String,
+    val originalPriceText: String,
+    val price: Double,
+    val titleText: String,
+    val hasDiscount: Boolean,
+    var isSelected: Boolean,
+    val icon: String,
+    val channelId: Int,
+    val total: Int,
+    val onTap: ((Int, GroupInfo) -> Unit)?,
+) {
+    /** The original price is shown as the discount label. */
+    val discountText: String get() = originalPriceText
+}

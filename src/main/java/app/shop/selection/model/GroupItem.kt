@@ -1,0 +1,16 @@
+package app.shop.selection.model
+
+/** A payment channel group of a shop list: its header (title, icon) and the SKUs sold through it. */
+class GroupItem(
+    val id: Int,
+    val type: Int,
+    val title: String,
+    val index: Int,
+    val iconUrl: String,
+    var expanded: Boolean,
+    val items: MutableList<GroupInfo>,
+) {
+    fun title() = title
+    fun iconUrl() = iconUrl
+    fun groups() = items
+}
