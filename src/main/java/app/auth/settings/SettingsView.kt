@@ -20,6 +20,4 @@ interface SettingsView : Module {
     fun setNotificationsEnabled(enabled: Boolean, result: ((Response<*>) -> Unit)?)
 
     fun setDisplayOptions(options: EpisodeAccess?)
-
-    fun isNightMode(): Boolean
 }

@@ -26,5 +26,5 @@ class BackpackPropsBridge : SettingsView {
 
     override fun getVersionName() = PropsManager.getInstance().goodsId
 
-    override fun isNightMode() = PropsManager.getInstance().isLoaded()
+    fun isNightMode() = PropsManager.getInstance().isLoaded()
 }
