@@ -104,5 +104,13 @@ class VideoDetailTest {
         Screens.pump(10_000) { vm.favorite.value != null }
         assertEquals(true, vm.favorite.value)
         assertTrue(vm.isUnlocked())
+
+        // the watched time the screen tracks is reported to the server as this video's viewing record
+        vm.reportProgress(1_000L, 61_000L, 60_000L)
+        Screens.pump(2_000)
+        var history: List<String>? = null
+        ApiClient.fetchVipInfo(1) { r -> history = r.data?.items?.map { it.contentId ?: "" } }
+        Screens.pump(10_000) { history != null }
+        assertTrue(history!!.contains("v1"))
     }
 }
