@@ -3,6 +3,7 @@ package kl.smxb.services_task
 import android.app.Activity
 import android.content.ClipboardManager
 import android.content.Context
+import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -188,7 +189,7 @@ class TaskScreensTest {
     }
 
     @Test
-    fun invitePageShowsInviteesCopiesTheLinkAndOpensRulesAndRewards() {
+    fun invitePageShowsInviteesCopiesAndSharesTheLinkAndOpensRulesAndRewards() {
         // another user redeems this user's invite code
         val inviter = HeaderConfig.headers()["Authorization"]
         val code = server.inviteCodeOf(inviter)!!
@@ -206,6 +207,11 @@ class TaskScreensTest {
         val clip = a.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         Screens.pump(10_000) { clip.primaryClip != null }
         assertTrue(clip.primaryClip!!.getItemAt(0).text.toString().startsWith("https://${Tasks.INVITE_ONELINK}."))
+        // sharing hands the same link to the share sheet
+        a.findViewById<View>(R.id.cl_share).performClick()
+        Screens.pump(500)
+        val share = shadowOf(a).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(clip.primaryClip!!.getItemAt(0).text.toString(), share.getStringExtra(Intent.EXTRA_TEXT))
 
         // the rules page with its two tabs
         a.findViewById<View>(R.id.tv_invitation_rules).performClick()
