@@ -14,6 +14,9 @@ import app.base.BaseApplication
 import app.core.resources.AppInitializer
 import app.manga.bookstate.BookDataStore
 import app.manga.chapters.ChapterAdapter
+import app.manga.launch.MangaBookLauncher
+import kl.smxb.m_manga.ui.activities.SCMangaBookActivity
+import kl.smxb.m_manga.ui.activities.SCMangaBookReadingActivity
 import app.module.ModuleManager
 import app.module.store.StoreModule
 import app.net.call.ServerAddress
@@ -141,5 +144,24 @@ class MangaBookDetailTest {
 
         row(3).performClick()
         assertEquals(listOf("c3-e4"), tapped)
+    }
+
+    /** MangaBookLauncher opens the detail; once its catalogue is in, Read opens the reader on the current chapter. */
+    @Test
+    fun theLauncherOpensTheDetailAndReadOpensTheReader() {
+        val app = RuntimeEnvironment.getApplication() as BaseApplication
+        app.markReady()
+        AppHelper.getInstance().app.markReady()
+        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+        MangaBookLauncher().launchActivity(from, 0, "c1", 1)
+        val intent = Screens.nextStarted()!!
+        val detail = Robolectric.buildActivity(SCMangaBookActivity::class.java, intent).setup().get()
+        val catalog = detail.findViewById<RecyclerView>(R.id.book_catalog)
+        Screens.pump(10_000) { (catalog.adapter?.itemCount ?: 0) == 5 }
+        assertEquals("Lantern Street", detail.findViewById<TextView>(R.id.book_title).text.toString())
+
+        detail.findViewById<View>(R.id.book_read).performClick()
+        val reader = Screens.nextStarted()!!
+        assertEquals(SCMangaBookReadingActivity::class.java.name, reader.component?.className)
     }
 }
