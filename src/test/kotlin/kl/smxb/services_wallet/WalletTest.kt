@@ -30,6 +30,7 @@ import kl.smxb.services_wallet.xshop.gpm.ui.activities.PointsMallRecordsActivity
 import kl.smxb.services_wallet.xshop.gvvc.ui.v2.ui.VipViewingCard3rdActivity
 import app.selection.bridge.SelectionBridge
 import app.lib.wallet.dialog.item.data.ItemData
+import app.diamond.launcher.DiamondV1Launcher
 import kl.smxb.services_wallet.utils.orderchecker.OrderCheckerActivity
 import points.dialog.PointsDialog
 import org.robolectric.shadows.ShadowDialog
@@ -259,5 +260,19 @@ class WalletTest {
         assertFalse(page.isFinishing)
         second.findViewById<View>(app.ViewIds.confirmButton).performClick()
         assertTrue(page.isFinishing)
+    }
+
+    @Test
+    fun gameOverlayFromTheFragmentNavigatorListsTheServersSkus() {
+        // the web game screen takes its recharge overlay from the FragmentNavigator module (DiamondV1Launcher)
+        val host = org.robolectric.Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup().get()
+        val overlay = DiamondV1Launcher.instance.getFragment(0)
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, overlay).commitNow()
+        val skus = overlay.requireView().findViewById<RecyclerView>(app.modules.wallet.R.id.gtbzyknvw)
+        Screens.pump(10_000) { skus.findViewHolderForAdapterPosition(1) != null }
+        val grid = skus.findViewHolderForAdapterPosition(1)!!.itemView as RecyclerView
+        Screens.pump(2_000) { grid.childCount == 3 }
+        assertEquals(listOf("60", "300", "980"), (0 until 3).map { grid.getChildAt(it).findViewById<TextView>(app.kit.payment.ViewIds.tvAmount).text.toString() })
+        assertEquals(View.VISIBLE, overlay.requireView().findViewById<View>(app.modules.wallet.R.id.qpjyb).visibility)
     }
 }
