@@ -9,6 +9,8 @@ object LayoutIds {
     @JvmField val noticeDialog = R.layout.shell_dialog_notice
     @JvmField val noticeDialogItem = R.layout.shell_item_notice
     @JvmField val botTranslateSetting = R.layout.c1_bot_translate_setting
+    @JvmField val category = R.layout.shell_category
+    @JvmField val categoryItem = R.layout.shell_item_category
     @JvmField val browserInfo = R.layout.c2_browser_info
     @JvmField val itemInfoDialog = R.layout.e_dialog_item_info
 }

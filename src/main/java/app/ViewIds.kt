@@ -53,4 +53,9 @@ object ViewIds {
     @JvmField val confirmButton = R.id.item_info_confirm
     @JvmField val detailText = R.id.item_info_detail
     @JvmField val titleText = R.id.item_info_title
+    @JvmField val paddingLayout = R.id.shell_category_padding
+    @JvmField val categoryParent = R.id.shell_category_parent
+    @JvmField val categoryList = R.id.shell_category_list
+    @JvmField val closeImg = R.id.shell_category_close
+    @JvmField val categoryTitle = R.id.shell_category_title
 }

@@ -9,4 +9,9 @@ object ViewIds {
     @JvmField val g1 = R.id.creator_name
     @JvmField val bannerImage = app.R.id.c1_banner_image
     @JvmField val bannerTag = app.R.id.c1_banner_tag
+    @JvmField val roamTabLayout = R.id.roam_tab_layout
+    @JvmField val roamCategoryView = R.id.roam_category_view
+    @JvmField val vpFragments = R.id.vp_fragments
+    @JvmField val loadingLayout = R.id.loading_layout
+    @JvmField val tabTitle = R.id.tab_title
 }

@@ -33,6 +33,9 @@ class SharedViewModel : ViewModel() {
         b<SharedViewModelBean<Boolean>>()
     val flagEventsView3 = _flagEvents3
 
+    /** Tab-page scroll events 10001 (publisher = tab id, data = category id + state); BaseMainContentFragment. */
+    fun roamState() = _pairEvents
+
     /** The start-up requests' events (AppStartupManager): check-in button and Me mark 20002–20004. */
     fun inboxLiveData() = _flagEvents
 

@@ -32,6 +32,9 @@ abstract class BaseExtFragment : BaseFragment() {
 
     abstract fun getLayoutId(): Int
 
+    /** The page's layout as BaseFragment.inflateView reads it. */
+    override fun getLayoutRes(): Int = getLayoutId()
+
     /* 其作为 Fragment 界面的基类，内部会依赖于 Application 中的逻辑 */
     fun asExtApp(app: Application): BaseApplication =
         //做强转就行了

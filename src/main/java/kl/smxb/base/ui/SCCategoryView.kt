@@ -98,7 +98,7 @@ class SCCategoryView(context: Context, attrs: AttributeSet?) :
 
     override fun onClick(v: View?) {
         // Taps that ClickDebouncer rejects within a 500 ms window are dropped.
-        if (ClickDebouncer.isDebouncedClick(v, 500L))
+        if (ClickDebouncer.isRapidClick(v, 500L))
             return
         if (v == closeImg) {
             // The close button only notifies the caller and does not hide the overlay itself. A

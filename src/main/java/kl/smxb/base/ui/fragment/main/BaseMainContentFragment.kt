@@ -15,19 +15,19 @@ import ui.adapter.TabPagerAdapter
 import ui.state.TabItemState
 import app.tabs.viewmodel.TabViewModel
 import app.tabs.state.CategoryTabSync
-import app.core.common.feature.tabs.TabLayoutMediator
+import app.tabs.state.TabLayoutMediator
 import app.tabs.state.TabPagerState
 import app.core.common.feature.tracking.PageTracker
 import app.core.resources.AppInitializer
-import app.core.common.ui.view.insets.addStatusBarTopPadding
+import app.statusbar.addStatusBarTopPadding
 import com.google.android.material.tabs.TabLayout
 import kl.smxb.base.architecture.BaseExtFragment
 import kl.smxb.base.ui.SCCategoryView
 import kl.smxb.base.ui.SCTabLayout
 import kl.smxb.base.ui.loading.SCLoadingView
 import kotlinx.coroutines.CoroutineScope
-import m.a.d1
-import m.a.z1
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 
 abstract class BaseMainContentFragment : BaseExtFragment() {
 
@@ -39,7 +39,7 @@ abstract class BaseMainContentFragment : BaseExtFragment() {
     /**
      * This scope is used only by attachAsync in onVisible.
      */
-    private val scope = CoroutineScope(z1.b(null, 1, null).plus(d1.c()))
+    private val scope = CoroutineScope(SupervisorJob().plus(Dispatchers.Main))
 
     private var tabLayoutMediator: TabLayoutMediator? = null   //TabLayout 的绑定器：用来连接 TabLayout 和 ViewPager（绑定它们的滑动/切换）
 
@@ -114,9 +114,9 @@ abstract class BaseMainContentFragment : BaseExtFragment() {
         vpFragments.adapter = createPagerAdapter()   //设置 ViewPager 的适配器
         val categoryAdapter = createCategoryAdapter()   //创建分类适配器
         roamCategoryView.setCategory(
-            spanCount = 8,
+            visibility = 8,
             adapter = categoryAdapter,
-            layoutManager = GridLayoutManager(context, 3, GridLayoutManager.VERTICAL, false)
+            lm = GridLayoutManager(context, 3, GridLayoutManager.VERTICAL, false)
         ) {
             // Runs when a category is picked. It reports selectedCategoryId and closes the panel.
             statsHolder.trackCategorySelect(requireActivity(), selectedCategoryId)
@@ -133,25 +133,25 @@ abstract class BaseMainContentFragment : BaseExtFragment() {
 
         // 绑定 TabLayout 和 ViewPager2
         val categorySync = CategoryTabSync(   //分类面板的隐藏，显示，背景色联动
-            parentLayout = roamTabLayout.tabLayoutParent,
-            internalTabLayout = roamTabLayout.tabLayout,
-            viewPager = vpFragments,
-            handleCategoryVisibility = true,
-            onColorChanged = ::onTabCategoryIconNeedChange,
-            tabPagerState = roamTabPager2GradientUseCase
+            labelsParent = roamTabLayout.tabLayoutParent,
+            tabLayout = roamTabLayout.tabLayout,
+            pager2 = vpFragments,
+            smoothScroll = true,
+            onTabCategoryIconNeedChange = ::onTabCategoryIconNeedChange,
+            useCase = roamTabPager2GradientUseCase
         )
 
         tabLayoutMediator = TabLayoutMediator(  //绑定 TabLayout 与 ViewPager2
             tabLayout = roamTabLayout.tabLayout,
             viewPager = vpFragments,
-            autoRefresh = false,     //不自动刷新
-            smoothScroll = true,     // 启用平滑滚动
+            observeAdapter = false,     //不自动刷新
+            autoAttach = true,     // 启用平滑滚动
             categorySync,
         ) { tab, position ->
             onTabBound(roamTabLayout.tabLayout, tab, position)
         }
         // tabLayoutMediator was assigned just above. The binding runs on scope rather than inline.
-        tabLayoutMediator!!.attachAsync(scope) //异步绑定 TabLayout 与 ViewPager2
+        tabLayoutMediator!!.asyncAttach(scope) //异步绑定 TabLayout 与 ViewPager2
 
         onShowCategoryReady(showCategory) //子类可按需实现扩展
         logLifecycle(AppInitializer.getTranslatedString(30571))
@@ -163,9 +163,9 @@ abstract class BaseMainContentFragment : BaseExtFragment() {
     }
 
     private fun observeRoamState() {
-        extModule.roamState().observe(this) {
+        getExtModule().roamState().observe(this) {
             val eventId = it.eventId
-            val tabId = it.tabId
+            val tabId = it.publisher
             // 分类未绑定时不处理漫游事件
             handleRoamResult(tabId, if (roamTabLayout.isCategoryBound()) eventId else 10000, it.data)
         }
