@@ -28,9 +28,12 @@ class StubServer {
         val likes = HashSet<String>(); val claimed = HashSet<String>(); val unlocked = HashSet<String>()
         val feedback = ArrayList<MutableMap<String, Any?>>(); val orders = ArrayList<MutableMap<String, Any?>>()
         val settings = LinkedHashMap<String, Any?>(); var credentials: Any? = null; var device: Any? = null
+        var birthday: String? = null; var country: String? = null; var gender = 0
     }
 
     private val users = LinkedHashMap<String, User>()
+    /** The accounts, newest last (tests read the profile a screen saved). */
+    val accounts: Collection<User> get() = users.values
     private val tokens = HashMap<String, User>()
     private val ids = AtomicInteger(1)
     val reports = ArrayList<Map<String, Any?>>()
@@ -274,7 +277,17 @@ class StubServer {
                 info.str("avatar")?.let { u.avatar = it }
                 return ok(true)
             }
-            "credentialsSync" -> { u.credentials = body["credentials"]; return ok(true) }
+            // the profile fields the me screens save: nickname, avatar (Base64), birthday, country, gender
+            "credentialsSync" -> {
+                @Suppress("UNCHECKED_CAST") val c = body["credentials"] as? Map<String, Any?> ?: throw Refused(2004, TYPE_SERVER, "no profile fields")
+                u.credentials = c
+                c.str("host")?.let { need(it.isNotBlank(), 2005, "empty nickname"); u.nickname = it }
+                c.str("secret")?.let { u.avatar = "avatar/${u.id}.jpg" }
+                c.str("path")?.let { u.birthday = it }
+                c.str("token")?.let { u.country = it }
+                u.gender = c.int("port")
+                return ok(true)
+            }
             "accountBind" -> {
                 val bind = body.str("action") != "UNBIND"
                 when (body.str("provider")) {
@@ -416,10 +429,24 @@ class StubServer {
                 u.orders.add(o); return ok(o)
             }
             "orderStatus", "orderDetail" -> return ok(u.orders.firstOrNull { it["orderId"] == body.str("orderId") } ?: throw Refused(404, TYPE_SERVER, "no such order"))
-            // purchase records, a page at a time (fetchCommentList: the video purchase record list)
+            // purchase records, a page at a time: what the user unlocked (orders stay unpaid, so
+            // only unlocks bought with diamonds or points count). Comics (fetchVideoRecords) ...
+            "comicPurchaseRecord" -> {
+                val bought = Catalogue.comics.filter { c -> u.unlocked.any { it == c.id || it.startsWith("${c.id}-e") } }
+                val (items, more) = page(bought, body.int("page"), body.int("pageSize"))
+                return ok(mapOf("title" to Catalogue.HOST, "enabled" to more, "items" to items.map { c ->
+                    mapOf("name" to c.id, "summary" to c.name, "image" to mapOf("url" to "comic/${c.id}.png"),
+                        "visible" to u.unlocked.contains(c.id), "sortOrder" to u.unlocked.count { it.startsWith("${c.id}-e") })
+                }))
+            }
+            // ... and videos (fetchCommentList)
             "commentList" -> {
-                val (items, more) = page(u.orders.filter { it["kind"] == "purchase" }.reversed(), body.int("page"), body.int("pageSize"))
-                return ok(mapOf("records" to items, "hasMore" to more))
+                val bought = Catalogue.videos.filter { v -> u.unlocked.any { it.startsWith("${v.id}-e") } }
+                val (items, more) = page(bought, body.int("page"), body.int("pageSize"))
+                return ok(mapOf("domain" to Catalogue.HOST, "hasMore" to more, "records" to items.map { v ->
+                    mapOf("videoId" to v.id, "code" to v.title, "meta" to mapOf("path" to "video/${v.id}.png"),
+                        "count" to u.unlocked.count { it.startsWith("${v.id}-e") }, "level" to 0)
+                }))
             }
             "orderList" -> return ok(mapOf("orders" to u.orders.filter { it["kind"] == "purchase" }))
             "googleOrder", "purchaseVerify" -> return ok(mapOf("verified" to false, "paid" to false))

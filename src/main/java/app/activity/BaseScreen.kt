@@ -26,15 +26,37 @@ abstract class BaseScreen : AppCompatActivity() {
 
     open fun onInitExtras(savedInstanceState: Bundle) {}
 
-    /** The same hooks under the names some screens override. */
-    open fun restoreInstanceState(savedInstanceState: Bundle) = onRestoreState(savedInstanceState)
+    /** The same hooks under the names some screens override (restore: initData, bindData; save: initState, onPostRestore). */
+    open fun initData(savedInstanceState: Bundle) {}
 
-    open fun saveInstanceState(savedInstanceState: Bundle) = onSaveState(savedInstanceState)
+    open fun initState(savedInstanceState: Bundle) {}
+
+    open fun onPostRestore(savedInstanceState: Bundle) {}
+
+    open fun bindData(savedInstanceState: Bundle) {}
+
+    /** Before the restore hooks, on re-creation. */
+    open fun onPreCreate(savedInstanceState: Bundle) {}
+
+    open fun restoreInstanceState(savedInstanceState: Bundle) {
+        onRestoreState(savedInstanceState)
+        initData(savedInstanceState)
+        bindData(savedInstanceState)
+    }
+
+    open fun saveInstanceState(savedInstanceState: Bundle) {
+        onSaveState(savedInstanceState)
+        initState(savedInstanceState)
+        onPostRestore(savedInstanceState)
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         initStatusBar()
-        if (savedInstanceState != null) restoreInstanceState(savedInstanceState)
+        if (savedInstanceState != null) {
+            onPreCreate(savedInstanceState)
+            restoreInstanceState(savedInstanceState)
+        }
     }
 
     /** After onCreate, on a re-created screen. */

@@ -33,6 +33,19 @@ abstract class BaseActivity : BaseScreen() {
 
     abstract fun needsFullscreen(): Boolean
 
+    /** The page's bar helper, as some screens call it. */
+    fun pageHelper(): PageTracker = barColor
+
+    /** Back through the activity's own back handling, as some screens call it. */
+    fun onBackCompleted() = superOnBackPressed()
+
+    fun goBack() = superOnBackPressed()
+
+    fun activityRegistry(): app.activity.ActivityStack = app.activity.ActivityStack
+
+    /** The app's stack of open screens, as some screens register themselves. */
+    fun activityStack(): MutableList<android.app.Activity> = app.activity.ActivityStack.getActivities()
+
     /**
      * 依 eventBus 的狀態重新計算 statusBarVisible 並回傳；
      * 不需檢查時一律為 true。

@@ -639,7 +639,7 @@ object CountryRegistry {
      * nothing checked, and if two entries share a code, both end up checked. The match is exact,
      * case-sensitive string equality.
      */
-    fun selectByCode(selectedCode: String) {
+    fun selectByCode(selectedCode: String?) {
         countries.forEach { registryCountry ->
             registryCountry.checked = registryCountry.countryCode == selectedCode
         }

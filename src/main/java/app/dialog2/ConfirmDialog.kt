@@ -23,7 +23,7 @@ class ConfirmDialog private constructor(context: Context, private val layoutRes 
 		fun create(context: Context, callback : ButtonListener) : ConfirmDialog {
 			val confirmDialog = ConfirmDialog(
 				context,
-				LayoutIds.confirmDialog,
+				LayoutIds.confirmDialog2,
 				callback
 			)
 			return confirmDialog
@@ -64,6 +64,14 @@ class ConfirmDialog private constructor(context: Context, private val layoutRes 
 		setCancelable(true)
 	}
 
+	/** Full width: the dialog's window spans the screen once created. */
+	private var fullWidth = false
+
+	fun setFullWidth(full: Boolean): ConfirmDialog {
+		fullWidth = full
+		return this
+	}
+
 	fun setSize(w: Int, h: Int) : ConfirmDialog {
 		height = h
 		width = w
@@ -71,13 +79,13 @@ class ConfirmDialog private constructor(context: Context, private val layoutRes 
 	}
 	
 	private fun bindViews() {
-		iconView = findViewById(ViewIds.icon)
-		divider = findViewById(ViewIds.divider)
-		container = findViewById(ViewIds.container)
-		cancelButton = findViewById(ViewIds.cancelButton)
-		confirmButton = findViewById(ViewIds.confirmButton)
-		contentView = findViewById(ViewIds.content)
-		titleView = findViewById(ViewIds.title)
+		iconView = findViewById(ViewIds.confirm2Icon)
+		divider = findViewById(ViewIds.confirm2Divider)
+		container = findViewById(ViewIds.confirm2Container)
+		cancelButton = findViewById(ViewIds.confirm2Cancel)
+		confirmButton = findViewById(ViewIds.confirm2Confirm)
+		contentView = findViewById(ViewIds.confirm2Content)
+		titleView = findViewById(ViewIds.confirm2Title)
 		titleView?.setTextColor(Color.BLACK)
 		contentView?.setTextColor(Color.BLACK)
 
@@ -85,7 +93,7 @@ class ConfirmDialog private constructor(context: Context, private val layoutRes 
 		// container view, or the !! throws.
 		if (height>0 && width>0) {
 			val lp = container!!.layoutParams as ConstraintLayout.LayoutParams
-			lp.G = String.format(AppInitializer.getTranslatedString( 30424), width, height)
+			lp.dimensionRatio = String.format(AppInitializer.getTranslatedString( 30424), width, height)
 		}
 		
 		setTitle(title)
@@ -143,6 +151,7 @@ class ConfirmDialog private constructor(context: Context, private val layoutRes 
 		setCanceledOnTouchOutside(canceledOnTouchOutside)
 		this.bindViews()
 		this.bindClicks()
+		if (fullWidth) window?.setLayout(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT)
 		this.onReady()
 	}
 	

@@ -20,6 +20,7 @@ import app.auth.profile.AuthView
 import app.auth.settings.AccountService
 import app.auth.settings.AccountSettingsModule
 import app.auth.settings.DiamondModule
+import app.common.base.framework.service.api.auth.settings.AccountSecurityService
 import app.auth.settings.PointsMallModule
 import app.auth.settings.RewardDialogModule
 import app.auth.settings.SettingsModule
@@ -210,6 +211,7 @@ class AppInitializer {
         instance.registerModule(TimeTracker::class.java, BalanceBridge())
         instance.registerModule(DiamondModule::class.java, DiamondBridge())
         instance.registerModule(SettingsModule::class.java, SkuStore.getInstance())
+        instance.registerModule(AccountSecurityService::class.java, DiamondBridge())
         instance.registerModule(ModuleApi::class.java, LoginUiNavigator())
         instance.registerModule(FragmentModule::class.java, MeRevvLauncher())
         instance.registerModule(PermissionModule::class.java, UiActivityNavigator())

@@ -33,5 +33,6 @@ class ModuleManager {
     companion object {
         @JvmField val instance = ModuleManager()
         @JvmStatic fun getInstance() = instance
+        @JvmStatic fun getDefault() = instance
     }
 }

@@ -3,7 +3,7 @@ package app.purchase
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import app.entity.ComicPurchaseRecordEntity
-import app.session3.SessionManager
+import app.net.HostResolver
 import app.net.call.ApiClient
 import app.net.call.result.Response
 import app.net.call.task.purchase.ComicPurchaseRecordRequest
@@ -53,17 +53,17 @@ class ComicPurchaseRecordDataSource(
     }
 
     private fun toItems(request: ComicPurchaseRecordRequest): List<ComicPurchaseRecordEntity>? {
-        val host = request.response?.title?.let { SessionManager.resolveHost(it) }
+        val host = request.response?.title?.let { HostResolver.resolveHost(it) }
         request.response?.items
             ?.forEach {
                 // Appends to a list kept across loads, so each result holds every record this
                 // instance has added.
                 items?.add(
                     ComicPurchaseRecordEntity(
-                        it.comicId,
+                        it.name,
                         it.summary,
-                        host + it.image.path,
-                        it.isVisible,
+                        host + it.image.url,
+                        it.visible,
                         it.sortOrder
                     )
                 )

@@ -3,7 +3,7 @@ package app.purchase
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import app.entity.VideoPurchaseRecordEntity
-import app.session3.SessionManager
+import app.net.HostResolver
 import app.net.call.ApiClient
 import app.net.call.result.Response
 import app.net.call.task.purchase.VideoPurchaseRecordRequest
@@ -49,7 +49,7 @@ class VideoPurchaseRecordDataSource(
     }
 
     private fun toItems(request: VideoPurchaseRecordRequest): List<VideoPurchaseRecordEntity>? {
-        val host = request.response?.domain?.let { SessionManager.resolveHost(it) }
+        val host = request.response?.domain?.let { HostResolver.resolveHost(it) }
         // Records are appended to items, which persists across loads; the returned list is that
         // same list.
         request.response?.records?.forEach {

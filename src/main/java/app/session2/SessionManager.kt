@@ -19,6 +19,11 @@ class SessionManager private constructor() : DataManager {
     var clientVersion: String? = null
     /** Sessions started with the renew prompt on (MeViewModel compares it with the prompt's show limit). */
     var sessionCount: Int = 0
+    /** The image picker's file provider authority, and the file name its avatar crop is written to in the cache. */
+    var packageKey: String = ""
+    var preferenceKey: String = "avatar.jpg"
+    /** The version shown on the about and renew screens: the client's version. */
+    val sessionId: String? get() = clientVersion
 
     var data: SessionData? = null
         private set
@@ -93,5 +98,9 @@ class SessionManager private constructor() : DataManager {
 
         @JvmStatic
         fun getInstance2(): SessionManager = instance
+
+        /** Callers reach the session as `SessionManager.factory.getDefault()`. */
+        val factory get() = this
+        fun getDefault(): SessionManager = instance
     }
 }

@@ -6,4 +6,5 @@ import app.R
 object LayoutIds {
     @JvmField val fragmentVip = R.layout.reward_fragment_vip
     @JvmField val fragmentDiamond = R.layout.reward_fragment_diamond
+    @JvmField val activityMeRevv = R.layout.activity_me_revv
 }

@@ -36,6 +36,9 @@ object AppInitializer {
     /** `AppInitializer[code]`, as some callers read it. */
     operator fun get(code: Int): String = getTranslatedString(code)
 
+    /** `AppInitializer.getString(code)`, as other callers read it. */
+    fun getString(code: Int): String = getTranslatedString(code)
+
     fun identity(origin : String) : String {
         return origin
     }

@@ -14,13 +14,12 @@ import app.me.res.ViewIds
 import app.remote.model.ContentInfo
 import app.util.DpConverter
 import kl.smxb.m_me.ui.reddot.SCTagTextView
-import l.g0.n
 
 class FeedbackAdapter(context: Context, layoutId: Int, dataList: List<ContentInfo>?) :
     BaseListAdapter<ContentInfo>(context, layoutId, dataList) {
 
     init {
-        setContext(context)
+        initContext(context)
         setLayoutResId(layoutId)
         // With a null list, setData is skipped and the base class keeps whatever data it got from
         // its own constructor.
@@ -31,7 +30,7 @@ class FeedbackAdapter(context: Context, layoutId: Int, dataList: List<ContentInf
 
     override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
         val vh: FeedbackViewHolder = holder as FeedbackViewHolder
-        val bean = getData()[position]
+        val bean = data[position]
         vh.bindFeedback(bean, position)
 
         // item点击事件
@@ -39,7 +38,7 @@ class FeedbackAdapter(context: Context, layoutId: Int, dataList: List<ContentInf
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
-        return FeedbackViewHolder(inflate(parent, layoutId))
+        return FeedbackViewHolder(inflate(parent, layoutResId))
     }
 
     inner class FeedbackViewHolder(itemView: View) :
@@ -49,10 +48,10 @@ class FeedbackAdapter(context: Context, layoutId: Int, dataList: List<ContentInf
         val statusText = itemView.findViewById<TextView>(ViewIds.feedbackStatus)
 
         fun bindFeedback(feedbackInfo: ContentInfo, position: Int) {
-            val question: String = feedbackInfo.content
+            val question: String = feedbackInfo.url
             // content goes through n() and is then Base64-decoded. Input that is not valid Base64
             // makes Base64.decode throw IllegalArgumentException.
-            val decodedBytes1 = Base64.decode(question.n(), Base64.DEFAULT)
+            val decodedBytes1 = Base64.decode(question.trim(), Base64.DEFAULT)
 
             // Items are numbered from 1, so position 0 shows as "1." followed by the decoded text.
             tagText.setText("${position + 1}." + String(decodedBytes1))
@@ -78,7 +77,7 @@ class FeedbackAdapter(context: Context, layoutId: Int, dataList: List<ContentInf
             // The status label and its colour both follow isEnabled, so the two always change
             // together.
             statusText.setTextColor(
-                f.h.e.b.c(
+                androidx.core.content.ContextCompat.getColor(
                     context!!,
                     if (feedbackInfo.isEnabled) ColorIds.enabledStatus else ColorIds.disabledStatus
                 )

@@ -21,26 +21,26 @@ class ReplyPicAdapter(context: Context, layoutId: Int, dataList: List<String>) :
     BaseListAdapter<String>(context, layoutId, dataList) {
 
     init {
-        setContext(context)
+        initContext(context)
         setLayoutResId(layoutId)
         setData(dataList)
     }
 
     override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
         val vh: ReplyPicViewHolder = holder as ReplyPicViewHolder
-        val url = getData()[position]
+        val url = data[position]
         ImageLoader.loadUrl(vh.replyImage, url)
         holder.itemView.setOnClickListener {
             val intent = Intent(context, SCReplyPicShowActivity::class.java)
             // The extra key comes from the translated-string table. The receiving activity has to
             // look up the same id to read the URL.
-            intent.putExtra(AppInitializer.getTranslatedString(30833), getData()[position])
+            intent.putExtra(AppInitializer.getTranslatedString(30833), data[position])
             (context as Activity).startActivity(intent)
         }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
-        return ReplyPicViewHolder(inflate(parent, layoutId))
+        return ReplyPicViewHolder(inflate(parent, layoutResId))
     }
 
     class ReplyPicViewHolder(itemView: View) :

@@ -15,7 +15,7 @@ class UriImageAdapter(context: Context, layoutId: Int, dataList: List<Uri>) :
     var uris: MutableList<Uri> = ArrayList()
 
     init {
-        setContext(context)
+        initContext(context)
         setLayoutResId(layoutId)
         // uris is the same list object the caller passed in, not a copy. Binding reads uris, not
         // getData(), so the caller's list must hold the current items.
@@ -33,7 +33,7 @@ class UriImageAdapter(context: Context, layoutId: Int, dataList: List<Uri>) :
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
-        return UriImageViewHolder(inflate(parent, layoutId))
+        return UriImageViewHolder(inflate(parent, layoutResId))
     }
 
     class UriImageViewHolder(itemView: View) :
@@ -43,7 +43,7 @@ class UriImageAdapter(context: Context, layoutId: Int, dataList: List<Uri>) :
         val closeImage = itemView.findViewById<ImageView>(ViewIds.uriClose)
 
         fun bindImage(data: Uri) {
-            h.e.a.c.u(imageView).q(data).u0(imageView)
+            com.bumptech.glide.Glide.with(imageView).load(data).into(imageView)
         }
 
     }

@@ -17,4 +17,10 @@ object ViewIds {
     @JvmField val rewardDetail = R.id.reward_detail
     @JvmField val rewardDivider = R.id.reward_divider
     @JvmField val rewardThumbnail = R.id.reward_thumbnail
+    @JvmField val meCardView = R.id.me_card_view
+    @JvmField val meCardIcon = R.id.me_card_icon
+    @JvmField val meCardTitle = R.id.me_card_title
+    @JvmField val meCardArrow = R.id.me_card_arrow
+    @JvmField val meItemIcon = R.id.me_item_icon
+    @JvmField val meItemTitle = R.id.me_item_title
 }

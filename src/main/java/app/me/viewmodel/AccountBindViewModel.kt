@@ -50,7 +50,7 @@ class AccountBindViewModel : ViewModel() {
 
     fun fetchArticleTopic() {
         val accountId = AccountManager.getInstance().accountId
-        ApiClient.fetchTopicDetail(accountId) {
+        ApiClient.fetchTopicDetail(null, null) {
             if (it.isSuccess) {
                 // Throws if a successful response carries no data.
                 val result = it.data!!
@@ -76,6 +76,10 @@ class AccountBindViewModel : ViewModel() {
         )
             .observeStatus { faceResult.postValue(it.isSuccess) }
     }
+
+    fun isBound() = signState
+
+    fun getEntryType() = entryMode
 
     fun checkSignState() {
         // Snapshot at call time; signState changes only when this runs again.

@@ -15,9 +15,9 @@ class ContactsViewModel : ViewModel() {
      */
     fun initData(): ArrayList<ContactEntity> {
         dataList = arrayListOf()
-        val cityId = SessionManager.factory.getDefault().getCurrentData()
-        dataList?.add(ContactEntity(AppInitializer.getTranslatedString(30821), cityId?.color))
-        dataList?.add(ContactEntity(AppInitializer.getTranslatedString(30822), cityId?.url))
+        val cityId = SessionManager.factory.getDefault().currentData
+        dataList?.add(ContactEntity(AppInitializer.getTranslatedString(30821), cityId?.officialEmail))
+        dataList?.add(ContactEntity(AppInitializer.getTranslatedString(30822), cityId?.key))
         return dataList as ArrayList<ContactEntity>
     }
 }

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.feedback.FeedbackState
 import app.net.call.result.Response
-import app.remote.feedback.FeedbackRequestEntity
+import sdk.model.data.comment.FeedbackRequest
 
 class FeedbackSubmitViewModel : ViewModel() {
 
@@ -13,12 +13,12 @@ class FeedbackSubmitViewModel : ViewModel() {
     private val _submitResult = MutableLiveData<Boolean>()
     val submitResult: MutableLiveData<Boolean> = _submitResult
 
-    fun submitFeedback(feedbackRequestEntity: FeedbackRequestEntity) {
+    fun submitFeedback(feedbackRequestEntity: FeedbackRequest) {
         feedbackUtils.submitRequest(feedbackRequestEntity, ::onFeedbackResult)
     }
 
     fun saveFlag(flag: Boolean) {
-        feedbackUtils.setShown(flag)
+        feedbackUtils.shown = flag
     }
 
     /**

@@ -23,7 +23,7 @@ class FeedbackViewModel : ViewModel() {
         _feedbackResult.postValue(result)
     }
 
-    fun haveCommit(): Boolean {
-        return feedbackUtils.getHasUnanswered()
+    fun isFeedbackEnabled(): Boolean {
+        return feedbackUtils.hasUnanswered
     }
 }

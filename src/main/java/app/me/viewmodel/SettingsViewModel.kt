@@ -98,7 +98,7 @@ class SettingsViewModel : ViewModel() {
 
     fun isBound(app: BaseApplication): Boolean {
         val social = ModuleManager.getDefault().getModule(SocialLoginView::class.java)
-        return social.isReady
+        return social.isReady()
     }
 
     // Publishes the sign-out result after a one second delay.

@@ -6,7 +6,7 @@ import app.core.resources.AppInitializer
 import app.me.ProfileConstants
 import app.net.call.ApiClient
 import app.net.call.result.Response
-import app.remote.model.Credentials
+import sdk.model.data.common.UserCredentials as Credentials
 import app.session2.SessionManager
 
 class UserInfoViewModel : ViewModel() {
@@ -18,14 +18,14 @@ class UserInfoViewModel : ViewModel() {
     private var selectStatus = 0
 
     fun isSignedIn(): Boolean {
-        return SessionManager.factory.getDefault().isSupported()
+        return SessionManager.factory.getDefault().isSupported
     }
 
     fun onUpdateUserInfoResult(result: Response<Boolean>) {
         _updateResult.postValue(result.isSuccess)
     }
 
-    fun getStatusCode(): Int {
+    val statusCode: Int get() {
         // Read from the session on every call, never cached.
         return if (isSignedIn()) {
             ProfileConstants.STATUS_SIGNED_IN
@@ -48,7 +48,7 @@ class UserInfoViewModel : ViewModel() {
         })
     }
 
-    fun pushUserInfo(userInfoForRequest: Credentials) {
+    fun updateUserInfo(userInfoForRequest: Credentials) {
         ApiClient.syncUserInfo(
             userInfoForRequest,
             ::onUpdateUserInfoResult

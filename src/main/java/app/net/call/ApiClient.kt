@@ -1,5 +1,6 @@
 package app.net.call
 
+import app.analytics.payload.ReportPayload
 import app.attribution.ReferrerTracker
 import app.base.AppHelper
 import app.core.resources.AppInitializer
@@ -53,7 +54,6 @@ import app.net.call.order.bonus.BonusInfoTask
 import app.net.call.order.bonus.BonusStatsTask
 import app.net.call.order.query.ComicEpisodeTask
 import app.net.call.order.query.ComicHistoryTask
-import app.net.call.order.query.CommentListTask
 import app.net.call.order.query.CurrencyProductTask
 import app.net.call.order.query.HomeFeedTask
 import app.net.call.order.query.OrderListTask
@@ -191,7 +191,10 @@ import sdk.model.data.user.order.OrderListQuery
 import sdk.model.data.user.order.OrderListResult
 import sdk.model.data.user.order.OrderStatus
 import sdk.model.data.user.order.OrderStatusQuery
-import sdk.model.data.video.CommentList
+import app.api.model.ItemListResponse
+import app.net.call.task.purchase.ComicPurchaseRecordRequest
+import app.net.call.task.purchase.VideoPurchaseRecordRequest
+import app.remote.video.VideoRecordListResponse
 import sdk.model.data.video.CommentListQuery
 import sdk.model.data.video.VideoColumn
 import sdk.model.data.video.VideoDetail
@@ -594,6 +597,13 @@ object ApiClient {
     }
 
     /**
+     * Binds the signed-in third-party account to this account: a Facebook account when [account]
+     * is given, else the Google one of [profile].
+     */
+    fun verifyIdentity(account: ReportPayload.AccountInfo?, profile: ReportPayload.ProfileInfo?, onResult: (Response<Boolean>) -> Unit): AccountBindTask =
+        fetchTopicDetail(if (account != null) LoginRequestEntity.Provider.FACEBOOK else LoginRequestEntity.Provider.GOOGLE, LoginRequestEntity.Action.BIND, onResult)
+
+    /**
      * provider and action are nullable and go into the request as given.
      */
     fun fetchTopicDetail(provider: LoginRequestEntity.Provider?, action: LoginRequestEntity.Action?, onResult: (Response<Boolean>) -> Unit): AccountBindTask {
@@ -647,7 +657,19 @@ object ApiClient {
         return response
     }
 
-    fun fetchCommentList(page: Int, onResult: (Response<CommentList>) -> Unit): CommentListTask {
+    /** A page of the comic purchase records. */
+    fun fetchVideoRecords(page: Int, onResult: (Response<ItemListResponse>) -> Unit): ComicPurchaseRecordRequest {
+        val request = ComicPurchaseRecordRequest(CommentListQuery().apply {
+            accountId = AccountManager.instance.accountId
+            this.page = page
+            pageSize = 20
+        }, onResult)
+        TaskQueue.getInstance().enqueue(request, true)
+        return request
+    }
+
+    /** A page of the video purchase records. */
+    fun fetchCommentList(page: Int, onResult: (Response<VideoRecordListResponse>) -> Unit): VideoPurchaseRecordRequest {
         val request = CommentListQuery().apply {
             accountId = AccountManager.instance.accountId
             this.page = page
@@ -656,7 +678,7 @@ object ApiClient {
             pageSize = 20
         }
 
-        val response = CommentListTask(
+        val response = VideoPurchaseRecordRequest(
             request, onResult
         )
         TaskQueue.getInstance().enqueue(response, true)
@@ -1124,12 +1146,13 @@ object ApiClient {
         val request = FeedbackSubmitRequest()
         request.enabled = true
         request.accountId = AccountManager.instance.accountId
-        // Only content, title, contact and type are copied from feedbackRequest into the submitted
+        // Only content, title, contact, type and images are copied from feedbackRequest into the submitted
         // request.
         request.content = feedbackRequest.content
         request.title = feedbackRequest.title
         request.contact = feedbackRequest.contact
         request.type = feedbackRequest.type
+        request.images = feedbackRequest.images
 
         TaskQueue.getInstance().enqueue(FeedbackTask(request, onResult), true)
     }

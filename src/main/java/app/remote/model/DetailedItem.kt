@@ -10,4 +10,13 @@ open class DetailedItem {
     var rating: Int = 0
     var timestamp: Long = 0L
     var quantity: Int = 0
+    /** Avatar path on [host]; the linked Facebook ([description]) and Google ([currency]) ids. */
+    var host: String? = null
+    var avatar: String? = null
+    var description: String? = null
+    var currency: String? = null
+    /** Profile: birthday ([category]), country code ([brand]) and gender ([priority]: 0 male, 1 female). */
+    var category: String? = null
+    var brand: String? = null
+    var priority: Int = 0
 }

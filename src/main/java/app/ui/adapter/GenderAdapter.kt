@@ -49,7 +49,7 @@ class GenderAdapter(
     /**
      * 便捷方法：获取性别枚举（0=男，1=女）
      */
-    fun getGenderIndex(): Int {
+    val genderIndex: Int get() {
         // Example: male = true gives 0, and any other gender text gives 1.
         return if (male) 0 else 1
     }
@@ -62,14 +62,14 @@ class GenderAdapter(
         fun bind(data:InformationEntity){
             tvTitle.text=data.label
             ivImg.setImageResource(data.settingArrowRedId)
-            // Rows are told apart by their translated title text. A title must equal
-            // getTranslatedString output exactly to get the image or gender layout.
-            if (tvTitle.text == AppInitializer.getTranslatedString(60319)){
+            // Rows are told apart by their type (1 avatar, 4 gender): their translated titles are
+            // all empty while the string tables are missing.
+            if (data.type == 1){
                 iv.visibility=View.VISIBLE
                 tvValue.visibility=View.GONE
                 // detailImg must be non-null for this row, or the !! throws.
                 ImageLoader.loadCircular(iv, data.detailImg!!)
-            }else if (tvTitle.text ==AppInitializer.getTranslatedString(60318)){
+            }else if (data.type == 4){
                 tvValue.setText(data.detailText)
                 tvValue.setTextColor(ContextCompat.getColor(context!!, ColorIds.k))
                 // Binding this row also updates male as a side effect.

@@ -10,7 +10,7 @@ import app.activity.holder.ItemViewHolder
 import app.browse.base.BaseListAdapter
 import app.entity.SettingsEntity
 
-class SimpleListAdapter (context: Context, layoutResId: Int, data: MutableList<SettingsEntity>)
+class SimpleListAdapter (context: Context, layoutResId: Int, data: List<SettingsEntity>)
     : BaseListAdapter<SettingsEntity>(context,layoutResId,data)  {
     init {
         setLayoutResId(layoutResId)

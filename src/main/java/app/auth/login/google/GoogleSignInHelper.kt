@@ -26,6 +26,14 @@ class GoogleSignInHelper(private val activity: Activity, private val listener: G
         )
     }
 
+    /** Whether a Google account is signed in on this device (as of the last [checkSignedIn]). */
+    var isSignedIn = false
+        private set
+
+    fun checkSignedIn() {
+        isSignedIn = GoogleSignIn.getLastSignedInAccount(activity) != null
+    }
+
     fun signIn() {
         activity.startActivityForResult(client.signInIntent, 1000)
     }

@@ -3,11 +3,11 @@ package app.module.permission.country
 import java.io.Serializable
 
 /**
- * Only countryCode and isChecked are mutable, and both have defaults.
+ * Only countryCode and checked are mutable, and both have defaults.
  */
 data class Country(
     val countryName: String,
     val countryFlag: Int,
     var countryCode: String? = null,
-    var isChecked: Boolean = false
+    var checked: Boolean = false
 ) : Serializable

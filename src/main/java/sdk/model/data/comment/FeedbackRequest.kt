@@ -6,4 +6,6 @@ class FeedbackRequest {
     var title: String? = null
     var contact: String? = null
     var type: Int = 0
+    /** Up to three pictures, each as Base64. */
+    var images: List<String>? = null
 }

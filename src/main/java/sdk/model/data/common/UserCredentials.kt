@@ -1,4 +1,14 @@
 package sdk.model.data.common
 
-/** Reply data of an ApiClient call, filled from the server's JSON. */
-class UserCredentials
+/**
+ * The profile fields ApiClient.syncUserInfo sends: nickname ([host]), avatar as Base64
+ * ([secret]), birthday ([path]), country code ([token]) and gender ([port]: 0 male, 1 female).
+ * Unset fields stay null and are left as they are on the server.
+ */
+class UserCredentials {
+    var host: String? = null
+    var secret: String? = null
+    var path: String? = null
+    var token: String? = null
+    var port: Int = 0
+}

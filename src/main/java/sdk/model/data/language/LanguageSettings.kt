@@ -1,4 +1,6 @@
 package sdk.model.data.language
 
-/** Reply data of an ApiClient call, filled from the server's JSON. */
-class LanguageSettings
+/** Reply data of an ApiClient call, filled from the server's JSON: the languages the server offers. */
+class LanguageSettings {
+    var languages: List<String>? = null
+}

@@ -9,12 +9,12 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.modules.common.host.HostResolver
+import app.net.HostResolver
 import app.core.ImageLoader
 import app.core.resources.AppInitializer
-import app.modules.common.session.SessionManager
+import app.session2.SessionManager
 import app.ui.activity.PortraitActivity
-import app.modules.me.ProfileConstants
+import app.me.ProfileConstants
 import app.modules.me.R
 import app.ui.adapter.DetailListAdapter
 import app.me.viewmodel.ContactsViewModel
@@ -105,7 +105,7 @@ class SCAboutUsActivity : PortraitActivity() {
 
 
         // 初始化列表
-        mAdapter = DetailListAdapter(this, R.layout.item_detail_list, viewModel.buildContacts())
+        mAdapter = DetailListAdapter(this, R.layout.item_detail_list, viewModel.initData())
         rvContact.run {
             layoutManager = LinearLayoutManager(this@SCAboutUsActivity)
             adapter = mAdapter
@@ -118,7 +118,7 @@ class SCAboutUsActivity : PortraitActivity() {
         val appConfigsInfo = SessionManager.instance.currentData
         // Resolved once and shared by both click handlers, so a later host change in the session
         // is not picked up until the page is recreated.
-        val host = HostResolver.resolveHost(appConfigsInfo!!.host)
+        val host = HostResolver.resolveHost(appConfigsInfo!!.key)
 
         clServiceAgreement.setOnClickListener {
             val intent =

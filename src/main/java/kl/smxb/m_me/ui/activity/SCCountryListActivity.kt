@@ -71,13 +71,13 @@ class SCCountryListActivity : PortraitActivity() {
         CountryRegistry.selectByCode(countryCode)
 
         val SCCountryListAdapter =
-            CountryAdapter(CountryRegistry.getCountries())
+            CountryAdapter(CountryRegistry.countries)
         countryList?.adapter = SCCountryListAdapter
         actionText?.setOnClickListener { onCountryClick(SCCountryListAdapter, this, it) }
         backButton?.setOnClickListener { onBackClick(this, it) }
     }
 
-    override fun onPostCreate(savedInstanceState: Bundle) {}
+    override fun onPostCreated(savedInstanceState: Bundle) {}
 
     override fun needsFullscreen(): Boolean = false
 
@@ -94,9 +94,9 @@ class SCCountryListActivity : PortraitActivity() {
             // The adapter's selected position indexes CountryRegistry.getCountries(), the list the
             // adapter was built from. The two must stay the same list or the wrong country is
             // returned.
-            val position = adapter.getSelectedPosition()
+            val position = adapter.findSelectedPosition()
             val country: Country = CountryRegistry
-                .getCountries()[position]
+                .countries[position]
             val intent = Intent()
             // Both branches put the country under the same extra key. The receiving screen reads
             // one key whichever way it is opened.
@@ -114,7 +114,7 @@ class SCCountryListActivity : PortraitActivity() {
                     country
                 )
                 ModuleManager.getInstance().getModule(ActivityNavigator::class.java)
-                    .launch(activity, intent)
+                    .openWithIntent(activity, intent)
             }
             // The picker finishes after either launch, so it is not left on the back stack.
             activity.finish()

@@ -74,7 +74,7 @@ class SCCreatorCenterActivity : PortraitActivity() {
         tabLayout!!.addOnTabSelectedListener(TabSelectionListener())
     }
 
-    override fun onPostCreate(savedInstanceState: Bundle) {}
+    override fun onPostCreated(savedInstanceState: Bundle) {}
 
     override fun needsFullscreen(): Boolean = false
 

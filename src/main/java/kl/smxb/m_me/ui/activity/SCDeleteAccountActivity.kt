@@ -127,11 +127,11 @@ class SCDeleteAccountActivity : PortraitActivity(), KeyboardVisibilityListener.K
     }
 
     private fun observeViewModel() {
-        viewModel.getSendResult()
+        viewModel.sendResult
             .observe(this) { onSubmitResult(this, it) }
     }
 
-    override fun onPostCreate(savedInstanceState: Bundle) {}
+    override fun onPostCreated(savedInstanceState: Bundle) {}
 
     override fun needsFullscreen(): Boolean = false
 
@@ -182,7 +182,7 @@ class SCDeleteAccountActivity : PortraitActivity(), KeyboardVisibilityListener.K
         return super.dispatchTouchEvent(ev)
     }
 
-    override fun onAction(action: Int) {
+    override fun onConfirm(action: Int) {
         // Only the dialog's own action code closes the screen. The dialog is dismissed before
         // finish so its window is not left attached.
         if (action == 3513) {
@@ -215,7 +215,7 @@ class SCDeleteAccountActivity : PortraitActivity(), KeyboardVisibilityListener.K
             // The text is sent as entered, with no check here, so an empty field sends an empty
             // string. The outcome arrives through the getSendResult observer.
             activity.viewModel
-                .submitEncoded(activity.etContent.text.toString())
+                .encryptAndSubmit(activity.etContent.text.toString())
         }
 
         private fun onBackClick(activity: SCDeleteAccountActivity, view: View) {

@@ -50,7 +50,7 @@ class SCFeedbackActivity : PortraitActivity() {
     override fun onPreCreate(savedInstanceState: Bundle) {
     }
 
-    override fun onPostCreate(savedInstanceState: Bundle) {
+    override fun onPostCreated(savedInstanceState: Bundle) {
     }
 
     /**

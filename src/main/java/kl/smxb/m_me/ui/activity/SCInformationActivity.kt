@@ -28,8 +28,8 @@ import app.core.PermissionHelper
 import app.util.BitmapUtils
 import app.util.TimeUtils
 import app.util.StatusBarUtils
-import app.core.base.session.SessionManager
-import app.core.base.host.HostResolver
+import app.session2.SessionManager
+import app.net.HostResolver
 import app.core.resources.AppInitializer
 import app.data.account.AccountManager
 import app.core.me.R
@@ -37,9 +37,9 @@ import app.ui.adapter.GenderAdapter
 import app.browse.base.BaseListAdapter
 import app.entity.InformationEntity
 import app.country.CountryRegistry
-import app.core.me.prefs.FeedbackPrefs
+import app.prefs.FeedbackPrefs
 import app.me.viewmodel.UserInfoViewModel
-import app.remote.model.Credentials
+import sdk.model.data.common.UserCredentials as Credentials
 
 import kl.smxb.m_me.ui.dialog.SCChooseGenderDialog
 
@@ -71,7 +71,7 @@ class SCInformationActivity : PortraitActivity(), ActionPopup.ActionListener,
     private var itemsImg = mutableListOf<InformationEntity>()
     private var itemsText = mutableListOf<InformationEntity>()
 
-    private val cacheConfig: SessionManager = SessionManager.factory()
+    private val cacheConfig: SessionManager = SessionManager.getInstance()
 
     override fun needsFullscreen() = false
 
@@ -91,7 +91,7 @@ class SCInformationActivity : PortraitActivity(), ActionPopup.ActionListener,
     private fun setupClickListeners() {
         ivBack.setOnClickListener { goBack() }
 
-        mAdapter1.setListener(object : BaseListAdapter.OnItemClickListener {
+        mAdapter1.listener = (object : BaseListAdapter.OnItemClickListener {
             override fun onItemClick(view: View, i: Int) {
                 when (itemsImg[i].type) {
                     0 -> startActivity(Intent(this@SCInformationActivity, SCNameActivity::class.java))
@@ -113,7 +113,7 @@ class SCInformationActivity : PortraitActivity(), ActionPopup.ActionListener,
             }
         })
 
-        mAdapter2.setListener(object : BaseListAdapter.OnItemClickListener {
+        mAdapter2.listener = (object : BaseListAdapter.OnItemClickListener {
             override fun onItemClick(view: View, i: Int) {
                 when (itemsText[i].type) {
                     2 -> {
@@ -123,7 +123,7 @@ class SCInformationActivity : PortraitActivity(), ActionPopup.ActionListener,
                             // The picked date is formatted with the pattern held in string 30831
                             // before it is sent.
                             val dateFormat = AppInitializer.getTranslatedString(30831)
-                            userInfo.path = TimeUtils.formatDate(dateFormat, date)
+                            userInfo.path = TimeUtils.formatDateJapan(dateFormat, date)
                             // Every update request also carries the current gender index in port,
                             // including date, avatar, country and nickname updates.
                             userInfo.port = mAdapter2.genderIndex
@@ -178,7 +178,7 @@ class SCInformationActivity : PortraitActivity(), ActionPopup.ActionListener,
                 (AccountManager.instance.getUserLiveData().value)?.let { userInfoWithToken ->
                     when (pendingAction) {
                         0 -> {
-                            itemsImg[1].detailText = userInfoWithToken.subtitle
+                            itemsImg[1].detailText = userInfoWithToken.body
                             mAdapter1.notifyItemChanged(1)
                         }
                         1 -> {
@@ -222,7 +222,7 @@ class SCInformationActivity : PortraitActivity(), ActionPopup.ActionListener,
 
         (AccountManager.instance.getUser())?.let {
             itemsImg.add(InformationEntity(1, AppInitializer.getTranslatedString(60319), null, HostResolver.resolveHost(HostResolver.resolveHost(it.host)) + it.avatar, viewModel.statusCode))
-            itemsImg.add(InformationEntity(0, AppInitializer.getTranslatedString(60342), it.subtitle, null, viewModel.statusCode))
+            itemsImg.add(InformationEntity(0, AppInitializer.getTranslatedString(60342), it.body, null, viewModel.statusCode))
             itemsText.add(InformationEntity(4, AppInitializer.getTranslatedString(60318), viewModel.getModeLabel(it.priority), null, viewModel.statusCode))
             itemsText.add(InformationEntity(2, AppInitializer.getTranslatedString(60343), it.category, null, viewModel.statusCode))
             val country = CountryRegistry.findName(it.brand)
@@ -273,7 +273,7 @@ class SCInformationActivity : PortraitActivity(), ActionPopup.ActionListener,
             .h(h.w.a.n.a.b(true, cacheConfig.packageKey, cacheConfig.preferenceKey), imagePickLauncher)
     }
 
-    override fun onGenderChosen(isBoy: Boolean) {
+    override fun onChoose(isBoy: Boolean) {
         val params = Credentials()
         // The inversion is deliberate: a choice of isBoy == true sends port 0 and false sends port
         // 1.
@@ -331,10 +331,10 @@ class SCInformationActivity : PortraitActivity(), ActionPopup.ActionListener,
         }
     }
 
-    override fun restoreState(savedInstanceState: Bundle) {
+    override fun restoreInstanceState(savedInstanceState: Bundle) {
     }
 
-    override fun saveState(savedInstanceState: Bundle) {
+    override fun saveInstanceState(savedInstanceState: Bundle) {
     }
 
     override fun onPausedHook() {
@@ -350,7 +350,7 @@ class SCInformationActivity : PortraitActivity(), ActionPopup.ActionListener,
      */
     @Suppress("DEPRECATION")
     override fun onNewIntent(intent: Intent?) {
-        val c = intent?.getSerializableExtra(AppInitializer.getTranslatedString(30830)) as Country?
+        val c = intent?.getSerializableExtra(AppInitializer.getTranslatedString(30830)) as? Country
         if (c != null) {
             val params = Credentials()
             params.token = c.countryCode

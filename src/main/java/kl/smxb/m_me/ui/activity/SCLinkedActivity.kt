@@ -71,11 +71,11 @@ class SCLinkedActivity : PortraitActivity(), View.OnClickListener,
         super.onInitView(savedInstanceState)
         setContentView(R.layout.activity_linked)
         barColor.applyTo(this)
-        viewModel.readEntryType(intent)
-        viewModel.checkBindState()
+        viewModel.getIntentData(intent)
+        viewModel.checkSignState()
         // The flag is read from the intent only while the social login module is unregistered. If
         // the extra is absent it becomes false, and back navigation is then blocked.
-        if (!ModuleManager.getInstance().getModule(SocialLoginView::class.java).isRegistered) {
+        if (!ModuleManager.getInstance().getModule(SocialLoginView::class.java).isRegistered()) {
             isFirstLaunch = intent.getBooleanExtra(AppInitializer.getTranslatedString(30835), false)
         }
         this.initGoogleLogin()
@@ -99,14 +99,14 @@ class SCLinkedActivity : PortraitActivity(), View.OnClickListener,
     }
 
     private fun initViews() {
-        loginSheet = ConfirmDialog.newInstance(this, this).apply {
+        loginSheet = ConfirmDialog.create(this, this).apply {
             setSize(4, 6)
             setTitle(AppInitializer.getTranslatedString(60442))
             setButtons(AppInitializer.getTranslatedString(60057), AppInitializer.getTranslatedString(60443))
             setContent(AppInitializer.getTranslatedString(60444) + AppInitializer.getTranslatedString(60445), 3)
             // Back and outside touches are disabled, so the sheet can only close through one of
             // its two buttons.
-            setCancelable2(cancelableOnBack = false, cancelableOutside = false)
+            setCancelable2(false, false)
             setFullWidth(true)
         }
         this.tvTitle = findViewById(R.id.tv_title)
@@ -175,7 +175,7 @@ class SCLinkedActivity : PortraitActivity(), View.OnClickListener,
         viewModel.signResult.observe(this) { isSuccess ->
             if (isSuccess) {
                 loginSheet?.dismiss()
-                viewModel.subscribeAuthEvents()
+                viewModel.getSignLiveData()
             } else {
                 loadingDialog.dismiss()
                 ToastHelper.showToast(this, AppInitializer.getTranslatedString(60441))
@@ -196,7 +196,7 @@ class SCLinkedActivity : PortraitActivity(), View.OnClickListener,
                 }
 
                 3 -> {
-                    viewModel.fetchAccountInfo()
+                    viewModel.fetchArticleTopic()
                 }
 
                 else -> {
@@ -208,9 +208,9 @@ class SCLinkedActivity : PortraitActivity(), View.OnClickListener,
         // reads it.
         viewModel.certifyResult.observe(this) { isCertified ->
             loginCompleted = isCertified
-            viewModel.checkIdentity(googleInfo, facebookInfo)
+            viewModel.checkPhone(googleInfo, facebookInfo)
         }
-        viewModel.faceResultExposed.observe(this) { bound ->
+        viewModel.faceResult.observe(this) { bound ->
             loadingDialog.dismiss()
             refreshLinkStatus()
             if (bound) {
@@ -220,7 +220,7 @@ class SCLinkedActivity : PortraitActivity(), View.OnClickListener,
                 // A first-launch non-member loses every other activity in the stack before the
                 // start event fires. A first-launch member, or a stack deeper than two, just
                 // finishes without that event.
-                if (isFirstLaunch || ActivityStack.getSize() > 2) {
+                if (isFirstLaunch || ActivityStack.size > 2) {
                     if (isFirstLaunch && !AccountManager.getInstance().isMember) {
                         for (activity in ActivityStack.getActivities()) {
                             if (activity == this) continue
@@ -234,7 +234,7 @@ class SCLinkedActivity : PortraitActivity(), View.OnClickListener,
                 finish()
             } else {
                 // Falls back to type 134 when there is no profile, so a login is always requested.
-                val type = AccountManager.getInstance().getProfile()?.getHttpOrServerType() ?: 134
+                val type = AccountManager.getInstance().getProfile()?.httpOrServerType ?: 134
                 ModuleManager.getInstance().getModule(SocialLoginView::class.java).requestLogin(this, type)
             }
         }
@@ -251,8 +251,8 @@ class SCLinkedActivity : PortraitActivity(), View.OnClickListener,
                     ToastHelper.showToast(this, AppInitializer.getTranslatedString(60397))
                     // Persists a flag in the tertiary settings once the bound and uncertified path
                     // is taken.
-                    getBaseApplication().getSettingsTertiary().putBoolean(AppInitializer.getTranslatedString(30070), true)
-                    if (!viewModel.isSignMode()) {
+                    baseApplication.settingsTertiary.putBoolean(AppInitializer.getTranslatedString(30070), true)
+                    if (!viewModel.isSign()) {
                         ModuleManager.getInstance().getModule(ActivityNavigator::class.java).openMain(this)
                         finish()
                     } else {
@@ -265,7 +265,7 @@ class SCLinkedActivity : PortraitActivity(), View.OnClickListener,
                 }
             } else {
                 loadingDialog.dismiss()
-                viewModel.showErrorMessage(this)
+                viewModel.showError(this)
             }
         }
     }
@@ -319,7 +319,7 @@ class SCLinkedActivity : PortraitActivity(), View.OnClickListener,
 
     private fun bindAccountUid() {
         ModuleManager.getInstance().getModule(SocialLoginView::class.java).saveToken(
-            getBaseApplication(), AccountManager.getInstance().accountId ?: ""
+            baseApplication, AccountManager.getInstance().accountId ?: ""
         )
     }
 
@@ -327,7 +327,7 @@ class SCLinkedActivity : PortraitActivity(), View.OnClickListener,
         when (type) {
             0 -> {
                 ModuleManager.getInstance().getModule(SocialLoginView::class.java).startLogin(
-                    getBaseApplication(),
+                    baseApplication,
                     type,
                     AccountManager.getInstance().accountId ?: "",
                     null,
@@ -339,7 +339,7 @@ class SCLinkedActivity : PortraitActivity(), View.OnClickListener,
             }
             1 -> {
                 ModuleManager.getInstance().getModule(SocialLoginView::class.java).startLogin(
-                    getBaseApplication(),
+                    baseApplication,
                     type,
                     AccountManager.getInstance().accountId ?: "",
                     googleInfo,
@@ -353,7 +353,7 @@ class SCLinkedActivity : PortraitActivity(), View.OnClickListener,
     override fun onClick(v: View?) {
         if (v?.id == R.id.tv_google_link) {
             if (LoginConfig.getInstance().isGoogleLoginEnabled()) {
-                googleLogin.startSignIn()
+                googleLogin.signIn()
             } else {
                 ToastHelper.showToast(this, AppInitializer.getTranslatedString(60134))
             }
@@ -395,7 +395,7 @@ class SCLinkedActivity : PortraitActivity(), View.OnClickListener,
         // its callback runs.
         if (which == 0) {
             loadingDialog.show()
-            viewModel.submitNickname()
+            viewModel.singActivity()
         } else {
             dialog.dismiss()
             if (LoginConfig.getInstance().isGoogleLoginEnabled()) {
@@ -409,7 +409,7 @@ class SCLinkedActivity : PortraitActivity(), View.OnClickListener,
 
     override fun onProfileLoaded(facebookInfoBean: ReportPayload.AccountInfo) {
         ModuleManager.getInstance().getModule(ActivityNavigator::class.java)
-            .notifyResult(getBaseApplication(), 0, facebookInfoBean.mId)
+            .notifyResult(baseApplication, 0, facebookInfoBean.mId)
         val socialLogin = ModuleManager.getInstance().getModule(SocialLoginView::class.java)
         val facebookInfo = socialLogin.getAccountInfo()
         facebookInfo.account = facebookInfoBean
@@ -421,7 +421,7 @@ class SCLinkedActivity : PortraitActivity(), View.OnClickListener,
         loadingDialog.show()
         // The type is set before loadAccount, so the result observers bind the right provider.
         loginType = 0
-        viewModel.loadAccount(null, facebookInfoBean.mId)
+        viewModel.fetchPhoneResult(null, facebookInfoBean.mId)
     }
 
     override fun onError2(message: String?) {
@@ -435,7 +435,7 @@ class SCLinkedActivity : PortraitActivity(), View.OnClickListener,
 
     override fun onSignInSuccess(account: GoogleSignInAccount) {
         ModuleManager.getInstance().getModule(ActivityNavigator::class.java)
-            .notifyResult(getBaseApplication(), 1, account.id!!)
+            .notifyResult(baseApplication, 1, account.id!!)
         val socialLogin = ModuleManager.getInstance().getModule(SocialLoginView::class.java)
         val googleInfo = socialLogin.getAccountInfo()
         googleInfo.profile =
@@ -456,7 +456,7 @@ class SCLinkedActivity : PortraitActivity(), View.OnClickListener,
         facebookInfo = null
         loadingDialog.show()
         loginType = 1
-        viewModel.loadAccount(googleInfo.profile?.accountId, null)
+        viewModel.fetchPhoneResult(googleInfo.profile?.accountId, null)
     }
 
     override fun onSignInError(message: String) {

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
 import app.ui.activity.PortraitActivity
 import app.core.resources.AppInitializer
-import app.modules.base.widget.tabs.RoamTabLayoutMediator
+import app.tabs.state.TabLayoutMediator as RoamTabLayoutMediator
 import app.tabs.state.SimpleTabSync
 import app.modules.me.LayoutIds
 import app.modules.me.ViewIds
@@ -67,7 +67,7 @@ class SCPurchaseRecordActivity : PortraitActivity() {
      * page type in PurchaseTabAdapter needs a case here.
      */
     fun getTabTitle(index: Int): String {
-        return when (PurchaseTabAdapter.getPageTypes()[index]) {
+        return when (PurchaseTabAdapter.pageTypes[index]) {
             0 -> AppInitializer.getTranslatedString(60334)
             1 -> AppInitializer.getTranslatedString(60335)
             else -> throw IndexOutOfBoundsException()

@@ -12,14 +12,14 @@ import kl.smxb.base.ui.PinchImageView
 
 class SCReplyPicShowActivity : PortraitActivity() {
     override fun onPreCreate(savedInstanceState: Bundle) {}
-    override fun onAfterCreate(savedInstanceState: Bundle) {}
+    override fun onPostCreated(savedInstanceState: Bundle) {}
 
     override fun needsFullscreen(): Boolean = false
 
     override fun onInitView(savedInstanceState: Bundle?) {
         super.onInitView(savedInstanceState)
         setContentView(LayoutIds.replyPictureActivity)
-        activityRegistry().register(this)
+        activityRegistry().addActivity(this)
         // The URL must be read before bindViews, which loads it right away.
         picUrl = intent.getStringExtra(AppInitializer.getTranslatedString(30833))
         bindViews()

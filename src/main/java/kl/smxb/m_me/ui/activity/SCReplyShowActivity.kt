@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.core.resources.AppInitializer
-import app.session3.SessionManager
+import app.net.HostResolver
 import app.ui.activity.PortraitActivity
 import app.log.Logger
 import app.modules.me.LayoutIds
@@ -24,7 +24,7 @@ class SCReplyShowActivity : PortraitActivity() {
     override fun onPreCreate(savedInstanceState: Bundle) {
     }
 
-    override fun onAfterCreate(savedInstanceState: Bundle) {
+    override fun onPostCreated(savedInstanceState: Bundle) {
     }
 
     override fun needsFullscreen(): Boolean = false
@@ -35,7 +35,7 @@ class SCReplyShowActivity : PortraitActivity() {
         // feedback entry.
         index = intent.getIntExtra(AppInitializer.getTranslatedString(30834), 0)
         setContentView(LayoutIds.replyShowActivity)
-        activityRegistry().register(this)
+        activityRegistry().addActivity(this)
         bindViews()
         bindBackButton()
         observeViewModel()
@@ -52,7 +52,7 @@ class SCReplyShowActivity : PortraitActivity() {
     }
 
     private fun observeViewModel() {
-        viewModel.replyResult.observe(this) {
+        viewModel.getDeleteResult().observe(this) {
             logResult(it)
         }
     }
@@ -61,14 +61,14 @@ class SCReplyShowActivity : PortraitActivity() {
      * The result may be null, which is logged as the text "null".
      */
     private fun logResult(areSuccess: Boolean?) {
-        Logger.logWithTag(
+        Logger.debugInfo(
             AppInitializer.getTranslatedString(30836),
             areSuccess.toString()
         )
     }
 
     private fun bindViews() {
-        val feedbackList = FeedbackState.instance.getFeedbackList()
+        val feedbackList = FeedbackState.instance.entries
         // A null list gives a null entry. An index outside the list's range throws.
         val userFeedback = feedbackList?.get(index)
 
@@ -97,11 +97,11 @@ class SCReplyShowActivity : PortraitActivity() {
 
         if (userFeedback != null && userFeedback.isEnabled) {
             tvReplyDetail.text =
-                String(Base64.decode(userFeedback.replyInfo?.text?.toByteArray(), Base64.DEFAULT))
+                String(Base64.decode(userFeedback.details?.text?.toByteArray(), Base64.DEFAULT))
         }
         // From here on userFeedback is non-null. The !! throws if the entry or its iconUrl is
         // missing, and later lines use userFeedback without null checks because of that.
-        val baseUrl = SessionManager.resolveHost(userFeedback?.iconUrl!!)
+        val baseUrl = HostResolver.resolveHost(userFeedback?.iconUrl!!)
 
         // Each tag is appended to the resolved host to form a full image URL. Null tags leave the
         // strip empty.
@@ -118,7 +118,7 @@ class SCReplyShowActivity : PortraitActivity() {
         )
 
         // Reply image paths share the host resolved for the feedback entry.
-        userFeedback.replyInfo?.options?.forEach { elem ->
+        userFeedback.details?.options?.forEach { elem ->
             replyImages.add(baseUrl + elem)
         }
         replyAdapter = ReplyPicAdapter(this, LayoutIds.replyPictureItem, replyImages)
@@ -131,9 +131,9 @@ class SCReplyShowActivity : PortraitActivity() {
 
         // An enabled reply that is not visible triggers deleteReply with its id. This requires
         // replyInfo to be present whenever isEnabled is true.
-        if (userFeedback.isEnabled && !userFeedback.replyInfo!!.visible) {
-            val replyId = userFeedback.replyInfo!!.replyId
-            viewModel.deleteReply(replyId)
+        if (userFeedback.isEnabled && !userFeedback.details!!.visible) {
+            val replyId = userFeedback.details!!.key
+            viewModel.delete(replyId)
         }
     }
 

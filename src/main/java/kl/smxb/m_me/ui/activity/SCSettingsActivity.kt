@@ -62,7 +62,7 @@ class SCSettingsActivity : PortraitActivity(), View.OnClickListener,
         rvSettings = findViewById(R.id.tsamtauhznpdze)
         rvSettings.layoutManager = LinearLayoutManager(this)
         // Build the list items
-        items = viewModel.buildSettingsItems()
+        items = viewModel.createItems()
         // Locate the cache item (type 5)
         cacheItemIndex = items.indexOfFirst { item -> item.type == 5 }
         // Assumes buildSettingsItems yields an item of type 5. indexOfFirst returns -1 when none
@@ -70,7 +70,7 @@ class SCSettingsActivity : PortraitActivity(), View.OnClickListener,
         items[cacheItemIndex].settingsCache = cacheText
         mAdapter = SimpleListAdapter(this, R.layout.item_sc_settings, items)
         rvSettings.adapter = mAdapter
-        mAdapter.setListener(this)
+        mAdapter.listener = this
         // back button
         findViewById<ImageView>(R.id.nbhhm).setOnClickListener { onBackCompleted() }
         clearCacheDialog = ConfirmDialog(this, 3500)
@@ -164,10 +164,10 @@ class SCSettingsActivity : PortraitActivity(), View.OnClickListener,
             // starts in its callback. signOutStatus then drives onLogoutSuccess.
             if (googleLoginHelper.isSignedIn) {
                 googleLoginHelper.signOut {
-                    viewModel.registerSignOutCallback()
+                    viewModel.startSignOutRequest()
                 }
             } else {
-                viewModel.registerSignOutCallback()
+                viewModel.startSignOutRequest()
             }
             logoutDialog.dismiss()
         }

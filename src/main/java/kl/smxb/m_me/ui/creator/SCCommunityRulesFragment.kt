@@ -30,6 +30,5 @@ class SCCommunityRulesFragment : BaseExtFragment() {
     }
 
 
-    override val layoutId: Int
-        get() = LayoutIds.fragmentCommunityRules
+    override fun getLayoutId(): Int = LayoutIds.fragmentCommunityRules
 }

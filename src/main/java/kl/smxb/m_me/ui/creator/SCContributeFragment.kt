@@ -95,6 +95,5 @@ class SCContributeFragment
         return false
     }
 
-    override val layoutId: Int
-        get() = LayoutIds.fragmentContribute
+    override fun getLayoutId(): Int = LayoutIds.fragmentContribute
 }

@@ -18,8 +18,8 @@ import app.core.me.ViewIds
 import com.google.android.material.progressindicator.LinearProgressIndicator
 
 abstract class BaseVp2Fragment: BaseMeFragment() {
-    val loadStateAdapter = EmptyStateView.factory.create()
-    val loadingBinder = ViewFader()
+    val loadStateAdapter = EmptyStateView.create()
+    internal val loadingBinder = ViewFader()
 
     protected lateinit var clLoading: ConstraintLayout
     lateinit var rvBase: RecyclerView
@@ -35,8 +35,8 @@ abstract class BaseVp2Fragment: BaseMeFragment() {
 
         loadStateAdapter.bindState(
             2,
-            container = clLoading,
-            onRetry = this::onRetryButtonClicked
+            clLoading,
+            this::onRetryButtonClicked
         )
         // Runs only after clLoading and rvBase are bound, since onPreInit uses both.
         onPreInit()
@@ -45,8 +45,7 @@ abstract class BaseVp2Fragment: BaseMeFragment() {
     }
 
     @CallSuper
-    override fun onPreInit() {
-        super.onPreInit()
+    open fun onPreInit() {
         loadingBinder.showAndHide(clLoading, rvBase)
     }
 
@@ -55,7 +54,7 @@ abstract class BaseVp2Fragment: BaseMeFragment() {
         super.onVisible()
         // A fresh adapter and layout manager are installed every time the fragment becomes
         // visible.
-        val adapter = createAdapter<RecyclerView.ViewHolder>()
+        val adapter = getRVContentAdapter<RecyclerView.ViewHolder>()
 
         rvBase.layoutManager = LinearLayoutManager(requireActivity(), LinearLayoutManager.VERTICAL, false)
         // Add and change animations are turned off so rebinding rows does not fade or flash. The
@@ -67,10 +66,12 @@ abstract class BaseVp2Fragment: BaseMeFragment() {
 
     open fun onViewCreated(rootView: View) {}
     open fun onRetryButtonClicked() {}
-    override val layoutId: Int
-        get() = LayoutIds.fragmentBaseVp2
+    override fun getLayoutId(): Int = LayoutIds.fragmentBaseVp2
 
-    abstract fun <VH : RecyclerView.ViewHolder> createAdapter(): RecyclerView.Adapter<VH>
+    /** The page's list adapter; pages override it under one of these two names. */
+    open fun <VH : RecyclerView.ViewHolder> getRVContentAdapter(): RecyclerView.Adapter<VH> = createAdapter()
+
+    open fun <VH : RecyclerView.ViewHolder> createAdapter(): RecyclerView.Adapter<VH> = getRVContentAdapter()
 
     protected fun updateLoadingVisibility(loadStates: CombinedLoadStates) {
         // The bar shows only while a refresh is loading and append has reached the end. Every

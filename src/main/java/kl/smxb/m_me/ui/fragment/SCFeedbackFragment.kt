@@ -27,7 +27,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.common.net.model.FeedbackRequest
+import sdk.model.data.comment.FeedbackRequest
 import app.ui.dialog.LoadingDialog
 import app.session2.SessionManager
 import app.core.resources.AppInitializer
@@ -85,7 +85,7 @@ class SCFeedbackFragment : BaseExtFragment(), View.OnClickListener,
     override fun createExtView(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?): View {
         // initViews must run before bindListeners and observeViewModel, which use the lateinit
         // views, adapter and dialog it assigns.
-        val view = inflateContentView(inflater, group, bundle)
+        val view = inflateView(inflater, group, bundle)
         initViews(view)
         bindListeners()
         observeViewModel()
@@ -102,7 +102,7 @@ class SCFeedbackFragment : BaseExtFragment(), View.OnClickListener,
         tvSubmit.setOnClickListener(this)
         etDescription.setOnTouchListener(this)
         etDescription.addTextChangedListener(this)
-        mAdapter.setListener(this)
+        mAdapter.listener = this
         (activity as SCFeedbackActivity).addTouchListener(this)
 
         //判断软键盘的弹出与隐藏
@@ -115,7 +115,7 @@ class SCFeedbackFragment : BaseExtFragment(), View.OnClickListener,
     }
 
     override fun onItemClick(view: View, position: Int) {
-        val list = mAdapter.getDataList()
+        val list = mAdapter.uris
         list.removeAt(position)
         // selectedImagePaths holds the Base64 uploads in the order the pictures were added.
         // Removing the same position here as from the adapter list keeps the sent images matching
@@ -127,8 +127,8 @@ class SCFeedbackFragment : BaseExtFragment(), View.OnClickListener,
             tvAddPicture.text = list.size.toString() + str
         }
 
-        mAdapter.x(position)
-        mAdapter.t(position, list.size)
+        mAdapter.notifyItemRemoved(position)
+        mAdapter.notifyItemRangeChanged(position, list.size)
     }
 
     override fun afterTextChanged(s: Editable?) {
@@ -211,7 +211,7 @@ class SCFeedbackFragment : BaseExtFragment(), View.OnClickListener,
         viewModel.submitResult.observe(viewLifecycleOwner) { success ->
             if (success) {
                 loadDialog.dismiss()
-                viewModel.setFeedbackFlag(true)
+                viewModel.saveFlag(true)
 
                 val intent = Intent(activity, SCThanksFeedbackActivity::class.java)
                 startActivity(intent)
@@ -270,11 +270,11 @@ class SCFeedbackFragment : BaseExtFragment(), View.OnClickListener,
             }
             tvSubmit -> {
                 val feedbackRequest = FeedbackRequest().apply {
-                    feedbackType = this@SCFeedbackFragment.feedbackType
-                    email = etEmail.text.toString()
+                    type = this@SCFeedbackFragment.feedbackType
+                    contact = etEmail.text.toString()
                     // The description is sent as the Base64 of its bytes, using Kotlin's default
                     // UTF-8. NO_WRAP keeps line breaks out of the field, so "hi" becomes "aGk=".
-                    description =
+                    content =
                         Base64.encodeToString(
                             etDescription.text.toString().toByteArray(),
                             Base64.NO_WRAP
@@ -297,19 +297,19 @@ class SCFeedbackFragment : BaseExtFragment(), View.OnClickListener,
                 tvOther.isSelected = false
                 tvSuggestion.setTextColor(Color.WHITE)
                 tvAppError.setTextColor(
-                    f.h.e.b.c(
+                    androidx.core.content.ContextCompat.getColor(
                         requireContext(),
                         R.color.feedback_type_unselected
                     )
                 )
                 tvVip.setTextColor(
-                    f.h.e.b.c(
+                    androidx.core.content.ContextCompat.getColor(
                         requireContext(),
                         R.color.feedback_type_unselected
                     )
                 )
                 tvOther.setTextColor(
-                    f.h.e.b.c(
+                    androidx.core.content.ContextCompat.getColor(
                         requireContext(),
                         R.color.feedback_type_unselected
                     )
@@ -325,19 +325,19 @@ class SCFeedbackFragment : BaseExtFragment(), View.OnClickListener,
                 tvOther.isSelected = false
                 tvAppError.setTextColor(Color.WHITE)
                 tvSuggestion.setTextColor(
-                    f.h.e.b.c(
+                    androidx.core.content.ContextCompat.getColor(
                         requireContext(),
                         R.color.feedback_type_unselected
                     )
                 )
                 tvVip.setTextColor(
-                    f.h.e.b.c(
+                    androidx.core.content.ContextCompat.getColor(
                         requireContext(),
                         R.color.feedback_type_unselected
                     )
                 )
                 tvOther.setTextColor(
-                    f.h.e.b.c(
+                    androidx.core.content.ContextCompat.getColor(
                         requireContext(),
                         R.color.feedback_type_unselected
                     )
@@ -353,19 +353,19 @@ class SCFeedbackFragment : BaseExtFragment(), View.OnClickListener,
                 tvOther.isSelected = false
                 tvVip.setTextColor(Color.WHITE)
                 tvAppError.setTextColor(
-                    f.h.e.b.c(
+                    androidx.core.content.ContextCompat.getColor(
                         requireContext(),
                         R.color.feedback_type_unselected
                     )
                 )
                 tvSuggestion.setTextColor(
-                    f.h.e.b.c(
+                    androidx.core.content.ContextCompat.getColor(
                         requireContext(),
                         R.color.feedback_type_unselected
                     )
                 )
                 tvOther.setTextColor(
-                    f.h.e.b.c(
+                    androidx.core.content.ContextCompat.getColor(
                         requireContext(),
                         R.color.feedback_type_unselected
                     )
@@ -380,19 +380,19 @@ class SCFeedbackFragment : BaseExtFragment(), View.OnClickListener,
                 tvVip.isSelected = false
                 tvOther.isSelected = true
                 tvSuggestion.setTextColor(
-                    f.h.e.b.c(
+                    androidx.core.content.ContextCompat.getColor(
                         requireContext(),
                         R.color.feedback_type_unselected
                     )
                 )
                 tvAppError.setTextColor(
-                    f.h.e.b.c(
+                    androidx.core.content.ContextCompat.getColor(
                         requireContext(),
                         R.color.feedback_type_unselected
                     )
                 )
                 tvVip.setTextColor(
-                    f.h.e.b.c(
+                    androidx.core.content.ContextCompat.getColor(
                         requireContext(),
                         R.color.feedback_type_unselected
                     )
@@ -408,7 +408,7 @@ class SCFeedbackFragment : BaseExtFragment(), View.OnClickListener,
         if (requestCode == SELECT_PICTURE && resultCode == Activity.RESULT_OK) {
             // Only the first returned Uri is taken, so each pick adds one picture.
             val uri = h.w.a.a_2.g(data)[0]
-            val list = mAdapter.getDataList()
+            val list = mAdapter.uris
             list.add(uri)
             // The Uri becomes a rotation-corrected bitmap and then a Base64 string. If the bitmap
             // or its Base64 is null, no string is added for this picture.
@@ -427,7 +427,7 @@ class SCFeedbackFragment : BaseExtFragment(), View.OnClickListener,
                 tvAddPicture.visibility = View.GONE
             }
 
-            mAdapter.r(list.size)
+            mAdapter.notifyItemInserted(list.size)
             if (bitmap != null &&
                 !bitmap.isRecycled
             ) {
@@ -489,5 +489,5 @@ class SCFeedbackFragment : BaseExtFragment(), View.OnClickListener,
         keyboardShown = false
     }
 
-    override fun getLayoutId5() = R.layout.fragment_feedback
+    override fun getLayoutId() = R.layout.fragment_feedback
 }

@@ -65,16 +65,15 @@ class SCReplyFragment: BaseMeFragment(), BaseListAdapter.OnItemClickListener {
         // The fetch starts before the adapter exists. The first list is whatever the repository
         // holds now, and may be null.
         viewModel.fetchFeedbackResult()
-        replies = replyRepository.allFeedback
+        replies = replyRepository.entries
         adapter = FeedbackAdapter(requireActivity(), LayoutIds.itemReply, replies)
         rvReply = rootView.findViewById(ViewIds.rvReply)
         rvReply.adapter = adapter
         rvReply.layoutManager = LinearLayoutManager(requireActivity())
-        adapter.setListener(this)
+        adapter.listener = this
     }
 
-    override val layoutId: Int
-        get() = LayoutIds.fragmentReply
+    override fun getLayoutId(): Int = LayoutIds.fragmentReply
 
     companion object {
         /**
@@ -83,7 +82,7 @@ class SCReplyFragment: BaseMeFragment(), BaseListAdapter.OnItemClickListener {
          */
         private fun onRepliesLoaded(replyFragment: SCReplyFragment, result: Boolean) {
             if (result) {
-                val newReplies: List<ContentInfo>? = replyFragment.replyRepository.allFeedback
+                val newReplies: List<ContentInfo>? = replyFragment.replyRepository.entries
                 newReplies?.let { replyFragment.adapter.updateData(it) }
                 replyFragment.adapter.notifyDataSetChanged()
             }

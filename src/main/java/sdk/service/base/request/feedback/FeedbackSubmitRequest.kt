@@ -8,4 +8,5 @@ class FeedbackSubmitRequest {
     var title: String? = null
     var contact: String? = null
     var type: Int = 0
+    var images: List<String>? = null
 }

@@ -2,18 +2,10 @@ package kl.smxb.m_me.ui.activity
 
 import android.widget.EditText
 import android.widget.TextView
-import app.auth.AccountManager
-import app.base.AppHelper
-import app.base.BaseApplication
+import kl.smxb.FreshStartApplication
 import app.modules.me.ViewIds
-import app.net.call.ServerAddress
-import backend.StubServer
-import sdk.api.header.HeaderConfig
 import com.telribex.wowbox.Screens
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,27 +15,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = BaseApplication::class)
-class SCInvitationCodeTest {
-    companion object {
-        private val server = StubServer()
-        private lateinit var url: String
-
-        @BeforeClass @JvmStatic fun startServer() { url = server.start() }
-        @AfterClass @JvmStatic fun stopServer() = server.stop()
-    }
-
-    @Before
-    fun signInAsVisitor() {
-        val app = RuntimeEnvironment.getApplication() as BaseApplication
-        app.markReady()
-        AppHelper.getInstance().init(app)
-        ServerAddress.set(app, url)
-        HeaderConfig.setAuthorization(null)
-        var done = false
-        AccountManager.getInstance().syncProfile { done = true }
-        Screens.pump(3000) { done }
-    }
+@Config(application = FreshStartApplication::class)
+class SCInvitationCodeTest : MeScreenTest() {
 
     @Test
     fun redeemsAnInviteCode() {

@@ -3,21 +3,13 @@ package kl.smxb.m_me.ui.activity
 import android.content.Intent
 import android.widget.EditText
 import android.widget.TextView
-import app.auth.AccountManager
-import app.base.AppHelper
-import app.base.BaseApplication
+import kl.smxb.FreshStartApplication
 import app.core.resources.AppInitializer
 import app.module.me.ViewIds
-import app.net.call.ServerAddress
-import backend.StubServer
-import sdk.api.header.HeaderConfig
 import com.telribex.wowbox.Screens
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,27 +18,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = BaseApplication::class)
-class SCReportTest {
-    companion object {
-        private val server = StubServer()
-        private lateinit var url: String
-
-        @BeforeClass @JvmStatic fun startServer() { url = server.start() }
-        @AfterClass @JvmStatic fun stopServer() = server.stop()
-    }
-
-    @Before
-    fun signInAsVisitor() {
-        val app = RuntimeEnvironment.getApplication() as BaseApplication
-        app.markReady()
-        AppHelper.getInstance().init(app)
-        ServerAddress.set(app, url)
-        HeaderConfig.setAuthorization(null)
-        var done = false
-        AccountManager.getInstance().syncProfile { done = true }
-        Screens.pump(3000) { done }
-    }
+@Config(application = FreshStartApplication::class)
+class SCReportTest : MeScreenTest() {
 
     @Test
     fun reportsWithTheChosenReasonAndText() {

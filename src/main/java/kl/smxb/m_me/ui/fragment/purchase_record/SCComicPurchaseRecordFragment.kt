@@ -80,10 +80,10 @@ class SCComicPurchaseRecordFragment : BaseVp2Fragment() {
                 override fun onComplete() {
                     // A null adapter makes this comparison false, so the content branch runs.
                     if (adapter?.itemCount == 0) {
-                        loadStateAdapter.setState(1, clLoading, ::onRetryButtonClicked)
-                        loadingBinder.showLoading(clLoading, rvBase)
+                        loadStateAdapter.bindState(1, clLoading, ::onRetryButtonClicked)
+                        loadingBinder.showAndHide(clLoading, rvBase)
                     } else {
-                        loadingBinder.showContent(150, 300, clLoading, rvBase)
+                        loadingBinder.crossFade(150, 300, clLoading, rvBase)
                     }
                 }
 

@@ -6,8 +6,11 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import app.list.viewmodel.RecordListViewModel
 import app.purchase.adapter.PurchaseSummaryAdapter
-import i.a.c
-import i.a.g_2
+import io.reactivex.Observable
+import io.reactivex.Observer
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import kl.smxb.m_me.ui.fragment.BaseVp2Fragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -70,31 +73,31 @@ class SCVideoPurchaseRecordFragment : BaseVp2Fragment() {
 
     // Waits briefly in the background, then shows either the retry state or the content
     private fun loadWithRetry() {
-        c.c<String> {
+        Observable.create<String> {
             Thread.sleep(100)
             it.onComplete()
         }
-            .g(i.a.o.a_2.a())
-            .d(i.a.i.b.a_2.a())
-            .a(object : g_2<String> {
-                override fun a(d: i.a.j.b) {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : Observer<String> {
+                override fun onSubscribe(d: Disposable) {
 
                 }
 
-                override fun c(t: String) {
+                override fun onNext(t: String) {
                 }
 
-                override fun b(e: Throwable) {
+                override fun onError(e: Throwable) {
                 }
 
                 override fun onComplete() {
                     // A null adapter compares unequal to 0, so before the first paging emission
                     // this takes the content branch, not the retry branch.
                     if (adapter?.getItemCount() == 0) {
-                        getLoadStateAdapter().h(1, clLoading, this@SCVideoPurchaseRecordFragment::onRetryButtonClicked)
-                        getLoadingBinder().b(clLoading, rvBase)
+                        loadStateAdapter.bindState(1, clLoading, this@SCVideoPurchaseRecordFragment::onRetryButtonClicked)
+                        loadingBinder.showAndHide(clLoading, rvBase)
                     } else {
-                        getLoadingBinder().c(150, 300, clLoading, rvBase)
+                        loadingBinder.crossFade(150, 300, clLoading, rvBase)
                     }
                 }
 

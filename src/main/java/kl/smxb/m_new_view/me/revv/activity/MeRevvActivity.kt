@@ -19,7 +19,7 @@ import app.auth.settings.AccountService
 import app.module.ModuleManager
 import app.core.ImageLoader
 import app.core.resources.AppInitializer
-import app.session3.SessionManager
+import app.net.HostResolver
 
 import app.common.feature.LayoutIds
 import app.common.feature.ViewIds
@@ -68,7 +68,7 @@ class MeRevvActivity : PortraitActivity(), View.OnClickListener, MeAdapter.OnIte
         /**
          * When activity is null, nothing is started.
          */
-        fun start(activity: f.n.d.d?) {
+        fun start(activity: androidx.fragment.app.FragmentActivity?) {
             val intent = Intent(activity, MeRevvActivity::class.java)
             activity?.startActivity(intent)
         }
@@ -107,20 +107,20 @@ class MeRevvActivity : PortraitActivity(), View.OnClickListener, MeAdapter.OnIte
 
         // With no user, the header views keep their layout defaults. The avatar URL is the
         // resolved host joined to the avatar path with no separator added.
-        viewModel.user?.let { user ->
-            val baseUrl = SessionManager.resolveHost(user.host)
+        viewModel.getUser()?.let { user ->
+            val baseUrl = HostResolver.resolveHost(user.host)
             ImageLoader.loadCircular(avatarView, baseUrl + user.avatar)
             val idLabel = AppInitializer.getTranslatedString(30851)
             idView.setText("$idLabel: ${user.title}")
-            userNameView.setText(user.subtitle)
+            userNameView.setText(user.body)
         }
 
         itemList.layoutManager = GridLayoutManager(this, 2)
         // The adapter gets the same entities list that onItemClick indexes, so grid positions
         // match list indexes.
-        adapter = MeAdapter(this, viewModel.entities)
+        adapter = MeAdapter(this, viewModel.getEntities())
         itemList.adapter = adapter
-        adapter.setListener(this)
+        adapter.setOnItemClickListener(this)
 
         backButton.setOnClickListener(this)
         settingsButton.setOnClickListener(this)
@@ -136,7 +136,7 @@ class MeRevvActivity : PortraitActivity(), View.OnClickListener, MeAdapter.OnIte
 
     private fun requestCameraPermission() {
         val service = ModuleManager.getInstance().getModule(AccountService::class.java)
-        service.startAuth(this, 1, shortDelay,
+        service.openRecharge(this, 1, shortDelay,
             AppInitializer.getTranslatedString(30819),
             AppInitializer.getTranslatedString(30820), 15)
     }
@@ -148,7 +148,7 @@ class MeRevvActivity : PortraitActivity(), View.OnClickListener, MeAdapter.OnIte
      * 0..5 do nothing.
      */
     override fun onItemClick(view: View, i: Int) {
-        val type = viewModel.entities[i].getItemName()
+        val type = viewModel.getEntities()[i].itemName
         when (type) {
             0 -> requestCameraPermission()
             1 -> requestStoragePermission()

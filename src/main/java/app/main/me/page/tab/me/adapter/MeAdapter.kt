@@ -74,7 +74,7 @@ class MeAdapter(
             cardView.setCardBackgroundColor(context!!.resources.getColor(data.cardViewBg))
             cardIcon.setImageResource(data.itemImg)
             titleView.text = data.itemTitle
-            titleView.setTextColor(data.itemTitleColor)
+            titleView.setTextColor(context!!.resources.getColor(data.itemTitleColor))
             arrowIcon.setImageResource(data.itemArrow)
         }
     }

@@ -1,14 +1,14 @@
 package app.main.me.page.tab.me.router
 
 import app.module.picker.FragmentModule
-import f.n.d.d
+import androidx.fragment.app.FragmentActivity
 import kl.smxb.m_new_view.me.revv.activity.MeRevvActivity
 
 class MeRevvLauncher : FragmentModule {
     /**
      * Opens MeRevvActivity from the given activity; nothing else happens on attach.
      */
-    override fun onAttachFragment(activity: d) {
+    override fun onAttachFragment(activity: FragmentActivity) {
         MeRevvActivity.start(activity)
     }
 }

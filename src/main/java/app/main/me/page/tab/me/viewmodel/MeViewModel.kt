@@ -43,8 +43,8 @@ class MeViewModel : ViewModel() {
             if (result.isSuccess && result.data != null) {
                 val sessionCount = SessionManager.getInstance().sessionCount
                 // The prompt shows only when the binding is visible and the session count is still
-                // below showLimit; for example, showLimit 3 shows on counts 0 to 2.
-                if (result.data?.isVisible == true && sessionCount < result.data?.preferences!!.showLimit) {
+                // below the offer's start count (priority); for example, 3 shows on counts 0 to 2.
+                if (result.data?.visible == true && sessionCount < result.data?.preferences!!.priority) {
                     // When the prompt is not shown, config keeps its previous value.
                     config = result.data!!.preferences
                     show = true

@@ -1,0 +1,8 @@
+package app
+
+import app.R
+
+/** Colours of the me screens. */
+object ColorIds {
+    @JvmField val k = R.color.me_gender_text
+}

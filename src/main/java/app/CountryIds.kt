@@ -1,0 +1,86 @@
+package app
+
+import app.R
+
+/** Drawables of the me rows: gender icons and the tick box. */
+object CountryIds {
+    @JvmField val R = app.R.drawable.me_gender_female
+    @JvmField val L = app.R.drawable.me_gender_male
+    @JvmField val f = app.R.drawable.me_toggle_on
+    @JvmField val M = app.R.drawable.me_toggle_off
+    @JvmField val flag01 = app.R.drawable.me_flag_01
+    @JvmField val flag02 = app.R.drawable.me_flag_02
+    @JvmField val flag03 = app.R.drawable.me_flag_03
+    @JvmField val flag04 = app.R.drawable.me_flag_04
+    @JvmField val flag05 = app.R.drawable.me_flag_05
+    @JvmField val flag06 = app.R.drawable.me_flag_06
+    @JvmField val flag07 = app.R.drawable.me_flag_07
+    @JvmField val flag08 = app.R.drawable.me_flag_08
+    @JvmField val flag09 = app.R.drawable.me_flag_09
+    @JvmField val flag10 = app.R.drawable.me_flag_10
+    @JvmField val flag11 = app.R.drawable.me_flag_11
+    @JvmField val flag12 = app.R.drawable.me_flag_12
+    @JvmField val flag13 = app.R.drawable.me_flag_13
+    @JvmField val flag14 = app.R.drawable.me_flag_14
+    @JvmField val flag15 = app.R.drawable.me_flag_15
+    @JvmField val flag16 = app.R.drawable.me_flag_16
+    @JvmField val flag17 = app.R.drawable.me_flag_17
+    @JvmField val flag18 = app.R.drawable.me_flag_18
+    @JvmField val flag19 = app.R.drawable.me_flag_19
+    @JvmField val flag20 = app.R.drawable.me_flag_20
+    @JvmField val flag21 = app.R.drawable.me_flag_21
+    @JvmField val flag22 = app.R.drawable.me_flag_22
+    @JvmField val flag23 = app.R.drawable.me_flag_23
+    @JvmField val flag24 = app.R.drawable.me_flag_24
+    @JvmField val flag25 = app.R.drawable.me_flag_25
+    @JvmField val flag26 = app.R.drawable.me_flag_26
+    @JvmField val flag27 = app.R.drawable.me_flag_27
+    @JvmField val flag28 = app.R.drawable.me_flag_28
+    @JvmField val flag29 = app.R.drawable.me_flag_29
+    @JvmField val flag30 = app.R.drawable.me_flag_30
+    @JvmField val flag31 = app.R.drawable.me_flag_31
+    @JvmField val flag32 = app.R.drawable.me_flag_32
+    @JvmField val flag33 = app.R.drawable.me_flag_33
+    @JvmField val flag34 = app.R.drawable.me_flag_34
+    @JvmField val flag35 = app.R.drawable.me_flag_35
+    @JvmField val flag36 = app.R.drawable.me_flag_36
+    @JvmField val flag37 = app.R.drawable.me_flag_37
+    @JvmField val flag38 = app.R.drawable.me_flag_38
+    @JvmField val flag39 = app.R.drawable.me_flag_39
+    @JvmField val flag40 = app.R.drawable.me_flag_40
+    @JvmField val flag41 = app.R.drawable.me_flag_41
+    @JvmField val flag42 = app.R.drawable.me_flag_42
+    @JvmField val flag43 = app.R.drawable.me_flag_43
+    @JvmField val flag44 = app.R.drawable.me_flag_44
+    @JvmField val flag45 = app.R.drawable.me_flag_45
+    @JvmField val flag46 = app.R.drawable.me_flag_46
+    @JvmField val flag47 = app.R.drawable.me_flag_47
+    @JvmField val flag48 = app.R.drawable.me_flag_48
+    @JvmField val flag49 = app.R.drawable.me_flag_49
+    @JvmField val flag50 = app.R.drawable.me_flag_50
+    @JvmField val flag51 = app.R.drawable.me_flag_51
+    @JvmField val flag52 = app.R.drawable.me_flag_52
+    @JvmField val flag53 = app.R.drawable.me_flag_53
+    @JvmField val flag54 = app.R.drawable.me_flag_54
+    @JvmField val flag55 = app.R.drawable.me_flag_55
+    @JvmField val flag56 = app.R.drawable.me_flag_56
+    @JvmField val flag57 = app.R.drawable.me_flag_57
+    @JvmField val flag58 = app.R.drawable.me_flag_58
+    @JvmField val flag59 = app.R.drawable.me_flag_59
+    @JvmField val flag60 = app.R.drawable.me_flag_60
+    @JvmField val flag61 = app.R.drawable.me_flag_61
+    @JvmField val flag62 = app.R.drawable.me_flag_62
+    @JvmField val flag63 = app.R.drawable.me_flag_63
+    @JvmField val flag64 = app.R.drawable.me_flag_64
+    @JvmField val flag65 = app.R.drawable.me_flag_65
+    @JvmField val flag66 = app.R.drawable.me_flag_66
+    @JvmField val flag67 = app.R.drawable.me_flag_67
+    @JvmField val flag68 = app.R.drawable.me_flag_68
+    @JvmField val flag69 = app.R.drawable.me_flag_69
+    @JvmField val flag70 = app.R.drawable.me_flag_70
+    @JvmField val flag71 = app.R.drawable.me_flag_71
+    @JvmField val flag72 = app.R.drawable.me_flag_72
+    @JvmField val flag73 = app.R.drawable.me_flag_73
+    @JvmField val flag74 = app.R.drawable.me_flag_74
+    @JvmField val flag75 = app.R.drawable.me_flag_75
+}

@@ -1,0 +1,52 @@
+package kl.smxb.m_me.ui.activity
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.core.me.R
+import com.telribex.wowbox.Screens
+import kl.smxb.FreshStartApplication
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = FreshStartApplication::class)
+class SCSettingsTest : MeScreenTest() {
+    @Before
+    fun registerSignIn() {
+        // as app.main.AppInitializer registers it
+        app.module.ModuleManager.getInstance().registerModule(app.auth.login.SocialLoginView::class.java, login.ui.LoginServiceImpl())
+    }
+
+    /** The list's row at [i], as the list binds it. */
+    private fun row(list: RecyclerView, i: Int): RecyclerView.ViewHolder {
+        @Suppress("UNCHECKED_CAST") val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        return adapter.createViewHolder(list, adapter.getItemViewType(i)).also { adapter.bindViewHolder(it, i) }
+    }
+
+    @Test
+    fun clearsTheCacheAndOpensItsPages() {
+        val activity = Robolectric.buildActivity(SCSettingsActivity::class.java).setup().visible().get()
+        val list = activity.findViewById<RecyclerView>(R.id.tsamtauhznpdze)
+        // rows: profile, linked accounts, about, creator centre, delete account, clear cache
+        val pages = listOf(0 to SCInformationActivity::class.java, 1 to SCLinkedActivity::class.java, 2 to SCAboutUsActivity::class.java,
+            3 to SCCreatorCenterActivity::class.java, 4 to SCDeleteAccountActivity::class.java)
+        for ((i, cls) in pages) {
+            row(list, i).itemView.performClick()
+            assertEquals(cls.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        }
+        row(list, 5).itemView.performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.isShowing)
+        dialog.findViewById<View>(app.ViewIds.confirmDialogConfirm).performClick()
+        assertEquals(1, ShadowToast.shownToastCount())
+    }
+}
