@@ -1,0 +1,116 @@
+package com.telribex.wowbox
+
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import app.lib.account.auth.AccountManager as InviteHolder
+import app.net.call.ApiClient
+import app.net.call.ServerAddress
+import app.activity.ActivityStack
+import app.attribution.ReferrerTracker
+import app.data.account.AccountManager
+import kl.smxb.m_new_view.main.revv.Main2Activity
+import app.module.store.StoreModule
+import backend.StubServer
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowToast
+
+/** The start chain: the splash (launcher) and the app-link entry, against the server stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class SplashTest {
+    companion object {
+        private val server = StubServer()
+        private lateinit var url: String
+
+        @BeforeClass @JvmStatic fun startServer() { url = server.start() }
+        @AfterClass @JvmStatic fun stopServer() = server.stop()
+    }
+
+    private val app get() = RuntimeEnvironment.getApplication() as SComicApplication
+
+    @Before
+    fun pointAtServer() {
+        // the first-start flag sits under the hidden key "" in a store that outlives a test: start afresh
+        StoreModule.getInstance().getServerStore().remove("")
+        app.restoreFlag()
+        // ...and leave a String there: the start's readers take that key as a String first (CurrentAccount)
+        StoreModule.getInstance().getServerStore().putString("", "")
+        ServerAddress.set(app, url)
+        sdk.api.header.HeaderConfig.setAuthorization(null)
+        InviteHolder.getInstance().backendToken = null
+    }
+
+    /** The next start reads that key as a Boolean (BaseApplication.restoreFlag): leave the store as found. */
+    @After
+    fun clearStore() = StoreModule.getInstance().getServerStore().remove("")
+
+    @Test
+    fun firstStartSignsInAVisitorAndOpensTheMainScreenByMembership() {
+        val splash = Screens.launch().get()
+        assertTrue(splash is SCSplashActivity)
+        var next: Intent? = null
+        Screens.pump(45_000) { Screens.nextStarted()?.also { next = it } != null }
+        // no account update has come yet, so the account counts as a member's until one does
+        val main = if (AccountManager.getInstance().isMember) Main2Activity::class.java else MainActivity::class.java
+        assertEquals(main.name, next?.component?.className)
+        assertTrue(splash.isFinishing)
+    }
+
+    @Test
+    fun invitationCodeRowRefusesAnEmptyCodeAndSendsOthersToTheServer() {
+        val splash = Screens.launch().get() as SCSplashActivity
+        // first start (no saved flag yet) and the server's session data is off: the row shows
+        assertEquals(View.VISIBLE, splash.clInvitationCode.visibility)
+        val exchange = splash.tvExchange
+        exchange.performClick()
+        assertEquals(1, ShadowToast.shownToastCount())
+        assertNull(InviteHolder.getInstance().backendToken)
+
+        // an invitation code the server doesn't know: refused, and the held code is dropped
+        splash.etInvitationCode.setText("NOSUCHCODE")
+        exchange.performClick()
+        assertEquals("NOSUCHCODE", InviteHolder.getInstance().backendToken)
+        Screens.pump(10_000) { ShadowToast.shownToastCount() == 2 }
+        assertNull(InviteHolder.getInstance().backendToken)
+
+        // a user's code, pasted as a link, is accepted and kept: the first user of a fresh server has "INV1"
+        val own = StubServer()
+        ServerAddress.set(RuntimeEnvironment.getApplication(), own.start())
+        try {
+            var joined = false
+            ApiClient.quickLogin(null, "inviter", null, null) { joined = it.isSuccess }
+            Screens.pump(10_000) { joined }
+            splash.etInvitationCode.setText("https://invite.example/?code=INV1")
+            exchange.performClick()
+            Screens.pump(10_000) { ShadowToast.shownToastCount() == 3 }
+        } finally {
+            own.stop()
+        }
+        assertEquals("INV1", InviteHolder.getInstance().backendToken)
+    }
+
+    @Test
+    fun appLinkSavesItsReferrerAndStartsTheSplashWhenAlone() {
+        app.onReady()
+        ActivityStack.clearActivities()
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/open?=campaign7"))
+            .setClass(RuntimeEnvironment.getApplication(), SCAppLinkActivity::class.java)
+        val activity = Screens.start(link).get()
+        // every query name is the hidden "" here, so each field of the record reads the one value
+        assertTrue(ReferrerTracker.getInstance().containsReferrer("campaign7"))
+        assertTrue(activity.isFinishing)
+        assertEquals(SCSplashActivity::class.java.name, Screens.nextStarted()?.component?.className)
+    }
+}
