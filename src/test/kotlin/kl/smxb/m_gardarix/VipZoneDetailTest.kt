@@ -1,35 +1,20 @@
 package kl.smxb.m_gardarix
 
-import android.content.Intent
-import androidx.activity.result.ActivityResultLauncher
-import androidx.activity.result.contract.ActivityResultContract
-import androidx.core.app.ActivityOptionsCompat
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
-import app.auth.settings.TimeTracker
-import app.base.AppHelper
 import app.base.BaseApplication
 import app.core.resources.AppInitializer
 import app.gardarix.navigation.VideoDetailNavigator
-import app.module.ModuleManager
 import app.net.call.ApiClient
-import app.net.call.ServerAddress
-import app.wallet.remote.BalanceBridge
-import backend.StubServer
 import com.telribex.wowbox.Screens
 import gardarix.cache.VideoCache
 import kl.smxb.FreshStartApplication
+import kl.smxb.m_video.VideoDetailTestBase
 import kl.smxb.m_gardarix.ui.activities.VIPZVideoDetailActivity
 import kl.smxb.m_gardarix.ui.viewmodel.VIPZVideoDetailViewModel
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
@@ -40,39 +25,12 @@ import org.robolectric.annotation.Config
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FreshStartApplication::class)
-class VipZoneDetailTest {
-    companion object {
-        private val server = StubServer()
-        private lateinit var url: String
-
-        @BeforeClass @JvmStatic fun startServer() { url = server.start() }
-        @AfterClass @JvmStatic fun stopServer() = server.stop()
-    }
-
-    @Before
-    fun setUp() {
-        val app = RuntimeEnvironment.getApplication() as BaseApplication
-        app.markReady()
-        AppHelper.getInstance().init(app)
-        ServerAddress.set(app, url)
-        // as app.main.AppInitializer registers it
-        ModuleManager.getInstance().registerModule(TimeTracker::class.java, BalanceBridge())
-    }
-
+class VipZoneDetailTest : VideoDetailTestBase() {
     @Test
     fun navigatorOpensTheVipDetailForTheVideo() {
-        var sent: Intent? = null
-        val launcher = object : ActivityResultLauncher<Intent>() {
-            override fun launch(input: Intent?, options: ActivityOptionsCompat?) { sent = input }
-            override fun unregister() {}
-            override fun getContract(): ActivityResultContract<Intent, *> = throw UnsupportedOperationException()
-        }
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val fragment = Fragment()
-        host.supportFragmentManager.beginTransaction().add(fragment, "grid").commitNow()
-        VideoDetailNavigator().launchFromFragment(fragment, launcher, "v3")
-        assertEquals(VIPZVideoDetailActivity::class.java.name, sent!!.component!!.className)
-        assertEquals("v3", sent!!.getStringExtra(AppInitializer.getTranslatedString(30792)))
+        val sent = sentIntent { fragment, launcher -> VideoDetailNavigator().launchFromFragment(fragment, launcher, "v3") }
+        assertEquals(VIPZVideoDetailActivity::class.java.name, sent.component!!.className)
+        assertEquals("v3", sent.getStringExtra(AppInitializer.getTranslatedString(30792)))
     }
 
     @Test

@@ -1,35 +1,19 @@
 package kl.smxb.m_video
 
-import android.content.Intent
-import androidx.activity.result.ActivityResultLauncher
-import androidx.activity.result.contract.ActivityResultContract
-import androidx.core.app.ActivityOptionsCompat
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
-import app.base.AppHelper
 import app.base.BaseApplication
 import app.core.resources.AppInitializer
-import app.auth.settings.TimeTracker
-import app.module.ModuleManager
 import app.net.call.ApiClient
-import app.wallet.remote.BalanceBridge
-import app.net.call.ServerAddress
 import app.video.detail.viewmodel.VideoDetailViewModel
 import app.video.navigation.VideoDetailNavigator
-import backend.StubServer
 import com.telribex.wowbox.Screens
 import gardarix.cache.VideoCache
 import kl.smxb.FreshStartApplication
 import kl.smxb.m_video.ui.activities.SCVideoDetailActivity
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
@@ -40,39 +24,12 @@ import org.robolectric.annotation.Config
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FreshStartApplication::class)
-class VideoDetailTest {
-    companion object {
-        private val server = StubServer()
-        private lateinit var url: String
-
-        @BeforeClass @JvmStatic fun startServer() { url = server.start() }
-        @AfterClass @JvmStatic fun stopServer() = server.stop()
-    }
-
-    @Before
-    fun setUp() {
-        val app = RuntimeEnvironment.getApplication() as BaseApplication
-        app.markReady()
-        AppHelper.getInstance().init(app)
-        ServerAddress.set(app, url)
-        // as app.main.AppInitializer registers it
-        ModuleManager.getInstance().registerModule(TimeTracker::class.java, BalanceBridge())
-    }
-
+class VideoDetailTest : VideoDetailTestBase() {
     @Test
     fun navigatorOpensTheDetailForTheVideo() {
-        var sent: Intent? = null
-        val launcher = object : ActivityResultLauncher<Intent>() {
-            override fun launch(input: Intent?, options: ActivityOptionsCompat?) { sent = input }
-            override fun unregister() {}
-            override fun getContract(): ActivityResultContract<Intent, *> = throw UnsupportedOperationException()
-        }
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val fragment = Fragment()
-        host.supportFragmentManager.beginTransaction().add(fragment, "list").commitNow()
-        VideoDetailNavigator().playVideoInFragment(fragment, launcher, "v1")
-        assertEquals(SCVideoDetailActivity::class.java.name, sent!!.component!!.className)
-        assertEquals("v1", sent!!.getStringExtra(AppInitializer.getTranslatedString(30792)))
+        val sent = sentIntent { fragment, launcher -> VideoDetailNavigator().playVideoInFragment(fragment, launcher, "v1") }
+        assertEquals(SCVideoDetailActivity::class.java.name, sent.component!!.className)
+        assertEquals("v1", sent.getStringExtra(AppInitializer.getTranslatedString(30792)))
     }
 
     @Test
