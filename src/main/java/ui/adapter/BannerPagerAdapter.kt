@@ -25,7 +25,7 @@ abstract class BannerPagerAdapter(
     override fun getItemCount(): Int = items.size
 
     override fun createFragment(position: Int): Fragment =
-        onCreateFragment().apply {
+        createBannerFragment().apply {
             // The position and the item at that position are passed together.
             bindData(position, items[position])
         }
@@ -35,5 +35,5 @@ abstract class BannerPagerAdapter(
         items.clear()
     }
 
-    abstract fun onCreateFragment(): BaseBannerItemFragment
+    abstract fun createBannerFragment(): BaseBannerItemFragment
 }

@@ -35,7 +35,7 @@ abstract class TabPagerAdapter(
         itemId >= 0 && itemId < baseItemId + itemCount
 
     override fun createFragment(position: Int): Fragment =
-        onCreateFragment(items[position]).apply {
+        createTabFragment(items[position]).apply {
             setTabId(items[position].tabId)
             getItemId(position).also { id ->
                 if (!fragments.containsKey(id)) {
@@ -68,5 +68,5 @@ abstract class TabPagerAdapter(
         items.clear()
     }
 
-    abstract fun onCreateFragment(tabItem: SCTabPager2TabItemState): BaseExtFragment
+    abstract fun createTabFragment(tabItem: SCTabPager2TabItemState): BaseExtFragment
 }

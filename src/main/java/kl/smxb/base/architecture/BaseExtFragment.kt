@@ -262,6 +262,16 @@ abstract class BaseExtFragment : BaseFragment() {
     }
 
     var extListener: FragmentListener? = null
+        private set
+
+    open fun setListener(listener: FragmentListener?) {
+        extListener = listener
+    }
+
+    fun getListener(): FragmentListener? = extListener
+
+    /** Publisher id of the page's shared events; a tab page and its child pages give the same one. */
+    open fun getRequestCode(): Int = 0
 
     fun getExtModule(): SharedViewModel {
         // requireActivity throws when the fragment is not attached, and the cast throws if the

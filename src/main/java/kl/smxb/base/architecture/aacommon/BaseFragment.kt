@@ -10,7 +10,8 @@ import androidx.fragment.app.Fragment
  * Root of the app's fragments: the page's layout and the tab it shows.
  */
 abstract class BaseFragment : Fragment() {
-    private var pageTabId: String = ""
+    var pageTabId: String = ""
+        private set
 
     /** The page's layout; pages name it under one of these two names. */
     open fun getLayoutRes(): Int = 0

@@ -45,10 +45,10 @@ abstract class BaseMainContentFragment : BaseExtFragment() {
 
     private lateinit var loadingLayout: SCLoadingView
 
-    protected abstract val tabs: List<TabItemState>
+    protected abstract fun getTabs(): List<TabItemState>
 
     private var selectedCategoryId = -1
-    protected abstract val roamUseCase: TabViewModel
+    protected abstract fun getRoamUseCase(): TabViewModel
     protected abstract fun createPagerAdapter(): TabPagerAdapter    //创建适配器
     protected abstract fun createCategoryAdapter(): CategoryAdapter //创建分类适配器
     private lateinit var showCategory: ImageView
@@ -110,7 +110,7 @@ abstract class BaseMainContentFragment : BaseExtFragment() {
         roamTabLayout.tabLayout.setSelectedTabIndicatorColor(-1)
         // This TabPagerState instance is the same one later given to CategoryTabSync, so both
         // share its gradient state.
-        roamUseCase.loadTabs(tabs, roamTabPager2GradientUseCase)
+        getRoamUseCase().loadTabs(getTabs(), roamTabPager2GradientUseCase)
         vpFragments.adapter = createPagerAdapter()   //设置 ViewPager 的适配器
         val categoryAdapter = createCategoryAdapter()   //创建分类适配器
         roamCategoryView.setCategory(
@@ -186,7 +186,7 @@ abstract class BaseMainContentFragment : BaseExtFragment() {
                 val roamStatus = payload.second
 
                 //S1.Check should select
-                val viewModel = roamUseCase
+                val viewModel = getRoamUseCase()
                 val tabIndex = viewModel.indexOfTab(categoryId)
                 // Colors start from the at-top pair. A status other than 0 or 1 keeps these colors
                 // and leaves tab visibility unchanged.
@@ -198,14 +198,14 @@ abstract class BaseMainContentFragment : BaseExtFragment() {
                     // Status 0 marks the tab visible and uses the at-top colors. Status 1 hides it
                     // and uses the scroll colors.
                     0 -> {
-                        roamUseCase.setTabVisible(categoryId, true)
+                        getRoamUseCase().setTabVisible(categoryId, true)
                         val expectedTab = viewModel.tabs[tabIndex]
                         activeTextColor = expectedTab.atTopTextColor
                         activeBgColor = expectedTab.atTopBGColor
                     }
 
                     1 -> {
-                        roamUseCase.setTabVisible(categoryId, false)
+                        getRoamUseCase().setTabVisible(categoryId, false)
                         val expectedTab = viewModel.tabs[tabIndex]
                         activeTextColor = expectedTab.scrollTextColor
                         activeBgColor = expectedTab.scrollBGColor
@@ -232,13 +232,13 @@ abstract class BaseMainContentFragment : BaseExtFragment() {
                         ?.setTextColor(activeTextColor)
                 }
                 // The tab position is reset to 0 together with the background color chosen above.
-                roamUseCase.setTabPosition(categoryId, 0, activeBgColor)
+                getRoamUseCase().setTabPosition(categoryId, 0, activeBgColor)
             }
         }
     }
 
-    protected open fun selectTab(tabId: String) {
-        val expectTabIndex = roamUseCase.indexOfTab(tabId)
+    protected open fun onCategoryClicked(tabId: String) {
+        val expectTabIndex = getRoamUseCase().indexOfTab(tabId)
         roamCategoryView.hide()
         // The page jumps without animation, straight to the index that indexOfTab returns.
         vpFragments.setCurrentItem(expectTabIndex, false) //“选中 Tab”真正发生的地方
