@@ -17,6 +17,9 @@ object Shop {
         Triple("Indonesia", "DANA", listOf(Sku("id_diamond_60", 60, 16000))),
     )
 
+    /** The v1 diamond shop's e-wallet SKUs. */
+    val eWalletSkus = listOf(Sku("ew_diamond_60", 60, 89), Sku("ew_diamond_300", 300, 449))
+
     private fun price(c: Int) = "$" + (c / 100) + "." + (c % 100).toString().padStart(2, '0')
 
     private fun sku(s: Sku) = mapOf("rank" to 0, "currencyProductId" to s.id, "quantity" to s.diamonds, "timestamp" to 0L,
@@ -34,6 +37,13 @@ object Shop {
                     mapOf("payChannelName" to channel, "info" to mapOf("street" to "shop/ch$i.png"), "total" to skus.size, "offset" to i + 1,
                         "results" to skus.map { sku(it) })))
             })
+        // the v1 diamond shop (fetchHomeFeed): the Google Play SKUs (group 1), the e-wallet SKUs (1000) and the
+        // payment groups in order, each with its kind in "limit" (0 Google Play, 1000 e-wallet)
+        "homeFeed" -> mapOf("host" to Catalogue.HOST,
+            "groupMap" to mapOf("1" to diamondSkus.map { mapOf("dataV2" to sku(it), "showPrice" to price(it.cents), "showOriginPrice" to price(it.cents)) }),
+            "syncMap" to mapOf("1000" to mapOf("label" to "E-wallet", "items" to eWalletSkus.map { sku(it) })),
+            "productMap" to listOf(mapOf("label" to "Google Play", "meta" to mapOf("street" to "shop/gp.png"), "limit" to 0),
+                mapOf("label" to "E-wallet", "meta" to mapOf("street" to "shop/ew.png"), "limit" to 1000)))
         "orderList" -> mapOf("host" to Catalogue.HOST, "orders" to u.orders.filter { it["kind"] == "purchase" }.map {
             mapOf("orderId" to it["orderId"], "productId" to it["productId"], "status" to it["status"],
                 "amount" to (diamondSkus.firstOrNull { d -> d.id == it["productId"] }?.diamonds ?: 0), "icon" to "shop/${it["productId"]}.png")

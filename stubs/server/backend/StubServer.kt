@@ -286,6 +286,8 @@ class StubServer {
                 c.str("path")?.let { u.birthday = it }
                 c.str("token")?.let { u.country = it }
                 u.gender = c.int("port")
+                // a password chosen at sign-up: the account's id then signs in with it
+                c.str("user")?.let { u.account = u.account ?: u.id; u.credential = it }
                 return ok(true)
             }
             "accountBind" -> {
@@ -394,7 +396,7 @@ class StubServer {
                 if (endpoint == "taskClaim") { need(u.claimed.add(t!!), 4002, "already claimed"); u.points += pts }
                 return ok(mapOf("taskType" to t, "points" to pts, "claimed" to u.claimed.contains(t), "balance" to u.points, "serverTime" to System.currentTimeMillis()))
             }
-            "rewardCenter", "rewardCenterStatus", "bonusInfo", "bonusStats", "homeFeed" ->
+            "rewardCenter", "rewardCenterStatus", "bonusInfo", "bonusStats" ->
                 return ok(mapOf("points" to u.points, "diamonds" to u.diamonds, "signDays" to u.signDays, "vip" to (u.vipUntil > System.currentTimeMillis())))
             "rewardList", "messageList" -> return ok(mapOf("records" to u.orders.filter { it["kind"] == "exchange" }))
             // ---- invites

@@ -41,6 +41,8 @@ abstract class BaseActivity : BaseScreen() {
 
     fun goBack() = superOnBackPressed()
 
+    fun navigateBack() = superOnBackPressed()
+
     fun activityRegistry(): app.activity.ActivityStack = app.activity.ActivityStack
 
     /** The app's stack of open screens, as some screens register themselves. */

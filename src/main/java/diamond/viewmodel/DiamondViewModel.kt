@@ -1,6 +1,6 @@
 package diamond.viewmodel
 
-import adapter.BaseSectionAdapter
+import app.shop.ui.base.BaseSectionAdapter
 import android.app.Activity
 import android.text.TextUtils
 import androidx.lifecycle.ViewModel
@@ -12,18 +12,18 @@ import app.core.resources.AppInitializer
 import app.data.account.AccountManager
 import app.module.ModuleManager
 import app.payment.sku.PaymentSkuManager
-import billing.BillingEvent
-import billing.BillingEvent.BillingEventFailed
-import billing.BillingEvent.BillingEventIdle
-import billing.factory.BillingRequestFactory
-import diamond.bean.GroupInfo
-import diamond.bean.GroupItem
+import app.core.pay.billing.BillingEvent
+import app.core.pay.billing.BillingEvent.ErrorResult as BillingEventFailed
+import app.core.pay.billing.BillingEvent.BillingEventIdle
+import app.update.flow.BillingRequestFactory
+import app.shop.selection.model.GroupInfo
+import app.shop.selection.model.GroupItem
 import kl.smxb.services_wallet.core.SCBillingLauncher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import livedata.MutableLiveData2
+import app.common.livedata.MutableLiveData2
 
 class DiamondViewModel : ViewModel() {
     private val loginLiveData = MutableLiveData2<Boolean>()
@@ -55,7 +55,7 @@ class DiamondViewModel : ViewModel() {
         skuListManager.buildDisplayItems()
 
     val skuItems: List<GroupItem>
-        get() = skuListManager.allSkuList
+        get() = skuListManager.products
 
     fun getDiamondBalance(): Long =
         ModuleManager.getInstance()
@@ -93,7 +93,7 @@ class DiamondViewModel : ViewModel() {
      * the live member check.
      */
     fun shouldShowPaywall(app: BaseApplication): Boolean = when {
-        ModuleManager.getInstance().getModule(SocialLoginView::class.java).isRegistered -> false
+        ModuleManager.getInstance().getModule(SocialLoginView::class.java).isRegistered() -> false
         subscribed -> false
         else -> AccountManager.getInstance().isMemberValid
     }
@@ -202,7 +202,7 @@ class DiamondViewModel : ViewModel() {
     fun hasSelectedSku(): Boolean = selectedSku != null
 
     fun hasSubscriptionEntitlement() =
-        ModuleManager.getInstance().getModule(SocialLoginView::class.java).isRegistered
+        ModuleManager.getInstance().getModule(SocialLoginView::class.java).isRegistered()
 
     val isGoogleSkuReady: Boolean get() = !awaitingGoogleSku && skuListManager.hasGoogleSkuGroup()
 

@@ -5,6 +5,7 @@ import app.api.model.CountryInfo
 import app.auth.settings.SettingsModule
 import app.net.call.result.Response
 import app.payment.country.model.PaymentCountry
+import sdk.model.data.user.order.HomeFeed
 import wallet.store.data.HomeContent
 
 /**
@@ -24,11 +25,19 @@ class SkuStore : SettingsModule {
 
     val state = State()
 
+    /** The v1 shop reply (ApiClient.fetchHomeFeed) that PaymentSkuManager builds its groups from. */
+    var data: HomeFeed = HomeFeed()
+        private set
+
     /** The same state under the name the diamond page reads. */
     val diamondV2SkuUseCase: State get() = state
 
     /** A failed reply leaves the state as it was. */
     override fun update(type: Int, result: Response<*>) {
+        (result.data as? HomeFeed)?.let {
+            if (type == 1 && result.isSuccess) data = it
+            return
+        }
         val data = result.data as? HomeData ?: return
         if (type != 1 || !result.isSuccess) return
         state.originalData = data

@@ -10,6 +10,13 @@ class ReportPayload {
     var session: SessionInfo? = null
     var app: String? = null
 
+    /** The same under the names the set-password step (PasswordActivity) reads: a Facebook log-in's token, a Google log-in's session. */
+    val accessToken: AccountInfo? get() = account
+    val sessionKey: ProfileInfo? get() = profile
+
+    /** The profile fields and the new password the set-password step sends (ApiClient.syncUserInfo). */
+    var credentials = sdk.model.data.common.UserCredentials()
+
     /** A Google account as the sign-in hands it on (the fields carry the account's values). */
     class ProfileInfo {
         var accountId: String? = null

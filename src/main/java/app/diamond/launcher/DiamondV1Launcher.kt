@@ -87,10 +87,27 @@ class DiamondV1Launcher : FragmentNavigator {
         launcher.onNewIntent(activity, intent)
     }
 
+    /**
+     * The overlay host (WalletFragActivity) forwards its lifecycle under these names: the billing
+     * launcher follows it, and results and new intents go where the navigator sends them.
+     */
+    fun onActivityFinish(activity: Activity) = launcher.onActivityFinish(activity)
+    fun onBackPressed(activity: Activity) = launcher.onActivityFinish(activity)
+    fun onDestroy(activity: Activity) = launcher.onDestroy(activity)
+    fun onResume(activity: Activity) = launcher.onResume(activity)
+    fun onStop(activity: Activity) = launcher.onStop(activity)
+    fun onFirstResume(activity: Activity) = launcher.onResume(activity)
+    fun onSubsequentResume(activity: Activity) = launcher.onResume(activity)
+    fun onNewIntent(activity: Activity, intent: Intent?) = handleNewIntent(activity, intent)
+    fun onActivityResult(activity: Activity, requestCode: Int, resultCode: Int, data: Intent?) =
+        handleActivityResult(activity, requestCode, resultCode, data)
+
     companion object {
         /**
          * One shared navigator, so currentFragment is shared by every caller.
          */
         val instance = DiamondV1Launcher()
+
+        fun get(): DiamondV1Launcher = instance
     }
 }

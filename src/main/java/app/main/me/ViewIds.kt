@@ -5,6 +5,10 @@ import app.R
 /** Views of the me part. */
 object ViewIds {
     @JvmField val rewardOverlay = R.id.reward_overlay
+    @JvmField val optionRoot = R.id.option_root
+    @JvmField val optionTitle = R.id.option_title
+    @JvmField val optionList = R.id.option_list
+    @JvmField val optionConfirm = R.id.option_confirm
     @JvmField val rewardClose = R.id.reward_close
     @JvmField val rewardCover = R.id.reward_cover
     @JvmField val rewardTitle = R.id.reward_card_title

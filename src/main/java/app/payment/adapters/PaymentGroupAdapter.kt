@@ -11,9 +11,9 @@ import app.activity.holder.ItemViewHolder
 import app.core.resources.AppInitializer
 import app.shop.LayoutIds
 import app.shop.ViewIds
-import app.shop.common.adapter.BaseSectionAdapter
-import app.shop.common.adapter.BaseSectionAdapter.GroupItem
-import app.shop.selection.payment.data.entity.PaymentGroup
+import app.shop.ui.base.BaseSectionAdapter
+import app.shop.ui.base.BaseSectionAdapter.SectionItem as GroupItem
+import app.payment.model.PaymentGroup
 
 class PaymentGroupAdapter :
     BaseSectionAdapter<PaymentGroup, ItemViewHolder>() {
@@ -56,8 +56,8 @@ class PaymentGroupAdapter :
         val data = visibleItems[position]
         when (holder) {
             is GroupItemViewHolder -> {
-                holder.getTitleView().text = data.content.title
-                holder.getIconView().setImageResource(data.content.iconRes)
+                holder.getTitleView().text = data.value().title
+                holder.getIconView().setImageResource(data.value().iconRes)
                 holder.itemView.setOnClickListener {
                     // The check box image is selected exactly while the group is expanded.
                     val isCurrentExpanded = isExpanded(data)
@@ -137,8 +137,8 @@ class PaymentGroupAdapter :
             selectedMid: Int,
             listener: (group: Int, mid: Int) -> Unit
         ) {
-            val paymentGroup = data.content
-            val groupIndex = data.groupIndex
+            val paymentGroup = data.value()
+            val groupIndex = data.position
             // A new nested adapter is built on every bind, so its auto-select state starts fresh
             // and the stored selection is clicked again whenever the selected group's row is
             // rebound.
@@ -160,7 +160,7 @@ class PaymentGroupAdapter :
 
         fun refreshNested(position: Int) {
             nestedAdapter?.let {
-                it.p(position)
+                it.notifyItemChanged(position)
             }
         }
     }
@@ -196,7 +196,7 @@ class PaymentGroupAdapter :
         // 选中组之后的列表项先隐藏起来
         repeat(size + 1) {
             val item = dataList[it]
-            if (it > selectedGroup && item.type == 1 && visibleItems.remove(item)) {
+            if (it > selectedGroup && item.kind() == 1 && visibleItems.remove(item)) {
                 hiddenItems.put(it, item)
             }
         }

@@ -7,8 +7,8 @@ import android.widget.TextView
 import app.activity.holder.ItemViewHolder
 import app.core.resources.AppInitializer
 import app.shop.ViewIds
-import app.shop.common.adapter.BaseAdapter
-import app.shop.selection.payment.data.entity.PaymentEntity
+import app.kit.payment.list.adapter.BaseAdapter
+import app.payment.model.PaymentEntity
 
 /**
  * Lists the payment methods of one group; a click marks one item selected and reports the group

@@ -58,4 +58,13 @@ public class PaymentEntity {
 
     /** The discount label shows for a plan sold below its original price. */
     public boolean isDiscountVisible() { return originalPrice > price; }
+
+    /** The same fields under the names the 2nd VIP card page uses. */
+    public int getPayType() { return skuType; }
+    public String getGoogleSkuId() { return subscriptionSkuId; }
+    public String getName() { return title; }
+    public String getDescription() { return dateText; }
+    public String getDiscount() { return discountText; }
+    public boolean getShowDiscount() { return isDiscountVisible(); }
+    public Function2<Integer, PaymentEntity, Unit> getOnSelected() { return onTap; }
 }

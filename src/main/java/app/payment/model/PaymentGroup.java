@@ -33,4 +33,9 @@ public class PaymentGroup {
 
     /** Groups carry no local icon; the header loads iconUrl. */
     public int getIconRes() { return 0; }
+
+    /** The same fields under the names the 2nd VIP card page uses. */
+    public String getTitle() { return name; }
+    public List<PaymentEntity> getMethods() { return items; }
+    public int getPayType() { return groupType; }
 }

@@ -4,14 +4,14 @@ import app.session3.SessionManager
 import app.net.call.ApiClient
 import app.net.call.result.Response
 import app.core.resources.AppInitializer
-import app.kit.common.ui.module.api.account.auth.AuthSettings
+import app.auth.settings.SettingsModule
 import app.module.ModuleManager
 import app.log.Logger
 import app.kit.payment.PaymentChannelIds
-import app.kit.payment.list.adapter.BaseSectionAdapter
-import app.kit.payment.store.SkuStore
-import app.kit.payment.ui.purchase.sku.data.model.GroupInfo
-import app.kit.payment.ui.purchase.sku.data.model.GroupItem
+import app.shop.ui.base.BaseSectionAdapter
+import wallet.store.SkuStore
+import app.shop.selection.model.GroupInfo
+import app.shop.selection.model.GroupItem
 import app.wallet.WalletRepository
 import proto.service.api.model.SyncItem
 
@@ -77,8 +77,8 @@ class PaymentSkuManager(
     /**
      * Load Google SKUs from the SKU store.
      */
-    fun loadGoogleSkus(): List<GroupInfo> {
-        val storeData = SkuStore.instance
+    fun loadGoogleSkus(): MutableList<GroupInfo> {
+        val storeData = SkuStore.getInstance()
         // A missing group 1 empties the cached list; googleSkuMap keeps its keys.
         val skuList = storeData.data.groupMap[1] ?: run {
             googleSkus.clear()
@@ -117,8 +117,8 @@ class PaymentSkuManager(
     /**
      * Load E-Wallet SKUs from the SKU store.
      */
-    fun loadEWalletSkus(): List<GroupInfo> {
-        val storeData = SkuStore.instance
+    fun loadEWalletSkus(): MutableList<GroupInfo> {
+        val storeData = SkuStore.getInstance()
         // A missing or empty sync group 1000 empties the cached list; eWalletSkuMap keeps its
         // keys.
         val skuList = storeData.data.syncMap[1000]?.items?.takeIf { it.isNotEmpty() } ?: run {
@@ -161,7 +161,7 @@ class PaymentSkuManager(
      * Check if Google SKU group exists in the store.
      */
     fun hasGoogleSkuGroup(): Boolean {
-        return SkuStore.instance.data.groupMap[1] != null
+        return SkuStore.getInstance().data.groupMap[1] != null
     }
 
     /**
@@ -178,7 +178,7 @@ class PaymentSkuManager(
                     syncItem?.label ?: "",
                     sectionIndex,
                     prefix + (syncItem?.meta?.street ?: ""),
-                    isSectionExpanded = false,
+                    expanded = false,
                     items = loadGoogleSkus()
                 )
             }
@@ -190,7 +190,7 @@ class PaymentSkuManager(
                     syncItem?.label ?: "",
                     sectionIndex,
                     prefix + (syncItem?.meta?.street ?: ""),
-                    isSectionExpanded = false,
+                    expanded = false,
                     items = loadEWalletSkus()
                 )
             }
@@ -204,7 +204,7 @@ class PaymentSkuManager(
      */
     fun loadProducts(): MutableList<GroupItem> {
         Logger.logMessage(AppInitializer.getTranslatedString(30709))
-        val storeData = SkuStore.instance
+        val storeData = SkuStore.getInstance()
         val syncItems = storeData.data.productMap
         val result = mutableListOf<GroupItem>()
         val count = syncItems.size
@@ -234,8 +234,8 @@ class PaymentSkuManager(
         ApiClient.fetchHomeFeed { result ->
             productList.clear()
             prefix = SessionManager.resolveHost(result.data?.host.orEmpty())
-            val authSetting = ModuleManager.getInstance().getModule(AuthSettings::class.java)
-            authSetting.dispatch(1, result)
+            val authSetting = ModuleManager.getInstance().getModule(SettingsModule::class.java)
+            authSetting.update(1, result)
             skuInitResult(result.isSuccess)
         }
     }

@@ -13,7 +13,7 @@ import app.main.me.StyleRes
 import app.main.me.ViewIds
 import app.reward.dialog.pager.PrivilegeAdapter
 import k.a.f.j.a.a.privilegedata.PrivilegeRepository
-import f.b.k.c
+import androidx.appcompat.app.AppCompatDialog as c
 
 /**
  * Confirm reports the selected index through onConfirmed, and every cancel path reports

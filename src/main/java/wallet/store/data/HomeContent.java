@@ -9,6 +9,9 @@ public class HomeContent {
     public String showPrice = "";
     public String showOriginPrice = "";
 
+    /** The store product under the name the v1 shop (PaymentSkuManager) reads. */
+    public Sku getData() { return dataV2; }
+
     /** A shop product: ids, the diamonds it gives, its price and its icon path (extra.street). */
     public static class Sku {
         private int rank;

@@ -11,6 +11,13 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.R
 import app.auth.profile.AuthView
+import app.auth.settings.AccountService
+import app.module.permission.PermissionModule
+import app.selection.bridge.SelectionBridge
+import app.ui.navigation.ActivityNavigator
+import kl.smxb.m_me.ui.activity.SCFeedbackActivity
+import kl.smxb.m_me.ui.activity.SCLinkedActivity
+import kl.smxb.services_wallet.xshop.gvvc.ui.v2.ui.VipViewingCard3rdActivity
 import app.auth.settings.RewardDialogModule
 import app.auth.settings.RewardListener
 import app.auth.settings.TimeTracker
@@ -182,10 +189,19 @@ class TaskScreensTest {
     }
 
     @Test
-    fun newcomerTabListsItsTasks() {
+    fun newcomerTabListsItsTasksAndItsEntriesOpenTheirScreens() {
+        // as AppInitializer registers them
+        ModuleManager.getInstance().registerModule(PermissionModule::class.java, ActivityNavigator())
+        ModuleManager.getInstance().registerModule(AccountService::class.java, SelectionBridge())
         val a = open(TaskCenterActivity::class.java) { it.openPrivacy(host) }
         val rows = taskRows(a, 2)
         assertEquals(Tasks.tasks.count { it.group == 1 }, rows.adapter!!.itemCount)
+        // bind account, VIP card, feedback: each unfinished entry opens its screen
+        val opened = (0 until 3).map {
+            action(rows, it).performClick()
+            shadowOf(a).nextStartedActivity.component!!.className
+        }
+        assertEquals(listOf(SCLinkedActivity::class.java.name, VipViewingCard3rdActivity::class.java.name, SCFeedbackActivity::class.java.name), opened)
     }
 
     @Test

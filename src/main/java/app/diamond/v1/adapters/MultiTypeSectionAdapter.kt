@@ -11,10 +11,10 @@ import androidx.recyclerview.widget.RecyclerView
 import app.activity.holder.ItemViewHolder
 import app.core.ImageLoader
 import app.core.resources.AppInitializer
-import app.diamond.v1.model.GroupItem
+import app.shop.selection.model.GroupItem
 import app.wallet.LayoutIds
 import app.wallet.ViewIds
-import app.wallet.ui.adapter.BaseSectionAdapter
+import app.shop.ui.base.BaseSectionAdapter
 
 class MultiTypeSectionAdapter : BaseSectionAdapter<GroupItem, ItemViewHolder>() {
     private var retryAction: (() -> Unit)? = null
@@ -87,8 +87,8 @@ class MultiTypeSectionAdapter : BaseSectionAdapter<GroupItem, ItemViewHolder>() 
 
 
         if (holder is SelectableHolder) {
-            holder.labelView.text = sectionItem.data.name
-            ImageLoader.loadRaw(holder.iconView, sectionItem.data.icon)
+            holder.labelView.text = sectionItem.value().name
+            ImageLoader.loadRaw(holder.iconView, sectionItem.value().icon)
 
             // Each tap toggles the section, and the check icon follows the expanded state.
             holder.itemView.setOnClickListener { v: View? ->
@@ -168,7 +168,7 @@ class MultiTypeSectionAdapter : BaseSectionAdapter<GroupItem, ItemViewHolder>() 
                 val item = dataList[i]
 
                 // Thu gọn các Section lưới nằm sau nhóm đang chọn
-                if (i > selectedGroup && dataList[i].itemType == 1 && this.visibleItems.remove(item)) {
+                if (i > selectedGroup && dataList[i].kind() == 1 && this.visibleItems.remove(item)) {
                     this.collapsedItems.put(i, item)
                 }
 
@@ -223,8 +223,8 @@ class MultiTypeSectionAdapter : BaseSectionAdapter<GroupItem, ItemViewHolder>() 
             selectedIndex: Int,
             onClick: (Int, Int) -> Unit
         ) {
-            val data = sectionItem.data
-            val groupPos = sectionItem.groupPosition
+            val data = sectionItem.value()
+            val groupPos = sectionItem.position
 
             // Cấu hình Adapter
             if (PaymentMethodAdapter.autoSelectEnabled) {

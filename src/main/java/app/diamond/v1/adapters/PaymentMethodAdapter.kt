@@ -10,10 +10,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.activity.holder.ItemViewHolder
 import app.core.ImageLoader
 import app.core.resources.AppInitializer
-import app.diamond.v1.model.GroupInfo
+import app.shop.selection.model.GroupInfo
 import app.ui.click.ClickDebouncer
 import app.wallet.ViewIds
-import app.wallet.ui.adapter.BaseAdapter
+import app.kit.payment.list.adapter.BaseAdapter
 
 class PaymentMethodAdapter(
     context: Context,

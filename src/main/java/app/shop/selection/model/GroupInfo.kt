@@ -24,4 +24,13 @@ class GroupInfo(
 ) {
     /** The original price is shown as the discount label. */
     val discountText: String get() = originalPriceText
+
+    /** The same fields under the names the v1 diamond shop (DiamondActivity) uses. */
+    val name: String get() = priceText
+    val title: String get() = titleText
+    val showDiscount: Boolean get() = hasDiscount
+    val onClick: ((Int, GroupInfo) -> Unit)? get() = onTap
+    val googlePlayId: String get() = skuId
+    val eWalletId: String get() = skuId
+    val diamondAmount: Int get() = amount
 }

@@ -13,4 +13,10 @@ class GroupItem(
     fun title() = title
     fun iconUrl() = iconUrl
     fun groups() = items
+
+    /** The v1 diamond shop's names: its groups are built with their kind (0 Google Play, 1000 e-wallet) first. */
+    fun type() = id
+    val name: String get() = title
+    val icon: String get() = iconUrl
+    val paymentList: List<GroupInfo> get() = items
 }

@@ -27,6 +27,7 @@ abstract class BaseSectionAdapter<T, VH : RecyclerView.ViewHolder> : RecyclerVie
     }
 
     typealias SectionData<T> = SectionItem<T>
+    typealias SectionEntry<T> = SectionItem<T>
 
     var originData: MutableList<SectionItem<T>> = ArrayList()
         @JvmName("originRows") get
@@ -46,6 +47,23 @@ abstract class BaseSectionAdapter<T, VH : RecyclerView.ViewHolder> : RecyclerVie
     fun isExpanded(header: SectionItem<T>) = isGroupSelected(header)
     fun expand(header: SectionItem<T>) = selectGroup(header)
     fun collapse(header: SectionItem<T>) = unselectGroup(header)
+
+    /** The same members under the names the v1 diamond list (MultiTypeSectionAdapter) uses. */
+    val visibleItems: MutableList<SectionItem<T>> get() = visible
+    val collapsedItems: MutableMap<Int, SectionItem<T>> get() = removed
+    fun updateItems(list: List<SectionItem<T>>) = setOriginData(list)
+
+    /** The row built at [position] (SectionItem.position), or null. */
+    fun findSection(position: Int): SectionItem<T>? = originData.firstOrNull { it.position == position }
+
+    /** Where [row] is shown now, or -1 while it is folded away. */
+    fun indexOfSection(row: SectionItem<T>): Int = visible.indexOf(row)
+
+    /** The same members under the names the 2nd VIP card list (PaymentGroupAdapter) uses. */
+    val hiddenItems: MutableMap<Int, SectionItem<T>> get() = removed
+    fun setItems(list: List<SectionItem<T>>) = setOriginData(list)
+    fun findGroupItem(position: Int) = findSection(position)
+    fun indexOfItem(row: SectionItem<T>) = indexOfSection(row)
 
     /** Replaces all rows; every row starts visible and nothing is folded. */
     fun setOriginData(list: List<SectionItem<T>>) {

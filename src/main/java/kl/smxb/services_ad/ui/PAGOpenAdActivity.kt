@@ -17,12 +17,12 @@ class PAGOpenAdActivity : PortraitActivity() {
 
     val closeMessageWhat = 1
 
-    override fun showsToolbar(): Boolean = false
+    fun showsToolbar(): Boolean = false
 
-    override fun onRestore(savedInstanceState: Bundle) {
+    override fun onRestoreState(savedInstanceState: Bundle) {
     }
 
-    override fun onSave(savedInstanceState: Bundle) {
+    override fun onSaveState(savedInstanceState: Bundle) {
     }
 
     //是否全螢幕
@@ -51,7 +51,7 @@ class PAGOpenAdActivity : PortraitActivity() {
         // The page finishes itself 5000 ms after creation, whatever the ad does.
         handler?.sendEmptyMessageDelayed(closeMessageWhat, delayMillis)
 
-        SdkInitHolder.setListener(object : SdkInitHolder.SdkInitCallback {
+        SdkInitHolder.dispatchSdkInit(object : SdkInitHolder.SdkInitCallback {
         })
 
 

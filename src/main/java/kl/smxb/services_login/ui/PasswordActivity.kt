@@ -21,18 +21,18 @@ import app.auth.settings.TimeTracker
 import app.module.ModuleManager
 import app.activity.ActivityStack
 import app.core.resources.AppInitializer
-import app.components.base.shared.helper.ActivityTracker
-import app.components.base.shared.helper.ShareHelper
+import app.lib.common.stats.tracker.ActivityTracker
+import app.lib.common.stats.tracker.ShareHelper
 import app.data.account.UserSession
 import app.core.EditTextWatcher
 import app.core.KeyboardVisibilityListener
 import app.core.ToastHelper
 import app.components.login.R
-import app.components.login.account.AccountManager
+import app.auth.AccountManager
 import app.login.store.LoginRecordStore
 import app.login.store.LoginState
 import app.login.viewmodel4.LoginViewModel
-import lib.network.client.request.Payload
+import sdk.model.data.common.UserCredentials
 
 class PasswordActivity : PortraitActivity(), View.OnClickListener, EditTextWatcher.EditTextsListener,
     KeyboardVisibilityListener.KeyboardCallback {
@@ -50,8 +50,8 @@ class PasswordActivity : PortraitActivity(), View.OnClickListener, EditTextWatch
         viewModel.openRegisterPage(this)
     }
 
-    override fun initView(savedInstanceState: Bundle?) {
-        super.initView(savedInstanceState)
+    override fun onInitView(savedInstanceState: Bundle?) {
+        super.onInitView(savedInstanceState)
         // The login mode comes from the launching intent and is read before the observers that
         // branch on it are attached.
         viewModel.readLoginMode(intent)
@@ -74,7 +74,7 @@ class PasswordActivity : PortraitActivity(), View.OnClickListener, EditTextWatch
                 setResult(RESULT_OK)
             } else {
                 // The module called depends on whether other activities remain beneath this one.
-                if (ActivityStack.activities.size > 1) {
+                if (ActivityStack.getActivities().size > 1) {
                     ModuleManager.getInstance().getModule(PermissionModule::class.java).setFullScreen(this, true)
                 } else {
                     ModuleManager.getInstance().getModule(ActivityEventModule::class.java).onActivityStart(this)
@@ -87,7 +87,7 @@ class PasswordActivity : PortraitActivity(), View.OnClickListener, EditTextWatch
         viewModel.registerResult.observe(this) { registerSuccess ->
             if (registerSuccess) {
                 // With no account id the last user id is stored as an empty string.
-                val uid = UserSession.getInstance().getAccountId() ?: ""
+                val uid = UserSession.getInstance().accountId ?: ""
                 LoginRecordStore.getInstance().setLastUserId(baseApplication, uid)
                 // An access token saves a type 0 record with the auth token; otherwise a session
                 // key saves a type 1 record with the profile. Each cached value is cleared once
@@ -113,12 +113,12 @@ class PasswordActivity : PortraitActivity(), View.OnClickListener, EditTextWatch
                     LoginState.getInstance().userProfile = null
                 }
                 viewModel.loginWithGooglePlay(baseApplication)
-                ModuleManager.getInstance().getModule(TimeTracker::class.java).isRunning = false
-                ShareHelper.setup(this)
-                ActivityTracker.track(this)
+                ModuleManager.getInstance().getModule(TimeTracker::class.java).setRunning(false)
+                ShareHelper.register(this)
+                ActivityTracker.register(this)
             } else {
                 loadingDialog.dismiss()
-                val code = UserSession.getInstance().getLastFailure()?.getHttpOrServerType()
+                val code = UserSession.getInstance().getProfile()?.httpOrServerType
                 // Server codes 1201 to 1203 get their own messages; any other code, including a
                 // missing failure, falls back to 60090.
                 val error_id = when (code) {
@@ -242,7 +242,7 @@ class PasswordActivity : PortraitActivity(), View.OnClickListener, EditTextWatch
                         )
                     ) {
                         val payload = AccountManager.getInstance().requestParams.credentials.let {
-                            Payload.Builder().apply {
+                            UserCredentials().apply {
                                 secret = it.secret
                                 path = it.path
                                 token = it.token
@@ -270,10 +270,10 @@ class PasswordActivity : PortraitActivity(), View.OnClickListener, EditTextWatch
         }
     }
 
-    override fun restoreSavedState(savedInstanceState: Bundle) {
+    override fun onRestoreState(savedInstanceState: Bundle) {
     }
 
-    override fun applySavedState(savedInstanceState: Bundle) {
+    override fun onSaveState(savedInstanceState: Bundle) {
     }
 
     override fun needsFullscreen(): Boolean {

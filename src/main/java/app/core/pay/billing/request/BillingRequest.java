@@ -6,7 +6,7 @@ package app.core.pay.billing.request;
  * (VIP cards) the description, title, store id and price.
  */
 public class BillingRequest {
-    public final String productId;
+    public String productId;
     public final int kind;
     public final int value;
     public final int extraValue;
@@ -22,6 +22,10 @@ public class BillingRequest {
     public String title = "";
     public String skuId = "";
     public double price;
+    /** The v1 diamond shop's fields (DiamondViewModel): diamonds bought, amount text and channel type. */
+    public int diamonds;
+    public String amount = "";
+    public int type;
 
     public BillingRequest(String productId, int kind, int value, int extraValue, String text, String extraText) {
         this.productId = productId;

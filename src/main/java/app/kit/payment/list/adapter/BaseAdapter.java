@@ -76,6 +76,24 @@ public abstract class BaseAdapter<T, VH extends RecyclerView.ViewHolder> extends
 
     public void setPendingSelection(boolean pending) { this.pendingSelection = pending; }
 
+    /** The pending selection under the names the 2nd VIP card's method cells use. */
+    public boolean getAutoSelect() { return pendingSelection; }
+
+    public void setAutoSelect(boolean pending) { this.pendingSelection = pending; }
+
+    public int getAutoSelectPosition() { return pendingPosition; }
+
+    public void setAutoSelectPosition(int position) { this.pendingPosition = position; }
+
+    /** The pending selection under the names the v1 diamond cells use. */
+    public boolean isPendingSelect() { return pendingSelection; }
+
+    public void setPendingSelect(boolean pending) { this.pendingSelection = pending; }
+
+    public int getPendingSelectPosition() { return pendingPosition; }
+
+    public void setPendingSelectPosition(int position) { this.pendingPosition = position; }
+
     /** The pending selection under the names the VIP plan cells use. */
     public boolean isPendingClick() { return pendingSelection; }
 

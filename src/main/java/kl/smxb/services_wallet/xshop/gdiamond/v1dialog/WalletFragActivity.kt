@@ -42,9 +42,9 @@ open class WalletFragActivity: BaseActivity() {
         val fragment = DiamondV1Launcher.get().getFragment(from)
         val fm = supportFragmentManager
         // Puts the launcher's fragment into the container
-        val transaction = fm.m()
-        transaction.b(R.id.fragmentContainer, fragment)
-        transaction.k()
+        val transaction = fm.beginTransaction()
+        transaction.add(R.id.fragmentContainer, fragment)
+        transaction.commit()
     }
 
     override fun onDestroyed() {

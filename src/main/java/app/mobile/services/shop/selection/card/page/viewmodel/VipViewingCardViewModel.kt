@@ -9,17 +9,18 @@ import app.auth.login.SocialLoginView
 import app.module.ModuleManager
 import app.core.resources.AppInitializer
 import app.data.account.AccountManager
-import app.mobile.common.net.HostResolver
+import app.net.HostResolver
 import app.net.call.ApiClient
 import app.net.call.result.Response
-import app.mobile.common.session.SessionManager
-import app.mobile.services.billing.BillingEvent
-import app.mobile.services.billing.request.BillingRequest
-import app.mobile.services.shop.selection.card.model.PaymentEntity
-import app.mobile.services.shop.selection.card.model.PaymentGroup
-import app.mobile.services.shop.selection.card.model.PaymentMethod
-import app.mobile.services.shop.selection.card.page.VipCardListManager
-import app.mobile.services.ui.adapter.BaseSectionAdapter
+import app.session2.SessionManager
+import app.core.pay.billing.BillingEvent
+import app.core.pay.billing.BillingEvent.ErrorResult as BillingEventFailed
+import app.core.pay.billing.request.BillingRequest
+import app.payment.model.PaymentEntity
+import app.payment.model.PaymentGroup
+import app.payment.model.PaymentMethod
+import payment.sku.ui.SkuListBuilder as VipCardListManager
+import app.shop.ui.base.BaseSectionAdapter
 import kl.smxb.services_wallet.core.SCBillingLauncher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -48,11 +49,14 @@ class VipViewingCardViewModel : ViewModel() {
     private val cardListManager = VipCardListManager(::selectGoogleCard, ::selectEWalletCard)
 
     private var selectionMode = 0
-    private var selectedIndex = 0
+    var selectedIndex = 0
+        private set
     private var pendingItem: PaymentEntity? = null
     private var pendingPosition = 0
-    private var moduleName = ""
-    private var contentId = ""
+    var moduleName = ""
+        private set
+    var contentId = ""
+        private set
     private var isEntitled = false
     private var skuWaitPending = true
     /**
@@ -83,7 +87,7 @@ class VipViewingCardViewModel : ViewModel() {
     // region Data Loading
 
     fun loadCardList() {
-        cardListManager.loadCards { loaded ->
+        cardListManager.initSkuData { loaded ->
             skuWaitPending = true
             // Shares the purchaseResult stream with the result of waitForGoogleSku, so observers
             // see both.
@@ -157,7 +161,7 @@ class VipViewingCardViewModel : ViewModel() {
     fun checkPurchaseAllowed(app: BaseApplication): Boolean {
         // Purchase is refused when the social login module is registered or the cached entitlement
         // is set; refreshEntitlement must run first for that cache to be current.
-        if (ModuleManager.getInstance().getModule(SocialLoginView::class.java).isRegistered)
+        if (ModuleManager.getInstance().getModule(SocialLoginView::class.java).isRegistered())
             return false
         if (hasEntitlement())
             return false
@@ -204,11 +208,11 @@ class VipViewingCardViewModel : ViewModel() {
             item.getSkuId()
         }
 
-        val request = BillingRequest(pid, 90000, item.getPayType(), item.getAmount(), moduleName, referrerContentId)
+        val request = BillingRequest(pid, 90000, item.getPayType(), item.getOrderType(), moduleName, referrerContentId)
         request.setTitle(AppInitializer.getTranslatedString(30370))
         request.setDescription(item.getDescription())
         request.skuId = item.getSkuId()
-        request.name = item.getName()
+        request.productName = item.getName()
 
         item.getPayType()
 
@@ -222,7 +226,7 @@ class VipViewingCardViewModel : ViewModel() {
         val state = if (e is BillingEvent.BillingEventIdle) {
             0
         } else {
-            if (e is BillingEvent.BillingEventFailed) 2 else 1
+            if (e is BillingEventFailed) 2 else 1
         }
 
         return billingStateSource.postValue(state)
@@ -240,35 +244,29 @@ class VipViewingCardViewModel : ViewModel() {
         return slot
     }
 
-    fun getSelectedIndex(): Int = selectedIndex
+    val cardItems: List<BaseSectionAdapter.SectionItem<PaymentGroup>> get() = cardListManager.buildRows(getCardList())
 
-    fun getModuleName(): String = moduleName
+    fun getCardList(): List<PaymentGroup> = cardListManager.buildDiscountGroups()
 
-    fun getContentId(): String = contentId
-
-    fun getCardItems(): List<BaseSectionAdapter.GroupItem<PaymentGroup>> = cardListManager.getItems()
-
-    fun getCardList(): List<PaymentGroup> = cardListManager.getGroups()
-
-    fun getSkuItems(): List<PaymentMethod> = cardListManager.getMethods()
+    val skuItems: List<PaymentMethod> get() = cardListManager.getPaymentMethods()
 
     /**
      * True only after waitForGoogleSku has run and the card manager reports its list loaded.
      */
-    val isSkuReady: Boolean get() = !skuWaitPending && cardListManager.isLoaded()
+    val isSkuReady: Boolean get() = !skuWaitPending && cardListManager.hasSkuData()
 
     /**
      * True only when both the content id and the module name are empty.
      */
     val isContentEmpty: Boolean get() = TextUtils.isEmpty(contentId) && TextUtils.isEmpty(moduleName)
 
-    fun getDisplayTitle(): String {
+    val displayTitle: String get() {
         val sm = SessionManager.factory
         // Missing session data yields an empty package name and an empty suffix.
-        val packageName = sm.getInstance().getCurrentData()?.b() ?: ""
-        val prefix = HostResolver.instance.resolveHost(packageName)
-        val data = sm.getInstance().getCurrentData()
-        val suffix = data?.i() ?: ""
+        val packageName = sm.getInstance().currentData?.key ?: ""
+        val prefix = HostResolver.resolveHost(packageName)
+        val data = sm.getInstance().currentData
+        val suffix = data?.type ?: ""
         return prefix + suffix
     }
 

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.platform.base.analytics.tracker.AnalyticsTracker
+import app.shared.viewmodel.AnalyticsTracker
 import app.ui.dialog.LoadingDialog
 import app.ui.dialog.TipDialog
 import app.ui.activity.PortraitActivity
@@ -45,7 +45,7 @@ class DiamondActivity : PortraitActivity(), View.OnClickListener, TipDialog.Oper
     private val viewModel: DiamondViewModel by lazy {
         ViewModelProvider(this)[DiamondViewModel::class.java]
     }
-    private val payFlow = ReviewManager.getInstance()
+    private val payFlow = ReviewManager.create()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         markPinned()
@@ -61,7 +61,7 @@ class DiamondActivity : PortraitActivity(), View.OnClickListener, TipDialog.Oper
         setContentView(R.layout.activity_diamond)
         // With an empty referrer, only the page view is tracked; views, listeners, observers and
         // the first fetch are never set up.
-        if (viewModel.isReferrerEmpty) {
+        if (viewModel.isReferrerEmpty()) {
             AnalyticsTracker.trackPageView(this)
             return
         }
@@ -70,13 +70,13 @@ class DiamondActivity : PortraitActivity(), View.OnClickListener, TipDialog.Oper
         initViews()
         bindListeners()
         showLoadingAndFetch()
-        AnalyticsTracker.trackPageViewWithSource(this, viewModel.moduleName, viewModel.referrerContentId)
+        AnalyticsTracker.trackPageViewDetail(this, viewModel.moduleName, viewModel.referrerContentId)
     }
 
     private fun readIntentAndLoad() {
         // These adapter flags are static, so each new screen resets them before its list is built.
-        PaymentMethodAdapter.setAutoSelectEnabled(true)
-        PaymentMethodAdapter.setAutoSelectConsumed(false)
+        PaymentMethodAdapter.autoSelectEnabled = true
+        PaymentMethodAdapter.autoSelectConsumed = false
         // Missing extras become "" and 0, so the referrer check below and the sourceType branches
         // always see non-null values.
         viewModel.setSource(
@@ -158,7 +158,7 @@ class DiamondActivity : PortraitActivity(), View.OnClickListener, TipDialog.Oper
             viewModel.waitForGoogleSku()
             return
         } else {
-            rvPaymentAdapter.setSectionItems(viewModel.pagedItems)
+            rvPaymentAdapter.setSectionItems(viewModel.getPagedItems())
             rvPaymentAdapter.notifyDataSetChanged()
             loadingDialog?.dismiss()
         }
@@ -209,7 +209,7 @@ class DiamondActivity : PortraitActivity(), View.OnClickListener, TipDialog.Oper
      * Other sourceType values do nothing here.
      */
     private fun requestPayment(resultCode: Int){
-        if (viewModel.shouldShowPaywall(getBaseApplication())) {
+        if (viewModel.shouldShowPaywall(baseApplication)) {
             ModuleManager.getInstance().getModule(PermissionModule::class.java).showDialog(this, 10000)
         } else if (viewModel.sourceType == 0) {
             if (!payFlow.canShowReview()) {
@@ -332,7 +332,7 @@ class DiamondActivity : PortraitActivity(), View.OnClickListener, TipDialog.Oper
     }
 
     private fun updateDiamondNum(){
-        tvDiamondNum.text = viewModel.diamondBalance.toString()
+        tvDiamondNum.text = viewModel.getDiamondBalance().toString()
     }
 
     override fun onNewIntent(intent: Intent?) {

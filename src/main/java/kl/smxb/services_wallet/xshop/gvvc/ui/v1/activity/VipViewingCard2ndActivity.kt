@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.data.account.AccountManager
 import app.ui.dialog.LoadingDialog
 import app.core.resources.AppInitializer
-import app.common.core.tracking.events.AnalyticsTracker
+import app.shared.viewmodel.AnalyticsTracker
 import app.ui.activity.PortraitActivity
 import app.module.event.ActivityEventModule
 import app.module.permission.PermissionModule
@@ -26,8 +26,8 @@ import app.core.ToastHelper
 import app.util.StatusBarUtils
 import app.ui.click.ClickDebouncer
 import app.common.feature.R
-import app.common.feature.config.source.campaign.CampaignConfig
-import app.common.feature.config.source.update.AltUpdateManagerLock
+import app.lib.wallet.config.state.campaign.CampaignConfig
+import app.lib.wallet.config.state.update.AltUpdateManagerLock
 import app.payment.adapters.PaymentGroupAdapter
 import app.payment.adapters.PrivilegeAdapter
 import app.mobile.services.shop.selection.card.page.viewmodel.VipViewingCardViewModel
@@ -55,7 +55,7 @@ class VipViewingCard2ndActivity : PortraitActivity() {
     private lateinit var rvPaymentMethod: RecyclerView
     private lateinit var rvPaymentAdapter: PaymentGroupAdapter
     private lateinit var rvLayoutManager: LinearLayoutManager
-    private val purchaseFlow: ReviewManager = ReviewManager.getInstance()
+    private val purchaseFlow: ReviewManager = ReviewManager.create()
     private var loadingDialog: LoadingDialog? = null
 
 
@@ -72,8 +72,8 @@ class VipViewingCard2ndActivity : PortraitActivity() {
             // Both launch paths store the campaign source on these shared singletons rather than
             // in the intent, so the value outlives this screen and is overwritten by the next
             // launch.
-            CampaignConfig.getInstance().sourceId=campaignSource
-            AltUpdateManagerLock.getInstance().sourceId=campaignSource
+            CampaignConfig.getInstance().campaignId=campaignSource
+            AltUpdateManagerLock.getInstance().lockState=campaignSource
             val intent = Intent(activity, VipViewingCard2ndActivity::class.java)
             // The extra keys come from translated ids 30706–30708, and readIntentExtras() reads
             // them with the same ids. Changing one side alone turns the extras into "" and 0.
@@ -93,8 +93,8 @@ class VipViewingCard2ndActivity : PortraitActivity() {
             campaignSource: Int
         ) {
             val intent = Intent(fragment.context, VipViewingCard2ndActivity::class.java)
-            CampaignConfig.getInstance().sourceId=campaignSource
-            AltUpdateManagerLock.getInstance().sourceId=campaignSource
+            CampaignConfig.getInstance().campaignId=campaignSource
+            AltUpdateManagerLock.getInstance().lockState=campaignSource
             intent.putExtra(AppInitializer.getTranslatedString(30706), module)
             intent.putExtra(AppInitializer.getTranslatedString(30707), referrerContentId)
             intent.putExtra(AppInitializer.getTranslatedString(30708), slot)
@@ -113,7 +113,7 @@ class VipViewingCard2ndActivity : PortraitActivity() {
         // With empty content this returns before bindViews(). The lateinit views stay unset and no
         // click listeners or observers are registered.
         if (viewModel.isContentEmpty) {
-            AnalyticsTracker.trackContentEmpty(this)
+            AnalyticsTracker.trackOpenSkipped(this)
             return
         }
         if (isFinishing) return
@@ -124,7 +124,7 @@ class VipViewingCard2ndActivity : PortraitActivity() {
         purchaseFlow.requestReview(this, ::onReviewInfoFetched)
         bindViews()
         bindClickListeners()
-        AnalyticsTracker.trackView(this, viewModel.moduleName, viewModel.contentId)
+        AnalyticsTracker.trackPageViewDetail(this, viewModel.moduleName, viewModel.contentId)
     }
 
     private fun onReviewInfoFetched(isVip: Boolean) {}
@@ -187,7 +187,7 @@ class VipViewingCard2ndActivity : PortraitActivity() {
     private fun updateDateText() {
         val account = AccountManager.getInstance()
         tvDate.text = if (account.isMemberValid) {
-            AppInitializer.getTranslatedString(60185) + account.expireText
+            AppInitializer.getTranslatedString(60185) + account.getExpireText()
         } else {
             AppInitializer.getTranslatedString(60165)
         }
@@ -201,7 +201,7 @@ class VipViewingCard2ndActivity : PortraitActivity() {
         tvOpenVip.setOnClickListener { onOpenVipClick(it) }
         viewModel.subscriptionStatus.observe(this) { onVipStateChanged(it) }
         viewModel.purchaseResult.observe(this) { onLoadingChanged(it) }
-        viewModel.slotSelectionLive.observe(this) { onPurchaseStateChanged(it) }
+        viewModel.slotSelection.observe(this) { onPurchaseStateChanged(it) }
         viewModel.billingState.observe(this) { onPaymentResult(it) }
     }
 
@@ -301,7 +301,7 @@ class VipViewingCard2ndActivity : PortraitActivity() {
      */
     private fun proceedPayment() {
         // The permission dialog reports back through onActivityResult with request code 10000
-        if (viewModel.checkPurchaseAllowed(appContext())) {
+        if (viewModel.checkPurchaseAllowed(baseApplication)) {
             ModuleManager.getInstance().getModule(PermissionModule::class.java)
                 .showDialog(this, 10000)
             return
@@ -368,7 +368,7 @@ class VipViewingCard2ndActivity : PortraitActivity() {
         super.onSubsequentResume()
         // Billing resume and the date refresh are skipped until the base activity reports it is
         // initialized.
-        if (!isInitialized) return
+        if (!isInitialized()) return
         billingLauncher().resume(this)
         updateDateText()
     }
@@ -404,7 +404,7 @@ class VipViewingCard2ndActivity : PortraitActivity() {
         super.onFirstResume()
         // The first resume opens the loading dialog and starts the subscription load. That load
         // drives subscriptionStatus and, through it, loadCardList().
-        if (!isInitialized) return
+        if (!isInitialized()) return
         showLoading()
     }
 
