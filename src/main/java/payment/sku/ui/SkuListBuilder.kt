@@ -20,8 +20,8 @@ import app.remote.model.FeedPage
  * 同时管理支付方式列表、SKU 数据与国家列表
  */
 class SkuListBuilder(
-    googleTap: ((position: Int, data: PaymentEntity) -> Unit)?,
-    eWalletTap: ((position: Int, data: PaymentEntity) -> Unit)?
+    private val googleTap: ((position: Int, data: PaymentEntity) -> Unit)?,
+    private val eWalletTap: ((position: Int, data: PaymentEntity) -> Unit)?
 ) {
     private var paymentMethods: MutableList<PaymentMethod> = mutableListOf()
     private var paymentItems: MutableList<PaymentEntity> = mutableListOf()
@@ -84,7 +84,7 @@ class SkuListBuilder(
                         payData.price,
                         payData.subscribeName,
                         2001,
-                        feedItem.total, payData.skuId, payData.productId, payData.isRecommended, null
+                        feedItem.total, payData.skuId, payData.productId, payData.isRecommended, eWalletTap
                     )
                 )
             }
@@ -154,7 +154,7 @@ class SkuListBuilder(
                 skuEntry.dataV2.skuId,
                 skuEntry.dataV2.productId,
                 skuEntry.dataV2.isRecommended,
-                null
+                googleTap
             )
             paymentItems.add(paymentEntity)
             idToPaymentItem.put(skuEntry.dataV2.skuId, paymentEntity)

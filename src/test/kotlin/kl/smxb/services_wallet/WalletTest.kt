@@ -24,13 +24,16 @@ import kl.smxb.FreshStartApplication
 import kl.smxb.services_wallet.core.SCBillingLauncher
 import kl.smxb.services_wallet.xshop.gdiamond.v1.ui.activities.DiamondRecordsActivity
 import kl.smxb.services_wallet.xshop.gdiamond.v2.ui.activity.DiamondV2Activity
+import kl.smxb.services_wallet.xshop.gdiamond.v1.ui.activities.DiamondActivity
+import kl.smxb.services_wallet.xshop.gdiamond.v1dialog.WalletFragActivity
+import kl.smxb.services_wallet.xshop.gvvc.ui.v1.activity.VipViewingCard2ndActivity
+import kl.smxb.services_ad.ui.PAGOpenAdActivity
 import kl.smxb.services_wallet.xbackpack.ui.activity.BackpackActivity
 import kl.smxb.services_wallet.xshop.gpm.ui.activities.PointsMallActivity
 import kl.smxb.services_wallet.xshop.gpm.ui.activities.PointsMallRecordsActivity
 import kl.smxb.services_wallet.xshop.gvvc.ui.v2.ui.VipViewingCard3rdActivity
 import app.selection.bridge.SelectionBridge
 import app.lib.wallet.dialog.item.data.ItemData
-import app.diamond.launcher.DiamondV1Launcher
 import kl.smxb.services_wallet.utils.orderchecker.OrderCheckerActivity
 import points.dialog.PointsDialog
 import org.robolectric.shadows.ShadowDialog
@@ -263,16 +266,72 @@ class WalletTest {
     }
 
     @Test
-    fun gameOverlayFromTheFragmentNavigatorListsTheServersSkus() {
-        // the web game screen takes its recharge overlay from the FragmentNavigator module (DiamondV1Launcher)
-        val host = org.robolectric.Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup().get()
-        val overlay = DiamondV1Launcher.instance.getFragment(0)
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, overlay).commitNow()
+    fun gameOverlayHostShowsTheNavigatorsOverlayWithTheServersSkus() {
+        // the overlay host activity takes its fragment from the FragmentNavigator module (DiamondV1Launcher)
+        val application = RuntimeEnvironment.getApplication() as BaseApplication
+        val host = Screens.start(Intent(application, WalletFragActivity::class.java)).get() as WalletFragActivity
+        val overlay = host.supportFragmentManager.findFragmentById(app.modules.wallet.R.id.fragmentContainer)!!
         val skus = overlay.requireView().findViewById<RecyclerView>(app.modules.wallet.R.id.gtbzyknvw)
         Screens.pump(10_000) { skus.findViewHolderForAdapterPosition(1) != null }
         val grid = skus.findViewHolderForAdapterPosition(1)!!.itemView as RecyclerView
         Screens.pump(2_000) { grid.childCount == 3 }
         assertEquals(listOf("60", "300", "980"), (0 until 3).map { grid.getChildAt(it).findViewById<TextView>(app.kit.payment.ViewIds.tvAmount).text.toString() })
         assertEquals(View.VISIBLE, overlay.requireView().findViewById<View>(app.modules.wallet.R.id.qpjyb).visibility)
+    }
+
+    @Test
+    fun v1DiamondShopListsItsGroupsFoldsTheSecondAndAPurchaseStaysUnpaid() {
+        val application = RuntimeEnvironment.getApplication() as BaseApplication
+        val page = Screens.start(shopIntent(application, DiamondActivity::class.java)).get()
+        val list = page.findViewById<RecyclerView>(app.platform.wallet.R.id.rv_payment_method)
+        Screens.pump(10_000) { list.findViewHolderForAdapterPosition(1) != null }
+        assertEquals("0", page.findViewById<TextView>(app.platform.wallet.R.id.tv_diamond_num).text.toString())
+        // Google Play (header, SKU grid), a separator, then the e-wallet header with its grid folded away
+        assertEquals(4, list.adapter!!.itemCount)
+        val grid = list.findViewHolderForAdapterPosition(1)!!.itemView as RecyclerView
+        Screens.pump(2_000) { grid.childCount == 3 }
+        assertEquals(listOf("60", "300", "980"), (0 until 3).map { grid.getChildAt(it).findViewById<TextView>(app.kit.payment.ViewIds.tvAmount).text.toString() })
+        // the first SKU is chosen, which enables the purchase; the billing stand-in answers unpaid
+        val recharge = page.findViewById<View>(app.platform.wallet.R.id.tv_recharge)
+        Screens.pump(1_000) { recharge.isEnabled }
+        assertTrue(recharge.isEnabled)
+        ShadowToast.reset()
+        recharge.performClick()
+        Screens.pump(3_000) { ShadowToast.shownToastCount() > 0 }
+        assertEquals(1, ShadowToast.shownToastCount())
+        assertFalse(page.isFinishing)
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(page).resultCode)
+    }
+
+    @Test
+    fun vipCard2ndPageListsThePlansAndAPurchaseStaysUnpaid() {
+        val application = RuntimeEnvironment.getApplication() as BaseApplication
+        val page = Screens.start(shopIntent(application, VipViewingCard2ndActivity::class.java)).get()
+        val plans = page.findViewById<RecyclerView>(app.common.feature.R.id.rv_payment_method)
+        Screens.pump(10_000) { plans.findViewHolderForAdapterPosition(1) != null }
+        val grid = plans.findViewHolderForAdapterPosition(1)!!.itemView as RecyclerView
+        Screens.pump(2_000) { grid.childCount == 3 }
+        assertEquals(listOf("VIP 7 days", "VIP 30 days", "VIP 365 days"), (0 until 3).map { grid.getChildAt(it).findViewById<TextView>(app.shop.ViewIds.paymentName).text.toString() })
+        assertEquals(4, page.findViewById<RecyclerView>(app.common.feature.R.id.rv_privileges).adapter!!.itemCount)
+
+        // the first plan is chosen on its own; the billing stand-in answers unpaid and the page stays open
+        val open = page.findViewById<View>(app.common.feature.R.id.tv_open_vip)
+        Screens.pump(1_000) { open.isEnabled }
+        assertTrue(open.isEnabled)
+        ShadowToast.reset()
+        open.performClick()
+        Screens.pump(3_000) { ShadowToast.shownToastCount() > 0 }
+        assertEquals(1, ShadowToast.shownToastCount())
+        assertFalse(page.isFinishing)
+    }
+
+    @Test
+    fun openAdPageClosesItselfAfterFiveSeconds() {
+        val application = RuntimeEnvironment.getApplication() as BaseApplication
+        val page = Screens.start(Intent(application, PAGOpenAdActivity::class.java)).get()
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(4_900))
+        assertFalse(page.isFinishing)
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200))
+        assertTrue(page.isFinishing)
     }
 }

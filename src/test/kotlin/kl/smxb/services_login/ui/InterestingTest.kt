@@ -2,6 +2,8 @@ package kl.smxb.services_login.ui
 
 import android.app.Activity
 import android.view.View
+import android.widget.EditText
+import org.robolectric.Shadows.shadowOf
 import app.auth.AccountManager
 import app.base.AppHelper
 import app.base.BaseApplication
@@ -71,5 +73,20 @@ class InterestingTest {
         Screens.pump(5000) { activity.isFinishing }
         assertTrue(activity.isFinishing)
         assertEquals(listOf<Activity>(activity), started)
+    }
+
+    @Test
+    fun aChosenPasswordIsKeptByTheServerThenTheInterestsStepOpens() {
+        val activity = Robolectric.buildActivity(PasswordActivity::class.java).setup().get()
+        val finish = activity.findViewById<View>(app.components.login.R.id.tvFinish)
+        activity.findViewById<EditText>(app.components.login.R.id.etPassword).setText("secret7")
+        assertFalse("both fields are needed", finish.isEnabled)
+        activity.findViewById<EditText>(app.components.login.R.id.etPasswordAgain).setText("secret7")
+        finish.performClick()
+        Screens.pump(5000) { activity.isFinishing }
+        assertEquals(InterestingActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        // the account's id now signs in with that password
+        val id = server.accounts.single { it.credential == "secret7" }.id
+        assertEquals(id, server.answer("login", mapOf("account" to id, "credential" to "secret7"), null)["accountId"])
     }
 }
