@@ -39,6 +39,7 @@ class StubServer {
     val reports = ArrayList<Map<String, Any?>>()
     val posts = ArrayList<MutableMap<String, Any?>>()
     val receipts = ArrayList<Map<String, Any?>>()
+    private val chat = Chat()
     private var http: HttpServer? = null
 
     init {
@@ -150,7 +151,7 @@ class StubServer {
             "taskConfig" -> return ok(mapOf("enabled" to false, "label" to Catalogue.HOST, "settings" to mapOf("street" to "index.html")))
             "language" -> return ok(mapOf("languages" to listOf("en")))
             "payChannel" -> return ok(listOf(mapOf("channelId" to 1000, "name" to "Google Play"), mapOf("channelId" to 2000, "name" to "E-wallet")))
-            "contentTag" -> return ok(Catalogue.tags.mapIndexed { i, t -> mapOf("tagId" to i + 1, "name" to t) })
+            "contentTag" -> return ok(Catalogue.tags.mapIndexed { i, t -> mapOf("id" to i + 1, "name" to t) })
             "inviteCode" -> {
                 val code = body.str("inviteCode")
                 val owner = users.values.firstOrNull { it.inviteCode == code }
@@ -255,6 +256,26 @@ class StubServer {
                 val (items, more) = page(posts.reversed(), body.int("page"), 20)
                 return ok(mapOf("posts" to items, "hasMore" to more))
             }
+            // search (fetchContentHistory): the catalogue's titles and descriptions that hold the query, of one
+            // content type (1 comics, 2 videos, 3 the VIP zone = videos with paid episodes), a page at a time
+            "contentSearch" -> {
+                val q = body.str("placementId")?.trim().orEmpty()
+                need(q.isNotEmpty(), 2013, "empty query")
+                fun hit(vararg texts: String) = texts.any { it.contains(q, ignoreCase = true) }
+                val type = body.int("adType")
+                val size = body.int("minHeight")
+                if (type == 1) {
+                    val (items, more) = page(Catalogue.comics.filter { hit(it.name, it.description, it.author) }, body.int("minWidth"), size)
+                    return ok(mapOf("enabled" to more, "name" to q, "host" to Catalogue.HOST, "primaryItems" to items.map { mapOf("id" to it.id, "name" to it.name) }))
+                }
+                val videos = Catalogue.videos.filter { hit(it.title, it.description) && (type != 3 || it.lockedFrom <= it.episodes) }
+                val (items, more) = page(videos, body.int("minWidth"), size)
+                return ok(mapOf("enabled" to more, "name" to q, "host" to Catalogue.HOST, "secondaryItems" to items.map { v ->
+                    mapOf("contentId" to v.id, "name" to v.title, "address" to mapOf("street" to "video/${v.id}.png"), "chapter" to v.episodes.toString(),
+                        "viewCount" to 100 * v.episodes, "timeSeconds" to 600L * v.episodes,
+                        "thumbnail" to mapOf("filePath" to "video/${v.id}.png", "width" to 320, "height" to 180), "isOnly4Vip" to (v.lockedFrom <= v.episodes))
+                }))
+            }
             "gameList" -> return ok(mapOf("games" to listOf(mapOf("gameId" to "gm1", "name" to "Tile Match"))))
             // the game list (GameListViewModel): title = game id, subtitle = name, meta.street = icon, tag = page URL
             "rankList" -> return ok(mapOf("label" to Catalogue.HOST, "items" to Catalogue.games.mapIndexed { i, g ->
@@ -262,6 +283,7 @@ class StubServer {
                     "tag" to "${Catalogue.HOST}game/${g.id}/index.html", "level" to 0, "rank" to 0, "size" to i, "index" to g.players) }))
             "noticeList" -> return ok(mapOf("notices" to listOf(mapOf("id" to "n1", "title" to "Welcome", "content" to "New chapters every Friday."))))
         }
+        chat.answer(endpoint, body)?.let { return ok(it) }
         // ---- everything below is for a signed-in user
         val u = token?.let { tokens[it] } ?: throw Refused(401, TYPE_RELOGIN, "not signed in")
         Tasks.answer(this, u, endpoint, body, today(body))?.let { return ok(it) }

@@ -6,8 +6,8 @@ import app.module.video.model.VideoContentRVItemInfo
 import app.net.ads.AdResponse
 import app.net.call.ApiClient
 import app.net.call.result.Response
-import app.session2.SessionManager as SessionManager2
-import app.session3.SessionManager
+import app.session3.SessionManager as SessionManager2
+import app.session2.SessionManager
 import kotlinx.coroutines.delay
 import gardarix.datasource.TapCallback
 
@@ -47,17 +47,17 @@ class VideoSearchDataSource(
             }
             delay(1000L)
         } while (n < 120)
-        val adResponse = requestJob.result
+        val adResponse = requestJob.data
         val secondaryItem = adResponse?.secondaryItems
         // Covers both a failed request and a wait that ran out before any result arrived.
         if (adResponse == null || secondaryItem == null) {
             return LoadResult.Error(IllegalStateException())
         }
         val items = secondaryItem.map { i ->
-            val host = SessionManager2.resolveHost(requestJob.result!!.host)
-            val cover = i.cover?.street ?: ""
-            val wh = Pair(i.cover?.width ?: 0, i.cover?.height ?: 0)
-            val only4Vip = i.only4Vip
+            val host = SessionManager2.resolveHost(requestJob.data!!.host)
+            val cover = i.address?.street ?: ""
+            val wh = Pair(i.thumbnail?.width ?: 0, i.thumbnail?.height ?: 0)
+            val only4Vip = i.isOnly4Vip
             val videoPrice = i.chapter ?: ""
             val videoId = i.contentId ?: ""
             val videoTitle = i.name ?: ""

@@ -24,6 +24,8 @@ public class AdResponse extends BaseResponse {
     public List<MangaItemBean> primaryItems;
     public List<Badge> secondaryItems;
     public List<FieldValidator> extraItems;
+    /** The media host the items' paths are on (the ApiClient reply carries it). */
+    public String host;
 
     /**
      * Each field is read on its own. A missing, null or malformed value is logged and skipped, and

@@ -65,6 +65,17 @@ import app.net.call.post.PostCommentTask
 import app.net.call.post.PrivilegeListTask
 import app.net.call.post.ThreadRepliesTask
 import app.net.call.result.Response
+import app.net.call.search.ContentSearchTask
+import app.net.call.chat.ChatBotTask
+import app.net.call.chat.ChatHistoryTask
+import app.net.call.chat.ChatSendTask
+import app.net.call.chat.ChatSignTask
+import sdk.model.data.chat.ChatBotInfo
+import sdk.model.data.chat.ChatQuery
+import sdk.model.data.chat.ChatRecord
+import sdk.model.data.chat.ChatSign
+import app.net.ads.AdRequest
+import app.net.ads.AdResponse
 import app.net.call.shop.EpisodeAccessTask
 import app.net.call.shop.GoodsDetailTask
 import app.net.call.shop.ProductDetailTask
@@ -1482,6 +1493,71 @@ object ApiClient {
             retryCount = SessionManager.getInstance().retryCount
         }
         val task = PrimaryContentPageTask(request, onResult)
+        TaskQueue.getInstance().enqueue(task, true)
+        return task
+    }
+
+    /**
+     * Searches the catalogue: [keyword] goes out as the request's placementId and the content
+     * [type] as its adType; the page number and page size ride in minWidth and minHeight, as the
+     * search request (AdRequest) carries them.
+     */
+    fun fetchContentHistory(keyword: String, type: Int, page: Int, pageSize: Int, onResult: (Response<AdResponse>) -> Unit): ContentSearchTask {
+        val request = AdRequest().apply {
+            placementId = keyword
+            adType = type
+            minWidth = page
+            minHeight = pageSize
+        }
+        val task = ContentSearchTask(request, onResult)
+        TaskQueue.getInstance().enqueue(task, true)
+        return task
+    }
+
+    /** The chat bot [botId]: its name, background, greeting and tips. */
+    fun fetchChatBot(botId: String, onResult: (Response<ChatBotInfo>) -> Unit): ChatBotTask {
+        val request = ChatQuery().apply {
+            accountId = AccountManager.instance.accountId
+            this.botId = botId
+        }
+        val task = ChatBotTask(request, onResult)
+        TaskQueue.getInstance().enqueue(task, true)
+        return task
+    }
+
+    /** A new token that signs this device's chat requests. */
+    fun fetchChatSignToken(onResult: (Response<ChatSign>) -> Unit): ChatSignTask {
+        val request = ChatQuery().apply {
+            accountId = AccountManager.instance.accountId
+        }
+        val task = ChatSignTask(request, onResult)
+        TaskQueue.getInstance().enqueue(task, true)
+        return task
+    }
+
+    /** The messages of the chat with [botId] under [signToken], newest last. */
+    fun fetchChatHistory(botId: String, signToken: String, sessionToken: String, userId: String, onResult: (Response<List<ChatRecord>>) -> Unit): ChatHistoryTask {
+        val request = ChatQuery().apply {
+            accountId = AccountManager.instance.accountId
+            this.botId = botId
+            this.signToken = signToken
+            this.sessionToken = sessionToken
+            this.userId = userId
+        }
+        val task = ChatHistoryTask(request, onResult)
+        TaskQueue.getInstance().enqueue(task, true)
+        return task
+    }
+
+    /** Sends [content] to the chat bot [botId]; the reply is the bot's answer. */
+    fun sendChatMessage(botId: String, signToken: String, content: String, onResult: (Response<ChatRecord>) -> Unit): ChatSendTask {
+        val request = ChatQuery().apply {
+            accountId = AccountManager.instance.accountId
+            this.botId = botId
+            this.signToken = signToken
+            this.content = content
+        }
+        val task = ChatSendTask(request, onResult)
         TaskQueue.getInstance().enqueue(task, true)
         return task
     }

@@ -14,6 +14,10 @@ import org.json.JSONObject;
  */
 public class ThumbnailInfo {
     public String url;
+    /** The image's path on the reply's host and its size, as the video feeds read them. */
+    public String filePath;
+    public int width;
+    public int height;
 
     public String getUrl() {
         return url;

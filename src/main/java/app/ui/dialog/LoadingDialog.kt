@@ -30,6 +30,9 @@ class LoadingDialog(context: Context?, themeId: Int = DefaultValues.dialogTheme)
         this@LoadingDialog.text = text
     }
 
+    /** The same as [setText], as the search screen calls it. */
+    fun setMessage(text: String) = setText(text)
+
     fun startSpinning() {
         val spinAnim = AnimationUtils.loadAnimation(context, AnimRes.spin)
         val interpolator = LinearInterpolator()

@@ -4,9 +4,9 @@ import searchmodule.LayoutIds
 import searchmodule.SearchPagerAdapter
 import searchmodule.SearchViewModel
 import searchmodule.ViewIds
-import strings.StringTable
-import dialog.LoadingDialog
-import base.BaseActivity
+import app.core.common.res.StringTable
+import app.ui.dialog.LoadingDialog
+import app.base.BaseActivity
 import events.SearchEvent
 import android.app.Activity
 import android.content.Context
@@ -23,7 +23,7 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.dalvitia.search.ui.ClearEditText
 import com.dalvitia.search.ui.fragment.BaseSearchFragment
-import user.UserManager
+import account.UserManager
 import kl.smxb.base.ui.loading.SCLoadingView
 
 class SearchActivity: BaseActivity() {
@@ -53,10 +53,12 @@ class SearchActivity: BaseActivity() {
 
     }
 
-    override fun initView(savedInstanceState: Bundle?) {
-        super.initView(savedInstanceState)
+    override fun needsFullscreen(): Boolean = false
+
+    override fun onInitView(savedInstanceState: Bundle?) {
+        super.onInitView(savedInstanceState)
         setContentView(LayoutIds.activitySearch)
-        getStatusBarHelper().attach(this)
+        pageHelper().attach(this)
         viewModel.setEvent(SearchEvent())
         // This uses the same key as launch(). It falls back to tab 0 when the extra is absent.
         val searchTabIndex = intent.getIntExtra(StringTable[31058], 0)
@@ -138,7 +140,7 @@ class SearchActivity: BaseActivity() {
         }
     }
 
-    override fun useImmersiveStatusBar(): Boolean {
+    fun useImmersiveStatusBar(): Boolean {
         return true
     }
 

@@ -106,6 +106,22 @@ class SimpleNavBarView constructor(
 
     fun getTitle() = titleView
 
+    /** Receives the action of the pop menu item picked (showPopMenu). */
+    interface OnPopMenuItemSelectedListener {
+        fun onSimpleNavPopMenuItemSelected(action: Int)
+    }
+
+    /** A pop menu under the menu icon, one item per action; the picked action goes to [listener]. */
+    fun showPopMenu(activity: android.app.Activity, listener: OnPopMenuItemSelectedListener, actions: MutableList<Int>) {
+        val menu = android.widget.PopupMenu(activity, navMenuView)
+        actions.forEachIndexed { i, action -> menu.menu.add(0, action, i, activity.getString(com.telribex.wowbox.R.string.nav_pop_menu_item, action)) }
+        menu.setOnMenuItemClickListener { item ->
+            listener.onSimpleNavPopMenuItemSelected(item.itemId)
+            true
+        }
+        menu.show()
+    }
+
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
 
         super.onSizeChanged(w, h, oldw, oldh)

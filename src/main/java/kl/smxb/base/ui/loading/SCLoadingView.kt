@@ -91,6 +91,15 @@ class SCLoadingView(context: Context, attrs: AttributeSet?) : FrameLayout(contex
         cancelTimer()
     }
 
+    /** Shows the view in its bound state (the search and chat screens' names). */
+    fun show() = cancelTimer()
+
+    fun hide() {
+        visibility = View.GONE
+    }
+
+    fun setOnRetryListener(retry: () -> Unit) = setRetryCallback(retry)
+
     fun cancelTimer() {
         timer.show(this)
     }

@@ -27,11 +27,11 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import baseui.BaseActivity
+import app.base.BaseActivity
 
-import billing.BillingService
+import app.auth.navigation.FragmentNavigator as BillingService
 
-import chatdialog.LoadingDialog
+import app.ui.dialog.LoadingDialog
 
 import chatlist.ChatMessage
 import chatlist.ChatMessages
@@ -45,16 +45,16 @@ import chatres.ViewIds
 
 import chatroute.ChatRouter
 
-import clickutil.FastClickChecker
+import app.ui.click.ClickDebouncer as FastClickChecker
 
 import kl.smxb.base.ui.SimpleNavBarView
 import kl.smxb.base.ui.loading.SCLoadingView
 
-import logging.LogHelper
+import app.log.Logger as LogHelper
 
 import profile.ProfileRouter
 
-import servicehub.ServiceHub
+import app.module.ModuleManager as ServiceHub
 
 import settings.SettingsRouter
 
@@ -62,12 +62,12 @@ import share.ShareRouter
 
 import signing.SignTokenManager
 
-import strings.StringTable
+import app.core.common.res.StringTable
 
 import tracking.LocalTestUtil
 
-import uikit.ImageLoader
-import uikit.ToastHelper
+import app.core.ImageLoader
+import app.core.ToastHelper
 
 import viewext.applyPadding
 
@@ -98,8 +98,10 @@ class ChatBotDetailActivity : BaseActivity(), SimpleNavBarView.OnPopMenuItemSele
 
     }
 
-    override fun onContentCreate(savedInstanceState: Bundle?) {
-        super.onContentCreate(savedInstanceState)
+    override fun needsFullscreen(): Boolean = false
+
+    override fun onInitView(savedInstanceState: Bundle?) {
+        super.onInitView(savedInstanceState)
         setContentView(LayoutIds.activity_chatbot_detail)
         loadingView = findViewById(ViewIds.messageLoadingView)
         loadingView.hide()
@@ -120,7 +122,7 @@ class ChatBotDetailActivity : BaseActivity(), SimpleNavBarView.OnPopMenuItemSele
         loadInitialData()
     }
 
-    override fun onPostCreate(savedInstanceState: Bundle) {
+    override fun onPostCreated(savedInstanceState: Bundle) {
 
     }
 
@@ -153,7 +155,7 @@ class ChatBotDetailActivity : BaseActivity(), SimpleNavBarView.OnPopMenuItemSele
         return WindowInsetsCompat.CONSUMED
     }
 
-    override fun canGoBack(): Boolean {
+    override fun isSwipeBackEnabled(): Boolean {
         return true
     }
 
@@ -166,13 +168,13 @@ class ChatBotDetailActivity : BaseActivity(), SimpleNavBarView.OnPopMenuItemSele
             viewModel.getChatDetailMessageWithLossTrack(viewModel.getAiBotId(), UserManager.getInstance().getUserSessionToken() ?: "", UserManager.getInstance().getUserId())
         }
         topBar.getNavBack().setOnClickListener {
-            if (FastClickChecker.isFastClick(topBar.getNavBack())) {
+            if (FastClickChecker.isRapidClick(topBar.getNavBack())) {
                 return@setOnClickListener
             }
             finish()
         }
         topBar.getNavMenu().setOnClickListener {
-            if (FastClickChecker.isFastClick(topBar.getNavMenu())) {
+            if (FastClickChecker.isRapidClick(topBar.getNavMenu())) {
                 return@setOnClickListener
             }
             topBar.showPopMenu(this, this, mutableListOf(1))
@@ -188,7 +190,7 @@ class ChatBotDetailActivity : BaseActivity(), SimpleNavBarView.OnPopMenuItemSele
         // The send button stays disabled until the history load reports success.
         btnMsgSender.isEnabled = false
         btnMsgSender.setOnClickListener {
-            if (FastClickChecker.isFastClick(btnMsgSender)) {
+            if (FastClickChecker.isRapidClick(btnMsgSender)) {
                 return@setOnClickListener
             }
             if (btnMsgSender.tag == 1) {
@@ -404,7 +406,7 @@ class ChatBotDetailActivity : BaseActivity(), SimpleNavBarView.OnPopMenuItemSele
                 // Only taps on a message's resend button act. A send already in flight blocks a
                 // resend.
                 if ((view?.id ?: 0) == ViewIds.btnResend && message != null) {
-                    if (FastClickChecker.isFastClick(view)) {
+                    if (FastClickChecker.isRapidClick(view)) {
                         return
                     }
                     if (btnMsgSender.tag == 1) {
@@ -478,7 +480,7 @@ class ChatBotDetailActivity : BaseActivity(), SimpleNavBarView.OnPopMenuItemSele
         hideKeyboard()
         billingFragmentContainer.visibility = View.VISIBLE
         val metalService = ServiceHub.getInstance().getService(BillingService::class.java)
-        val billingFragment = metalService.createDialogFragment(1, 2)
+        val billingFragment = metalService.getFragment(1)
         supportFragmentManager
             .beginTransaction()
             .add(ViewIds.billingFragmentContainer, billingFragment, StringTable[30149])
@@ -498,7 +500,7 @@ class ChatBotDetailActivity : BaseActivity(), SimpleNavBarView.OnPopMenuItemSele
                 supportFragmentManager.beginTransaction().remove(fragment).commit()
                 result = true
             } catch (e: Exception) {
-                LogHelper.e(e)
+                LogHelper.logException(e)
             }
         }
         billingFragmentContainer.visibility = View.GONE
@@ -530,7 +532,7 @@ class ChatBotDetailActivity : BaseActivity(), SimpleNavBarView.OnPopMenuItemSele
         val trimmed = try {
             text.trim()
         } catch (e: Exception) {
-            LogHelper.e(e)
+            LogHelper.logException(e)
             text
         }
         sendWith(text, trimmed)
@@ -578,20 +580,20 @@ class ChatBotDetailActivity : BaseActivity(), SimpleNavBarView.OnPopMenuItemSele
         imsm.hideSoftInputFromWindow(currentFocus?.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
     }
 
-    override fun onNavigateBack() {
+    override fun superOnBackPressed() {
         // While billing is open, back only closes it and restores the input. The page stays open.
         if (hideBillingFragment()) {
             try {
                 resetInputState()
             } catch (e: Exception) {
-                LogHelper.e(e)
+                LogHelper.logException(e)
             }
             viewModel.cleanTimeIntervalFlagWhenOnBackPressed()
             return
         }
         val metalService = ServiceHub.getInstance().getService(BillingService::class.java)
-        metalService.onActivityBackPressed(this)
-        super.onNavigateBack()
+        metalService.showSettings(this)
+        super.superOnBackPressed()
         // Posted so the billing fragment is removed and the page finishes after the base back
         // handling has run.
         runOnUiThread {
@@ -611,47 +613,47 @@ class ChatBotDetailActivity : BaseActivity(), SimpleNavBarView.OnPopMenuItemSele
         }
     }
 
-    override fun onPageResume() {
-        super.onPageResume()
+    override fun onResumedHook() {
+        super.onResumedHook()
         val metalService = ServiceHub.getInstance().getService(BillingService::class.java)
-        metalService.onActivityResumed(this)
+        metalService.showLogin(this)
     }
 
-    override fun onPagePause() {
-        super.onPagePause()
+    override fun onPausedHook() {
+        super.onPausedHook()
         window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         val metalService = ServiceHub.getInstance().getService(BillingService::class.java)
-        metalService.onActivityPaused(this)
+        metalService.showSignUp(this)
     }
 
-    override fun onPageStart() {
-        super.onPageStart()
+    override fun onStartedHook() {
+        super.onStartedHook()
         val metalService = ServiceHub.getInstance().getService(BillingService::class.java)
-        metalService.onActivityStarted(this)
+        metalService.showProfile(this)
     }
 
-    override fun onPageStop() {
-        super.onPageStop()
+    override fun onStoppedHook() {
+        super.onStoppedHook()
         val metalService = ServiceHub.getInstance().getService(BillingService::class.java)
-        metalService.onActivityStopped(this)
+        metalService.showOnboarding(this)
     }
 
-    override fun onPageRestart() {
-        super.onPageRestart()
+    override fun onRestartedHook() {
+        super.onRestartedHook()
         val metalService = ServiceHub.getInstance().getService(BillingService::class.java)
-        metalService.onActivityRestarted(this)
+        metalService.showWelcome(this)
     }
 
-    override fun onPageDetach() {
-        super.onPageDetach()
+    override fun onDestroyed() {
+        super.onDestroyed()
         val metalService = ServiceHub.getInstance().getService(BillingService::class.java)
-        metalService.onActivityDetached(this)
+        metalService.showForgotPassword(this)
     }
 
     override fun finish() {
         // The billing service is told the page is going away before the base finish runs.
         val metalService = ServiceHub.getInstance().getService(BillingService::class.java)
-        metalService.onActivityDestroyed(this)
+        metalService.showForgotPassword(this)
         super.finish()
     }
 
@@ -662,7 +664,7 @@ class ChatBotDetailActivity : BaseActivity(), SimpleNavBarView.OnPopMenuItemSele
         val fragment = supportFragmentManager.findFragmentByTag(StringTable[30149])
         fragment?.onActivityResult(requestCode, resultCode, data)
         val metalService = ServiceHub.getInstance().getService(BillingService::class.java)
-        metalService.onActivityResult(this, requestCode, resultCode, data)
+        metalService.handleActivityResult(this, requestCode, resultCode, data)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -702,7 +704,7 @@ class ChatBotDetailActivity : BaseActivity(), SimpleNavBarView.OnPopMenuItemSele
         }
         receiver = purchaseReceiver
         // Not exported, so only broadcasts sent from inside this app reach the receiver.
-        ContextCompat.registerReceiver(this, purchaseReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED)
+        registerReceiver(purchaseReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED)
     }
 
     private fun unregisterReceiver2() {

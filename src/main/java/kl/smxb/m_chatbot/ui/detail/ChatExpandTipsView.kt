@@ -3,7 +3,7 @@ package kl.smxb.m_chatbot.ui.detail
 import res.ViewIds
 import res.LayoutIds
 
-import strings.StringTable
+import app.core.common.res.StringTable
 
 import android.animation.Animator
 import android.animation.ValueAnimator
@@ -15,9 +15,9 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 
-import image.ImageLoader
+import app.core.ImageLoader
 
-import display.DensityUtils
+import app.util.DpConverter as DensityUtils
 
 class ChatExpandTipsView : FrameLayout {
 
@@ -155,7 +155,21 @@ class ChatExpandTipsView : FrameLayout {
     fun loadTipsImage(url:String){
         // An empty url leaves the current image as it is.
         if(TextUtils.isEmpty(url)) return
-        ImageLoader.load(imgTips, url)
+        ImageLoader.loadUrl(imgTips, url)
+    }
+
+    /** Shows the tips of the user's mode ([tips] is its image). */
+    fun update(tips: String) {
+        loadTipsImage(tips)
+    }
+
+    fun hideChatBottomTipsView() {
+        visibility = GONE
+    }
+
+    fun hideRatingTipsView() {
+        collapse()
+        visibility = GONE
     }
 
     fun expand() {

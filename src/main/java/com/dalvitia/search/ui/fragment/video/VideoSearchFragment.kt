@@ -13,12 +13,12 @@ import androidx.paging.LoadState
 import com.dalvitia.search.SearchActivity
 import com.dalvitia.search.ui.fragment.BaseSearchFragment
 import config.HotTagConfig
-import model.HotTag
+import sdk.model.data.common.ContentTag as HotTag
 import model.HotTagList
-import router.VideoRouter
-import service.ServiceManager
-import util.StringTable
-import viewmodel.SearchViewModel
+import app.module.video.VideoModule as VideoRouter
+import app.module.ModuleManager as ServiceManager
+import app.core.common.res.StringTable
+import searchmodule.SearchViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -158,7 +158,7 @@ class VideoSearchFragment : BaseSearchFragment() {
         keys.add(whoRequest)
         ServiceManager.instance
             .getService(VideoRouter::class.java)
-            .startVideoDetail(this, videoDetailLauncher, contentId, keys)
+            .playVideoInFragment(this, videoDetailLauncher, contentId)
     }
 
     private fun onVideoDetailResult(result: ActivityResult) {

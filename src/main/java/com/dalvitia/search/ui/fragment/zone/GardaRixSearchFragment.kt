@@ -1,16 +1,16 @@
 package com.dalvitia.search.ui.fragment.zone
 
 import cache.ZoneCache
-import strings.StringTable
+import app.core.common.res.StringTable
 import viewmodel.ZoneSearchViewModel
-import router.ModuleRouter
+import app.module.ModuleManager as ModuleRouter
 import com.dalvitia.search.SearchActivity
 import com.dalvitia.search.ui.fragment.BaseSearchFragment
 import account.UserManager
-import navigation.LoginNavigator
-import navigation.VipNavigator
+import app.modules.base.infra.router.services.account.member.UnlockService as LoginNavigator
+import app.auth.settings.AccountService as VipNavigator
 import navigation.VipZoneCallback
-import detail.ZoneDetailNavigator
+import app.auth.launcher.LoginLauncher as ZoneDetailNavigator
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -106,7 +106,7 @@ class GardaRixSearchFragment : BaseSearchFragment(), VipZoneCallback {
     }
 
     override fun onVipButtonClicked(view: View) {
-        ModuleRouter.getInstance().getService(LoginNavigator::class.java).navigateToLogin(requireContext(), this, 404)
+        ModuleRouter.getInstance().getService(LoginNavigator::class.java).openUnlockPage(requireActivity(), this, 404)
     }
 
     override fun openVipPage(bizTrackerType: Int) {
@@ -116,7 +116,7 @@ class GardaRixSearchFragment : BaseSearchFragment(), VipZoneCallback {
             add(305)
         }
         val vipNavigator = ModuleRouter.getInstance().getService(VipNavigator::class.java)
-        vipNavigator.openVip(this, 2, openVipLauncher, bizId, packIds, bizTypes)
+        vipNavigator.openVipViewingCard(this, 2, openVipLauncher, bizId, packIds, bizTypes.first())
     }
 
     override fun onEmptyStateShown() {}
@@ -141,7 +141,7 @@ class GardaRixSearchFragment : BaseSearchFragment(), VipZoneCallback {
     private fun openVipDetail(contentId: String, whoRequest: Int) {
         val bizTypes = ArrayList<Int>().apply { add(whoRequest) }
         val zoneDetailNavigator = ModuleRouter.getInstance().getService(ZoneDetailNavigator::class.java)
-        zoneDetailNavigator.openZoneDetail(this, gardaRixDetailLauncher, contentId, bizTypes)
+        zoneDetailNavigator.launchFromFragment(this, gardaRixDetailLauncher, contentId)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
