@@ -1,0 +1,85 @@
+package kl.smxb.m_chatbot
+
+import android.content.Intent
+import android.widget.EditText
+import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
+import app.auth.navigation.FragmentNavigator
+import app.base.BaseApplication
+import app.core.common.res.StringTable
+import app.diamond.launcher.DiamondV1Launcher
+import app.module.ModuleManager
+import app.net.call.ServerAddress
+import backend.StubServer
+import chatlist.ChatMessage
+import chatlist.MessageAdapter
+import com.telribex.wowbox.R
+import com.telribex.wowbox.Screens
+import kl.smxb.FreshStartApplication
+import kl.smxb.m_chatbot.ui.detail.ChatBotDetailActivity
+import kl.smxb.m_video.VideoDetailTestBase
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+/** The chat bot screen (opened by explicit intent: nothing in the app opens it) with the server stand-in's bot. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = FreshStartApplication::class)
+class ChatBotScreenTest : VideoDetailTestBase() {
+
+    private fun open(): ChatBotDetailActivity {
+        // as app.main.AppInitializer registers it
+        ModuleManager.getInstance().registerModule(FragmentNavigator::class.java, DiamondV1Launcher.instance)
+        val intent = Intent(RuntimeEnvironment.getApplication(), ChatBotDetailActivity::class.java).putExtra(StringTable[30418], "b1")
+        val activity = Robolectric.buildActivity(ChatBotDetailActivity::class.java, intent).setup().get()
+        Screens.pump(15_000) { activity.findViewById<ImageView>(R.id.chat_btn_send).isEnabled }
+        return activity
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun messages(activity: ChatBotDetailActivity) =
+        (activity.findViewById<RecyclerView>(R.id.chat_msg_list).adapter as MessageAdapter<ChatMessage>).getDataList()
+
+    private fun send(activity: ChatBotDetailActivity, text: String, until: (List<ChatMessage>) -> Boolean) {
+        Thread.sleep(1_100) // the send button ignores a second tap within a second
+        activity.findViewById<EditText>(R.id.chat_edit_input).setText(text)
+        activity.findViewById<ImageView>(R.id.chat_btn_send).performClick()
+        Screens.pump(15_000) { until(messages(activity)) }
+    }
+
+    @Test
+    fun historyThenASendAndItsReplyThenAResendAfterAFailure() {
+        val app = RuntimeEnvironment.getApplication() as BaseApplication
+        val chat = open()
+        // a new chat: the bot's greeting
+        assertEquals(listOf(true), messages(chat).map { it.fromBot })
+
+        send(chat, "Tell me about Harbor Lights") { it.size == 3 }
+        assertEquals("Harbor Lights: A ferry captain's last season.", messages(chat)[0].messageText)
+        assertEquals(3, messages(chat)[1].status)
+
+        // the server cannot be reached: the message fails and shows its resend button
+        val live = ServerAddress.get()!!
+        val gone = StubServer().let { val url = it.start(); it.stop(); url }
+        ServerAddress.set(app, gone)
+        send(chat, "hi") { it[0].status == 2 }
+        assertEquals("hi", messages(chat)[0].messageText)
+
+        ServerAddress.set(app, live)
+        val list = chat.findViewById<RecyclerView>(R.id.chat_msg_list)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(R.id.chat_item_resend).performClick()
+        Screens.pump(15_000) { messages(chat).size == 5 }
+        assertEquals("Hello! I'm Page.", messages(chat)[0].messageText)
+        assertEquals(3, messages(chat)[1].status)
+
+        // opened again, the chat shows its history from the server, newest first
+        chat.finish()
+        val again = open()
+        assertEquals(listOf("Hello! I'm Page.", "hi", "Harbor Lights: A ferry captain's last season.", "Tell me about Harbor Lights"),
+            messages(again).map { it.messageText })
+    }
+}
