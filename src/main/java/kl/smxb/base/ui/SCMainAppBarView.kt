@@ -25,7 +25,7 @@ class SCMainAppBarView : FrameLayout {
         // view's visibility.
         meView?.visibility =
             if (AccountManager.getInstance()
-                    .isMember()
+                    .isMember
             ) VISIBLE else GONE
     }
 

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.progressindicator.LinearProgressIndicator
-import f.t.j_2
-import f.t.x
+import androidx.paging.CombinedLoadStates
+import androidx.paging.LoadState
 import app.module.newview.ColorIds
 import app.module.newview.DrawableIds2
 import app.module.newview.LayoutIds
@@ -31,7 +31,7 @@ import kl.smxb.m_new_view.me.revv.activity.MeRevvActivity
 /**
  * Base fragment for the main content with recent history and recommendations
  */
-abstract class BaseMainContent2Fragment : BaseExtFragment(), AppBarLayout.h_2 {
+abstract class BaseMainContent2Fragment : BaseExtFragment(), AppBarLayout.OnOffsetChangedListener {
 
     private lateinit var rootView: View
 
@@ -62,7 +62,7 @@ abstract class BaseMainContent2Fragment : BaseExtFragment(), AppBarLayout.h_2 {
     private var lastScrollState: Int = -1
 
     abstract fun createLayoutManager(): GridLayoutManager
-    abstract fun createAdapter(): RecyclerView.h_2<RecyclerView.d0>?
+    abstract fun createAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder>?
     abstract fun loadData()
     abstract fun onVipClick()
 
@@ -98,7 +98,7 @@ abstract class BaseMainContent2Fragment : BaseExtFragment(), AppBarLayout.h_2 {
         MeRevvActivity.start(activity)
     }
 
-    override fun layoutRes(): Int {
+    override fun getLayoutId(): Int {
         return LayoutIds.fragmentMainContent2
     }
 
@@ -114,7 +114,7 @@ abstract class BaseMainContent2Fragment : BaseExtFragment(), AppBarLayout.h_2 {
 
     override fun onVisible() {
         super.onVisible()
-        appBarLayout.d(this)
+        appBarLayout.addOnOffsetChangedListener(this)
         // A new adapter and layout manager are built on every visibility change; a null adapter
         // leaves the recommend view as it was.
         val adapter = this.createAdapter()
@@ -186,7 +186,7 @@ abstract class BaseMainContent2Fragment : BaseExtFragment(), AppBarLayout.h_2 {
      * state 1 at -20, nothing at -40, and state 0 at 0. lastVerticalOffset is still updated when
      * pageTag is empty.
      */
-    override fun i(appBarLayoutArg: AppBarLayout, verticalOffset: Int) {
+    override fun onOffsetChanged(appBarLayoutArg: AppBarLayout, verticalOffset: Int) {
         if (lastVerticalOffset == -1) {
             lastVerticalOffset = verticalOffset
             return
@@ -201,8 +201,8 @@ abstract class BaseMainContent2Fragment : BaseExtFragment(), AppBarLayout.h_2 {
             if (state == lastScrollState) return
             lastScrollState = state
 
-            extModule.pairEventsView.setValue(
-                extModule.createBean(layoutId, 10001, createRequestKey(pageTag!!, state))
+            getExtModule().pairEventsView.setValue(
+                getExtModule().createBean(layoutId, 10001, createRequestKey(pageTag!!, state))
             )
         }
     }
@@ -216,9 +216,9 @@ abstract class BaseMainContent2Fragment : BaseExtFragment(), AppBarLayout.h_2 {
         loadData()
     }
 
-    fun handleLoadStates(loadStates: j_2) {
+    fun handleLoadStates(loadStates: CombinedLoadStates) {
         this.progressBar.visibility =
-            if (loadStates.b() is x.b && loadStates.d().a()) {
+            if (loadStates.refresh is LoadState.Loading && loadStates.append.endOfPaginationReached) {
                 View.VISIBLE
             } else {
                 View.GONE
