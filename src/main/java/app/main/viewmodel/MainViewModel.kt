@@ -9,7 +9,7 @@ import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
-import app.book.detail.TabLabelsUseCase
+import app.manga.source.MangaDataSource
 import app.core.resources.AppInitializer
 import app.manga.banner.MangaBannerPagingSource
 import app.manga.bookstate.BookStateListener
@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.Flow
 class MainViewModel : PlaceholderTabViewModel(), BookStateListener<MangaContentItemInfo> {
     private val itemClickSource = b<Pair<Int, String>>()
     val itemClickEvent: b<Pair<Int, String>> = itemClickSource
-    private var tabLabelsUseCase: TabLabelsUseCase? = null
+    private var tabLabelsUseCase: MangaDataSource? = null
     private var pendingRefresh = false
 
     fun isPlayable(context: FragmentActivity, contentId: String) = true
@@ -116,7 +116,7 @@ class MainViewModel : PlaceholderTabViewModel(), BookStateListener<MangaContentI
         )
     }
 
-    fun bindTabLabelsUseCase(tabLabelsUseCase: TabLabelsUseCase) {
+    fun bindTabLabelsUseCase(tabLabelsUseCase: MangaDataSource) {
         this.tabLabelsUseCase = tabLabelsUseCase
     }
 }

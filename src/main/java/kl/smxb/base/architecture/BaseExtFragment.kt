@@ -132,9 +132,6 @@ abstract class BaseExtFragment : BaseFragment() {
     fun inflateLayout(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         createView(inflater, container, savedInstanceState)
 
-    /** Runs once the page's views are looked up, before its data is asked for. */
-    open fun onPreInit() {}
-
     @CallSuper
     open fun onExtDestroy() {
     }

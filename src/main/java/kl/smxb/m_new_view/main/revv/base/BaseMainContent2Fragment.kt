@@ -49,7 +49,7 @@ abstract class BaseMainContent2Fragment : BaseExtFragment(), AppBarLayout.OnOffs
         ViewModelProvider(this).get(HistoryViewModel::class.java)
     }
 
-    val pageSize = 1000
+    open val pageSize = 1000
 
     /**
      * -1 marks "no offset seen yet": the first callback only records a baseline and sends no
@@ -63,7 +63,7 @@ abstract class BaseMainContent2Fragment : BaseExtFragment(), AppBarLayout.OnOffs
 
     abstract fun createLayoutManager(): GridLayoutManager
     abstract fun createAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder>?
-    abstract fun loadData()
+    open fun loadData() {}
     abstract fun onVipClick()
 
     /**
@@ -102,8 +102,7 @@ abstract class BaseMainContent2Fragment : BaseExtFragment(), AppBarLayout.OnOffs
         return LayoutIds.fragmentMainContent2
     }
 
-    override fun onPreInit() {
-        super.onPreInit()
+    open fun onPreInit() {
         scLoadingView.showLoading()
     }
 
@@ -171,6 +170,12 @@ abstract class BaseMainContent2Fragment : BaseExtFragment(), AppBarLayout.OnOffs
         super.onExtCreated()
     }
 
+    /** A page enters on its first resume (ViewPager2 resumes only the page shown). */
+    override fun onFirstResume() {
+        super.onFirstResume()
+        onPageEnter()
+    }
+
     override fun onResumeAgain() {
         super.onResumeAgain()
         viewModel.loadRefreshData()
@@ -208,6 +213,34 @@ abstract class BaseMainContent2Fragment : BaseExtFragment(), AppBarLayout.OnOffs
     }
 
     fun createRequestKey(tag: String, state: Int): Pair<String, Int> = tag to state
+
+    /** The page's hooks under the names SCMangaNewVFragment uses. */
+    fun getRefreshLayout(): SwipeRefreshLayout = contentSwipeRefreshLayout
+
+    fun showEmptyView() = onLazyLoad()
+
+    fun showContentView() = onVisible()
+
+    fun showLoadingView() = onInvisible()
+
+    fun finishLoading() = onExtInit()
+
+    fun getSourceType(): Int = pageSize
+
+    /** Pull to refresh. */
+    fun requestRefresh() = doRefresh()
+
+    open fun doRefresh() = refreshData()
+
+    /** Runs when the page is destroyed. */
+    open fun onRelease() {}
+
+    open fun onLazyInit() {}
+
+    override fun onExtDestroy() {
+        super.onExtDestroy()
+        onRelease()
+    }
 
     fun refreshData() {
         // This only starts the spinner; nothing here turns it off.

@@ -31,7 +31,7 @@ class FavorFragment : BaseExtFragment() {
     private var appBar: SCMainAppBarView? = null
     private lateinit var roamTabLayoutMediator: TabLayoutMediator
 
-    override fun getLayoutId7(): Int {
+    override fun getLayoutId(): Int {
         return LayoutIds.fragmentFavor
     }
 
@@ -91,7 +91,7 @@ class FavorFragment : BaseExtFragment() {
      * type 1 to 60335. Any other type throws IndexOutOfBoundsException.
      */
     private fun getTabTitle(position: Int): String {
-        return when (FavorPagerAdapter.getFavorTypeList()[position]) {
+        return when (FavorPagerAdapter.getFavorTypes()[position]) {
             0 -> AppInitializer.getTranslatedString(60334)
             1 -> AppInitializer.getTranslatedString(60335)
             else -> throw IndexOutOfBoundsException()

@@ -27,7 +27,7 @@ import app.manga.content.MangaContentItemInfo
 import app.manga.source.MangaDataSource
 import app.module.ModuleManager
 import app.module.destroy.ActivityDestroyModule
-import app.module.vip.VipModule
+import app.auth.settings.AccountService
 
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
@@ -48,7 +48,7 @@ class SCMangaNewVFragment : BaseMainContent2Fragment() {
     private lateinit var resultCallback: ActivityResultCallback<ActivityResult>
 
     private fun initObserver() {
-        viewModel2.getEmptyState().observe(this, Observer {
+        viewModel2.emptyState.observe(this, Observer {
             if (it) {
                 showEmptyView()
                 getRefreshLayout().setRefreshing(false)
@@ -57,13 +57,13 @@ class SCMangaNewVFragment : BaseMainContent2Fragment() {
                 showContentView()
             }
         })
-        viewModel2.getLoadMoreState().observe(this, Observer {
+        viewModel2.loadMoreState.observe(this, Observer {
             if (it) {
                 getRefreshLayout().setRefreshing(false)
                 // Each true load-more value starts another collector, which suspends whenever the
                 // fragment drops below RESUMED.
                 lifecycleScope.launchWhenResumed {
-                    viewModel2.getMangaPagingData().collect(object : FlowCollector<PagingData<MangaContentItemInfo>> {
+                    viewModel2.mangaPagingData.collect(object : FlowCollector<PagingData<MangaContentItemInfo>> {
                         override suspend fun emit(value: PagingData<MangaContentItemInfo>) {
                             mangaAdapter?.submitData(value)
                         }
@@ -77,13 +77,13 @@ class SCMangaNewVFragment : BaseMainContent2Fragment() {
         // Any refresh-state value stops the spinner and shows the empty view. This observer, like
         // the click observer below, uses the activity as its owner, so it stays active after this
         // fragment's view is gone.
-        viewModel2.getRefreshState().observe(requireActivity(), Observer {
+        viewModel2.refreshState.observe(requireActivity(), Observer {
             getRefreshLayout().setRefreshing(false)
             showEmptyView()
             finishLoading()
         })
         val pagedFlow =
-            viewModel2.getMangaPagingData()
+            viewModel2.mangaPagingData
         lifecycleScope.launch {
             // Collection is cancelled when the fragment goes below STARTED and starts again with a
             // fresh collect on the next start.
@@ -98,7 +98,7 @@ class SCMangaNewVFragment : BaseMainContent2Fragment() {
                 })
             }
         }
-        viewModel2.getItemClickEvent().observe(requireActivity(), Observer { value ->
+        viewModel2.itemClickEvent.observe(requireActivity(), Observer { value ->
             handleOpenBook(value)
         })
     }
@@ -144,8 +144,8 @@ class SCMangaNewVFragment : BaseMainContent2Fragment() {
         val vipModule =
             ModuleManager
                 .getInstance()
-                .getModule(VipModule::class.java)
-        vipModule.openVipPage(
+                .getModule(AccountService::class.java)
+        vipModule.login(
             requireActivity(),
             1,
             getSourceType(),
@@ -155,9 +155,8 @@ class SCMangaNewVFragment : BaseMainContent2Fragment() {
         )
     }
 
-    override fun getPageSize(): Int {
-        return 20
-    }
+    override val pageSize: Int
+        get() = 20
 
     /**
      * The adapter is created at most once, so the load-state listener is never attached twice,
@@ -167,7 +166,7 @@ class SCMangaNewVFragment : BaseMainContent2Fragment() {
         if (mangaAdapter == null) {
             mangaAdapter = RecommendAdapter()
             mangaAdapter!!.addLoadStateListener { loadStates ->
-                onLoadStateChanged(loadStates)
+                handleLoadStates(loadStates)
             }
         }
     }
@@ -181,7 +180,7 @@ class SCMangaNewVFragment : BaseMainContent2Fragment() {
 
     override fun loadData() {
         super.loadData()
-        viewModel2.loadMangaList(false)
+        viewModel2.observeTabLabels(false)
     }
 
     /**
@@ -199,7 +198,7 @@ class SCMangaNewVFragment : BaseMainContent2Fragment() {
     override fun createExtView(inflater: LayoutInflater, container: ViewGroup?, bundle: Bundle?): View {
         val view = super.createExtView(inflater, container, bundle)
         // The data source is set before observers attach and before any load is requested.
-        viewModel2.setDataSource(MangaDataSource())
+        viewModel2.bindTabLabelsUseCase(MangaDataSource())
         initObserver()
         initRefreshListener()
         return view
@@ -211,7 +210,7 @@ class SCMangaNewVFragment : BaseMainContent2Fragment() {
         // vipViewingCardLauncher is lateinit and set in onCreate, so releasing before onCreate has
         // run throws.
         vipViewingCardLauncher.unregister()
-        viewModel2.release()
+        viewModel2.reset()
     }
 
     override fun onLazyInit() {
@@ -244,6 +243,6 @@ class SCMangaNewVFragment : BaseMainContent2Fragment() {
 
     override fun doRefresh() {
         showLoadingView()
-        viewModel2.loadMangaList(true)
+        viewModel2.observeTabLabels(true)
     }
 }

@@ -19,9 +19,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.auth.settings.AccountService
 import app.module.destroy.ActivityDestroyModule
 import app.module.ModuleManager
-import app.common.core.text.InfoSupplier
+import app.core.resources.AppInitializer as InfoSupplier
 import video.episodes.ColumnListLoader
-import k.a.f.h.a.adapter.HistoryAdapter
+import app.gardarix.factory.VideoItemAdapter as HistoryAdapter
 import k.a.f.h.a.video.VideoViewModel
 import kl.smxb.m_new_view.main.revv.base.BaseMainContent2Fragment
 import kl.smxb.m_video.ui.activities.SCVideoDetailActivity
@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
 
 class SCVideoNewVFragment: BaseMainContent2Fragment() {
     private  var pageAdapter: HistoryAdapter? = null
-    override val layoutId: Int get() = 21
+    init { setTabId("21") }
     private val viewModel3: VideoViewModel by lazy {
         ViewModelProvider(this)[VideoViewModel::class.java]
     }
@@ -193,6 +193,6 @@ class SCVideoNewVFragment: BaseMainContent2Fragment() {
 
     override fun onVipClick() {
         ModuleManager.getInstance().getModule(AccountService::class.java)
-            .openAccountPage(requireActivity(), 1, pageSize, InfoSupplier.getTranslatedString(30786), InfoSupplier.getTranslatedString(30747), 6)
+            .login(requireActivity(), 1, pageSize, InfoSupplier.getTranslatedString(30786), InfoSupplier.getTranslatedString(30747), 6)
     }
 }
