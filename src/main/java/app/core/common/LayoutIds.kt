@@ -6,6 +6,4 @@ import app.R
 object LayoutIds {
     @JvmField val h = R.layout.c2_creator_info
     @JvmField val bannerItem = app.R.layout.c1_banner_item
-    /** SCMainAppBarView. */
-    @JvmField val j = app.R.layout.nv_main_app_bar
 }

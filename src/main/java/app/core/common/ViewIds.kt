@@ -14,7 +14,4 @@ object ViewIds {
     @JvmField val vpFragments = R.id.vp_fragments
     @JvmField val loadingLayout = R.id.loading_layout
     @JvmField val tabTitle = R.id.tab_title
-    /** SCMainAppBarView: title image and Me button. */
-    @JvmField val o1 = R.id.nv_app_bar_text
-    @JvmField val y = R.id.nv_app_bar_me
 }
