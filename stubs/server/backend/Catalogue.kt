@@ -8,6 +8,8 @@ object Catalogue {
     class Comic(val id: String, val name: String, val author: String, val description: String, val chapters: Int, val updateStatus: Int)
     class Video(val id: String, val title: String, val description: String, val episodes: Int, val lockedFrom: Int)
     class Goods(val id: String, val name: String, val points: Int, val stock: Int)
+    /** A video tab banner: its action (0 open a target, 1 link, 2 VIP card, 4 store) and target (type 2 = video). */
+    class Banner(val id: String, val title: String, val action: Int, val link: String, val storeText: String, val targetType: Int, val targetId: String)
     class Game(val id: String, val name: String, val accessType: Int, val players: Int)
 
     val comics = listOf(
@@ -24,6 +26,12 @@ object Catalogue {
     /** Columns: id to the items they list, in order. */
     val comicColumns = mapOf("hot" to listOf("c1", "c3", "c2", "c4"), "new" to listOf("c4", "c2"))
     val videoColumns = mapOf("hot" to listOf("v1", "v3", "v2"), "new" to listOf("v3"))
+    val videoBanners = listOf(
+        Banner("b1", "Harbor Lights", 0, "", "", 2, "v1"),
+        Banner("b2", "Festival news", 1, "https://example.invalid/news", "", -1, ""),
+        Banner("b3", "VIP week", 2, "", "", -1, ""),
+    )
+    fun columnTitle(id: String) = id.replaceFirstChar { it.uppercase() }
     val tags = listOf("action", "romance", "comedy", "mystery")
     val games = listOf(Game("gm1", "Tile Match", 0, 1200), Game("gm2", "Star Courier", 1, 340))
     val goods = listOf(Goods("g1", "Reading card (1 day)", 30, 100), Goods("g2", "Avatar frame", 80, 10), Goods("g3", "VIP viewing card (3 days)", 200, 5))

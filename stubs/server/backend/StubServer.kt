@@ -97,7 +97,17 @@ class StubServer {
     private fun need(cond: Boolean, code: Int, msg: String) { if (!cond) throw Refused(code, TYPE_SERVER, msg) }
 
     private fun comicItem(c: Catalogue.Comic) = mapOf("id" to c.id, "name" to c.name, "cover" to "comic/${c.id}.png", "chapter" to c.chapters, "updateStatus" to c.updateStatus)
-    private fun videoItem(v: Catalogue.Video) = mapOf("id" to v.id, "title" to v.title, "cover" to "video/${v.id}.png", "episodeCount" to v.episodes)
+    /** A video as the video lists read it (app.remote.model.Badge): VIP-only when it has locked episodes. */
+    private fun videoItem(v: Catalogue.Video) = mapOf("contentId" to v.id, "name" to v.title, "address" to mapOf("street" to "video/${v.id}.png"),
+        "chapter" to v.episodes.toString(), "viewCount" to 100 * v.episodes, "timeSeconds" to 600L * v.episodes,
+        "thumbnail" to mapOf("filePath" to "video/${v.id}.png", "width" to 320, "height" to 180), "isOnly4Vip" to (v.lockedFrom <= v.episodes))
+    /**
+     * A banner of the video tab, under the keys ColumnListLoader reads (app.remote.model.MediaInfo2): mimeType = id,
+     * url = title, width = index, height = action type, caption = link, altText = store text, dimensions = target (type, id).
+     */
+    private fun videoBanner(i: Int, b: Catalogue.Banner) = mapOf("mimeType" to b.id, "url" to b.title, "width" to i, "height" to b.action,
+        "caption" to b.link, "altText" to b.storeText, "thumbnail" to mapOf("filePath" to "banner/${b.id}.png", "width" to 720, "height" to 300),
+        "dimensions" to mapOf("cols" to b.targetType, "unit" to b.targetId))
     private fun <T> page(all: List<T>, page: Int, size: Int): Pair<List<T>, Boolean> {
         val p = maxOf(page, 1); val s = if (size > 0) size else 20
         val from = minOf((p - 1) * s, all.size); val to = minOf(from + s, all.size)
@@ -224,11 +234,14 @@ class StubServer {
             "videoColumn" -> {
                 val ids = Catalogue.videoColumns[body.str("columnId")] ?: throw Refused(404, TYPE_SERVER, "no such column")
                 val (items, more) = page(ids.mapNotNull { Catalogue.video(it) }, body.int("page"), body.int("retryCount"))
-                return ok(mapOf("columnId" to body.str("columnId"), "host" to Catalogue.HOST, "records" to items.map { videoItem(it) }, "hasMore" to more))
+                return ok(mapOf("columnId" to body.str("columnId"), "host" to Catalogue.HOST, "list" to items.map { videoItem(it) }, "hasMore" to more))
             }
+            // a page of all videos, with the video tab's banners and its columns (the tabs after the feed)
             "videoFeed" -> {
                 val (items, more) = page(Catalogue.videos, body.int("page"), body.int("pageSize"))
-                return ok(mapOf("host" to Catalogue.HOST, "records" to items.map { videoItem(it) }, "hasMore" to more))
+                return ok(mapOf("host" to Catalogue.HOST, "list" to items.map { videoItem(it) }, "hasMore" to more,
+                    "banners" to Catalogue.videoBanners.mapIndexed { i, b -> videoBanner(i, b) },
+                    "groups" to Catalogue.videoColumns.keys.mapIndexed { i, id -> mapOf("columnId" to id, "columnName" to Catalogue.columnTitle(id), "order" to i + 1) }))
             }
             "videoDetail" -> {
                 val v = Catalogue.video(body.str("videoId")) ?: throw Refused(404, TYPE_SERVER, "no such video")
@@ -350,7 +363,11 @@ class StubServer {
                 addHistory(u, body.int("contentType"), body.str("contentId") ?: "", body.long("endTime")); return ok(true)
             }
             "primaryContentPage", "secondaryContentPage", "vipInfo" -> return ok(records(u.history[body.int("page")], body, body.int("retryCount")))
-            "watchHistory" -> return ok(records(u.history[2], mapOf("channel" to body.int("page")), body.int("pageSize")))
+            // the videos the user watched, newest first, as the video lists read them
+            "watchHistory" -> {
+                val (items, more) = page(u.history[2]?.keys?.reversed().orEmpty().mapNotNull { Catalogue.video(it) }, body.int("page"), body.int("pageSize"))
+                return ok(mapOf("host" to Catalogue.HOST, "items" to items.map { videoItem(it) }, "hasMore" to more))
+            }
             "comicHistory" -> return ok(records(u.history[0], mapOf("channel" to body.int("page")), body.int("pageSize")))
             "contentLike" -> {
                 val key = body.int("type").toString() + ":" + body.str("contentId")

@@ -14,6 +14,8 @@ import java.util.UUID
 class SessionManager private constructor() : DataManager {
     var retryCount: Int = 20
     var batchSize: Int = 20
+    /** The page size of the paged lists: the batch the list requests ask for. */
+    val pageSize: Int get() = batchSize
     var fetchLimit: Int = 20
     var clientId: String? = null
     var clientVersion: String? = null

@@ -45,17 +45,17 @@ class VIPZVideoBannerFragDataSource2(private val tapCallback: TapCallback) : Pag
         val data = consumer.data as ResponseData?
         val items = data?.items?.map { item ->
             val host = (consumer.data!! as ResponseData).host
-            val resolvedHost = app.session3.SessionManager.instance.resolveHost(host)
+            val resolvedHost = app.session3.SessionManager.resolveHost(host)
             val street = item.address?.street ?: ""
             val width = item.thumbnail?.width ?: 0
             val height = item.thumbnail?.height ?: 0
             val size = width to height
-            val showId = item.showId
-            val showName = item.showName ?: ""
-            val episodeName = item.episodeName ?: ""
-            val showType = item.showType ?: ""
-            val path = item.path.toString()
-            val viewedAt = item.viewedAt
+            val showId = item.isOnly4Vip
+            val showName = item.viewCount.toString()
+            val episodeName = item.contentId ?: ""
+            val showType = item.name ?: ""
+            val path = item.chapter.toString()
+            val viewedAt = item.timeSeconds
             VideoContentRVItemInfo(episodeName, showType,
                     resolvedHost, street, showName, path,
                     viewedAt, size, showId, ::onItemTap)
@@ -90,7 +90,7 @@ class VIPZVideoBannerFragDataSource2(private val tapCallback: TapCallback) : Pag
     }
 
     private fun onLoadResult(response: RBResponseBean<ResponseData>) {
-        if (response.success) {
+        if (response.isSuccess) {
             // A missing hasMore counts as more; a failed response keeps the previous value.
             hasNext = response.data?.hasMore ?: true
         }

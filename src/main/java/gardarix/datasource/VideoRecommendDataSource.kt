@@ -6,8 +6,8 @@ import app.module.video.model.VideoContentRVItemInfo
 import app.net.call.ApiClient
 import app.net.call.result.Response
 import app.remote.data.ResponseData
-import app.session2.SessionManager as SessionManager2
-import app.session3.SessionManager
+import app.session3.SessionManager as SessionManager2
+import app.session2.SessionManager
 import kotlinx.coroutines.delay
 
 class VideoRecommendDataSource(callback: TapCallback, columnId: String) : PagingSource<Int, VideoContentRVItemInfo>() {
@@ -42,17 +42,17 @@ class VideoRecommendDataSource(callback: TapCallback, columnId: String) : Paging
             }
             delay(1000)
         } while (n < 120)
-        val responseData = requestJob.result
+        val responseData = requestJob.data
         val items = responseData?.items
         // Covers both a failed request and a wait that ran out before any result arrived.
         if (responseData == null || items == null) {
             return LoadResult.Error(IllegalStateException())
         }
         val rvItems = items.map { itemInfo ->
-            val host = SessionManager2.resolveHost(requestJob.result!!.host)
-            val cover = itemInfo.cover?.street ?: ""
-            val wh = Pair(itemInfo.cover?.width ?: 0, itemInfo.cover?.height ?: 0)
-            val only4Vip = itemInfo.only4Vip
+            val host = SessionManager2.resolveHost(requestJob.data!!.host)
+            val cover = itemInfo.address?.street ?: ""
+            val wh = Pair(itemInfo.thumbnail?.width ?: 0, itemInfo.thumbnail?.height ?: 0)
+            val only4Vip = itemInfo.isOnly4Vip
             val videoPrice = itemInfo.chapter ?: ""
             val videoCount = itemInfo.viewCount
             val videoId = itemInfo.contentId ?: ""

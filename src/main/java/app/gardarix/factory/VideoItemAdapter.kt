@@ -16,11 +16,11 @@ import app.ui.click.ClickDebouncer
 import app.gardarix.R
 import com.google.android.material.imageview.ShapeableImageView
 
-class VideoItemAdapter :
+open class VideoItemAdapter :
     PagingDataAdapter<VideoContentRVItemInfo, VideoItemAdapter.VideoItemHolder>(DIFF_CALLBACK) {
 
     override fun onBindViewHolder(holder: VideoItemHolder, position: Int) {
-        val item = N(position)
+        val item = getItem(position)
         // A null item is drawn as an empty cell rather than skipped.
         if (item == null) holder.clearViews()
         else holder.bind(position, item)
@@ -98,9 +98,9 @@ class VideoItemAdapter :
          * Both comparisons use contentId alone; TextUtils.equals treats two null ids as equal.
          */
         val DIFF_CALLBACK = object : DiffUtil.ItemCallback<VideoContentRVItemInfo>() {
-            override fun a(oldItem: VideoContentRVItemInfo, newItem: VideoContentRVItemInfo): Boolean =
+            override fun areItemsTheSame(oldItem: VideoContentRVItemInfo, newItem: VideoContentRVItemInfo): Boolean =
                 TextUtils.equals(oldItem.contentId, newItem.contentId)
-            override fun b(oldItem: VideoContentRVItemInfo, newItem: VideoContentRVItemInfo): Boolean =
+            override fun areContentsTheSame(oldItem: VideoContentRVItemInfo, newItem: VideoContentRVItemInfo): Boolean =
                 TextUtils.equals(oldItem.contentId, newItem.contentId)
         }
     }

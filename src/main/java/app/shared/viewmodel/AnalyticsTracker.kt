@@ -19,6 +19,12 @@ object AnalyticsTracker {
         l_2.t(null, false)
     }
 
+    /** The view events of the pages a list opens: [eventName] with the opened item in [params]. */
+    object Navigator {
+        @JvmStatic
+        fun navigate(context: Context, eventName: String, params: Bundle?) = track(context, eventName, params)
+    }
+
     /** A page was opened (or an ad event happened), named [pageName]. */
     @JvmStatic
     fun openPage(context: Context, pageName: String) = track(context, pageName, null)

@@ -71,10 +71,10 @@ class ContentPagerViewModel : SecondaryTabViewModel(), TapCallback {
         // and initial load size all use the recommend page size; placeholders are off.
         pagingFlow = Pager(
             PagingConfig(
-                SessionManager.getInstance().getRecommendPageSize(),
-                SessionManager.getInstance().getRecommendPageSize(),
+                SessionManager.getInstance().batchSize,
+                SessionManager.getInstance().batchSize,
                 false,
-                SessionManager.getInstance().getRecommendPageSize()
+                SessionManager.getInstance().batchSize
             )
         ) {
             // Runs on each invalidation, giving every refresh a new source for the same id.

@@ -32,7 +32,7 @@ class GardaRixViewModel : TabViewModel() {
     private var premiumChecked: Boolean = false
 
     // Reports once that the membership was lost since the last refresh, unless a valid membership was seen.
-    override fun getUpdatePending(): Boolean {
+    fun getUpdatePending(): Boolean {
         // True only once after refreshMembership saw a member who is no longer one. premiumChecked
         // is never cleared here, so after a valid membership this always returns false.
         if (updatePending == true && !premiumChecked) {
@@ -77,7 +77,7 @@ class GardaRixViewModel : TabViewModel() {
         sections.clear()
     }
 
-    override fun refreshMembership() {
+    fun refreshMembership() {
         if (AccountManager.getInstance().isMemberValid) premiumChecked = true
         updatePending = AccountManager.getInstance().isMember
     }

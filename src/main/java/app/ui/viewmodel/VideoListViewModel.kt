@@ -10,7 +10,7 @@ import androidx.paging.cachedIn
 import app.core.resources.AppInitializer
 import app.module.video.model.VideoContentRVItemInfo
 import app.session2.SessionManager
-import app.shared.navigation.Navigator
+import app.shared.viewmodel.AnalyticsTracker.Navigator
 import app.tabs.viewmodel.PlaceholderTabViewModel
 import ui.state.BannerItemState
 import h.o.a.a.a.b
@@ -27,8 +27,8 @@ class VideoListViewModel : PlaceholderTabViewModel(), TapCallback {
      */
     private val config = PagingConfig(pageN, pageN, false, pageN)
 
-    private val _navigationEvent = b<Pair<Int, String?>>()
-    val navigationEvent: b<Pair<Int, String?>> = _navigationEvent
+    private val _navigationEvent = b<Pair<Int, String>>()
+    val navigationEvent: b<Pair<Int, String>> = _navigationEvent
 
     /**
      * Caching in viewModelScope keeps loaded pages when collectors restart, so the list does not

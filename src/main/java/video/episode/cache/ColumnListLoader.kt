@@ -103,7 +103,7 @@ class ColumnListLoader {
         }
 
         val cache = VideoCache.instance
-        cache.banners = bannerItems
+        cache.setBanners(bannerItems)
 
         // 根据是否有轮播数据设置初始值
         if (cache.hasBanners()) {

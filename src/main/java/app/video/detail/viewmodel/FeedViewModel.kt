@@ -15,7 +15,7 @@ import app.shared.viewmodel.AnalyticsTracker
 import app.tabs.viewmodel.PlaceholderTabViewModel
 import app.video.recommend.datasource.TapCallback
 import app.video.recommend.datasource.VideoBannerDataSource
-import k.a.g.videoinfo.VideoInfoStore
+import gardarix.cache.VideoCache
 import h.o.a.a.a.b
 import kotlinx.coroutines.flow.Flow
 import kotlin.Pair
@@ -101,7 +101,7 @@ internal class FeedViewModel : PlaceholderTabViewModel(), TapCallback {
   }
 
   val relatedItems: List<BannerItemState>
-    get() = VideoInfoStore.instance.matchingBanners
+    get() = VideoCache.instance.banners
 
   private fun sendViewEvent(context: Context, itemId: String) {
     val bundle =

@@ -20,7 +20,7 @@ class SCVideoViewModel : TabViewModel() {
   var fullscreen = false
   @JvmField var isPremium = false
   @JvmField var adPending = false
-  val delayedUpdate: b<Boolean>
+  val updateEvents: b<Boolean>
     get() = delayedUpdateMutable
 
   private val delayedUpdateMutable = b<Boolean>()
@@ -28,7 +28,7 @@ class SCVideoViewModel : TabViewModel() {
     private set
 
   // Consumes the pending flag once the account turns out not to be a member
-  override fun isAdPending(): Boolean {
+  fun consumeAdPending(): Boolean {
     // Returns true at most once per setting of adPending. Inside the branch isMember is false, so
     // the assignment clears the flag.
     if (adPending && !isPremium) {
@@ -59,7 +59,7 @@ class SCVideoViewModel : TabViewModel() {
   }
 
   // Fills the category list from the tab labels on first use
-  fun peekTabItems(): List<TabItemState> {
+  val tabs2: List<TabItemState> get() {
     if (tabItems.isEmpty()) {
       // setTabLabelsUseCase must have been called first, or this throws. After clearTabItems, the
       // next call refills the list.
@@ -80,7 +80,7 @@ class SCVideoViewModel : TabViewModel() {
     tabItems.clear()
   }
 
-  override fun applyAccountState() {
+  fun refreshUserState() {
     val account = AccountManager.getInstance()
     if (account.isMemberValid) {
       isPremium = true
@@ -94,12 +94,14 @@ class SCVideoViewModel : TabViewModel() {
     delayedUpdateMutable.postValue(state)
   }
 
-  fun loadTabLabels() {
+  fun observeTabLabels() {
     // Does nothing until setTabLabelsUseCase has been called.
     tabLabelsUseCase?.loadColumns(::onMangaMainFragNewData)
   }
 
-  fun setTabLabelsUseCase(tabLabelsUseCase: ColumnListLoader) {
-    this.tabLabelsUseCase = tabLabelsUseCase
-  }
+  var tabsUseCase: ColumnListLoader?
+    get() = tabLabelsUseCase
+    set(value) {
+      tabLabelsUseCase = value
+    }
 }

@@ -69,16 +69,16 @@ class VideoNormalDataSource(
         // process videos
         val body = consumer.data?.list?.map {
             VideoContentRVItemInfo(
-                id = it.contentId ?: "",
+                contentId = it.contentId ?: "",
                 name = it.name ?: "",
-                coverUrl = HostResolver.resolveHost(consumer.data!!.host),
-                videoUrl = it.address?.street ?: "",
-                citation = it.chapter ?: "",
-                watchCount = it.viewCount.toString(),
-                duration = it.timeSeconds,
-                imageDimension = Pair(it.thumbnail?.width ?: 0, it.thumbnail?.height ?: 0),
-                isVip = it.isOnly4Vip,
-                tapCallback = ::onItemTap
+                coverHost = HostResolver.resolveHost(consumer.data!!.host),
+                coverUri = it.address?.street ?: "",
+                chapter = it.chapter ?: "",
+                viewCount = it.viewCount.toString(),
+                timeSeconds = it.timeSeconds,
+                coverWHPair = Pair(it.thumbnail?.width ?: 0, it.thumbnail?.height ?: 0),
+                only4Vip = it.isOnly4Vip,
+                onPicked = ::onItemTap
             )
         }
 

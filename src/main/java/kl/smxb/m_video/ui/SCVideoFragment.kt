@@ -15,7 +15,7 @@ import app.log.Logger
 import app.module.ModuleManager
 import app.module.event.ActivityEventModule
 import app.attribution.ReferrerTracker
-import app.shared.viewmodel.SharedViewModel
+import app.shared.viewmodel.SharedViewModelBean
 import app.tabs.viewmodel.TabViewModel
 import app.video.adapters.BannerFragmentFactory
 import app.video.detail.viewmodel.VideoViewModel
@@ -52,7 +52,7 @@ class SCVideoFragment : BaseMainContentFragment() {
         tab.customView?.findViewById<TextView>(R.id.tab_title)?.run {
             // Black text is forced only when icons are disabled. Otherwise the layout's own text
             // color stays.
-            if (!viewModel.isIconEnabled()) {
+            if (!viewModel.hasNoValidTab()) {
                 setTextColor(Color.BLACK)
             }
             textSize = 15f
@@ -97,19 +97,19 @@ class SCVideoFragment : BaseMainContentFragment() {
 
             // Both flags are cleared, so the next update takes the plain rebuild path unless they
             // are set again.
-            viewModel.setFullscreen(false)
-            viewModel.setAutoPlay(false)
+            viewModel.fullscreen = false
+            viewModel.autoPlay = false
         } else {
             onInvisible()
         }
     }
 
-    override fun onCategoryReady(showCategory: ImageView) {
-        super.onCategoryReady(showCategory)
-        showCategory.setImageResource(if (viewModel.isIconEnabled()) R.drawable.ic_category_enabled else R.drawable.ic_category_disabled)
+    override fun onShowCategoryReady(showCategory: ImageView) {
+        super.onShowCategoryReady(showCategory)
+        showCategory.setImageResource(if (viewModel.hasNoValidTab()) R.drawable.ic_category_enabled else R.drawable.ic_category_disabled)
     }
 
-    override fun getCategoryAdapter(): BaseCategoriesAdapter {
+    override fun createCategoryAdapter(): BaseCategoriesAdapter {
         // Returns the adapter built in onLoginStateChanged. That must have run first, because the
         // cast fails on null.
         return categoriesAdapter as BaseCategoriesAdapter
@@ -123,25 +123,25 @@ class SCVideoFragment : BaseMainContentFragment() {
         return viewModel
     }
 
-    override fun getAdapter(): BaseScomicsTabPager2Adapter {
+    override fun createPagerAdapter(): BaseScomicsTabPager2Adapter {
         return tabPagerAdapter as BaseScomicsTabPager2Adapter
     }
 
     override fun getLayoutId(): Int = R.layout.fragment_video
 
-    override fun getFragmentId(): Int = 21
+    override fun getRequestCode(): Int = 21
 
-    private fun onVipEventReceived(bean: SharedViewModel.Bean) {
+    private fun onVipEventReceived(bean: SharedViewModelBean<String?>) {
         // Only events whose publisher has this fragment's id are handled. SCVideoBannerFragment
         // also returns 21, so its refresh events pass this check.
-        if (bean.publisher != this.fragmentId) {
+        if (bean.publisher != getRequestCode()) {
             return
         }
 
         // 60002 is the id that SCVideoBannerFragment.refreshData posts. It marks the next login
         // update as an auto-play refresh and reloads the tab labels.
         if (bean.eventId == 60002) {
-            viewModel.setAutoPlay(true)
+            viewModel.autoPlay = true
             viewModel.observeTabLabels()
         }
     }
@@ -149,7 +149,7 @@ class SCVideoFragment : BaseMainContentFragment() {
     override fun onExtResume() {
         super.onExtResume()
 
-        updateVipStatus(viewModel.checkLoggedIn())
+        updateVipStatus(viewModel.isLoading)
     }
 
     private fun updateVipStatus(isVip: Boolean) {
@@ -159,20 +159,20 @@ class SCVideoFragment : BaseMainContentFragment() {
             .onActivityUpdate(activity, 0, 2, isVip)
     }
 
-    override fun createExtViewModel(
+    override fun createExtView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
-    ): View? {
-        val rootView = super.createExtViewModel(inflater, container, savedInstanceState)
+    ): View {
+        val rootView = super.createExtView(inflater, container, savedInstanceState)
 
         viewModel.tabsUseCase = ColumnListLoader()
         // A non-null saved state means the fragment was recreated, which sends the next login
         // update through the fullscreen path.
-        viewModel.setFullscreen(savedInstanceState != null)
+        viewModel.fullscreen = savedInstanceState != null
 
         viewModel.updateEvents.observe(this) { loggedIn: Boolean -> this.onLoginStateChanged(loggedIn) }
-        extModule.chapterEventsView.observe(this) { bean: SharedViewModel.Bean -> this.onVipEventReceived(bean) }
+        getExtModule().chapterEventsView.observe(this) { bean: SharedViewModelBean<String?> -> this.onVipEventReceived(bean) }
 
         return rootView
     }
@@ -184,8 +184,7 @@ class SCVideoFragment : BaseMainContentFragment() {
         loadData()
     }
 
-    override fun loadData() {
-        super.loadData()
+    fun loadData() {
 
         viewModel.observeTabLabels()
     }
@@ -214,7 +213,7 @@ class SCVideoFragment : BaseMainContentFragment() {
      */
     private val isPremiumUser: Boolean
         get() {
-            val list: List<String> = ReferrerTracker.getInstance().referrerList
+            val list: List<String> = ReferrerTracker.getInstance().getReferrerList()
             if (list.isEmpty()) {
                 return false
             }

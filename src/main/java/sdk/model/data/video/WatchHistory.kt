@@ -1,4 +1,13 @@
 package sdk.model.data.video
 
-/** Reply data of an ApiClient call, filled from the server's JSON. */
-class WatchHistory
+import app.remote.model.Badge
+
+/**
+ * One page of the account's watched videos (fetchHistoryList), read as ResponseData by the VIP
+ * zone's paging sources.
+ */
+class WatchHistory {
+    var host: String = ""
+    var hasMore: Boolean = false
+    var items: List<Badge>? = null
+}

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.module.ModuleManager
 import app.auth.settings.AccountService
-import kl.smxb.base.module.router.service.vip.account.LoginService
+import lib.base.common.ui.router.service.user.pay.LoginService
 import app.auth.settings.ReadingPageHost
 import app.core.resources.AppInitializer
 import kl.smxb.base.ui.fragment.main.BaseBannerFragment
@@ -45,7 +45,7 @@ class VIPZVideoBannerFragment : BaseBannerFragment(), ReadingPageHost {
     private lateinit var vipViewingCardLauncher: ActivityResultLauncher<Intent>
     private lateinit var callback: ActivityResultCallback<ActivityResult>
 
-    override fun getPageType(): Int = 21
+    override fun getRequestCode(): Int = 21
 
     override fun initData() {}
 
@@ -60,9 +60,9 @@ class VIPZVideoBannerFragment : BaseBannerFragment(), ReadingPageHost {
         )
     }
 
-    override fun createView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val root = super.createView(inflater, container, savedInstanceState)
-        initViews()
+    override fun createExtView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val root = super.createExtView(inflater, container, savedInstanceState)
+        initListeners()
         observeViewModel()
         setupRefresh()
         return root
@@ -85,8 +85,8 @@ class VIPZVideoBannerFragment : BaseBannerFragment(), ReadingPageHost {
         viewModel.navigationEvent.observe(requireActivity(), ::onNavigationEvent)
     }
 
-    override fun release() {
-        super.release()
+    override fun onExtCreated() {
+        super.onExtCreated()
         // Clears any running refresh indicator so it does not stay visible after release.
         getRefreshLayout().isRefreshing = false
         vipViewingCardLauncher.unregister()
@@ -105,33 +105,33 @@ class VIPZVideoBannerFragment : BaseBannerFragment(), ReadingPageHost {
         return adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
-    override fun createBannerAdapter(fragment: Fragment): BaseBannersAdapter {
+    override fun createBannersAdapter(fragment: Fragment): BaseBannersAdapter {
         // Built once and reused, so later calls return the same banner adapter.
         if (bannerAdapter == null) {
-            bannerAdapter = VideoRecBannerAdapter(viewModel.tabs, fragment)
+            bannerAdapter = VideoRecBannerAdapter(viewModel.getTabs(), fragment)
         }
         return bannerAdapter as BaseBannersAdapter
     }
 
-    override fun hasBanners(): Boolean = VideoCache.getInstance().hasBanners()
+    override fun hasBanners(): Boolean = VideoCache.instance.hasBanners()
 
-    override fun onVisibleChanged(isVisible: Boolean) {
+    override fun showContent(isVisible: Boolean) {
         // Without banners the base visibility handling is skipped and only the page is tracked.
         if (hasBanners()) {
-            super.onVisibleChanged(isVisible)
+            super.showContent(isVisible)
         } else {
-            getPageTracker().track(requireActivity())
+            getPageTracker().trackPage(requireActivity())
         }
     }
 
-    override fun requestVipAccess(keyToken: Int) {
+    override fun onPayRequest(keyToken: Int) {
         val account = ModuleManager.getInstance().getModule(AccountService::class.java)
-        account.showViewingCard(
+        account.openVipViewingCard(
             this,
             0,
             vipViewingCardLauncher,
             AppInitializer.getTranslatedString(30786),
-            viewModel.currentContentId,
+            viewModel.getCurrentContentId(),
             keyToken
         )
     }
@@ -141,25 +141,25 @@ class VIPZVideoBannerFragment : BaseBannerFragment(), ReadingPageHost {
             adapter = VideoItemAdapter()
             // The load-state callback is registered inside the null check, so it is attached only
             // once.
-            adapter!!.M { loadStates ->
+            adapter!!.addLoadStateListener { loadStates ->
                 onLoadStatesChanged(loadStates)
             }
         }
     }
 
     private fun onRefresh() {
-        val sharedViewModel = getSharedViewModel()
-        val bean = sharedViewModel.createBean(
-            getPageType(),
+        val sharedViewModel = getExtModule()
+        val bean = sharedViewModel.createBean<String?>(
+            getRequestCode(),
             60002,
             ""
         )
-        sharedViewModel.getChapterEventsView().postValue(bean)
+        sharedViewModel.chapterEventsView.postValue(bean)
     }
 
     private fun onLoadingChanged(isLoading: Boolean) {
-        hideLoading()
-        updateEmptyView()
+        onVisible()
+        onExtInit()
     }
 
     private fun onNavigationEvent(data: Pair<*, String>) {
@@ -171,7 +171,7 @@ class VIPZVideoBannerFragment : BaseBannerFragment(), ReadingPageHost {
             }
         } else {
             ModuleManager.getInstance().getModule(LoginService::class.java)
-                .requestLogin(requireActivity(), this, 103)
+                .startLogin(requireActivity(), this, 103)
         }
     }
 

@@ -17,7 +17,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.auth.settings.AccountService
-import core.app.base.service.module.api.provider.user.LoginModule
+import lib.base.common.ui.router.service.user.pay.LoginService as LoginModule
 import app.auth.settings.ReadingPageHost
 import app.module.ModuleManager
 import app.core.resources.AppInitializer
@@ -57,7 +57,7 @@ open class VIPZVideoNormalFragment : BaseNormalVIPZFragment(), ReadingPageHost {
         initPaging(true)
     }
 
-    override fun onVipStatusChanged() {
+    override fun onUserStateChanged() {
     }
 
     override fun createLayoutManager(): RecyclerView.LayoutManager {
@@ -74,13 +74,13 @@ open class VIPZVideoNormalFragment : BaseNormalVIPZFragment(), ReadingPageHost {
     private fun initAdapter(forceNew: Boolean) {
         if (pagingAdapter == null || forceNew) {
             pagingAdapter = VideoItemAdapter().also {
-                it.addLoadStateListener { state -> onLoadStatesChanged(state) }
+                it.addLoadStateListener { state -> onLoadStates(state) }
             }
         }
     }
 
     private fun initPaging(isRefresh: Boolean) {
-        val flow = viewModel.loadContentPages(getListType())
+        val flow = viewModel.loadContentPages(getPageType())
         lifecycleScope.launch {
             // The flow is collected only while the fragment is resumed, and collection starts
             // again on each resume.
@@ -99,12 +99,12 @@ open class VIPZVideoNormalFragment : BaseNormalVIPZFragment(), ReadingPageHost {
         }
     }
 
-    override fun createContentView(
+    override fun createExtView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val view = super.createContentView(inflater, container, savedInstanceState)
+        val view = super.createExtView(inflater, container, savedInstanceState)
         observeViewModel()
         setupRefresh()
         return view
@@ -140,12 +140,12 @@ open class VIPZVideoNormalFragment : BaseNormalVIPZFragment(), ReadingPageHost {
     private fun onRefreshFinished(ok: Boolean?) {
         getRefreshLayout().isRefreshing = false
         hideLoading()
-        updateEmptyState()
+        showContent()
     }
 
     override fun openVipViewingCard(menuId: Int) {
         ModuleManager.getInstance().get(AccountService::class.java)
-            .openVipCard(this, 0, vipViewingCardLauncher, AppInitializer.getText(30786), viewModel.getCurrentTitle(), menuId)
+            .openVipViewingCard(this, 0, vipViewingCardLauncher, AppInitializer.getTranslatedString(30786), viewModel.getCurrentTitle(), menuId)
     }
 
     private fun onCardResult(result: ActivityResult) {

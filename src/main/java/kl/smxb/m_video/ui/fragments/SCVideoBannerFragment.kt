@@ -28,11 +28,11 @@ import app.video.detail.viewmodel.FeedViewModel
 import kl.smxb.base.ui.fragment.main.BaseBannerFragment
 import kl.smxb.base.ui.fragment.main.adapters.BaseBannersAdapter
 import kl.smxb.m_video.ui.activities.SCVideoDetailActivity
-import k.a.g.videoinfo.VideoInfoStore
+import gardarix.cache.VideoCache
 import kotlin.Pair
 import kotlinx.coroutines.launch
 import app.auth.settings.AccountService
-import app.auth.settings.LoginModule
+import lib.base.common.ui.router.service.user.pay.LoginService as LoginModule
 
 /**
  * Feed page of the video tab. It shows a two-column grid filled from pagingFlow, a banner header,
@@ -46,15 +46,15 @@ class SCVideoBannerFragment : BaseBannerFragment(), ReadingPageHost {
     private lateinit var vipViewingCardLauncher: ActivityResultLauncher<Intent>
     private lateinit var callback: ActivityResultCallback<ActivityResult>
 
-    val viewModel: FeedViewModel by lazy { ViewModelProvider(this)[FeedViewModel::class.java] }
+    private val viewModel: FeedViewModel by lazy { ViewModelProvider(this)[FeedViewModel::class.java] }
 
     /**
      * Refresh is delegated: posting event 60002 with this fragment's id makes SCVideoFragment turn
      * on auto-play and reload its tab labels.
      */
     private fun refreshData() {
-        val bean = extModule.createBean(fragmentId, 60002, "")
-        val chapterEventsView = extModule.getChapterEventsView()
+        val bean = getExtModule().createBean<String?>(getRequestCode(), 60002, "")
+        val chapterEventsView = getExtModule().chapterEventsView
         chapterEventsView.postValue(bean)
     }
 
@@ -63,31 +63,31 @@ class SCVideoBannerFragment : BaseBannerFragment(), ReadingPageHost {
      */
     private fun onLoggedInChanged(loggedIn: Boolean) {
         onVisible()
-        onInit()
+        onExtInit()
     }
 
-    private fun handleActionResult(result: Pair<String, String>) {
+    private fun handleActionResult(result: Pair<Int, String>) {
         // If trackView returns false, the user is sent to login with request code 103 and nothing
         // else runs.
-        if (!viewModel.trackView(requireActivity(), result.first)) {
+        if (!viewModel.trackView(requireActivity(), result.second)) {
             ModuleManager.getInstance().getModule(LoginModule::class.java).startLogin(requireActivity(), this, 103)
             return
         }
 
 
         // Stops here unless reportIfPending reports completion.
-        val isCompleted = viewModel.reportIfPending(requireActivity(), result.first)
+        val isCompleted = viewModel.reportIfPending(requireActivity(), result.second)
         if (!isCompleted) {
             return
         }
 
         // One specific result key closes the activity through ActivityDestroyModule. Every other
         // key opens the detail screen for that key.
-        if (TextUtils.equals(result.first, AppInitializer.getTranslatedString(30427))) {
+        if (TextUtils.equals(result.second, AppInitializer.getTranslatedString(30427))) {
             ModuleManager.getInstance().getModule(ActivityDestroyModule::class.java)
                 .onActivityDestroy(requireActivity())
         } else {
-            SCVideoDetailActivity.start(requireActivity(), result.first)
+            SCVideoDetailActivity.start(requireActivity(), result.second)
         }
     }
 
@@ -95,19 +95,19 @@ class SCVideoBannerFragment : BaseBannerFragment(), ReadingPageHost {
      * Must stay equal to SCVideoFragment's id, since that fragment filters chapter events by
      * publisher.
      */
-    override fun getFragmentId(): Int = 21
+    override fun getRequestCode(): Int = 21
 
-    override fun createExtViewModel(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val view = super.createExtViewModel(inflater, container, savedInstanceState)
+    override fun createExtView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val view = super.createExtView(inflater, container, savedInstanceState)
 
-        setupBanners()
+        initListeners()
         observeViewModel()
         setupRefresh()
         return view
     }
 
     private fun setupRefresh() {
-        refreshLayout.setOnRefreshListener { this.refreshData() }
+        getRefreshLayout().setOnRefreshListener { this.refreshData() }
     }
 
     private class BannerSpanSizeLookup : GridLayoutManager.SpanSizeLookup() {
@@ -141,12 +141,12 @@ class SCVideoBannerFragment : BaseBannerFragment(), ReadingPageHost {
             videoAdapter = VideoListAdapter()
             // The load-state listener is attached once, when the adapter is created.
             videoAdapter!!.addLoadStateListener { loadStates: CombinedLoadStates ->
-                renderLoadStates(loadStates)
+                onLoadStatesChanged(loadStates)
             }
         }
     }
 
-    override fun onEmpty() {
+    fun onEmpty() {
     }
 
     override fun onExtCreated() {
@@ -154,7 +154,7 @@ class SCVideoBannerFragment : BaseBannerFragment(), ReadingPageHost {
 
         // Returns the page to its initial state: stops the spinner, then clears the current item,
         // the video adapter and the banners.
-        refreshLayout.isRefreshing = false
+        getRefreshLayout().isRefreshing = false
         vipViewingCardLauncher.unregister()
         viewModel.clearCurrentItem()
         videoAdapter?.reset()
@@ -175,16 +175,16 @@ class SCVideoBannerFragment : BaseBannerFragment(), ReadingPageHost {
 
         val service = ModuleManager.getInstance().getModule(AccountService::class.java)
         // The payment flow's result comes back through vipViewingCardLauncher to onCallbackResult.
-        service.openPayment(this, 0, vipViewingCardLauncher, AppInitializer.getTranslatedString(30786), viewModel.itemId, position)
+        service.openVipViewingCard(this, 0, vipViewingCardLauncher, AppInitializer.getTranslatedString(30786), viewModel.getItemId(), position)
     }
 
-    override fun setUserVisible(visible: Boolean) {
+    override fun showContent(visible: Boolean) {
         // Without banners, the base visibility handling is skipped and pageTracker is told
         // instead.
         if (hasBanners()) {
-            super.setUserVisible(visible)
+            super.showContent(visible)
         } else {
-            this.pageTracker.onNoBanners(requireActivity())
+            getPageTracker().trackPage(requireActivity())
         }
     }
 
@@ -196,7 +196,7 @@ class SCVideoBannerFragment : BaseBannerFragment(), ReadingPageHost {
         return bannersAdapter as BaseBannersAdapter
     }
 
-    override fun getLayoutManager(): RecyclerView.LayoutManager {
+    override fun createLayoutManager(): RecyclerView.LayoutManager {
         // Two columns. BannerSpanSizeLookup lets the header row span both.
         val layoutManager = GridLayoutManager(context, 2, GridLayoutManager.VERTICAL, false)
         layoutManager.spanSizeLookup = BannerSpanSizeLookup() // 这边设置元素如何扩大
@@ -204,13 +204,13 @@ class SCVideoBannerFragment : BaseBannerFragment(), ReadingPageHost {
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun getAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    override fun createListAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder> {
         ensureAdapter()
         return videoAdapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     override fun hasBanners(): Boolean {
         // Banner presence comes from the shared VideoInfoStore, not from this page's paging data.
-        return VideoInfoStore.getInstance().hasBanners()
+        return VideoCache.instance.hasBanners()
     }
 }

@@ -17,7 +17,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.auth.settings.AccountService
-import app.auth.settings.LoginService
+import lib.base.common.ui.router.service.user.pay.LoginService
 import app.auth.settings.ReadingPageHost
 import app.core.resources.AppInitializer
 import app.module.ModuleManager
@@ -36,7 +36,7 @@ class SCVideoNormalFragment : BaseNormalFragment(), ReadingPageHost {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View {
+    ): View? {
         val childView = super.onCreateView(inflater, container, savedInstanceState)
         observeViewModel()
         setupSwipeRefresh()
@@ -57,10 +57,10 @@ class SCVideoNormalFragment : BaseNormalFragment(), ReadingPageHost {
         // The refresh spinner and loading view are cleared whether or not loading succeeded.
         getRefreshLayout().isRefreshing = false
         hideLoading()
-        onDataLoaded()
+        showContent()
     }
 
-    private fun onVideoClicked(pair: Pair<String, String>) {
+    private fun onVideoClicked(pair: Pair<Int, String>) {
 
         val id = pair.second
         // If trackView returns false, the login screen opens with request code 103. The detail
@@ -71,12 +71,12 @@ class SCVideoNormalFragment : BaseNormalFragment(), ReadingPageHost {
             }
         } else {
             ModuleManager.getInstance().getModule(LoginService::class.java)
-                .startForResult(requireActivity(), this, 103)
+                .startLogin(requireActivity(), this, 103)
         }
 
     }
 
-    override fun onReset() {}
+    override fun onResetState() {}
     override fun createLayoutManager(): RecyclerView.LayoutManager {
         // Two columns, scrolling vertically.
         return GridLayoutManager(context, 2, GridLayoutManager.VERTICAL, false)
@@ -92,14 +92,14 @@ class SCVideoNormalFragment : BaseNormalFragment(), ReadingPageHost {
         if (adapter == null || isRefresh) {
             adapter = VideoListAdapter()
             adapter?.addLoadStateListener { loadStates ->
-                onLoadStateChanged(loadStates)
+                onLoadStates(loadStates)
             }
         }
     }
 
     private fun loadPagingData(isRefresh: Boolean) {
 
-        val pagingFlow = viewModel.createPagingFlow(getPagingParam())
+        val pagingFlow = viewModel.createPagingFlow(getPageType())
 
         lifecycleScope.launch {
             // Collection runs only while the fragment is at least STARTED. It is cancelled on stop

@@ -196,7 +196,7 @@ class VIPZVideoRecBannerItemFragment : BaseBannerItemFragment() {
     private fun openVipViewing() {
         // With no bound item an empty id is passed on.
         val bannerId = bannerItem?.bannerId ?: ""
-        ModuleManager.getInstance().getModule(AccountService::class.java).launchForResult(
+        ModuleManager.getInstance().getModule(AccountService::class.java).openVipViewingCard(
             this@VIPZVideoRecBannerItemFragment,
             0,
             vipViewingLauncher,
