@@ -21,7 +21,9 @@ import kl.smxb.m_gardarix.ui.activities.VIPZVideoDetailActivity
 import kl.smxb.m_gardarix.ui.fragments.banner.VIPZVideoRecBannerItemFragment
 import kl.smxb.m_video.VideoDetailTestBase
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
+import app.base.AppHelper
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -40,6 +42,12 @@ class VipZoneListsTest : VideoDetailTestBase() {
     private fun vipCards(): AccountService = java.lang.reflect.Proxy.newProxyInstance(
         AccountService::class.java.classLoader, arrayOf(AccountService::class.java)
     ) { _, method, args -> if (method.name == "openVipViewingCard") vipCards += args[4] as String; null } as AccountService
+
+    @Before
+    fun ready() {
+        // the pages build their views only while the app the pages ask (AppHelper's, kept from the first test) is ready
+        AppHelper.getInstance().app.markReady()
+    }
 
     private fun host(page: androidx.fragment.app.Fragment): FragmentActivity {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()

@@ -20,6 +20,7 @@ import org.junit.After
 import org.junit.Before
 import app.auth.profile.AuthView
 import app.module.ModuleManager
+import app.base.AppHelper
 import app.module.event.ActivityEventModule
 import app.navigation.MainNavigator
 import app.task.bridge.TaskCenterEntryImpl
@@ -38,6 +39,8 @@ class VideoTabTest : VideoDetailTestBase() {
 
     @Before
     fun modules() {
+        // the tab pages build their views only while the app the pages ask (AppHelper's, kept from the first test) is ready
+        AppHelper.getInstance().app.markReady()
         // as app.main.AppInitializer registers them: the task centre entry and the main screen's events
         ModuleManager.getInstance().registerModule(AuthView::class.java, TaskCenterEntryImpl())
         ModuleManager.getInstance().registerModule(ActivityEventModule::class.java, MainNavigator.getInstance())
