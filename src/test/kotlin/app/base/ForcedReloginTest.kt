@@ -1,28 +1,21 @@
 package app.base
 
+import com.telribex.wowbox.ServerTest
 import android.content.Intent
 import android.widget.EditText
 import android.widget.TextView
 import app.core.resources.AppInitializer
-import app.module.ModuleManager
-import app.module.picker.PickerModule
 import app.modules.me.ViewIds
-import app.nav.login.AuthRouterImpl
-import app.net.call.ServerAddress
-import backend.StubServer
 import com.telribex.wowbox.Screens
 import kl.smxb.m_me.ui.activity.SCInvitationCodeActivity
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
@@ -38,23 +31,9 @@ import sdk.api.header.HeaderConfig
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
-class ForcedReloginTest {
-    companion object {
-        private val server = StubServer()
-        private lateinit var url: String
-
-        @BeforeClass @JvmStatic fun startServer() { url = server.start() }
-        @AfterClass @JvmStatic fun stopServer() = server.stop()
-    }
-
+class ForcedReloginTest : ServerTest() {
     @Test
     fun anExpiredSessionSendsTheReloginBroadcast() {
-        val app = RuntimeEnvironment.getApplication() as BaseApplication
-        app.markReady()
-        AppHelper.getInstance().init(app)
-        ServerAddress.set(app, url)
-        // AppInitializer (not yet in the build) registers the log-in router.
-        ModuleManager.getInstance().registerModule(PickerModule::class.java, AuthRouterImpl())
         // A token the server no longer knows: its session has expired.
         HeaderConfig.setAuthorization("expired")
 

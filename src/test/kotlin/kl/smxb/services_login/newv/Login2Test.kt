@@ -1,21 +1,14 @@
 package kl.smxb.services_login.newv
 
-import android.app.Activity
+import com.telribex.wowbox.ServerTest
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.ViewIds
-import app.auth.settings.AccountService
-import app.auth.settings.TimeTracker
-import app.base.AppHelper
 import app.base.BaseApplication
 import app.core.resources.AppInitializer
-import app.module.ModuleManager
-import app.module.event.ActivityEventModule
 import app.net.call.ApiClient
-import app.net.call.ServerAddress
 import app.session2.SessionManager
-import backend.StubServer
 import com.facebook.FacebookSignIn
 import com.google.android.material.tabs.TabLayout
 import com.telribex.wowbox.Screens
@@ -24,39 +17,24 @@ import kl.smxb.services_login.newv.login.LoginFragment
 import kl.smxb.services_login.newv.signup.SignupFragment
 import kl.smxb.services_login.ui.LoginIdActivity
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import java.lang.reflect.Proxy
 import sdk.api.header.HeaderConfig
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
-class Login2Test {
-    companion object {
-        private val server = StubServer()
-        private lateinit var url: String
-
-        @BeforeClass @JvmStatic fun startServer() { url = server.start() }
-        @AfterClass @JvmStatic fun stopServer() = server.stop()
-    }
-
-    private lateinit var app: BaseApplication
-    private val started = ArrayList<Activity>()
-
+class Login2Test : ServerTest() {
     /**
      * The log-in's saved keys are cleared again: with the hidden strings empty, every store and key
      * is "", and the next test's start reads a flag under that key.
@@ -68,33 +46,9 @@ class Login2Test {
 
     @Before
     fun setUp() {
-        app = RuntimeEnvironment.getApplication() as BaseApplication
-        app.markReady()
-        AppHelper.getInstance().init(app)
         // No saved log-ins (with the hidden strings empty, every stored key is "").
         app.settingsPrimary.remove(AppInitializer.getTranslatedString(30085))
-        ServerAddress.set(app, url)
-        HeaderConfig.setAuthorization(null)
         FacebookSignIn.account = null
-        // AppInitializer (not yet in the build) registers these; the test stands in for the
-        // modules the log-in's last steps call.
-        ModuleManager.getInstance().registerModule(TimeTracker::class.java, object : TimeTracker {
-            override fun setRunning(run: Boolean) {}
-            override fun getElapsedMillis() = 0L
-            override fun setElapsedMillis(diamonds: Long) {}
-            override fun getStartMillis() = 0L
-            override fun setStartMillis(points: Long) {}
-        })
-        ModuleManager.getInstance().registerModule(ActivityEventModule::class.java, object : ActivityEventModule {
-            override fun onActivityStart(activity: Activity) { started.add(activity) }
-            override fun onActivityRequest(activity: Activity, requestCode: Int) {}
-            override fun onActivityUpdate(activity: Activity, requestCode: Int, resultCode: Int, requestIsActive: Boolean) {}
-        })
-        // The account module (no implementation in the build yet): no stored order JSON.
-        val accounts = Proxy.newProxyInstance(AccountService::class.java.classLoader, arrayOf(AccountService::class.java)) { _, m, _ ->
-            if (m.returnType == String::class.java) "" else null
-        } as AccountService
-        ModuleManager.getInstance().registerModule(AccountService::class.java, accounts)
         // The server's log-in settings (log-in kinds), as the log-in tab reads them.
         var loaded = false
         ApiClient.fetchAdConfig { SessionManager.getInstance().onDataLoaded(app, it); loaded = true }
@@ -131,7 +85,7 @@ class Login2Test {
         Screens.pump(10000) { activity.isFinishing }
         assertTrue(activity.isFinishing)
         assertNotNull(HeaderConfig.headers()["Authorization"])
-        assertEquals(listOf<Activity>(activity), started)
+        assertMainScreenStarted()
     }
 
     @Test
@@ -154,6 +108,6 @@ class Login2Test {
         Screens.pump(10000) { activity.isFinishing }
         assertTrue(activity.isFinishing)
         assertNotNull(HeaderConfig.headers()["Authorization"])
-        assertEquals(listOf<Activity>(activity), started)
+        assertMainScreenStarted()
     }
 }

@@ -1,81 +1,42 @@
 package kl.smxb.services_login.ui
 
-import android.app.Activity
+import com.telribex.wowbox.ServerTest
 import android.widget.EditText
 import android.widget.TextView
-import app.auth.settings.TimeTracker
-import app.base.AppHelper
 import app.base.BaseApplication
 import app.core.resources.AppInitializer
 import app.login.R
 import app.login.store.LoginRecordStore
-import app.module.ModuleManager
-import app.module.event.ActivityEventModule
-import app.net.call.ServerAddress
-import backend.StubServer
 import sdk.api.header.HeaderConfig
 import com.telribex.wowbox.Screens
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
-class LoginIdTest {
-    companion object {
-        private val server = StubServer()
-        private lateinit var url: String
-
-        @BeforeClass @JvmStatic fun startServer() { url = server.start() }
-        @AfterClass @JvmStatic fun stopServer() = server.stop()
-    }
-
-    private val started = ArrayList<Activity>()
-
+class LoginIdTest : ServerTest() {
     /** The saved log-in keys are cleared again: with the hidden strings empty, every stored key is "". */
     @After
     fun clearSavedLogIns() {
-        (RuntimeEnvironment.getApplication() as BaseApplication).settingsPrimary
+        app.settingsPrimary
             .remove(AppInitializer.getTranslatedString(30085), AppInitializer.getTranslatedString(30302))
     }
 
     @Before
     fun setUp() {
-        val app = RuntimeEnvironment.getApplication() as BaseApplication
-        app.markReady()
-        // The start (AppInitializer) hands the app to AppHelper, whose stores the login screens use;
-        // the saved log-ins are cleared so each test starts without any.
-        AppHelper.getInstance().init(app)
+        // the saved log-ins are cleared so each test starts without any
         app.settingsPrimary.remove(AppInitializer.getTranslatedString(30085), AppInitializer.getTranslatedString(30302))
-        ServerAddress.set(app, url)
-        HeaderConfig.setAuthorization(null)
-        // AppInitializer (not yet in the build) registers these; the test stands in for the two
-        // modules the log-in's last step calls.
-        ModuleManager.getInstance().registerModule(TimeTracker::class.java, object : TimeTracker {
-            override fun setRunning(run: Boolean) {}
-            override fun getElapsedMillis() = 0L
-            override fun setElapsedMillis(diamonds: Long) {}
-            override fun getStartMillis() = 0L
-            override fun setStartMillis(points: Long) {}
-        })
-        ModuleManager.getInstance().registerModule(ActivityEventModule::class.java, object : ActivityEventModule {
-            override fun onActivityStart(activity: Activity) { started.add(activity) }
-            override fun onActivityRequest(activity: Activity, requestCode: Int) {}
-            override fun onActivityUpdate(activity: Activity, requestCode: Int, resultCode: Int, requestIsActive: Boolean) {}
-        })
     }
 
     private fun logIn(id: String, password: String): LoginIdActivity {
@@ -96,7 +57,7 @@ class LoginIdTest {
         Screens.pump(5000) { activity.isFinishing }
         assertTrue(activity.isFinishing)
         assertNotNull(HeaderConfig.headers()["Authorization"])
-        assertEquals(listOf<Activity>(activity), started)
+        assertMainScreenStarted()
         assertEquals("reader1", LoginRecordStore.getInstance().getLastUserId(activity.baseApplication))
 
         // The next id log-in screen starts with the kept id.
@@ -111,7 +72,7 @@ class LoginIdTest {
         assertNotNull(ShadowToast.getLatestToast())
         assertFalse(activity.isFinishing)
         assertNull(HeaderConfig.headers()["Authorization"])
-        assertTrue(started.isEmpty())
+        assertNull(Screens.nextStarted())
         assertEquals("", LoginRecordStore.getInstance().getLastUserId(activity.baseApplication))
     }
 }

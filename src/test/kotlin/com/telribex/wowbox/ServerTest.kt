@@ -1,0 +1,56 @@
+package com.telribex.wowbox
+
+import app.auth.AccountManager
+import app.data.account.AccountManager as MemberAccount
+import app.base.AppHelper
+import app.base.BaseApplication
+import app.main.AppInitializer
+import app.net.call.ServerAddress
+import backend.StubServer
+import kl.smxb.m_new_view.main.revv.Main2Activity
+import org.junit.AfterClass
+import org.junit.Before
+import org.junit.BeforeClass
+import org.robolectric.RuntimeEnvironment
+import sdk.api.header.HeaderConfig
+
+/**
+ * Base of the screen tests that run against the server stand-in: one server per test class. Each test
+ * starts with the app ready and held by AppHelper, pointed at the server, signed out, and with the
+ * program's modules registered as AppInitializer registers them at the start.
+ */
+abstract class ServerTest {
+    companion object {
+        lateinit var server: StubServer
+        lateinit var url: String
+
+        @BeforeClass @JvmStatic fun startServer() { server = StubServer(); url = server.start() }
+        @AfterClass @JvmStatic fun stopServer() = server.stop()
+    }
+
+    protected val app: BaseApplication get() = RuntimeEnvironment.getApplication() as BaseApplication
+
+    @Before
+    fun startSignedOut() {
+        app.markReady()
+        AppHelper.getInstance().init(app)
+        ServerAddress.set(app, url)
+        HeaderConfig.setAuthorization(null)
+        // the registrations are private to the start (AppInitializer.initialize), which needs SComicApplication
+        AppInitializer::class.java.getDeclaredMethod("registerServiceFactories")
+            .apply { isAccessible = true }.invoke(AppInitializer())
+    }
+
+    /** The program's last step after a log-in: MainNavigator opens the main screen by membership. */
+    protected fun assertMainScreenStarted() {
+        val main = if (MemberAccount.getInstance().isMember) Main2Activity::class.java else MainActivity::class.java
+        org.junit.Assert.assertEquals(main.name, Screens.nextStarted()?.component?.className)
+    }
+
+    /** Signs in as a visitor through the profile sync, as a first start does. */
+    protected fun signInAsVisitor() {
+        var done = false
+        AccountManager.getInstance().syncProfile { done = true }
+        Screens.pump(3000) { done }
+    }
+}
