@@ -121,6 +121,14 @@ class StubServer {
         val (items, more) = page((m?.values ?: emptyList<Map<String, Any?>>()).reversed(), body.int("channel", 1), size)
         return mapOf("page" to body.int("page"), "channel" to body.int("channel"), "host" to Catalogue.HOST, "items" to items, "hasMore" to more)
     }
+    /** A stored favourite as the favourites lists read it (for a comic, "type" is its chapter count). */
+    private fun favourEntry(f: Map<String, Any?>): Map<String, Any?> {
+        val id = f["contentId"] as String; val type = f["type"] as Int
+        return mapOf("favorId" to "$type-$id", "contentId" to id, "comicId" to id, "videoId" to id, "galleryId" to id,
+            "title" to f["title"], "cover" to f["cover"], "thumbnail" to mapOf("url" to f["cover"]), "time" to f["time"],
+            "type" to (if (type == 2) type else Catalogue.comic(id)?.chapters ?: 0), "totalBrowse" to "0",
+            "duration" to EPISODE_SECONDS * (Catalogue.video(id)?.episodes ?: 0), "contentArea" to 0, "status" to 0, "imageCount" to 0)
+    }
     private fun addHistory(u: User, type: Int, id: String, time: Long) {
         val (t, cover) = title(type, id) ?: throw Refused(404, TYPE_SERVER, "no such content")
         val m = u.history.getOrPut(type) { LinkedHashMap() }
@@ -357,18 +365,48 @@ class StubServer {
                 m[id] = mapOf("contentId" to id, "type" to type, "title" to t, "cover" to cover, "time" to System.currentTimeMillis())
                 return ok(true)
             }
-            "giftList", "payRecord", "secondaryRecordPage" -> return ok(records(u.favourites[body.int("page")], body, body.int("retryCount")))
+            // the favourites lists (page: 0 comic, 1 gallery, 2 video), each entry under the names the lists read
+            "giftList", "payRecord", "secondaryRecordPage" -> {
+                val r = records(u.favourites[body.int("page")], body, body.int("retryCount"))
+                @Suppress("UNCHECKED_CAST") val items = (r["items"] as List<Map<String, Any?>>).map { favourEntry(it) }
+                return ok(r + ("items" to items))
+            }
             "readingProgress" -> {
                 need(body.long("endTime") >= body.long("startTime"), 2008, "end before start")
                 addHistory(u, body.int("contentType"), body.str("contentId") ?: "", body.long("endTime")); return ok(true)
             }
-            "primaryContentPage", "secondaryContentPage", "vipInfo" -> return ok(records(u.history[body.int("page")], body, body.int("retryCount")))
+            "primaryContentPage", "secondaryContentPage" -> return ok(records(u.history[body.int("page")], body, body.int("retryCount")))
+            // the video browse records, under the names the browse list reads
+            "vipInfo" -> {
+                val r = records(u.history[2], body, body.int("retryCount"))
+                @Suppress("UNCHECKED_CAST") val items = (r["items"] as List<Map<String, Any?>>).map { h ->
+                    val v = Catalogue.video(h["contentId"] as String)
+                    mapOf("videoId" to h["contentId"], "name" to h["title"], "subtitle" to v?.description, "address" to mapOf("street" to h["cover"]),
+                        "duration" to EPISODE_SECONDS * (v?.episodes ?: 0), "browseTime" to h["time"], "contentArea" to 0)
+                }
+                return ok(r + ("items" to items))
+            }
+            // the Me tab's recent-history strip: every kind, newest first (name = id, sequence = kind, code = title, meta.street = cover)
+            "recentHistory" -> return ok(u.history.values.flatMap { it.values }.sortedByDescending { it["time"] as Long }
+                .take(body.int("pageSize", 20)).map { h ->
+                    mapOf("name" to h["contentId"], "sequence" to h["type"], "level" to 0, "host" to Catalogue.HOST,
+                        "code" to h["title"], "meta" to mapOf("street" to h["cover"]))
+                })
+            // the comic browse records, under the names the browse list reads
+            "comicHistory" -> {
+                val r = records(u.history[0], mapOf("channel" to body.int("page")), body.int("pageSize"))
+                @Suppress("UNCHECKED_CAST") val items = (r["items"] as List<Map<String, Any?>>).map { h ->
+                    val c = Catalogue.comic(h["contentId"] as String)
+                    mapOf("comicId" to h["contentId"], "code" to h["title"], "tag" to c?.author, "count" to (c?.chapters ?: 0),
+                        "meta" to mapOf("street" to h["cover"]), "browseTime" to h["time"], "contentArea" to 0)
+                }
+                return ok(r + ("items" to items))
+            }
             // the videos the user watched, newest first, as the video lists read them
             "watchHistory" -> {
                 val (items, more) = page(u.history[2]?.keys?.reversed().orEmpty().mapNotNull { Catalogue.video(it) }, body.int("page"), body.int("pageSize"))
                 return ok(mapOf("host" to Catalogue.HOST, "items" to items.map { videoItem(it) }, "hasMore" to more))
             }
-            "comicHistory" -> return ok(records(u.history[0], mapOf("channel" to body.int("page")), body.int("pageSize")))
             "contentLike" -> {
                 val key = body.int("type").toString() + ":" + body.str("contentId")
                 return ok(if (u.likes.remove(key)) false else { u.likes.add(key); true })
@@ -518,5 +556,7 @@ class StubServer {
         const val BOOK_PRICE = 30
         const val FREE_CHAPTERS = 3
         const val TYPE_SERVER = 2
+        /** The length of one video episode, in seconds. */
+        const val EPISODE_SECONDS = 600
     }
 }

@@ -81,4 +81,11 @@ object ViewIds {
     @JvmField val renewDescription = R.id.shell_renew_description
     @JvmField val renewButton = R.id.shell_renew_button
     @JvmField val renewClose = R.id.shell_renew_close
+    /** The Me tab's menu rows (RedDotAdapter) and recent-history strip (app.ui.adapter.HistoryAdapter). */
+    @JvmField val L = R.id.me_menu_icon
+    @JvmField val w = R.id.me_menu_label
+    @JvmField val l2 = R.id.me_menu_extra
+    @JvmField val E = R.id.me_menu_arrow
+    @JvmField val N0 = R.id.me_recent_cover
+    @JvmField val x0 = R.id.me_recent_title
 }

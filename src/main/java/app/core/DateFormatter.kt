@@ -4,6 +4,8 @@ import app.core.resources.AppInitializer
 import java.text.SimpleDateFormat
 
 object DateFormatter {
+    /** The callers that read it as a singleton's instance get this object. */
+    val instance: DateFormatter get() = this
 
     fun formatDate(timestamp: Long): String {
         // Both dates use the same pattern, so "today" means equal formatted strings, and how fine

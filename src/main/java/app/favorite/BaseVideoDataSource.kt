@@ -5,12 +5,12 @@ import androidx.paging.PagingSource
 import androidx.paging.PagingSource.LoadParams
 import androidx.paging.PagingSource.LoadResult
 import androidx.paging.PagingState
-import app.ads.response.ItemResponse
+import sdk.model.data.content.RecordPage as ItemResponse
 import app.core.DateFormatter
 import app.entity.FavorItem
 import app.entity.FavorRecordMergeData
 import app.net.call.result.Response
-import app.net.request.ApiRequest
+import app.net.call.CallTask as ApiRequest
 import app.session2.SessionManager
 import kotlinx.coroutines.delay
 
@@ -183,7 +183,7 @@ abstract class BaseVideoDataSource(callback: LoadCallback) :
             // Every T must be a FavorItem. Anything else throws ClassCastException here.
             groupEntry.value.forEachIndexed { itemIndex, item ->
                 item as FavorItem
-                if (DateFormatter.instance.formatDate(item.time) == groupEntry.key) {
+                if (DateFormatter.instance.formatDate(item.timestamp) == groupEntry.key) {
                     val dataItem = FavorRecordMergeData(
                         1,
                         dataType,
@@ -204,7 +204,7 @@ abstract class BaseVideoDataSource(callback: LoadCallback) :
      */
     private fun onLoadedResult(result: Response<ItemResponse>) {
         if (result.isSuccess) {
-            hasMore = result.getOrNull()?.hasMore ?: true
+            hasMore = result.data?.hasMore ?: true
         }
         loadFinished = true
     }

@@ -1,15 +1,15 @@
 package app.favorite
 
 import android.annotation.SuppressLint
-import app.ads.response.ItemResponse
+import sdk.model.data.content.RecordPage as ItemResponse
 import app.core.DateFormatter
 import app.entity.ComicFavorItem
 import app.entity.FavorRecordMergeData
 import app.net.HostResolver
 import app.net.call.ApiClient
 import app.net.call.result.Response
-import app.net.request.ApiRequest
-import app.net.request.TokenRequest
+import app.net.call.CallTask as ApiRequest
+import app.net.call.common.GiftListTask as TokenRequest
 
 @SuppressLint("CheckResult")
 class FavoriteVideoDataSource(callback: BaseVideoDataSource.LoadCallback) :
@@ -24,7 +24,7 @@ class FavoriteVideoDataSource(callback: BaseVideoDataSource.LoadCallback) :
     private var loadedCount = 0
 
     override fun toItems(s: ApiRequest<*, ItemResponse>): MutableList<FavorRecordMergeData>? {
-        val headUrl = s.response?.url
+        val headUrl = (s as TokenRequest).response?.host
         val hostLink = if (headUrl != null) {
             HostResolver.resolveHost(headUrl)
         } else {
@@ -33,7 +33,7 @@ class FavoriteVideoDataSource(callback: BaseVideoDataSource.LoadCallback) :
 
         // s must be a TokenRequest, or a ClassCastException is thrown. hostLink and thumbnail must
         // be non-null for every item, or the !! throws.
-        var rawList: List<ComicFavorItem> = (s as TokenRequest).response?.list?.map {
+        var rawList: List<ComicFavorItem> = (s as TokenRequest).response?.items?.map {
             ComicFavorItem(
                 hostLink!!,
                 it.favorId,
@@ -55,14 +55,14 @@ class FavoriteVideoDataSource(callback: BaseVideoDataSource.LoadCallback) :
             rawList = rawList.subList(0, minOf(2, rawList.size))
         }
 
-        val groups = rawList.groupBy { DateFormatter.instance.formatDate(it.time) }
+        val groups = rawList.groupBy { DateFormatter.instance.formatDate(it.timestamp) }
 
         // Taken after trimming, and 0 when the list is empty.
         var latestTs = 0L
 
         rawList.forEach {
-            if (latestTs <= it.time) {
-                latestTs = it.time
+            if (latestTs <= it.timestamp) {
+                latestTs = it.timestamp
             }
         }
 

@@ -3,13 +3,12 @@ package app.favorite
 import app.core.DateFormatter
 import app.entity.FavorRecordMergeData
 import app.entity.VideoFavorItem
-import app.session3.SessionManager
+import app.net.HostResolver
 import app.net.call.ApiClient
-import app.net.request.ItemDetailRequest
+import app.net.call.common.PayRecordTask as ItemDetailRequest
 import app.net.call.result.Response
-import app.remote.favor.ItemResponse
-import app.rpc.base.ApiConsumer
-import app.tasks.FileRecord
+import sdk.model.data.content.RecordPage as ItemResponse
+import app.net.call.CallTask as ApiConsumer
 import com.annimon.stream.Stream
 import java.util.Collections
 
@@ -18,18 +17,18 @@ class VideoFavoriteList(callback: BaseVideoDataSource.LoadCallback) : BaseVideoD
      * Never reset; it totals every page converted by this instance, which drives the cap below.
      */
     private var loadedCount = 0
-    private var items: List<FavorRecordMergeData> = ArrayList()
+    private var items: MutableList<FavorRecordMergeData> = ArrayList()
 
     override fun requestPage(
         page: Int,
         onResult: (Response<ItemResponse>) -> Unit
-    ): ApiConsumer<FileRecord, ItemResponse> {
+    ): ApiConsumer<*, ItemResponse> {
         return ApiClient.fetchPayRecord(page, onResult)
     }
 
-    override fun toItems(consumer: ApiConsumer<FileRecord, ItemResponse>): List<FavorRecordMergeData> {
-        val host = consumer.response?.domain?.let { SessionManager.resolveHost(it) }
-        val groups = (consumer as ItemDetailRequest).response?.videoFavors?.map {
+    override fun toItems(consumer: ApiConsumer<*, ItemResponse>): MutableList<FavorRecordMergeData> {
+        val host = (consumer as ItemDetailRequest).response?.host?.let { HostResolver.resolveHost(it) }
+        val groups = (consumer as ItemDetailRequest).response?.items?.map {
             VideoFavorItem(
                 host!!,
                 it.favorId,

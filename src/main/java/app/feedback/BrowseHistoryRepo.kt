@@ -1,7 +1,7 @@
 package app.feedback
 
 import app.net.call.ApiClient
-import app.remote.model.RecentBrowseHistoryInfo
+import app.remote.model.ProductInfo as RecentBrowseHistoryInfo
 
 /**
  * Repository class for managing browse history.

@@ -14,4 +14,8 @@ object ProfileConstants {
 
     @JvmField val arrowSupported = R.drawable.me_arrow_rtl
     @JvmField val arrowDefault = R.drawable.me_arrow
+
+    /** The join-VIP button's icon, on its left (right-to-left) or right side. */
+    @JvmField val JOIN_VIP_ICON_RTL = R.drawable.me_join_vip_rtl
+    @JvmField val JOIN_VIP_ICON_LTR = R.drawable.me_join_vip_ltr
 }

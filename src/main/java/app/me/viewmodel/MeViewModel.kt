@@ -2,6 +2,8 @@ package app.me.viewmodel
 
 import android.app.Activity
 import android.content.Context
+import android.text.TextUtils
+import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -11,12 +13,11 @@ import app.auth.profile.AuthView
 import app.common.livedata.MutableLiveData2
 import app.core.resources.AppInitializer
 import app.data.account.AccountManager
-import app.entity.MeEntity
+import app.entity.MeListEntity as MeEntity
 import app.me.ProfileConstants
 import app.me.R
-import app.me.repository.BrowseHistoryRepository
-import app.me.repository.ComicLibraryRepository
-import app.me.repository.ProductManager
+import app.feedback.BrowseHistoryRepo as BrowseHistoryRepository
+import app.feedback.FeedbackState as ComicLibraryRepository
 import app.module.ModuleManager
 import app.net.call.ApiClient
 import app.remote.model.Preferences
@@ -25,6 +26,7 @@ import app.session2.SessionManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import java.util.Locale
 
 /**
  * ViewModel for the "Me" page: menu items, login/VIP state, history and sync-read state.
@@ -95,13 +97,13 @@ class MeViewModel : ViewModel() {
     }
     
     fun checkHistoryCallback() {
-        historyRepo.registerRefreshCallback { status ->
+        historyRepo.loadHistory { status ->
             onRecentHistoryResult(status)
         }
     }
     
     fun getHistoryList(): List<ProductInfo>  {
-        return historyRepo.getIndexList()
+        return historyRepo.history
     }
 
     fun getStatusArray(): Map<Int, Boolean> {
@@ -133,11 +135,11 @@ class MeViewModel : ViewModel() {
             var isHeartbeatSuccess = false
             val entity = response.data
             if (response.isSuccess && entity != null && entity.isVisible) {
-                val sessionCount= SessionManager.getInstance().getSessionCount()
+                val sessionCount= SessionManager.getInstance().sessionCount
                 // A visible entity must carry preferences, or this throws. userInfo is replaced
                 // only when the session count is below the level, e.g. 2 sessions against level 3;
                 // otherwise it keeps its earlier value.
-                if (sessionCount < entity.preferences!!.level) {
+                if (sessionCount < entity.preferences!!.priority) {
                     userInfo = entity.preferences
                     isHeartbeatSuccess = true
                 }
@@ -190,19 +192,25 @@ class MeViewModel : ViewModel() {
     }
 
     fun checkReplyReadRecord() {
-        readComicRepo.registerFeedbackCallback(::onFeedbackResult)
+        readComicRepo.loadEntries(::onFeedbackResult)
     }
     
     val toastSignalLiveData = MutableLiveData2<Boolean>()
     
     fun checkEnableSyncRead(): Boolean {
-        return readComicRepo.isReadingEnable
+        return readComicRepo.hasUnanswered
     }
     
     fun checkHistory(): Boolean {
-        return ProductManager.getInstance().isEnabledHistory
+        return ModuleManager.getDefault().getModule(AuthView::class.java).isActive
     }
     
+    /** A visitor (no member account) is asked to sign in. */
+    fun needsSignIn(): Boolean = !AccountManager.getInstance().isMember
+
+    /** Whether the screen is laid out right to left (the current language's direction). */
+    fun isRightToLeft(): Boolean = TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL
+
     fun canUseSyncRead(): Boolean {
         return AccountManager.getInstance().isMemberValid
     }
@@ -210,14 +218,14 @@ class MeViewModel : ViewModel() {
     fun showLoginArrow(): Boolean {
         var isArrowVisible = true
         val accountManager = ModuleManager.getDefault()
-        if (accountManager.getModule(SocialLoginView::class.java).isRegistered
-            && !accountManager.getModule(SocialLoginView::class.java).isReady) {
+        if (accountManager.getModule(SocialLoginView::class.java).isRegistered()
+            && !accountManager.getModule(SocialLoginView::class.java).isReady()) {
             isArrowVisible = false
         }
         return isArrowVisible
     }
     
-    fun createListItem(context: Context): List<MeEntity> {
+    fun createListItem(context: Context): MutableList<MeEntity> {
         // The same list object is cleared and returned each time, so a list returned earlier
         // changes along with it.
         listItems.clear()

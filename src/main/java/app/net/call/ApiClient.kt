@@ -1597,6 +1597,18 @@ object ApiClient {
         return task
     }
 
+    /** The user's recent browse history (comics and videos, newest first), for the Me tab's strip. */
+    fun fetchSearchSuggest(onResult: (Response<List<app.remote.model.ProductInfo>>) -> Unit): app.net.call.history.RecentHistoryTask {
+        val request = ComicHistoryQuery().apply {
+            accountId = AccountManager.instance.accountId
+            page = 1
+            pageSize = 20
+        }
+        val task = app.net.call.history.RecentHistoryTask(request, onResult)
+        TaskQueue.getInstance().enqueue(task, true)
+        return task
+    }
+
     fun fetchComicHistory(page: Int, onResult: (Response<ComicHistory>) -> Unit): ComicHistoryTask {
         val request = ComicHistoryQuery().apply {
             accountId = AccountManager.instance.accountId

@@ -73,7 +73,7 @@ class HistoryAdapter(context: Context, layoutResId: Int, listData: List<ProductI
         fun bind(item_entity: ProductInfo?) {
             if (item_entity != null) {
                 // The logo URL is the host resolved from kind, followed by meta.street.
-                val host = SessionManager.resolveHost(item_entity.kind)
+                val host = SessionManager.resolveHost(item_entity.host)
                 ImageLoader.loadUrl(
                     ivLogo, host + item_entity.meta?.street, false
                 )

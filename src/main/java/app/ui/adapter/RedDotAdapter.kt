@@ -39,7 +39,7 @@ class RedDotAdapter(
     override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
         (holder as RedDotViewHolder).bind(data[position])
         // The click is routed through the base ItemClickListener with the position from this bind.
-        holder.itemView.setOnClickListener(BaseListAdapter.ItemClickListener(position)) }
+        holder.itemView.setOnClickListener(ItemClickListener(position)) }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RedDotViewHolder {
         val view = inflate(parent, layoutResId)

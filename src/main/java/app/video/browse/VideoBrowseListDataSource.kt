@@ -5,13 +5,13 @@ import androidx.paging.PagingSource
 import androidx.paging.PagingSource.LoadParams
 import androidx.paging.PagingSource.LoadResult
 import androidx.paging.PagingState
-import app.ads.response.CodeResponse
+import sdk.model.data.content.ContentPage as CodeResponse
 import app.core.DateFormatter
 import app.entity.BrowseHistoryMergeData
 import app.net.HostResolver
 import app.net.call.ApiClient
 import app.net.call.result.Response
-import app.net.request.ItemRequest
+import app.net.call.common.VipInfoTask as ItemRequest
 import app.remote.model.VideoBrowseHistory
 import app.session2.SessionManager
 import kotlinx.coroutines.delay
@@ -76,7 +76,7 @@ class VideoBrowseListDataSource(callback: LoadCallback) :
 
         // For example, page 1 with loadSize 40 and pageSize 20 gives next key 3. An empty list or
         // hasMore false ends paging.
-        val nextKey = if (list.isNullOrEmpty()||!hasMore) null else (page + (params.loadSize/SessionManager.instance.pageSize))
+        val nextKey = if (list.isNullOrEmpty()||!hasMore) null else (page + (params.loadSize/SessionManager.instance.retryCount))
         return LoadResult.Page(
             data = list,
             prevKey = if (page == 1) null else page - 1,
@@ -87,7 +87,7 @@ class VideoBrowseListDataSource(callback: LoadCallback) :
 
 
     private fun toItems(s: ItemRequest): List<BrowseHistoryMergeData>? {
-        val headUrl = s.response?.url
+        val headUrl = s.response?.host
         val hostLink = if (headUrl != null) {
             HostResolver.resolveHost(headUrl)
         } else {
@@ -96,12 +96,12 @@ class VideoBrowseListDataSource(callback: LoadCallback) :
 
         // Stays 0 when the response has no list.
         var latestTs = 0L
-        s.response?.list?.forEach {
+        s.response?.items?.forEach {
             if (latestTs <= it.browseTime) {
                 latestTs = it.browseTime
             }
         }
-        val rawList = s.response?.list.orEmpty()
+        val rawList = s.response?.items.orEmpty()
 
         var groups=rawList.groupBy { DateFormatter.instance.formatDate(it.browseTime) }
 
@@ -183,7 +183,7 @@ class VideoBrowseListDataSource(callback: LoadCallback) :
      */
     private fun onLoadedResult(result: Response<CodeResponse>) {
         if (result.isSuccess) {
-            hasMore=result.getOrNull()?.hasMore?:true
+            hasMore=result.data?.hasMore?:true
         }
         loadFinished = true
     }

@@ -107,7 +107,7 @@ class NetTest {
         for (id in listOf("v2", "v1", "v2")) {
             assertTrue(call<Boolean> { ApiClient.submitReadingProgress(id, 2, 1L, 2L, it) }.isSuccess)
         }
-        assertEquals(listOf("v2", "v1"), call { ApiClient.fetchVipInfo(1, it) }.data!!.items!!.map { it.contentId })
+        assertEquals(listOf("v2", "v1"), call { ApiClient.fetchVipInfo(1, it) }.data!!.items!!.map { it.videoId })
     }
 
     @Test

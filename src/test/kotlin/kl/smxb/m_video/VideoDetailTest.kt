@@ -66,7 +66,7 @@ class VideoDetailTest : VideoDetailTestBase() {
         vm.reportProgress(1_000L, 61_000L, 60_000L)
         Screens.pump(2_000)
         var history: List<String>? = null
-        ApiClient.fetchVipInfo(1) { r -> history = r.data?.items?.map { it.contentId ?: "" } }
+        ApiClient.fetchVipInfo(1) { r -> history = r.data?.items?.map { it.videoId } }
         Screens.pump(10_000) { history != null }
         assertTrue(history!!.contains("v1"))
     }

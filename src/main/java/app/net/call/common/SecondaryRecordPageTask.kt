@@ -1,6 +1,7 @@
 package app.net.call.common
 
 import app.net.call.CallTask
+import app.net.call.HttpTransport
 import app.net.call.result.Response
 import com.google.gson.reflect.TypeToken
 import sdk.model.data.content.RecordPage
@@ -8,4 +9,11 @@ import sdk.service.base.request.content.RecordPageRequest
 
 /** ApiClient's fetchSecondaryRecordPage call: sends its query to the server's "secondaryRecordPage" endpoint. */
 class SecondaryRecordPageTask(query: RecordPageRequest, onResult: (Response<RecordPage>) -> Unit) :
-    CallTask<RecordPageRequest, RecordPage>("secondaryRecordPage", query, object : TypeToken<RecordPage>() {}.type, onResult)
+    CallTask<RecordPageRequest, RecordPage>("secondaryRecordPage", query, object : TypeToken<RecordPage>() {}.type, onResult) {
+    /** The last reply, which the paging sources read after the callback. */
+    @Volatile var response: RecordPage? = null
+
+    override fun onReply(reply: HttpTransport.Reply, data: RecordPage?) {
+        response = data
+    }
+}

@@ -90,8 +90,7 @@ class BrowseRecordAdapter(context: Context) : PagingDataAdapter<BrowseHistoryMer
     }
 	
 	fun selectAll(select: Boolean) {
-        // the last tracked entry is left as it is
-        for (i in 0 until selections.size - 1) {
+        for (i in 0 until selections.size) {
             selections[i] = select
         }
         notifyDataSetChanged()
@@ -118,8 +117,8 @@ class BrowseRecordAdapter(context: Context) : PagingDataAdapter<BrowseHistoryMer
 
 
     override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
-        // a checkbox state is tracked for every bound position
-        selections.add(position,false)
+        // a checkbox state is tracked for every bound position, kept when the row is bound again
+        while (selections.size <= position) selections.add(false)
         // Header rows show only the date; record rows also get a click handler.
         if (holder is ComicItemViewHolder) {
             holder.bindData(getItem(position)!!)

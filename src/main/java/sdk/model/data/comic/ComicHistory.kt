@@ -1,4 +1,10 @@
 package sdk.model.data.comic
 
-/** Reply data of an ApiClient call, filled from the server's JSON. */
-class ComicHistory
+import app.remote.model.ResponseItem
+
+/** Reply data of an ApiClient call, filled from the server's JSON: one page of the comic browse history. */
+class ComicHistory {
+    var host: String? = null
+    var items: List<ResponseItem>? = null
+    var hasMore: Boolean = false
+}

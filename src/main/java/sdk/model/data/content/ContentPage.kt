@@ -1,10 +1,12 @@
 package sdk.model.data.content
 
+import app.remote.model.VideoBrowseHistory
+
 /** One page of the user's reading and viewing history of one kind (page: 0 comic, 1 gallery, 2 video). */
 class ContentPage {
     var page: Int = 0
     var channel: Int = 0
     var host: String? = null
-    var items: List<RecordItem>? = null
+    var items: List<VideoBrowseHistory>? = null
     var hasMore: Boolean = false
 }

@@ -1,6 +1,7 @@
 package app.net.call.order.query
 
 import app.net.call.CallTask
+import app.net.call.HttpTransport
 import app.net.call.result.Response
 import com.google.gson.reflect.TypeToken
 import sdk.model.data.comic.ComicHistory
@@ -8,4 +9,11 @@ import sdk.model.data.comic.ComicHistoryQuery
 
 /** ApiClient's fetchComicHistory call: sends its query to the server's "comicHistory" endpoint. */
 class ComicHistoryTask(query: ComicHistoryQuery, onResult: (Response<ComicHistory>) -> Unit) :
-    CallTask<ComicHistoryQuery, ComicHistory>("comicHistory", query, object : TypeToken<ComicHistory>() {}.type, onResult)
+    CallTask<ComicHistoryQuery, ComicHistory>("comicHistory", query, object : TypeToken<ComicHistory>() {}.type, onResult) {
+    /** The last reply, which the paging sources read after the callback. */
+    @Volatile var response: ComicHistory? = null
+
+    override fun onReply(reply: HttpTransport.Reply, data: ComicHistory?) {
+        response = data
+    }
+}

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.core.resources.AppInitializer
 import app.ui.activity.PortraitActivity
-import app.modules.common.widget.tab.RoamTabLayoutMediator
+import app.tabs.state.TabLayoutMediator as RoamTabLayoutMediator
 import app.tabs.state.SimpleTabSync
 import app.modules.me.R
 import app.ui.adapter.browse.BrowsePagerAdapter
@@ -97,7 +97,7 @@ class SCBrowseRecordActivity : PortraitActivity(), View.OnClickListener {
         vp2.adapter = BrowsePagerAdapter(activity = this)
 
         val gradientTab = tabLayout.rootView
-        gradientTabPager = SimpleTabSync(gradientTab, tabLayout, vp2, isEdgeFading = true)
+        gradientTabPager = SimpleTabSync(gradientTab, tabLayout, vp2, true)
 
         // 禁用ViewPager2的边缘渐变效果
         vp2.setFadingEdgeLength(0)
@@ -107,8 +107,8 @@ class SCBrowseRecordActivity : PortraitActivity(), View.OnClickListener {
         if (vp2.getChildAt(0) is RecyclerView) vp2.getChildAt(0).overScrollMode = View.OVER_SCROLL_NEVER
 
         roamTabLayoutMediator = RoamTabLayoutMediator(tabLayout, vp2,
-            autoRefresh = false, UI_Tabs = gradientTabPager,
-            tabConfigurationStrategy = TabLayoutMediator.TabConfigurationStrategy { tab, i ->
+            false, gradientTabPager,
+            TabLayoutMediator.TabConfigurationStrategy { tab, i ->
                 tab.text = getTabTitle(i)
             })
         // vp2.adapter is set above before this call, and tab titles come from getTabTitle for each

@@ -135,14 +135,14 @@ class SCFavorRecordActivity : PortraitActivity(), View.OnClickListener {
     }
 
     private fun configureTab(tab: TabLayout.Tab, position: Int) {
-        tab.w(getTabTitle(position))
+        tab.text = getTabTitle(position)
     }
 
     // Tab titles follow the adapter's list of favor types
     private fun getTabTitle(position: Int): String {
         // The position indexes the adapter's favorTypes list; type 0 and 1 map to titles, and any
         // other type throws.
-        val titleId = when (FavorPagerAdapter.favorTypes[position]) {
+        val titleId = when (FavorPagerAdapter.getFavorTypes()[position]) {
             0 -> 60334
             1 -> 60335
             else -> throw IndexOutOfBoundsException()

@@ -28,16 +28,17 @@ import app.auth.profile.AuthView
 import app.auth.settings.AccountService
 import app.auth.settings.DiamondModule
 import app.auth.settings.SettingsView
-import app.session3.SessionManager
+import app.net.HostResolver
 import app.core.resources.AppInitializer
 import app.core.ImageLoader
 import app.ui.click.ClickDebouncer
-import app.kit.me.ProfileConstants
+import app.me.ProfileConstants
 import app.kit.me.R
 import app.ui.adapter.HistoryAdapter
 import app.ui.adapter.RedDotAdapter
 import app.browse.base.BaseListAdapter
-import app.kit.me.prefs.FeedbackPrefs
+import app.prefs.FeedbackPrefs
+import app.feedback.FeedbackState
 import app.me.viewmodel.MeViewModel
 
 import kl.smxb.base.architecture.BaseExtFragment
@@ -50,7 +51,7 @@ import kl.smxb.m_me.ui.activity.SCInvitationCodeActivity
 import kl.smxb.m_me.ui.activity.SCPurchaseRecordActivity
 import kl.smxb.m_me.ui.activity.SCSettingsActivity
 
-import app.remote.model.SessionInfo2
+import app.remote.model.DetailedItem
 
 class SCMeFragment : BaseExtFragment(), BaseListAdapter.OnItemClickListener,
     View.OnClickListener {
@@ -131,7 +132,7 @@ class SCMeFragment : BaseExtFragment(), BaseListAdapter.OnItemClickListener,
         val view = inflateRootView(inflater, container, savedInstanceState)
 
         // 此处调用viewModel_加载初始化状态
-        getViewModel.loadInitialState()
+        getViewModel.setNormalUiOrIsVipUi()
         
         initViews(view)
 
@@ -161,7 +162,7 @@ class SCMeFragment : BaseExtFragment(), BaseListAdapter.OnItemClickListener,
         // The position indexes a list rebuilt on each click, and its type code picks the action.
         // Cases that navigate through a module return early. Only the cases that yield an Intent
         // reach startActivity, and unknown types are ignored.
-        val intent: Intent = when (getViewModel.buildMenuItems(requireContext())[position].type) {
+        val intent: Intent = when (getViewModel.createListItem(requireContext())[position].type) {
             0 -> {
                 openDiamondPurchase()
                 return
@@ -199,7 +200,7 @@ class SCMeFragment : BaseExtFragment(), BaseListAdapter.OnItemClickListener,
             }
 
             8 -> {
-                getViewModel.fetchUserInfo(requireActivity())
+                getViewModel.findUserInfo(requireActivity())
                 return
             }
 
@@ -219,38 +220,38 @@ class SCMeFragment : BaseExtFragment(), BaseListAdapter.OnItemClickListener,
         super.onResumeAgain()
         
         // 未注册反馈时, 需要注册
-        if (FeedbackPrefs.instance.needsFeedbackRegister()) {
-            getViewModel.registerFeedbackCallback()
+        if (!FeedbackState.instance.shown) {
+            getViewModel.checkReplyReadRecord()
         }
 
         // 更新当前的HashMap
-        if (getViewModel.updateMenuIfChanged(requireContext())) {
+        if (getViewModel.isLoginStatusChanged(requireContext())) {
             mMeAdapter.notifyDataSetChanged()
         }
         
         // 如有变化, 需要适配器更新数据
-        if (getViewModel.hasStateChanged()) {
-            mMeAdapter.redDotMap = getViewModel.statusMap
+        if (getViewModel.isStatusChanged()) {
+            mMeAdapter.setRedDotMap(getViewModel.getStatusArray())
             mMeAdapter.notifyDataSetChanged()
         }
 
         // 注册recentHistory, 实时更新
-        getViewModel.registerRecentHistoryCallback()
+        getViewModel.checkHistoryCallback()
         
         // 更新UI_RC必须先于localHistory
         val user = AccountManager.getInstance().getUser() ?: return
 
-        val hostPrefix = SessionManager.resolveHost(user.getHost())
+        val hostPrefix = HostResolver.resolveHost(user.host)
         FeedbackPrefs.instance.apply {
             // This is the same consume-once avatar flag that the userLiveData observer handles.
-            if (isAvatarChanged()) {
+            if (isAvatarChanged) {
                 //防止更新完头像界面还原
-                ImageLoader.loadCircular(ivAvatar, hostPrefix.plus(user.getAvatar()))
-                setAvatarChanged(false)
+                ImageLoader.loadCircular(ivAvatar, hostPrefix.plus(user.avatar))
+                setAvatarUpdated(false)
             }
         }
-        tvIdContent.text = user.getTitle()
-        tvUserName.text = user.getSubtitle()
+        tvIdContent.text = user.title
+        tvUserName.text = user.body
 
         // Both branches set the crown, tag and text colour, so a lapsed membership is shown here
         // as well.
@@ -271,7 +272,7 @@ class SCMeFragment : BaseExtFragment(), BaseListAdapter.OnItemClickListener,
     private fun bindClickListeners() {
         ivEditUserInfo.setOnClickListener(this)
         // setOnClickListener 菜单，头像，会员进行事件
-        mMeAdapter.setListener(this)
+        mMeAdapter.listener = this
         tvJoinVip.setOnClickListener(this)
         clBrowseHistory.setOnClickListener(this)
         tvIsVip.setOnClickListener(this)
@@ -284,9 +285,9 @@ class SCMeFragment : BaseExtFragment(), BaseListAdapter.OnItemClickListener,
      */
     private fun observeViewModel() {
         // 初始化并挂载事件
-        getViewModel.toast.observe(this) {
+        getViewModel.toastSignalLiveData.observe(this) {
             // 显示红点数据
-            mMeAdapter.redDotMap = getViewModel.statusMap
+            mMeAdapter.setRedDotMap(getViewModel.getStatusArray())
             mMeAdapter.notifyDataSetChanged()
         }
 
@@ -301,17 +302,17 @@ class SCMeFragment : BaseExtFragment(), BaseListAdapter.OnItemClickListener,
             }
         }
 
-        getViewModel.recentHistory.observe(requireActivity()) { isSuccess ->
+        getViewModel.getHistory().observe(requireActivity()) { isSuccess ->
             if (isSuccess) {
                 // 只有加载成功了, 才会刷新history
-                rvRecentHistory.adapter = HistoryAdapter(requireActivity(), R.layout.item_recent_history, getViewModel.history)
+                rvRecentHistory.adapter = HistoryAdapter(requireActivity(), R.layout.item_recent_history, getViewModel.getHistoryList())
             }
         }
 
-        getViewModel.feedbackResult.observe(requireActivity()) { new ->
+        getViewModel.vipLevel.observe(requireActivity()) { new ->
             // 更新红点
-            if (new && getViewModel.hasStateChanged()) {
-                mMeAdapter.redDotMap = getViewModel.statusMap
+            if (new && getViewModel.isStatusChanged()) {
+                mMeAdapter.setRedDotMap(getViewModel.getStatusArray())
                 mMeAdapter.notifyDataSetChanged()
             }
         }
@@ -320,21 +321,22 @@ class SCMeFragment : BaseExtFragment(), BaseListAdapter.OnItemClickListener,
         // while the fragment lives on.
         AccountManager.getInstance().let {
             /* 监听UserLiveData */
-            it.userLiveData.observe(viewLifecycleOwner) { user: SessionInfo2 ->
-                val hostPrefix = SessionManager.resolveHost(user.host)
+            it.getUserLiveData().observe(viewLifecycleOwner) { user: DetailedItem? ->
+                if (user == null) return@observe
+                val hostPrefix = HostResolver.resolveHost(user.host)
 
                 FeedbackPrefs.instance.let {
                     // The avatar reloads only while the changed flag is set, and the flag is
                     // cleared right after. Whichever of this observer or onResumeAgain runs first
                     // consumes the change, so each change loads once.
-                    if (it.isAvatarChanged()) {
+                    if (it.isAvatarChanged) {
                         //防止更新完头像界面还原
                         ImageLoader.loadCircular(ivAvatar, hostPrefix.plus(user.avatar))
-                        it.setAvatarChanged(false)
+                        it.setAvatarUpdated(false)
                     }
                 }
                 tvIdContent.text = user.title
-                tvUserName.text = user.subtitle
+                tvUserName.text = user.body
 
                 if (getViewModel.isVipUser()) {
                     ivVipCrown.isSelected = true
@@ -382,10 +384,10 @@ class SCMeFragment : BaseExtFragment(), BaseListAdapter.OnItemClickListener,
 
         val user = AccountManager.getInstance().getUser()
         if (user != null) {
-            val hostPrefix = SessionManager.resolveHost(user.getHost())
-            ImageLoader.loadCircular(ivAvatar, hostPrefix.plus(user.getAvatar()))
-            tvIdContent.text = user.getTitle()
-            tvUserName.text = user.getSubtitle()
+            val hostPrefix = HostResolver.resolveHost(user.host)
+            ImageLoader.loadCircular(ivAvatar, hostPrefix.plus(user.avatar))
+            tvIdContent.text = user.title
+            tvUserName.text = user.body
             if (getViewModel.isVipUser()) {
                 ivVipCrown.isSelected = true
                 tvIsVip.isSelected = true
@@ -394,7 +396,7 @@ class SCMeFragment : BaseExtFragment(), BaseListAdapter.OnItemClickListener,
         }
 
         // 菜单列表适配器
-        mMeAdapter = RedDotAdapter(requireActivity(), R.layout.item_me_menu, getViewModel.buildMenuItems(requireContext()))
+        mMeAdapter = RedDotAdapter(requireActivity(), R.layout.item_me_menu, getViewModel.createListItem(requireContext()))
         // 设置适配器
         rvMeList.adapter = mMeAdapter
 
@@ -410,7 +412,7 @@ class SCMeFragment : BaseExtFragment(), BaseListAdapter.OnItemClickListener,
 
         // This is assigned here because bindClickListeners attaches a click listener to it.
         clBrowseHistory = view.findViewById(R.id.lxmpo)
-        ivHistoryArrow.setImageResource(getViewModel.menuStyle)
+        ivHistoryArrow.setImageResource(getViewModel.getItemStyle())
 
         // 赋予文字
         tvIsVip.text = AppInitializer.getTranslatedString(60369)
@@ -423,10 +425,10 @@ class SCMeFragment : BaseExtFragment(), BaseListAdapter.OnItemClickListener,
         getViewModel.tryToUpdateDelayUi()
 
         // 注册反馈监听
-        getViewModel.registerFeedbackCallback()
+        getViewModel.checkReplyReadRecord()
 
         // 开始注册浏览记录
-        getViewModel.registerRecentHistoryCallback()
+        getViewModel.checkHistoryCallback()
     }
 
     /**
@@ -516,6 +518,6 @@ class SCMeFragment : BaseExtFragment(), BaseListAdapter.OnItemClickListener,
         val content = AppInitializer.getTranslatedString(30820)
         // The VIP card passes 15 in the position where the diamond page passes 20.
         val maxCount = 15
-        accountService.F(this, 1, vipViewingCardLauncher, title, content, maxCount)
+        accountService.openVipViewingCard(this, 1, vipViewingCardLauncher, title, content, maxCount)
     }
 }

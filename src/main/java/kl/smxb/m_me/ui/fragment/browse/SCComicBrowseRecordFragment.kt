@@ -5,11 +5,14 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
-import app.core.me.browse.viewmodel.BrowseRecordViewModel
+import app.modules.me.viewmodel.browse.BrowseRecordViewModel
 import app.core.me.browse.viewmodel.BrowseRecordViewModel2
 import app.ui.adapter.browse.BrowseRecordAdapter
-import i.a.c
-import i.a.g_2
+import io.reactivex.Observable
+import io.reactivex.Observer
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import kl.smxb.m_me.ui.fragment.BaseVp2Fragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -26,9 +29,9 @@ class SCComicBrowseRecordFragment : BaseVp2Fragment() {
     private val activityViewModel by lazy { ViewModelProvider(requireActivity())[BrowseRecordViewModel2::class.java] }
     private val browseViewModel: BrowseRecordViewModel by activityViewModels()
 
-    override fun <VH : RecyclerView.ViewHolder?> createAdapter(): RecyclerView.Adapter<VH> = browseListAdapter as RecyclerView.Adapter<VH>
+    override fun <VH : RecyclerView.ViewHolder> createAdapter(): RecyclerView.Adapter<VH> = browseListAdapter as RecyclerView.Adapter<VH>
 
-    override fun initObserver(view: View) {
+    override fun onViewCreated(view: View) {
         activityViewModel.refreshEvent.observe(this) { fresh ->
             if (fresh) {
                 onVisible()
@@ -51,10 +54,10 @@ class SCComicBrowseRecordFragment : BaseVp2Fragment() {
                 }
             }
         }
-        browseViewModel.editMode.observe(requireActivity()) { editable ->
-            browseListAdapter.setSelectionMode(editable)
+        browseViewModel.editMode().observe(requireActivity()) { editable ->
+            browseListAdapter.setSelectionModeEnabled(editable)
         }
-        browseViewModel.selectAll.observe(requireActivity()) { all ->
+        browseViewModel.allChecked().observe(requireActivity()) { all ->
             browseListAdapter.selectAll(all)
         }
     }
@@ -64,7 +67,7 @@ class SCComicBrowseRecordFragment : BaseVp2Fragment() {
      */
     fun loadRecords() {
         // Short delay off the main thread, then show the empty state or hide the loading view
-        val observable: c<String> = c.c { emitter ->
+        val observable: Observable<String> = Observable.create { emitter ->
             Thread.sleep(100)
             // Only completion is signalled, never a value, so the String callback below does not
             // run.
@@ -72,26 +75,26 @@ class SCComicBrowseRecordFragment : BaseVp2Fragment() {
         }
 
         observable
-            .g(i.a.o.a_2.a())
-            .d(i.a.i.b.a_2.a())
-            .a(object : g_2<String> {
-                override fun a(disposable: i.a.j.b) {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : Observer<String> {
+                override fun onSubscribe(disposable: Disposable) {
                 }
 
-                override fun c(t: String) {
+                override fun onNext(t: String) {
                 }
 
-                override fun b(e: Throwable) {
+                override fun onError(e: Throwable) {
                 }
 
                 override fun onComplete() {
                     // The count is read after the delay, so items submitted in the meantime are
                     // included.
                     if (browseListAdapter.itemCount == 0) {
-                        loadStateAdapter.setState(1, clLoading) { onRetryButtonClicked() }
-                        loadingBinder.showStateView(clLoading, rvBase)
+                        loadStateAdapter.bindState(1, clLoading) { onRetryButtonClicked() }
+                        loadingBinder.showAndHide(clLoading, rvBase)
                     } else {
-                        loadingBinder.hideStateView(150L, 300L, clLoading, rvBase)
+                        loadingBinder.crossFade(150L, 300L, clLoading, rvBase)
                     }
                 }
             })

@@ -6,12 +6,14 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.adapter.browse.BrowseRecordAdapter
-import app.common.module.viewmodel.browse.BrowseRecordViewModel
+import app.modules.me.viewmodel.browse.BrowseRecordViewModel
 import app.common.module.viewmodel.browse.BrowseViewModel
-import i.a.c
-import i.a.d
-import i.a.g_2
-import i.a.j.b
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.Observer
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import kl.smxb.m_me.ui.fragment.BaseVp2Fragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -27,7 +29,7 @@ class SCVideoBrowseRecordFragment : BaseVp2Fragment() {
 
     private lateinit var browseListAdapter: BrowseRecordAdapter
 
-    override fun initObserver(rootView: View) {
+    override fun onViewCreated(rootView: View) {
         viewModel.refreshState().observe(this){
             onRefreshRequested(it)
         }
@@ -54,7 +56,7 @@ class SCVideoBrowseRecordFragment : BaseVp2Fragment() {
             onLoadingStateChanged(it)
         }
 
-        sharedViewModel.selectAllState().observe(requireActivity()) {
+        sharedViewModel.allChecked().observe(requireActivity()) {
             onEmptyStateChanged(it)
         }
     }
@@ -68,7 +70,7 @@ class SCVideoBrowseRecordFragment : BaseVp2Fragment() {
     }
 
     private fun onLoadingStateChanged(loading: Boolean) {
-        browseListAdapter.setSelectionMode(loading)
+        browseListAdapter.setSelectionModeEnabled(loading)
     }
 
     private fun onEmptyStateChanged(empty: Boolean) {
@@ -76,24 +78,24 @@ class SCVideoBrowseRecordFragment : BaseVp2Fragment() {
     }
 
     private fun loadRecords() {
-        c.c<String> {
+        Observable.create<String> {
             emitDelayed(it)
-        }.g(i.a.o.a_2.a()).d(i.a.i.b.a_2.a()).a(object : g_2<String> {
+        }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Observer<String> {
 
-            override fun c(t: String) {}
-            override fun b(e: Throwable) {}
-            override fun a(d: b) {}
+            override fun onNext(t: String) {}
+            override fun onError(e: Throwable) {}
+            override fun onSubscribe(d: Disposable) {}
 
             override fun onComplete() {
                 // An empty adapter shows the state view with a retry action; otherwise the content
                 // view replaces the loading view.
                 if(browseListAdapter.itemCount == 0){
-                    loadStateAdapter.showState(1, clLoading) {
+                    loadStateAdapter.bindState(1, clLoading) {
                         onRetryButtonClicked()
                     }
-                    loadingBinder.showStateView(clLoading, rvBase)
+                    loadingBinder.showAndHide(clLoading, rvBase)
                 }else{
-                    loadingBinder.showContentView(150, 300, clLoading, rvBase)
+                    loadingBinder.crossFade(150, 300, clLoading, rvBase)
                 }
             }
         })
@@ -108,7 +110,7 @@ class SCVideoBrowseRecordFragment : BaseVp2Fragment() {
     /**
      * Blocks the calling thread for 100 ms, then completes without emitting any value.
      */
-    private fun emitDelayed(emitter: d<String>) {
+    private fun emitDelayed(emitter: ObservableEmitter<String>) {
         Thread.sleep(100)
         emitter.onComplete()
     }

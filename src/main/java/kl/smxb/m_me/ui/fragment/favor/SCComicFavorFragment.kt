@@ -7,7 +7,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import app.data.account.AccountManager
 import app.favor.adapter.FavorAdapter
-import app.comic.me.viewmodel.favor.FavorViewModel
+import kl.smxb.m_me.favor.viewmodel.FavorViewModel
 import app.comic.me.viewmodel.favor.SharedFavorViewModel
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
@@ -20,7 +20,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class SCComicFavorFragment : BaseVp2Fragment(), FavorAdapter.FavorCB {
+class SCComicFavorFragment : BaseVp2Fragment(), FavorAdapter.AdapterListener {
 
     /**
      * Lazy, so requireActivity() is called only on first use and not before the fragment is
@@ -65,7 +65,7 @@ class SCComicFavorFragment : BaseVp2Fragment(), FavorAdapter.FavorCB {
             adapter = FavorAdapter(requireActivity(), this)
             adapter!!.addLoadStateListener { loadStates ->
                 adapter!!.setSelectMode(viewModel.isSelectMode)
-                handleLoadStates(loadStates)
+                updateLoadingVisibility(loadStates)
             }
         }
 
@@ -114,10 +114,10 @@ class SCComicFavorFragment : BaseVp2Fragment(), FavorAdapter.FavorCB {
                     // A null adapter gives a null count, which is not 0, so the loading view is
                     // hidden rather than the empty hint.
                     if (adapter?.itemCount == 0) {
-                        loadStateAdapter.setState(1, clLoading, ::onRetryButtonClicked)
-                        loadingBinder.showEmpty(clLoading, rvBase) //没有数据，显示空提示
+                        loadStateAdapter.bindState(1, clLoading, ::onRetryButtonClicked)
+                        loadingBinder.showAndHide(clLoading, rvBase) //没有数据，显示空提示
                     } else {
-                        loadingBinder.hideLoading(150, 300, clLoading, rvBase)
+                        loadingBinder.crossFade(150, 300, clLoading, rvBase)
                     }
                 }
             })
@@ -130,8 +130,8 @@ class SCComicFavorFragment : BaseVp2Fragment(), FavorAdapter.FavorCB {
             // True forces a new adapter on resume.
             initPageData(true)
 
-            loadStateAdapter.setState(2, clLoading, ::onRetryButtonClicked)
-            loadingBinder.showLoading(clLoading) //展示loading显示中
+            loadStateAdapter.bindState(2, clLoading, ::onRetryButtonClicked)
+            loadingBinder.show(clLoading) //展示loading显示中
         }
     }
 

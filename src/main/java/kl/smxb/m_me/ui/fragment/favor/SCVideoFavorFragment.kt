@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import app.data.account.AccountManager
-import app.core.me.logic.viewmodel.FavorViewModel
+import kl.smxb.m_me.favor.viewmodel.FavorViewModel
 import app.core.me.logic.viewmodel.SharedFavorViewModel
 import app.favor.adapter.FavorAdapter
 import io.reactivex.Observable
@@ -38,12 +38,12 @@ class SCVideoFavorFragment : BaseVp2Fragment(), FavorAdapter.AdapterListener {
         // Only members get their data reloaded on resume.
         if (AccountManager.getInstance().isMember) {
             initPageData(true)
-            loadStateAdapter.showState(
+            loadStateAdapter.bindState(
                 2,
                 clLoading,
                 ::onRetryButtonClicked
             )
-            loadingBinder.showLoading(clLoading)
+            loadingBinder.show(clLoading)
         }
     }
 
@@ -109,21 +109,21 @@ class SCVideoFavorFragment : BaseVp2Fragment(), FavorAdapter.AdapterListener {
                     // branch.
                     if (rvAdapter?.itemCount == 0) {
                         loadStateAdapter
-                            .showState(
+                            .bindState(
                                 1,
                                 clLoading,
                                 ::onRetryButtonClicked
                             )
-                        loadingBinder.showFailure(clLoading, rvBase)
+                        loadingBinder.showAndHide(clLoading, rvBase)
                     } else {
-                        loadingBinder.showContent(150, 300, clLoading, rvBase)
+                        loadingBinder.crossFade(150, 300, clLoading, rvBase)
                     }
                 }
             })
     }
 
     companion object {
-        fun create(): SCVideoFavorFragment = SCVideoFavorFragment()
+        fun newInstance(): SCVideoFavorFragment = SCVideoFavorFragment()
     }
 
 }

@@ -1,0 +1,34 @@
+package app.comic.me.viewmodel.favor
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.PagingData
+import androidx.paging.cachedIn
+import app.entity.FavorRecordMergeData
+import app.favorite.BaseVideoDataSource
+import app.favorite.FavoriteVideoDataSource
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * The comic page of the favourites: the paged favourites, whether rows are in select mode, and
+ * loginState, set once the first page is in (the page then shows the list or its empty state).
+ */
+class SharedFavorViewModel : ViewModel(), BaseVideoDataSource.LoadCallback {
+    val loginState = MutableLiveData<Boolean>()
+    var isSelectMode = false
+
+    private val pageFlow: Flow<PagingData<FavorRecordMergeData>> by lazy {
+        Pager(PagingConfig(pageSize = 20, enablePlaceholders = false, prefetchDistance = 20, initialLoadSize = 20)) {
+            FavoriteVideoDataSource(this)
+        }.flow.cachedIn(viewModelScope)
+    }
+
+    fun getPages(): Flow<PagingData<FavorRecordMergeData>>? = pageFlow
+
+    override fun onFirstLoad(isFirst: Boolean) {
+        loginState.postValue(isFirst)
+    }
+}

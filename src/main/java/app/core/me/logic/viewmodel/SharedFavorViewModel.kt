@@ -1,0 +1,32 @@
+package app.core.me.logic.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.PagingData
+import androidx.paging.cachedIn
+import app.entity.FavorRecordMergeData
+import app.favorite.BaseVideoDataSource
+import app.favorite.VideoFavoriteList
+import kotlinx.coroutines.flow.Flow
+
+/** The video page of the favourites: the paged favourites, and a refresh event once the first page is in. */
+class SharedFavorViewModel : ViewModel(), BaseVideoDataSource.LoadCallback {
+    private val refreshEvent = MutableLiveData<Boolean>()
+
+    private val pagingFlow: Flow<PagingData<FavorRecordMergeData>> by lazy {
+        Pager(PagingConfig(pageSize = 20, enablePlaceholders = false, prefetchDistance = 20, initialLoadSize = 20)) {
+            VideoFavoriteList(this)
+        }.flow.cachedIn(viewModelScope)
+    }
+
+    fun getRefreshEvent(): MutableLiveData<Boolean> = refreshEvent
+
+    fun getPagingData(): Flow<PagingData<FavorRecordMergeData>>? = pagingFlow
+
+    override fun onFirstLoad(isFirst: Boolean) {
+        refreshEvent.postValue(isFirst)
+    }
+}

@@ -1,0 +1,9 @@
+package app.remote.model
+
+/** One gallery of the browse history: title (code), subtitle (tag), picture count (priority), cover path (meta.street). */
+class ContentItem {
+    var code: String? = null
+    var tag: String? = null
+    var priority: Int = 0
+    var meta: AddressInfo? = null
+}

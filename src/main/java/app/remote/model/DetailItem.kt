@@ -1,0 +1,4 @@
+package app.remote.model
+
+/** One novel of the browse history (no list shows novels). */
+class DetailItem
