@@ -3,6 +3,7 @@ package app.main
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
+import kl.smxb.m_me.ui.fragment.SCMeFragment
 
 /**
  * The main screen's pages, one per menu id: 0 comics, 1 videos, 2 forum, 5 VIP zone, 999 Me.
@@ -28,7 +29,7 @@ class MainPagerAdapter(activity: FragmentActivity) : FragmentStateAdapter(activi
         val allowedTabIds: List<Int> = listOf(0, 1, 2, 5, 999)
 
         /** The page of each menu id that has one in this build. */
-        private val pages: Map<Int, () -> Fragment> = mapOf()
+        private val pages: Map<Int, () -> Fragment> = mapOf(999 to { SCMeFragment() })
 
         /** The menu ids shown, in tab order: those of [allowedTabIds] with a page. */
         fun resolveVisibleTabs(): List<Int> = allowedTabIds.filter { pages.containsKey(it) }

@@ -4,63 +4,30 @@ import android.os.Process
 import android.view.View
 import android.widget.LinearLayout
 import app.ViewIds
-import app.auth.AccountManager
-import app.auth.profile.AuthView
-import app.auth.settings.TimeTracker
-import app.base.AppHelper
 import app.base.BaseApplication
 import app.feedback.AppStartupManager
-import app.module.ModuleManager
-import app.net.call.ServerAddress
 import app.ui.dialog.LoadingDialog
 import app.ui.dialog.MessageDialog
 import app.ui.dialog.notice.NoticeDialog
-import app.task.bridge.TaskCenterEntryImpl
-import app.wallet.remote.BalanceBridge
-import backend.StubServer
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowProcess
 import org.robolectric.shadows.ShadowToast
-import sdk.api.header.HeaderConfig
 
 /** The non-member main screen: check-in button, back presses. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
-class MainActivityTest {
-    companion object {
-        private val server = StubServer()
-        private lateinit var url: String
-
-        @BeforeClass @JvmStatic fun startServer() { url = server.start() }
-        @AfterClass @JvmStatic fun stopServer() = server.stop()
-    }
-
+class MainActivityTest : ServerTest() {
     @Before
-    fun signInAsVisitor() {
-        val app = RuntimeEnvironment.getApplication() as BaseApplication
-        app.markReady()
-        AppHelper.getInstance().init(app)
-        ServerAddress.set(app, url)
-        // as AppInitializer registers it: the check-in hands the new balance to the TimeTracker module
-        ModuleManager.getInstance().registerModule(TimeTracker::class.java, BalanceBridge())
-        ModuleManager.getInstance().registerModule(AuthView::class.java, TaskCenterEntryImpl())
-        HeaderConfig.setAuthorization(null)
-        var done = false
-        AccountManager.getInstance().syncProfile { done = true }
-        Screens.pump(3000) { done }
-    }
+    fun signIn() = signInAsVisitor()
 
     private fun start() = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 
@@ -89,7 +56,6 @@ class MainActivityTest {
 
     @Test
     fun theStartUpRequestsBringUpTheServersNotices() {
-        val app = RuntimeEnvironment.getApplication() as BaseApplication
         // as AppInitializer does at the start; the manager is a process singleton that outlives a test
         AppStartupManager.instance.init(app)
         AppStartupManager::class.java.getDeclaredField("ready").apply { isAccessible = true }.setBoolean(AppStartupManager.instance, false)

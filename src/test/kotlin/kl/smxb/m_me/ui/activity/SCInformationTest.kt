@@ -1,5 +1,6 @@
 package kl.smxb.m_me.ui.activity
 
+import app.modules.me.ViewIds as MeIds
 import android.content.Intent
 import android.widget.EditText
 import android.widget.TextView
@@ -30,8 +31,8 @@ class SCInformationTest : MeScreenTest() {
     @Test
     fun anEmptyNameIsRefused() {
         val activity = Robolectric.buildActivity(SCNameActivity::class.java).setup().get()
-        activity.findViewById<EditText>(app.modules.me.ViewIds.et_name).setText("  ")
-        activity.findViewById<TextView>(app.modules.me.ViewIds.tv_submit).performClick()
+        activity.findViewById<EditText>(MeIds.et_name).setText("  ")
+        activity.findViewById<TextView>(MeIds.tv_submit).performClick()
         assertEquals(1, ShadowToast.shownToastCount())
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
     }

@@ -20,12 +20,6 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FreshStartApplication::class)
 class SCLinkedTest : MeScreenTest() {
-    @org.junit.Before
-    fun registerSignIn() {
-        // as app.main.AppInitializer registers it
-        app.module.ModuleManager.getInstance().registerModule(app.auth.login.SocialLoginView::class.java, login.ui.LoginServiceImpl())
-    }
-
     @Test
     fun theNavigatorOpensTheLinkedScreenWhichCopiesTheUid() {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()

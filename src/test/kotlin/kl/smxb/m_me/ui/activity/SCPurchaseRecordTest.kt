@@ -1,5 +1,7 @@
 package kl.smxb.m_me.ui.activity
 
+import app.modules.me.ViewIds as MeIds
+import app.me.res.ViewIds as RecordIds
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.core.me.ViewIds
@@ -28,7 +30,7 @@ class SCPurchaseRecordTest : MeScreenTest() {
         Screens.pump(3000) { bought }
 
         val activity = Robolectric.buildActivity(SCPurchaseRecordActivity::class.java).setup().visible().get()
-        assertEquals(2, activity.findViewById<TabLayout>(app.modules.me.ViewIds.tab_layout).tabCount)
+        assertEquals(2, activity.findViewById<TabLayout>(MeIds.tab_layout).tabCount)
         Screens.pump(4000) {
             activity.supportFragmentManager.fragments.filterIsInstance<SCComicPurchaseRecordFragment>()
                 .firstOrNull()?.view?.findViewById<RecyclerView>(ViewIds.rvBase)?.adapter?.itemCount == 1
@@ -40,6 +42,6 @@ class SCPurchaseRecordTest : MeScreenTest() {
             android.view.View.MeasureSpec.makeMeasureSpec(800, android.view.View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 720, 800)
         val row = list.findViewHolderForAdapterPosition(0)!!.itemView
-        assertTrue(row.findViewById<TextView>(app.me.res.ViewIds.recordTitle).text.contains("Lantern Street"))
+        assertTrue(row.findViewById<TextView>(RecordIds.recordTitle).text.contains("Lantern Street"))
     }
 }

@@ -1,5 +1,6 @@
 package kl.smxb.m_me.ui.activity
 
+import app.ViewIds
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.core.me.R
@@ -7,7 +8,6 @@ import com.telribex.wowbox.Screens
 import kl.smxb.FreshStartApplication
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,12 +20,6 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FreshStartApplication::class)
 class SCSettingsTest : MeScreenTest() {
-    @Before
-    fun registerSignIn() {
-        // as app.main.AppInitializer registers it
-        app.module.ModuleManager.getInstance().registerModule(app.auth.login.SocialLoginView::class.java, login.ui.LoginServiceImpl())
-    }
-
     /** The list's row at [i], as the list binds it. */
     private fun row(list: RecyclerView, i: Int): RecyclerView.ViewHolder {
         @Suppress("UNCHECKED_CAST") val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
@@ -46,7 +40,7 @@ class SCSettingsTest : MeScreenTest() {
         row(list, 5).itemView.performClick()
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.isShowing)
-        dialog.findViewById<View>(app.ViewIds.confirmDialogConfirm).performClick()
+        dialog.findViewById<View>(ViewIds.confirmDialogConfirm).performClick()
         assertEquals(1, ShadowToast.shownToastCount())
     }
 }
