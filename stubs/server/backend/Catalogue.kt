@@ -5,7 +5,9 @@ package backend
 object Catalogue {
     const val HOST = "/media/"
 
-    class Comic(val id: String, val name: String, val author: String, val description: String, val chapters: Int, val updateStatus: Int)
+    class Comic(val id: String, val name: String, val author: String, val description: String, val chapters: Int, val updateStatus: Int) {
+        val views get() = 1000 * chapters + id.length
+    }
     class Video(val id: String, val title: String, val description: String, val episodes: Int, val lockedFrom: Int)
     class Goods(val id: String, val name: String, val points: Int, val stock: Int)
     /** A video tab banner: its action (0 open a target, 1 link, 2 VIP card, 4 store) and target (type 2 = video). */
@@ -24,6 +26,8 @@ object Catalogue {
         Video("v3", "Northbound", "A road trip in six stops.", 4, 2),
     )
     /** Columns: id to the items they list, in order. */
+    /** The comic tab's banners: banner id to the comic it opens. */
+    val comicBanners = listOf("b1" to "c2", "b2" to "c3")
     val comicColumns = mapOf("hot" to listOf("c1", "c3", "c2", "c4"), "new" to listOf("c4", "c2"))
     val videoColumns = mapOf("hot" to listOf("v1", "v3", "v2"), "new" to listOf("v3"))
     val videoBanners = listOf(

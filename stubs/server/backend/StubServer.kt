@@ -96,7 +96,9 @@ class StubServer {
 
     private fun need(cond: Boolean, code: Int, msg: String) { if (!cond) throw Refused(code, TYPE_SERVER, msg) }
 
-    private fun comicItem(c: Catalogue.Comic) = mapOf("id" to c.id, "name" to c.name, "cover" to "comic/${c.id}.png", "chapter" to c.chapters, "updateStatus" to c.updateStatus)
+    /** A comic as the comic lists read it (app.remote.model.MangaItemBean). */
+    private fun comicItem(c: Catalogue.Comic) = mapOf("id" to c.id, "name" to c.name, "viewCount" to "${c.views}", "chapter" to c.chapters, "only4Vip" to false,
+        "status" to c.updateStatus, "thumbnail" to mapOf("url" to "comic/${c.id}.png", "width" to 300, "height" to 400))
     /** A video as the video lists read it (app.remote.model.Badge): VIP-only when it has locked episodes. */
     private fun videoItem(v: Catalogue.Video) = mapOf("contentId" to v.id, "name" to v.title, "address" to mapOf("street" to "video/${v.id}.png"),
         "chapter" to v.episodes.toString(), "viewCount" to 100 * v.episodes, "timeSeconds" to 600L * v.episodes,
@@ -180,12 +182,22 @@ class StubServer {
             "comicColumn" -> {
                 val ids = Catalogue.comicColumns[body.str("columnId")] ?: throw Refused(404, TYPE_SERVER, "no such column")
                 val (items, more) = page(ids.mapNotNull { Catalogue.comic(it) }, body.int("page"), body.int("retryCount"))
-                return ok(mapOf("columnId" to body.str("columnId"), "host" to Catalogue.HOST, "records" to items.map { comicItem(it) }, "hasMore" to more))
+                // A column's page, under the keys MangaRecommendDataSource reads (success: more pages follow).
+                return ok(mapOf("host" to Catalogue.HOST, "success" to more, "records" to items.map { comicItem(it) }))
             }
+            // The banner tab's list, under the keys MangaBannerPagingSource reads.
             "recommend" -> {
                 val (items, more) = page(Catalogue.comics, body.int("page"), body.int("pageSize"))
-                return ok(mapOf("host" to Catalogue.HOST, "records" to items.map { comicItem(it) }, "hasMore" to more))
+                return ok(mapOf("host" to Catalogue.HOST, "hasMore" to more, "records" to items.map { comicItem(it) }))
             }
+            // The comic tab's banners and tabs (TabLabelsUseCase): the banner page first, then the columns.
+            "comicColumns" -> return ok(mapOf("host" to Catalogue.HOST,
+                "banners" to Catalogue.comicBanners.map { (bid, cid) ->
+                    mapOf("bannerId" to bid, "picUrl" to "banner/$bid.png", "width" to 720, "height" to 300, "title" to Catalogue.comic(cid)?.name,
+                        "actionType" to 0, "recommendType" to 0, "recommendId" to cid)
+                },
+                "groups" to listOf(mapOf("columnId" to "rec", "columnName" to "Recommended", "type" to 0, "order" to 0)) +
+                    Catalogue.comicColumns.keys.mapIndexed { i, k -> mapOf("columnId" to k, "columnName" to k.replaceFirstChar { it.uppercase() }, "type" to 1, "order" to i + 1) }))
             // A book's detail, under the keys the app's BookDetailLoader reads (onDetailResult).
             "bookInfo" -> {
                 val c = Catalogue.comic(body.str("bookId")) ?: throw Refused(404, TYPE_SERVER, "no such book")

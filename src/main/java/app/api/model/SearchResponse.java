@@ -19,6 +19,8 @@ import org.json.JSONObject;
 public class SearchResponse extends BaseResponse {
 
     public List<MangaItemBean> records;
+    /** The image host that the records' cover paths join to. */
+    public String host;
     public String message;
     public boolean success;
 
@@ -109,6 +111,10 @@ public class SearchResponse extends BaseResponse {
      */
     public List<MangaItemBean> getRecords() {
         return records;
+    }
+
+    public String getHost() {
+        return host;
     }
 
     public String getMessage() {

@@ -7,4 +7,6 @@ import app.R
  */
 object LayoutIds {
     val itemToggle = R.layout.item_toggle
+    val itemContentBanner = R.layout.c1_item_content_banner
+    val itemContentDetail = R.layout.c1_item_content_detail
 }

@@ -9,8 +9,8 @@ import app.net.call.result.Response
 import app.manga.bookstate.BookStateListener
 import app.remote.model.MangaItemBean
 import app.remote.model.ThumbnailInfo
-import app.res.Strings
-import app.session.SessionManager
+import app.core.resources.AppInitializer as Strings
+import app.session2.SessionManager
 import k.a.d.k.list.banner.StateAdapter
 import kotlinx.coroutines.delay
 
@@ -87,15 +87,15 @@ class MangaBannerPagingSource(
         // add an extra item as title
         if (firstLoad) {
             // 获取数据
-            val bean = deferred.getData() as QueryResponse?
+            val bean = deferred.data as QueryResponse?
             if (bean != null) {
                 val data = bean.getItems()
                 // 列表存在
                 if (data != null) {
-                    val session = SessionManager.factory.getInstance().getData()
+                    val session = SessionManager.factory.getInstance().data
 
                     // show only while api have data
-                    val enabled = session?.let { it.isEnabled() } ?: false
+                    val enabled = session?.let { it.enabled } ?: false
                     // The title item is added only when the first response has items and the
                     // session is enabled. If the item list is null, StateAdapter is not touched.
                     if (data.isNotEmpty() && enabled) {
@@ -110,17 +110,17 @@ class MangaBannerPagingSource(
                             setRank(0)
                             setThumbnail(ThumbnailInfo())// 默认的图片信息
                             // Not null, because the thumbnail was set on the line above.
-                            getThumbnail()!!.setUrl(SessionManager.factory.getInstance().getData()?.getValue())
+                            getThumbnail()!!.setUrl(SessionManager.factory.getInstance().data?.value)
                         }
                         data.add(0, item)
-                        StateAdapter.setShown(true)
+                        StateAdapter.setHintShown(true)
                     } else {
-                        StateAdapter.setShown(false)
+                        StateAdapter.setHintShown(false)
                     }
                 }
             }
         }
-        val bean = deferred.getData() as QueryResponse?
+        val bean = deferred.data as QueryResponse?
         val data = bean?.getItems()
 
         val items = bean?.let { beanIt: QueryResponse ->
@@ -130,7 +130,7 @@ class MangaBannerPagingSource(
 
                 val thumb = dataIt.getThumbnail()
                 MangaContentItemInfo(
-                    dataIt.getContentId() ?: "",
+                    dataIt.id ?: "",
                     dataIt.getName() ?: "",
                     HostResolver.resolveHost(beanIt.getHost()),
 
@@ -182,7 +182,7 @@ class MangaBannerPagingSource(
     
     // page size from session
     fun getPageSize(): Int {
-        return SessionManager.factory.getInstance().getRetryCount()
+        return SessionManager.factory.getInstance().retryCount
     }
     
     private fun onItemTap(
@@ -202,7 +202,7 @@ class MangaBannerPagingSource(
         if (response.isSuccess) {
         
             // 响应结果中的数据
-            val data = response.getData()
+            val data = response.data
             
             // Updated only on success; a missing body or flag keeps paging on. isLoaded is set
             // even on failure so the wait in load ends.

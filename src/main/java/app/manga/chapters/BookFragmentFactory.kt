@@ -16,21 +16,21 @@ class BookFragmentFactory(
     baseItemId: Long
 ) : TabPagerAdapter(fragment, baseItemId) {
     /**
-     * Each tab's tabId reaches its fragment before the fragment is returned. Banner tabs pass it
-     * to loadPaging, and normal tabs pass it to setupTab.
+     * Each tab's tabId reaches its fragment before the fragment is returned (setTabId); the
+     * normal tab pages that column.
      */
     override fun createTabFragment(data: TabItemState): BaseExtFragment {
         return when (data.typeFragment) {
             0 -> {
                 val bannerFTagId = data.tabId
                 return SCMangaBanner3Fragment().apply {
-                    loadPaging(bannerFTagId)
+                    setTabId(bannerFTagId)
                 }
             }
             1 -> {
                 val tagId = data.tabId
                 return SCMangaNormal3Fragment().apply {
-                    setupTab(tagId)
+                    setTabId(tagId)
                 }
             }
             else -> throw IllegalStateException()

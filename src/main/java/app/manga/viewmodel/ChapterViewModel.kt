@@ -8,7 +8,7 @@ import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
-import app.core.analytics.AnalyticsTracker
+import app.shared.viewmodel.AnalyticsTracker
 import app.core.resources.AppInitializer
 import app.manga.banner.MangaBannerPagingSource
 import app.manga.bookstate.BookDataStore
@@ -23,7 +23,7 @@ import ui.state.BannerItemState
  */
 class ChapterViewModel : PlaceholderTabViewModel(), BookStateListener<MangaContentItemInfo> {
 
-    val pageLiveData = h.o.a.a.a.b<Pair<Int, String?>?>()
+    val pageLiveData = h.o.a.a.a.b<Pair<Int, String>>()
 
     val pageData = pageLiveData; // 当前已经点击的位置
 
@@ -67,7 +67,7 @@ class ChapterViewModel : PlaceholderTabViewModel(), BookStateListener<MangaConte
         return currentItem?.contentId ?: ""
     }
 
-    fun flushPendingOpen(context: f.n.d.d, contentId: String): Boolean {
+    fun flushPendingOpen(context: androidx.fragment.app.FragmentActivity, contentId: String): Boolean {
         // One-shot: the flag is cleared after opening, so later calls return false until
         // onItemChanged sets it again.
         if (pendingOpen) {
@@ -82,7 +82,7 @@ class ChapterViewModel : PlaceholderTabViewModel(), BookStateListener<MangaConte
         flagLiveData.postValue(isLocked)
     }
 
-    fun canOpen(context: f.n.d.d, contentId: String): Boolean {
+    fun canOpen(context: androidx.fragment.app.FragmentActivity, contentId: String): Boolean {
         // 开放阅读 都能看
         return true;
     }

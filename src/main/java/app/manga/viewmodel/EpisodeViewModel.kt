@@ -7,7 +7,7 @@ import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
-import app.core.analytics.AnalyticsTracker
+import app.shared.viewmodel.AnalyticsTracker
 import app.core.resources.AppInitializer
 import app.manga.banner.MangaRecommendDataSource
 import app.manga.bookstate.BookStateListener
@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.Flow
  * 漫画开放阅读的内容列表
  */
 class EpisodeViewModel : SecondaryTabViewModel(), BookStateListener<MangaContentItemInfo> {
-    private val pageLiveData = h.o.a.a.a.b<Pair<Int, String?>?>()
+    private val pageLiveData = h.o.a.a.a.b<Pair<Int, String>>()
     private val pageData = pageLiveData; // 当前已经点击的位置
 
     private val flagLiveData = h.o.a.a.a.b<Boolean>()
@@ -44,13 +44,13 @@ class EpisodeViewModel : SecondaryTabViewModel(), BookStateListener<MangaContent
         flagLiveData.postValue(isLocked)
     }
 
-    fun canOpen(context: f.n.d.d, contentId: String): Boolean {
+    fun canOpen(context: androidx.fragment.app.FragmentActivity, contentId: String): Boolean {
         // 开放阅读 都能看
         openReader(context, contentId);
         return true;
     }
 
-    fun flushPendingOpen(context: f.n.d.d, contentId: String): Boolean {
+    fun flushPendingOpen(context: androidx.fragment.app.FragmentActivity, contentId: String): Boolean {
         // One-shot: cleared after opening, so repeated calls return false until onItemChanged sets
         // it again.
         if (pendingOpen) {
@@ -64,7 +64,7 @@ class EpisodeViewModel : SecondaryTabViewModel(), BookStateListener<MangaContent
     /**
      * 返回flow
      */
-    fun onCreateFlow(id: String): Flow<PagingData<MangaContentItemInfo>> {
+    fun createPagingFlow(id: String): Flow<PagingData<MangaContentItemInfo>> {
         // Each call builds a new Pager and replaces the stored flow. Flows returned earlier stay
         // cached in viewModelScope until it is cancelled.
         pagingFlow = Pager(
@@ -93,7 +93,7 @@ class EpisodeViewModel : SecondaryTabViewModel(), BookStateListener<MangaContent
         pageData.postValue(Pair(index, data.contentId))
     }
 
-    fun getPageData(): h.o.a.a.a.b<Pair<Int, String?>?> {
+    fun getPageData(): h.o.a.a.a.b<Pair<Int, String>> {
         return pageData
     }
 

@@ -5,7 +5,7 @@ import app.auth.profile.AuthView
 import app.book.detail.TabLabelsUseCase
 import app.data.account.AccountManager
 import app.module.ModuleManager
-import app.net.call.model.ResponseWrapper
+import app.net.call.result.Response
 import app.tabs.viewmodel.TabViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -52,13 +52,13 @@ class MangaMainViewModel : TabViewModel() {
      * 刷新页面的数据
      */
     private val refreshState = h.o.a.a.a.b<Boolean>()
-    fun getRefreshStateData(): h.o.a.a.a.b<Boolean> = refreshState
+    fun getRefreshState(): h.o.a.a.a.b<Boolean> = refreshState
 
     /**
      * 切换加载中的数据
      */
     private val loadingState = h.o.a.a.a.b<Boolean>()
-    fun getLoadingStateData(): h.o.a.a.a.b<Boolean> = loadingState
+    fun getLoadingState(): h.o.a.a.a.b<Boolean> = loadingState
 
     /**
      * 书籍的标签
@@ -92,7 +92,7 @@ class MangaMainViewModel : TabViewModel() {
     /**
      * 是否第一次加载列表
      */
-    var firstLoad: Boolean = false
+    var isFirstLoad: Boolean = false
 
     fun isSubscribed(): Boolean {
         return ModuleManager.getInstance().getModule(AuthView::class.java).isLoading
@@ -153,18 +153,18 @@ class MangaMainViewModel : TabViewModel() {
 
     fun fetchMangaDetail() {
         // 获取配置文件
-        app.net.call.ApiClient.fetchTaskConfig { info: ResponseWrapper<h.m.a.l.c?> ->
+        app.net.call.ApiClient.fetchTaskConfig { info: Response<h.m.a.l.c> ->
             if (info.isSuccess) {
                 // enabled is false when the response carries no data.
-                val enabled = info.data != null && info.data!!.l()
-                val data: String = info.data?.j() ?: ""
-                val config = app.session.HostResolver.resolveHost(data)
+                val enabled = info.data != null && info.data!!.isEnabled()
+                val data: String = info.data?.label ?: ""
+                val config = app.net.HostResolver.resolveHost(data)
                 val value =
-                    config + info.data?.k()?.d()
+                    config + info.data?.settings?.street
                 val sessionData = app.session2.SessionData()
-                sessionData.setLabel(data)
-                sessionData.setEnabled(enabled)
-                sessionData.setValue(value)
+                sessionData.label = data
+                sessionData.enabled = enabled
+                sessionData.value = value
                 app.session2.SessionManager.factory.getInstance().setData(sessionData)
             }
             // Posted after every response, successful or not.

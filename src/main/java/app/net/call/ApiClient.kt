@@ -107,13 +107,11 @@ import app.session2.SessionManager
 import app.util.DeviceInfo
 import sdk.model.data.billing.GoogleOrderQuery
 import sdk.model.data.comic.BookInfo
-import sdk.model.data.comic.ComicColumn
 import sdk.model.data.comic.ComicEpisode
 import sdk.model.data.comic.ComicEpisodeQuery
 import sdk.model.data.comic.ComicHistory
 import sdk.model.data.comic.ComicHistoryQuery
 import sdk.model.data.comic.EpisodeDetail
-import sdk.model.data.comic.RecommendList
 import sdk.model.data.comment.FeedbackRequest
 import sdk.model.data.comment.ReplyDetail
 import sdk.model.data.comment.ReplyDetailQuery
@@ -439,7 +437,7 @@ object ApiClient {
      * isEnabled controls only the enqueue flag; the request's own enabled is always true.
      * retryCount is read from SessionManager at call time.
      */
-    fun fetchRecommendTabs(page: Int, isEnabled: Boolean, columnId: String, onResult: (Response<ComicColumn>) -> Unit): ComicColumnTask {
+    fun fetchRecommendTabs(page: Int, isEnabled: Boolean, columnId: String, onResult: (Response<app.api.model.SearchResponse>) -> Unit): ComicColumnTask {
         val request = ComicColumnTask(
             ComicColumnRequest().apply {
                 enabled = true
@@ -856,7 +854,7 @@ object ApiClient {
         return request2
     }
 
-    fun fetchRecommendationsByType(page: Int, isEnabled: Boolean, onResult: (Response<RecommendList>) -> Unit): RecommendTask {
+    fun fetchRecommendationsByType(page: Int, isEnabled: Boolean, onResult: (Response<app.api.model.QueryResponse>) -> Unit): RecommendTask {
         val request = RecommendTask(
             RecommendRequest().apply {
                 enabled = true
@@ -1013,7 +1011,19 @@ object ApiClient {
         return req2
     }
 
-    fun fetchRecommendationsDefault(isEnabled: Boolean, onResult: (Response<RecommendList>) -> Unit): RecommendTask {
+    /** The comic tab's banners and tab columns (TabLabelsUseCase). */
+    fun fetchComicColumns(onResult: (Response<sdk.model.data.comic.ComicColumns>) -> Unit): app.net.call.comic.ComicColumnsTask {
+        val request = app.net.call.comic.ComicColumnsTask(
+            RecommendRequest().apply {
+                enabled = true
+                accountId = AccountManager.instance.accountId
+            }, onResult
+        )
+        TaskQueue.getInstance().enqueue(request, true)
+        return request
+    }
+
+    fun fetchRecommendationsDefault(isEnabled: Boolean, onResult: (Response<app.api.model.QueryResponse>) -> Unit): RecommendTask {
         // Fixes the page at 1 and otherwise behaves like fetchRecommendationsByType.
         return fetchRecommendationsByType(1, isEnabled, onResult)
     }

@@ -14,7 +14,7 @@ import org.json.JSONObject;
  */
 public class ThumbnailInfo {
     public String url;
-    /** The image's path on the reply's host and its size, as the video feeds read them. */
+    /** The image's path on the reply's host and its size, as the video feeds and comic lists read them. */
     public String filePath;
     public int width;
     public int height;

@@ -13,7 +13,7 @@ class SharedViewModel : ViewModel() {
     val pairEventsView = _pairEvents
 
     private val _stringEvents = b<SharedViewModelBean<String?>>()
-    val stringEventsView = _stringEvents
+    fun getStringEventsView() = _stringEvents
 
     private val _stringEvents2 = b<SharedViewModelBean<String?>>()
 

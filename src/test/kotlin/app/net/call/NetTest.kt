@@ -72,7 +72,7 @@ class NetTest {
     fun catalogueAndDetail() {
         val column = call { ApiClient.fetchRecommendTabs(1, true, "hot", it) }.data!!
         assertEquals(listOf("c1", "c3", "c2", "c4"), column.records!!.map { it.id })
-        assertEquals(4, call { ApiClient.fetchRecommendationsDefault(true, it) }.data!!.records!!.size)
+        assertEquals(4, call { ApiClient.fetchRecommendationsDefault(true, it) }.data!!.items!!.size)
         assertEquals(listOf("v1", "v3", "v2"), call { ApiClient.fetchColumnList(1, true, "hot", it) }.data!!.list!!.map { it.contentId })
 
         val book = call { ApiClient.fetchBookInfo("c1", false, it) }.data!!

@@ -26,7 +26,7 @@ import kl.smxb.m_manga.R
 import app.book.detail.TabLabelsUseCase
 import kl.smxb.m_manga.ui.activities.SCMangaBookActivity
 import app.manga.chapters.BookFragmentFactory
-import kl.smxb.m_manga.ui.list.banner.CategoryAdapter
+import k.a.d.k.list.banner.CategoryAdapter
 import app.manga.viewmodel.MangaMainViewModel
 
 /**
@@ -200,7 +200,7 @@ class SCManga3Fragment : BaseMainContentFragment(){
         // An empty tab list gives an empty title. Otherwise position must be a valid index into
         // loadTabs().
         tab.text = viewModel.loadTabs().takeIf { !it.isNullOrEmpty() }
-            ?.let { viewModel.loadTabs()[position].getTabTitle() } ?: ""
+            ?.let { viewModel.loadTabs()[position].tabTitle } ?: ""
 
         val textView = tab.customView?.findViewById<TextView>(R.id.tv_tab_title)
         textView?.run {
@@ -243,14 +243,14 @@ class SCManga3Fragment : BaseMainContentFragment(){
      * 1. 标记为首次加载
      * 2. 获取标签标题
      */
-    private fun handleModuleEvent(bean: SharedViewModelBean) {
+    private fun handleModuleEvent(bean: SharedViewModelBean<String?>) {
         // Events from any other publisher are ignored.
         if (bean.publisher != getRequestCode())
             return
 
         // 50002 is what SCMangaBanner3Fragment posts on pull-to-refresh.
         if (bean.eventId == 50002) {
-            viewModel.setFirstLoad(true)
+            viewModel.isFirstLoad = true
             viewModel.observeTabLabels()
         }
     }
@@ -272,7 +272,7 @@ class SCManga3Fragment : BaseMainContentFragment(){
 
             // After a restore, every child fragment is removed, each in its own transaction,
             // before the delayed update is scheduled.
-            if (viewModel.isResumed) {
+            if (viewModel.isResumed()) {
                 childFragmentManager.fragments.forEach {
                     childFragmentManager.beginTransaction()
                         .remove(it)
@@ -288,7 +288,7 @@ class SCManga3Fragment : BaseMainContentFragment(){
                 tabPagerAdapter = BookFragmentFactory(this, System.currentTimeMillis())
                 tabPagerAdapter!!.setItems(viewModel.loadTabs())
                 categoriesAdapter = CategoryAdapter(
-                    viewModel.getTabList(), ::onCategoryClicked
+                    viewModel.tabList, ::onCategoryClicked
                 )
 
                 onVisible()

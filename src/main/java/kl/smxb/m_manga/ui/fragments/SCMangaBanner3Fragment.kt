@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.module.ModuleManager
 import app.module.destroy.ActivityDestroyModule
 import app.auth.settings.AccountService
-import kl.smxb.base.module.core.services.auth.settings.LoginService
+import lib.base.common.ui.router.service.user.pay.LoginService
 import app.auth.settings.ReadingPageHost
 import app.core.resources.AppInitializer
 import kl.smxb.base.ui.fragment.main.BaseBannerFragment
@@ -88,7 +88,7 @@ class SCMangaBanner3Fragment : BaseBannerFragment(), ReadingPageHost {
 
     private fun refreshBannerData() {
         getExtModule()
-            .createBean(
+            .createBean<String?>(
                 getRequestCode(),
                 50002,
                 ""
@@ -101,11 +101,11 @@ class SCMangaBanner3Fragment : BaseBannerFragment(), ReadingPageHost {
 
     private fun observeViewModel() {
         // Tied to the activity's lifecycle, not this fragment's view.
-        viewModel.getFlagData().observe(requireActivity()) {
+        viewModel.flagData.observe(requireActivity()) {
             reloadBanners(it)
         }
 
-        val pagingFlow = viewModel.getPagingFlow()
+        val pagingFlow = viewModel.pagingFlow
     lifecycleScope.launch {
         // Collection starts each time the lifecycle reaches STARTED and is cancelled when it drops
         // below it.
@@ -119,7 +119,7 @@ class SCMangaBanner3Fragment : BaseBannerFragment(), ReadingPageHost {
         }
     }
 
-        viewModel.getPageData().observe(requireActivity()) {
+        viewModel.pageData.observe(requireActivity()) {
             handleBookAction(it)
         }
     }
@@ -132,7 +132,7 @@ class SCMangaBanner3Fragment : BaseBannerFragment(), ReadingPageHost {
     /**
      * 处理点击事件
      */
-    private fun handleBookAction(pair: Pair<String, String>) {
+    private fun handleBookAction(pair: Pair<*, String>) {
 
         // If the book cannot be opened, a login is requested with request code 0x10.
         if (viewModel.canOpen(requireActivity(), pair.second))
@@ -148,14 +148,14 @@ class SCMangaBanner3Fragment : BaseBannerFragment(), ReadingPageHost {
                     SCMangaBookActivity.start(requireActivity(), pair.second, 1)
                 }
             }
-        } else ModuleManager.getInstance().getModule(LoginService::class.java).requestLogin(requireActivity(), this, 0x10)
+        } else ModuleManager.getInstance().getModule(LoginService::class.java).startLogin(requireActivity(), this, 0x10)
     }
 
     override fun showContent(isVisible: Boolean) {
         // Without banners, the page is only tracked and the content is not shown.
         if (hasBanners()) {
             super.showContent(isVisible)
-        } else getPageTracker().track(requireActivity())
+        } else getPageTracker().trackPage(requireActivity())
     }
 
     override fun createListAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -181,7 +181,7 @@ class SCMangaBanner3Fragment : BaseBannerFragment(), ReadingPageHost {
         // Built once and reused on later calls.
         if (categoriesAdapter == null) {
             categoriesAdapter = Rec3BannerAdapter(
-                viewModel.getTabItems(), fragment
+                viewModel.tabItems, fragment
             )
         }
 
@@ -213,9 +213,9 @@ class SCMangaBanner3Fragment : BaseBannerFragment(), ReadingPageHost {
         categoriesAdapter?.clearItems()
     }
 
-    override fun onVipItemClicked(position: Int) {
+    override fun showVipViewingCard(position: Int) {
         ModuleManager.getInstance().getModule(AccountService::class.java).run {
-            openVipViewing(
+            openVipViewingCard(
                 this@SCMangaBanner3Fragment,
                 0,
                 vipViewingCardLauncher,
@@ -235,7 +235,7 @@ class SCMangaBanner3Fragment : BaseBannerFragment(), ReadingPageHost {
         override fun getSpanSize(position: Int): Int {
             // The header, when present at position 0, spans both columns. Every other item takes
             // one of SPAN_COUNT = 2.
-            return if (StateAdapter.hasHeader() && position == 0) {
+            return if (StateAdapter.isHintShown() && position == 0) {
                 SPAN_COUNT
             } else 1
         }

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.module.ModuleManager
 import app.auth.settings.AccountService
-import app.lib.core.module.api.service.auth.settings.LoginRoute
+import lib.base.common.ui.router.service.user.pay.LoginService as LoginRoute
 import app.auth.settings.ReadingPageHost
 import app.core.resources.AppInitializer
 import k.a.d.k.list.banner.StateAdapter
@@ -64,16 +64,16 @@ class SCMangaNormal3Fragment : BaseNormalFragment(),
     private fun onResultReceived(result: ActivityResult) {
     }
 
-    override fun onVipViewingCardClick(position: Int) {
+    override fun showVipViewingCard(position: Int) {
         val service = ModuleManager.getInstance().getModule(AccountService::class.java)
 
         service.openVipViewingCard(
             this,
-            launchRequestType = 0,
+            0,
             launcher = vipViewingCardLauncher,
             AppInitializer.getTranslatedString(30746),
-            comicId = viewModel.currentId,
-            position = position
+            viewModel.currentId,
+            position
         )
     }
 
@@ -91,11 +91,11 @@ class SCMangaNormal3Fragment : BaseNormalFragment(),
     }
 
     private fun observeViewModel() {
-        viewModel.flagData.observe(requireActivity()) { refresh ->
+        viewModel.getFlagData().observe(requireActivity()) { refresh ->
             onRefreshStateChanged(refresh)
         }
 
-        viewModel.pageData.observe(requireActivity()) { pair ->
+        viewModel.getPageData().observe(requireActivity()) { pair ->
             onPairResult(pair)
         }
 
@@ -110,7 +110,7 @@ class SCMangaNormal3Fragment : BaseNormalFragment(),
                 SCMangaBookActivity.start(requireActivity(), pair.second, 1)
             }
         } else {
-            ModuleManager.getInstance().getModule(LoginRoute::class.java).open(requireActivity(), this, 16)
+            ModuleManager.getInstance().getModule(LoginRoute::class.java).startLogin(requireActivity(), this, 16)
         }
     }
 

@@ -1,6 +1,6 @@
 package k.a.d.k.list.banner
 
-import app.feature.base.page.main.recommend.adapter.CategoryAdapter as BaseCategoryAdapter
+import ui.adapter.CategoryAdapter as BaseCategoryAdapter
 import ui.state.CategoryItemState
 
 /**

@@ -7,7 +7,7 @@ import kl.smxb.base.ui.fragment.main.BaseBannerItemFragment
 import kl.smxb.m_manga.ui.fragments.banner.SCMangaRecBanner3ItemFragment
 
 class Rec3BannerAdapter(
-    data: MutableList<BannerItemState>,
+    data: List<BannerItemState>,
     fragment: Fragment
 ): BannerPagerAdapter(data, fragment) {
     /**

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.core.resources.AppInitializer
-import app.feature.base.shared.analytics.AnalyticsTracker
+import app.shared.viewmodel.AnalyticsTracker
 import app.core.ImageLoader
 import app.ui.click.ClickDebouncer
 import app.feature.manga.DrawableIds
@@ -16,20 +16,20 @@ import app.feature.manga.LayoutIds
 import app.feature.manga.ViewIds
 import app.manga.content.MangaContentItemInfo
 import com.google.android.material.imageview.ShapeableImageView
-import f.t.t0
-import f.v.d.h_2
+import androidx.paging.PagingDataAdapter
+import androidx.recyclerview.widget.DiffUtil
 
 /**
  * Rows are matched by contentId alone; see diffCallback.
  */
-class StateAdapter : t0<MangaContentItemInfo, StateAdapter.StateViewHolder>(ItemFlags.diffCallback) {
+class StateAdapter : PagingDataAdapter<MangaContentItemInfo, StateAdapter.StateViewHolder>(ItemFlags.diffCallback) {
     private var inflatedCount = 0
 
     fun reset() {
     }
 
     override fun onBindViewHolder(holder: StateViewHolder, position: Int) {
-        val state = N(position)
+        val state = getItem(position)
 
         // A null state clears the holder. Only DetailViewHolder resets its views; the banner
         // holder keeps what it last showed.
@@ -69,7 +69,7 @@ class StateAdapter : t0<MangaContentItemInfo, StateAdapter.StateViewHolder>(Item
     override fun getItemViewType(position: Int): Int {
         // 对第一条数据做展示类型的特殊处理, 这里的 position 其实是 adapter position
         if (position == 0) {
-            val state = N(position)
+            val state = getItem(position)
             val contentId = state?.contentId ?: ""
 
             if (TextUtils.equals(AppInitializer.getTranslatedString(30427), contentId)) {
@@ -111,7 +111,7 @@ class StateAdapter : t0<MangaContentItemInfo, StateAdapter.StateViewHolder>(Item
                 true -> Unit
                 else -> {
                     ItemFlags.setTipShown(true)
-                    AnalyticsTracker.trackEvent(itemView.context)
+                    AnalyticsTracker.trackPageView(itemView.context)
                 }
             }
 
@@ -184,8 +184,8 @@ class StateAdapter : t0<MangaContentItemInfo, StateAdapter.StateViewHolder>(Item
          * Both checks compare only contentId, so two items with the same contentId count as equal
          * in both.
          */
-        val diffCallback = object : h_2.f_2<MangaContentItemInfo>() {
-            override fun a(
+        val diffCallback = object : DiffUtil.ItemCallback<MangaContentItemInfo>() {
+            override fun areItemsTheSame(
                 oldItem: MangaContentItemInfo,
                 newItem: MangaContentItemInfo
             ): Boolean {
@@ -195,7 +195,7 @@ class StateAdapter : t0<MangaContentItemInfo, StateAdapter.StateViewHolder>(Item
                 )
             }
 
-            override fun b(
+            override fun areContentsTheSame(
                 oldItem: MangaContentItemInfo,
                 newItem: MangaContentItemInfo
             ): Boolean {
