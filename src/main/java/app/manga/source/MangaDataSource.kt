@@ -11,7 +11,7 @@ class MangaDataSource {
     /** [onResult] gets true when the page has nothing to show (a failed request counts as empty). */
     fun execute(onResult: (Boolean) -> Unit) {
         ApiClient.fetchRecommendationsDefault(false) { response ->
-            onResult(!response.isSuccess || response.data?.records.isNullOrEmpty())
+            onResult(!response.isSuccess || response.data?.items.isNullOrEmpty())
         }
     }
 }
