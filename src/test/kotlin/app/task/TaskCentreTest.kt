@@ -2,71 +2,44 @@ package app.task
 
 import app.account.AccountState
 import app.account.TaskStore
-import app.auth.settings.TimeTracker
-import app.base.AppHelper
 import app.base.BaseApplication
+import app.core.TimeUtil
+import app.auth.settings.TimeTracker
 import app.module.ModuleManager
 import app.module.store.StoreModule
 import app.net.call.ApiClient
-import app.net.call.HttpTransport
-import app.net.call.ServerAddress
-import app.net.call.result.Response
+import app.support.HelpViewModel
 import app.task.viewmodel.TaskCenterViewModel
 import app.wallet.WalletRepository
-import app.wallet.remote.BalanceBridge
-import backend.StubServer
 import com.telribex.wowbox.Screens
+import com.telribex.wowbox.ServerTest
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /** The task centre's data (check-in, daily and newcomer tasks, balance) through AccountState/TaskStore against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
-class TaskCentreTest {
-    companion object {
-        private val server = StubServer()
-        private lateinit var url: String
-
-        @BeforeClass @JvmStatic fun startServer() { url = server.start() }
-        @AfterClass @JvmStatic fun stopServer() = server.stop()
-    }
-
+class TaskCentreTest : ServerTest() {
     private val points get() = ModuleManager.getInstance().getModule(TimeTracker::class.java).startMillis
 
     @Before
     fun newVisitor() {
-        val app = RuntimeEnvironment.getApplication() as BaseApplication
-        AppHelper.getInstance().init(app)
-        ServerAddress.set(app, url)
-        // as AppInitializer registers it: the wallet's balance is the TimeTracker module
-        ModuleManager.getInstance().registerModule(TimeTracker::class.java, BalanceBridge())
         WalletRepository.getInstance().setPointsCount(0)
         // the store outlives a test, and with the string bundle absent every key is ""
         StoreModule.getInstance().getUserStore().remove("")
-        sdk.api.header.HeaderConfig.setAuthorization(null)
         assertTrue(call<Boolean> { ApiClient.quickLogin(null, "guest", null, null, it) }.isSuccess)
     }
 
     /** The ad time went into the shared store under key "" (no string bundle): leave it as found. */
     @After
     fun clearStore() = StoreModule.getInstance().getUserStore().remove("")
-
-    private fun <T> call(start: ((Response<T>) -> Unit) -> Unit): Response<T> {
-        var result: Response<T>? = null
-        start { result = it }
-        Screens.pump(10_000) { result != null }
-        return result ?: error("no reply")
-    }
 
     private fun await(start: ((Boolean) -> Unit) -> Unit): Boolean {
         var result: Boolean? = null
@@ -130,15 +103,15 @@ class TaskCentreTest {
 
     @Test
     fun adTaskWaitsForAWatchedAdAndHasACooldown() {
-        val vm = TaskCenterViewModel(RuntimeEnvironment.getApplication())
+        val vm = TaskCenterViewModel(app)
         vm.loadTasks()
         Screens.pump(10_000) { vm.taskUpdates.value != null }
         assertEquals(30, vm.countDownSeconds)
 
         // the rewarded-ad page records when the ad was watched (HelpViewModel.onRewardTimestamp)
-        app.support.HelpViewModel().onRewardTimestamp(RuntimeEnvironment.getApplication() as BaseApplication, System.currentTimeMillis())
+        HelpViewModel().onRewardTimestamp(app, System.currentTimeMillis())
         assertTrue(vm.isAdLoaded)
-        assertFalse(app.core.TimeUtil.isExpired(vm.lastClaimMillis, vm.countDownSeconds))
+        assertFalse(TimeUtil.isExpired(vm.lastClaimMillis, vm.countDownSeconds))
 
         vm.requestTaskReward(vm.getTaskList().first { it.taskType == 9 }.taskId!!, 0)
         Screens.pump(10_000) { vm.rewardState.value != null }

@@ -2,20 +2,15 @@ package app.net.call
 
 import app.base.AppHelper
 import app.base.BaseApplication
-import app.net.call.result.Response
-import backend.StubServer
 import com.telribex.wowbox.Screens
-import org.junit.AfterClass
+import com.telribex.wowbox.ServerTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import sdk.model.data.comment.FeedbackRequest
@@ -24,31 +19,7 @@ import sdk.model.data.user.LoginRequestEntity
 /** ApiClient's calls, through TaskQueue, the tasks and the HTTP transport, against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
-class NetTest {
-    companion object {
-        private val server = StubServer()
-        private lateinit var url: String
-
-        @BeforeClass @JvmStatic fun startServer() { url = server.start() }
-        @AfterClass @JvmStatic fun stopServer() = server.stop()
-    }
-
-    @Before
-    fun pointAtServer() {
-        val app = RuntimeEnvironment.getApplication()
-        AppHelper.getInstance().init(app as BaseApplication)
-        ServerAddress.set(app, url)
-        sdk.api.header.HeaderConfig.setAuthorization(null)
-    }
-
-    /** Runs one ApiClient call and waits for its callback on the main looper. */
-    private fun <T> call(start: ((Response<T>) -> Unit) -> Unit): Response<T> {
-        var result: Response<T>? = null
-        start { result = it }
-        Screens.pump(10_000) { result != null }
-        return result ?: error("no reply")
-    }
-
+class NetTest : ServerTest() {
     private fun visitor() = call<Boolean> { ApiClient.quickLogin(null, "guest", null, null, it) }
 
     private fun idLogin(account: String, credential: String) = call<Boolean> {

@@ -1,14 +1,9 @@
 package com.dalvitia.search
 
 import android.content.Intent
-import app.auth.launcher.LoginLauncher
 import app.core.common.res.StringTable
 import app.data.account.AccountManager
-import app.gardarix.navigation.VideoDetailNavigator as GardaRixNavigator
-import app.module.ModuleManager
-import app.module.video.VideoModule
 import app.remote.model.DetailedItem
-import app.video.navigation.VideoDetailNavigator
 import com.dalvitia.search.ui.fragment.BaseSearchFragment
 import com.telribex.wowbox.Screens
 import kl.smxb.FreshStartApplication
@@ -17,7 +12,6 @@ import kl.smxb.m_video.ui.activities.SCVideoDetailActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,13 +23,6 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FreshStartApplication::class)
 class SearchScreenTest : VideoDetailTestBase() {
-
-    @Before
-    fun modules() {
-        // as app.main.AppInitializer registers them
-        ModuleManager.getInstance().registerModule(VideoModule::class.java, VideoDetailNavigator())
-        ModuleManager.getInstance().registerModule(LoginLauncher::class.java, GardaRixNavigator())
-    }
 
     private fun open(tab: Int): SearchActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), SearchActivity::class.java).putExtra(StringTable[31058], tab)

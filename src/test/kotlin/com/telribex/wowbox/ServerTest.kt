@@ -6,6 +6,7 @@ import app.base.AppHelper
 import app.base.BaseApplication
 import app.main.AppInitializer
 import app.net.call.ServerAddress
+import app.net.call.result.Response
 import backend.StubServer
 import kl.smxb.m_new_view.main.revv.Main2Activity
 import org.junit.AfterClass
@@ -16,7 +17,7 @@ import sdk.api.header.HeaderConfig
 
 /**
  * Base of the screen tests that run against the server stand-in: one server per test class. Each test
- * starts with the app ready and held by AppHelper, pointed at the server, signed out, and with the
+ * starts with the app ready (and the one AppHelper holds), pointed at the server, signed out, and with the
  * program's modules registered as AppInitializer registers them at the start.
  */
 abstract class ServerTest {
@@ -34,6 +35,8 @@ abstract class ServerTest {
     fun startSignedOut() {
         app.markReady()
         AppHelper.getInstance().init(app)
+        // the app singletons outlive a test: the one AppHelper holds is the app the fragments ask
+        AppHelper.getInstance().app.markReady()
         ServerAddress.set(app, url)
         HeaderConfig.setAuthorization(null)
         // the registrations are private to the start (AppInitializer.initialize), which needs SComicApplication
@@ -52,5 +55,13 @@ abstract class ServerTest {
         var done = false
         AccountManager.getInstance().syncProfile { done = true }
         Screens.pump(3000) { done }
+    }
+
+    /** Runs one ApiClient call and waits for its reply on the main looper. */
+    protected fun <T> call(start: ((Response<T>) -> Unit) -> Unit): Response<T> {
+        var result: Response<T>? = null
+        start { result = it }
+        Screens.pump(10_000) { result != null }
+        return result ?: error("no reply")
     }
 }

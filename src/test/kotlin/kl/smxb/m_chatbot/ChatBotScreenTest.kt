@@ -4,11 +4,7 @@ import android.content.Intent
 import android.widget.EditText
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import app.auth.navigation.FragmentNavigator
-import app.base.BaseApplication
 import app.core.common.res.StringTable
-import app.diamond.launcher.DiamondV1Launcher
-import app.module.ModuleManager
 import app.net.call.ServerAddress
 import backend.StubServer
 import chatlist.ChatMessage
@@ -32,8 +28,6 @@ import org.robolectric.annotation.Config
 class ChatBotScreenTest : VideoDetailTestBase() {
 
     private fun open(): ChatBotDetailActivity {
-        // as app.main.AppInitializer registers it
-        ModuleManager.getInstance().registerModule(FragmentNavigator::class.java, DiamondV1Launcher.instance)
         val intent = Intent(RuntimeEnvironment.getApplication(), ChatBotDetailActivity::class.java).putExtra(StringTable[30418], "b1")
         val activity = Robolectric.buildActivity(ChatBotDetailActivity::class.java, intent).setup().get()
         Screens.pump(15_000) { activity.findViewById<ImageView>(R.id.chat_btn_send).isEnabled }
@@ -53,7 +47,6 @@ class ChatBotScreenTest : VideoDetailTestBase() {
 
     @Test
     fun historyThenASendAndItsReplyThenAResendAfterAFailure() {
-        val app = RuntimeEnvironment.getApplication() as BaseApplication
         val chat = open()
         // a new chat: the bot's greeting
         assertEquals(listOf(true), messages(chat).map { it.fromBot })

@@ -8,54 +8,32 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.R
-import app.auth.settings.TimeTracker
-import app.base.AppHelper
-import app.base.BaseApplication
 import app.core.resources.AppInitializer
 import app.manga.bookstate.BookDataStore
 import app.manga.chapters.ChapterAdapter
 import app.manga.launch.MangaBookLauncher
 import kl.smxb.m_manga.ui.activities.SCMangaBookActivity
 import kl.smxb.m_manga.ui.activities.SCMangaBookReadingActivity
-import app.module.ModuleManager
 import app.module.store.StoreModule
-import app.net.call.ServerAddress
-import app.wallet.remote.BalanceBridge
-import backend.StubServer
 import com.telribex.wowbox.Screens
+import com.telribex.wowbox.ServerTest
 import kl.smxb.m_manga.ui.viewmodel.SCMangaBookViewModel
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /** The book detail's view model against the server stand-in: info, catalogue, sort, favourite, opening and the unpaid unlock. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FreshStoresApp::class)
-class MangaBookDetailTest {
-    companion object {
-        private val server = StubServer()
-        private lateinit var url: String
-
-        @BeforeClass @JvmStatic fun startServer() { url = server.start() }
-        @AfterClass @JvmStatic fun stopServer() = server.stop()
-    }
-
+class MangaBookDetailTest : ServerTest() {
     @Before
     fun setUp() {
-        val app = RuntimeEnvironment.getApplication()
-        AppHelper.getInstance().init(app as BaseApplication)
-        ServerAddress.set(app, url)
-        sdk.api.header.HeaderConfig.setAuthorization(null)
-        ModuleManager.getInstance().registerModule(TimeTracker::class.java, BalanceBridge())
         // With the hidden strings empty, the language-code key (30086) is the same key under which
         // BaseApplication.restoreFlag just stored a Boolean; drop it so the stored code reads as unset.
         StoreModule.getInstance().getServerStore().remove(AppInitializer.getTranslatedString(30086))
@@ -76,7 +54,6 @@ class MangaBookDetailTest {
 
     @Test
     fun detailListsTheBookAndLeavesPaidChaptersLockedForAnUnpaidUser() {
-        val app = RuntimeEnvironment.getApplication()
         val vm = SCMangaBookViewModel()
         vm.setBookId("c1", false)
 
@@ -149,9 +126,6 @@ class MangaBookDetailTest {
     /** MangaBookLauncher opens the detail; once its catalogue is in, Read opens the reader on the current chapter. */
     @Test
     fun theLauncherOpensTheDetailAndReadOpensTheReader() {
-        val app = RuntimeEnvironment.getApplication() as BaseApplication
-        app.markReady()
-        AppHelper.getInstance().app.markReady()
         val from = Robolectric.buildActivity(Activity::class.java).setup().get()
         MangaBookLauncher().launchActivity(from, 0, "c1", 1)
         val intent = Screens.nextStarted()!!

@@ -8,80 +8,39 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.R
-import app.auth.settings.SettingsView
-import app.auth.settings.TimeTracker
-import app.base.AppHelper
-import app.base.BaseApplication
 import app.book.detail.PageLoader
 import app.core.resources.AppInitializer
 import app.manga.bookstate.BookDataStore
 import app.module.ModuleManager
 import app.module.store.StoreModule
-import app.net.call.ServerAddress
-import app.net.call.result.Response
-import app.wallet.remote.BalanceBridge
-import backend.StubServer
+import app.store.PropsRepository
 import com.telribex.wowbox.Screens
+import com.telribex.wowbox.ServerTest
 import kl.smxb.common.app.module.service.provider.api.LoginService
-import kl.smxb.common.app.module.service.provider.api.PurchaseService
-import kl.smxb.common.module.core.service.user.settings.VipService
 import app.manga.viewmodel.MangaReadingViewModel2
 import kl.smxb.common.app.module.service.provider.api.ReadingCallback
-import kl.smxb.m_manga.ui.dialog.ReadingServices
 import kl.smxb.m_manga.ui.fragments.reading.SCReadingPageFragment
 import kl.smxb.m_manga.ui.fragments.reading.SCReadingStreamFragment
 import kl.smxb.m_manga.ui.viewmodel.SCMangaBookViewModel
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import sdk.model.data.user.goods.EpisodeAccess
 
 /** The reader against the server stand-in: a chapter's pages in stream and page mode, the menu (catalogue, favourite, the following chapter) and a locked chapter's unlock path. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FreshStoresApp::class)
-class MangaReaderTest {
-    companion object {
-        private val server = StubServer()
-        private lateinit var url: String
-
-        @BeforeClass @JvmStatic fun startServer() { url = server.start() }
-        @AfterClass @JvmStatic fun stopServer() = server.stop()
-    }
-
-    /** The props module (unlock coupons) belongs to the wallet part; the reader only asks how many are selected. */
-    private class NoCoupons : SettingsView {
-        override fun showAbout(activity: android.app.Activity) {}
-        override fun getSelectedIndex() = 0
-        override fun getVersionName() = ""
-        override fun setNotificationsEnabled(enabled: Boolean, result: ((Response<*>) -> Unit)?) {}
-        override fun setDisplayOptions(options: EpisodeAccess?) {}
-    }
-
+class MangaReaderTest : ServerTest() {
     @Before
     fun setUp() {
-        val app = RuntimeEnvironment.getApplication()
-        AppHelper.getInstance().init(app as BaseApplication)
-        app.markReady()
-        AppHelper.getInstance().app.markReady()
-        ServerAddress.set(app, url)
-        sdk.api.header.HeaderConfig.setAuthorization(null)
-        val modules = ModuleManager.getInstance()
-        modules.registerModule(TimeTracker::class.java, BalanceBridge())
-        modules.registerModule(SettingsView::class.java, NoCoupons())
-        val services = ReadingServices()
-        modules.registerModule(LoginService::class.java, services)
-        modules.registerModule(PurchaseService::class.java, services)
-        modules.registerModule(VipService::class.java, services)
+        // an unpaid user without coupons: the props store (a process singleton) holds none
+        PropsRepository.reset()
         StoreModule.getInstance().getServerStore().remove(AppInitializer.getTranslatedString(30086))
         loadBook("c1")
     }
@@ -116,7 +75,6 @@ class MangaReaderTest {
      */
     @Test
     fun streamModeShowsTheChapterAndTheMenuMovesOnUntilALockedChapter() {
-        val app = RuntimeEnvironment.getApplication()
         val vm = MangaReadingViewModel2()
         vm.bookId = "c1"
         assertFalse(vm.checkBookState(app))
