@@ -37,15 +37,14 @@ class StubServer {
     private val tokens = HashMap<String, User>()
     private val ids = AtomicInteger(1)
     val reports = ArrayList<Map<String, Any?>>()
-    val posts = ArrayList<MutableMap<String, Any?>>()
+    val forum = Forum()
     val receipts = ArrayList<Map<String, Any?>>()
     private val chat = Chat()
     private var http: HttpServer? = null
 
     init {
-        // a seeded id-and-password account, and one forum thread
+        // a seeded id-and-password account (the forum seeds its own posts)
         newUser("reader1", "secret", false).nickname = "Reader One"
-        posts.add(mutableMapOf("postId" to "p1", "timestamp" to 1L, "content" to "Welcome to the forum", "likes" to 0, "comments" to ArrayList<Any?>()))
     }
 
     /** Starts on this machine's loopback at a free port; returns the base URL to put in the app's setting. */
@@ -279,16 +278,6 @@ class StubServer {
                         "freeType" to (if (it < v.lockedFrom) 0 else 2), "isPaid" to (u?.unlocked?.contains("${v.id}-e$it") == true),
                         "cover" to mapOf("filePath" to "video/${v.id}/$it.png")) }))
             }
-            "threadReplies" -> {
-                val p = posts.firstOrNull { it["timestamp"] == body.long("timestamp") } ?: posts.first()
-                @Suppress("UNCHECKED_CAST") val all = p["comments"] as List<Any?>
-                val (items, more) = page(all, body.int("page"), body.int("pageSize"))
-                return ok(mapOf("postId" to p["postId"], "replies" to items, "hasMore" to more))
-            }
-            "chapterBuy", "privilegeList", "bookPay" -> {
-                val (items, more) = page(posts.reversed(), body.int("page"), 20)
-                return ok(mapOf("posts" to items, "hasMore" to more))
-            }
             // search (fetchContentHistory): the catalogue's titles and descriptions that hold the query, of one
             // content type (1 comics, 2 videos, 3 the VIP zone = videos with paid episodes), a page at a time
             "contentSearch" -> {
@@ -314,6 +303,9 @@ class StubServer {
             "rankList" -> return ok(mapOf("label" to Catalogue.HOST, "items" to Catalogue.games.mapIndexed { i, g ->
                 mapOf("title" to g.id, "subtitle" to g.name, "meta" to mapOf("street" to "game/${g.id}.png"), "count" to g.accessType,
                     "tag" to "${Catalogue.HOST}game/${g.id}/index.html", "level" to 0, "rank" to 0, "size" to i, "index" to g.players) }))
+            // ---- forum: posts and comments (the user's likes and comments need a signed-in user)
+            "chapterBuy", "privilegeList", "threadReplies", "bookPay", "postComment" ->
+                return ok(forum.answer(endpoint, body, token?.let { tokens[it] }))
             "noticeList" -> return ok(mapOf("notices" to listOf(mapOf("id" to "n1", "title" to "Welcome", "content" to "New chapters every Friday."))))
         }
         chat.answer(endpoint, body)?.let { return ok(it) }
@@ -454,13 +446,7 @@ class StubServer {
                 reports.add(body + ("accountId" to u.id)); return ok(true)
             }
             "bookReview" -> { reports.add(body + ("accountId" to u.id)); return ok(true) }
-            // ---- forum: comment on a thread, like
-            "postComment" -> {
-                need(!body.str("content").isNullOrBlank(), 2011, "empty comment")
-                val p = posts.firstOrNull { it["timestamp"] == body.long("timestamp") } ?: throw Refused(404, TYPE_SERVER, "no such thread")
-                @Suppress("UNCHECKED_CAST") (p["comments"] as MutableList<Any?>).add(mapOf("accountId" to u.id, "nickname" to u.nickname, "content" to body.str("content")))
-                return ok(mapOf("postId" to p["postId"], "count" to (p["comments"] as List<*>).size))
-            }
+            // ---- like
             "vote" -> {
                 val key = "vote:" + body.str("contentId")
                 val liked = body.int("action") == 1

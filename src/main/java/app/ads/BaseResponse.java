@@ -6,11 +6,13 @@ package app.ads;
  */
 public class BaseResponse {
 
-    private boolean parsed;
-    private boolean loaded;
-    private int status;
-    private int subStatus;
-    private String errorMessage;
+    // request state, not reply data: transient, so the JSON replies ApiClient's tasks read with
+    // Gson (whose models may carry a "status" of their own) leave them out
+    private transient boolean parsed;
+    private transient boolean loaded;
+    private transient int status;
+    private transient int subStatus;
+    private transient String errorMessage;
 
     public void setParsed(boolean parsed) {
         this.parsed = parsed;

@@ -33,6 +33,13 @@ abstract class BaseActivity : BaseScreen() {
 
     abstract fun needsFullscreen(): Boolean
 
+    /** Fills a screen's injected fields from its launch; the screens declare none, so it has nothing to set. */
+    fun getInjector(): Injector = Injector
+
+    object Injector {
+        fun inject(target: Any) {}
+    }
+
     /** The page's bar helper, as some screens call it. */
     fun pageHelper(): PageTracker = barColor
 

@@ -29,7 +29,10 @@ class MainPagerAdapter(activity: FragmentActivity) : FragmentStateAdapter(activi
         val allowedTabIds: List<Int> = listOf(0, 1, 2, 5, 999)
 
         /** The page of each menu id that has one in this build. */
-        private val pages: Map<Int, () -> Fragment> = mapOf(999 to { SCMeFragment() })
+        private val pages: Map<Int, () -> Fragment> = mapOf(
+            2 to { kl.smxb.forum.ui.fragment.SCForumFragment() },
+            999 to { SCMeFragment() },
+        )
 
         /** The menu ids shown, in tab order: those of [allowedTabIds] with a page. */
         fun resolveVisibleTabs(): List<Int> = allowedTabIds.filter { pages.containsKey(it) }

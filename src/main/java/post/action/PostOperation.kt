@@ -41,7 +41,7 @@ class PostOperation(var postId: Long, actionType: Int) : Operation(actionType, S
         // Exceptions are logged, not rethrown, so success is judged only by whether the call holds
         // a result.
         try {
-            execute()
+            awaitResult()
         } catch (e: Exception) {
             Logger.logException(e)
         }

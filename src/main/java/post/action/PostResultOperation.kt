@@ -38,7 +38,7 @@ class PostResultOperation(
         // An exception is logged and swallowed, and the return value reflects only whether a
         // result was set. onResult is invoked only from the request's callback.
         try {
-            execute()
+            awaitResult()
         } catch (e: Exception) {
             Logger.logException(e)
         }

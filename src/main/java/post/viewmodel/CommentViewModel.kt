@@ -130,13 +130,13 @@ class CommentViewModel : ViewModel() {
                         commentData.code,
                         commentData.duration,
                         commentData.content,
-                        commentData.language,
-                        "$hostName${commentData.author.avatar}",
-                        commentData.author.authorName,
+                        commentData.title,
+                        "$hostName${commentData.detail.phone}",
+                        commentData.detail.name,
                         false,
                         commentData.isFlag,
-                        commentData.publishTime,
-                        commentData.createTime
+                        commentData.url,
+                        commentData.label
                     )
                 }
             }

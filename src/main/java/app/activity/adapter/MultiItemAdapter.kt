@@ -12,7 +12,7 @@ abstract class MultiItemAdapter<T>(
     items: List<T> = emptyList()
 ) : BaseAdapter<T, RecyclerView.ViewHolder>(items) {
 
-    interface ItemTypeResolver<T> {
+    fun interface ItemTypeResolver<T> {
         fun getItemType(position: Int, items: List<T>): Int
     }
 
@@ -30,9 +30,9 @@ abstract class MultiItemAdapter<T>(
 
         fun isForViewType(viewType: Int): Boolean = false
 
-        fun bindViewHolder(holder: V, position: Int, item: T)
+        fun bindViewHolder(holder: V, position: Int, item: T?)
 
-        fun bindPayloads(holder: V, position: Int, item: T, payloads: List<Any>) {
+        fun bindPayloads(holder: V, position: Int, item: T?, payloads: List<Any>) {
             // By default a payload update does a full rebind.
             bindViewHolder(holder, position, item)
         }
@@ -93,20 +93,20 @@ abstract class MultiItemAdapter<T>(
         return super.isForViewType(position) || delegates[position]?.isForViewType(position) ?: false
     }
 
-    override fun onBindItem(holder: RecyclerView.ViewHolder, position: Int, item: T) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, item: T?) {
         getDelegate(holder)?.bindViewHolder(holder, position, item)
     }
 
-    override fun onBindItemPayloads(holder: RecyclerView.ViewHolder, position: Int, item: T, payloads: List<Any>) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, item: T?, payloads: List<Any>) {
         if (payloads.isEmpty()) {
             // Empty payloads mean a full rebind.
-            onBindItem(holder, position, item)
+            onBindViewHolder(holder, position, item)
         } else {
             getDelegate(holder)?.bindPayloads(holder, position, item, payloads)
         }
     }
 
-    override fun onCreateItemViewHolder(context: Context, parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // A view type with no registered delegate throws IllegalArgumentException.
         val delegate = delegates[viewType] ?: throw IllegalArgumentException()
         val holder = delegate.createViewHolder(parent.context, parent, viewType)

@@ -6,4 +6,6 @@ import app.R
 object LayoutIds {
     @JvmField val h = R.layout.c2_creator_info
     @JvmField val bannerItem = app.R.layout.c1_banner_item
+    /** The main tabs' app bar (SCMainAppBarView). */
+    @JvmField val j = R.layout.main_app_bar
 }

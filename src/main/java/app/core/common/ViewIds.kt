@@ -14,4 +14,7 @@ object ViewIds {
     @JvmField val vpFragments = R.id.vp_fragments
     @JvmField val loadingLayout = R.id.loading_layout
     @JvmField val tabTitle = R.id.tab_title
+    /** The app bar's title image and its "me" button (SCMainAppBarView). */
+    @JvmField val o1 = R.id.main_app_bar_text_icon
+    @JvmField val y = R.id.main_app_bar_me
 }

@@ -1051,7 +1051,7 @@ object ApiClient {
         return task
     }
 
-    fun fetchAccountBinding(timestamp: Long, content: String, onResult: (Response<PostCommentResult>) -> Unit): PostCommentTask {
+    fun submitComment(timestamp: Long, content: String, onResult: (Response<PostCommentResult>) -> Unit): PostCommentTask {
         val request = PostCommentRequest().apply {
             enabled = true
             this.timestamp = timestamp

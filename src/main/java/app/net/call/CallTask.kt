@@ -23,6 +23,12 @@ abstract class CallTask<Q, R>(
 
     private var timeoutMillis = 15_000
 
+    /** The Response handed to the callback, once it has been. */
+    @Volatile
+    var result: Response<R>? = null
+        private set
+    private val delivered = java.util.concurrent.CountDownLatch(1)
+
     fun timeout(value: Long, unit: TimeUnit): CallTask<Q, R> {
         timeoutMillis = unit.toMillis(value).toInt()
         return this
@@ -47,7 +53,14 @@ abstract class CallTask<Q, R>(
     /** Called on the worker thread with a successful reply and its data, before the callback. */
     protected open fun onReply(reply: HttpTransport.Reply, data: R?) {}
 
+    /** Waits (off the main thread) until the queued call has delivered its Response to [result]. */
+    fun awaitResult() {
+        delivered.await(timeoutMillis + 5_000L, TimeUnit.MILLISECONDS)
+    }
+
     private fun deliver(response: Response<R>) {
+        result = response
+        delivered.countDown()
         val error = response.error
         if (error != null && ApiClient.isFeatureEnabled(error.failureCode, error.httpOrServerType, error.errMsg)) {
             ApiClient.setFeatureFlag(error.failureCode, error.httpOrServerType, error.errMsg)

@@ -67,15 +67,15 @@ class ItemAdapter : BaseAdapter<ForumPostEntity, ItemAdapter.ItemViewHolder>() {
         fun bind(context: Context, data: ForumPostEntity) {
             // A missing avatar URL, release date or thumbnail is passed on as an empty string
             // rather than null.
-            ImageLoader.instance.loadWithDefaults(icon, data.postAuthorAvatar.orEmpty())
+            ImageLoader.loadWithDefaults(icon, data.postAuthorAvatar.orEmpty())
             title.text = data.postAuthorName
-            val formattedDate = TimeUtils.instance.convertDateFormat(data.postReleaseDate.orEmpty())
+            val formattedDate = TimeUtils.convertDateFormat(data.postReleaseDate.orEmpty())
             subtitle.text = formattedDate
             info.text = data.postTitle
             // Set on every bind so a recycled row never keeps an earlier visibility.
             flag.visibility = View.VISIBLE
             status.text = data.summary
-            ImageLoader.instance.loadScaledImage(
+            ImageLoader.loadScaledImage(
                 context,
                 avatar,
                 data.postThumbnail.orEmpty(),

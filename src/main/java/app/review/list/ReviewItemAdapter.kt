@@ -66,12 +66,12 @@ class ReviewItemAdapter : BaseAdapter<ReviewEntity, ReviewItemAdapter.ReviewHold
         }
     }
 
-    override fun bindItem(holder: ReviewHolder, position: Int, item: ReviewEntity?) {
+    override fun onBindViewHolder(holder: ReviewHolder, position: Int, item: ReviewEntity?) {
         // A null item is skipped, leaving the holder's previous values on screen.
         item?.let { holder.bindReview(context, it) }
     }
 
-    override fun createItemHolder(
+    override fun onCreateViewHolder(
         context: Context, parent: ViewGroup, viewType: Int
     ): ReviewHolder {
         // attachToRoot is false: the parent supplies layout params and the list attaches the view

@@ -21,7 +21,7 @@ class SubtitleDelegate : MultiItemAdapter.ItemViewDelegate<PostDetailEntity, Sub
     ) {
         // A null item leaves the recycled view showing its previous text.
         item ?: return
-        holder.subtitleView.text = item.text
+        holder.subtitleView.text = item.txt
     }
 
     override fun createViewHolder(

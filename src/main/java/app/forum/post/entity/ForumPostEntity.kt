@@ -21,4 +21,7 @@ data class ForumPostEntity(
     var typeContent: List<ResourceInfo>?,
     var commentCount: Int,
     var likeCount: Int
-)
+) {
+    val postId: Long get() = id
+    val reviews: List<ResourceInfo>? get() = typeContent
+}

@@ -11,8 +11,8 @@ data class ReviewEntity(
     var language: String,
     var authorAvatar: String,
     var authorName: String,
-    var haveLiked: Boolean,
-    var isMine: Boolean,
-    var publishTime: String,
-    var createTime: String
+    var isHaveLiked: Boolean,
+    val haveLiked: Boolean,
+    var likedTime: String,
+    var postTime: String
 )

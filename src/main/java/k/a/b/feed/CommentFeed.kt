@@ -46,7 +46,7 @@ class CommentFeed private constructor() {
 
     fun convertComments(data: GroupAListResponse) {
         val session = SessionManager
-        val prefix = session.resolveHost(data.host)
+        val prefix = session.resolveHost(data.message)
         // A response with no item list produces an empty page, so any earlier comments are
         // cleared.
         val items = data.items ?: ArrayList()
@@ -56,19 +56,19 @@ class CommentFeed private constructor() {
             val startTime = item.startTime
             val level = item.level
             val endTime = item.endTime
-            val content = item.content
-            val language = item.language
+            val content = item.label
+            val language = item.name
 
             val geo = item.geo
             // geo is read without a null check. Only its url and name have fallbacks, and a
             // missing url still yields the bare prefix.
-            val geoUrl = prefix + (geo.url ?: "")
+            val geoUrl = prefix + (geo.phone ?: "")
             val geoName = geo.name ?: ""
 
             val enabled = item.isEnabled
             val active = item.isActive
-            val publishTime = item.publishTime
-            val createTime = item.createTime
+            val publishTime = item.token
+            val createTime = item.region
 
             val entity = ReviewEntity(
                 startTime, level, endTime, content, language,

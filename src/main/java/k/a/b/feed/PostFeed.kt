@@ -47,7 +47,7 @@ class PostFeed private constructor() {
 
     fun convertPosts(data: GroupBListResponse) {
         val session = SessionManager
-        val prefix = session.resolveHost(data.host)
+        val prefix = session.resolveHost(data.message)
         // A response with no item list produces an empty page, so any earlier posts are cleared.
         val items = data.items ?: ArrayList()
 

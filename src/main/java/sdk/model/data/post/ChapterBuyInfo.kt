@@ -1,4 +1,4 @@
 package sdk.model.data.post
 
-/** Reply data of an ApiClient call, filled from the server's JSON. */
-class ChapterBuyInfo
+/** Reply data of an ApiClient call, filled from the server's JSON: the forum reply model it extends. */
+class ChapterBuyInfo : app.net.protocol.GroupBListResponse()

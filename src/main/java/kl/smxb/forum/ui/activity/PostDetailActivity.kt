@@ -109,7 +109,7 @@ class PostDetailActivity : BaseActivity(), View.OnClickListener {
             }
 
             like -> {
-                val postId = viewModel.postId
+                val postId = viewModel.getPostId()
                 val isFavorite = viewModel.hasPost(postId)
 
                 // The like toggles to the opposite of the stored state, and the icon updates at
@@ -142,9 +142,9 @@ class PostDetailActivity : BaseActivity(), View.OnClickListener {
         )
 
     private fun loadPost() {
-        val postId = viewModel.postId
+        val postId = viewModel.getPostId()
 
-        viewModel.loadComments(postId, pager.count)
+        viewModel.loadComments(postId, pager.getCount())
     }
 
 
@@ -181,11 +181,11 @@ class PostDetailActivity : BaseActivity(), View.OnClickListener {
      * model.
      */
     private fun bindPostInfo(info: PostDetailInfoEntity){
-        viewModel.postId = info.postDetailId
-        viewModel.host = info.host
-        viewModel.currentPost = info.reviewHeader
-        viewModel.comments = info.postDetailList
-        viewModel.isRefreshing = info.isNeedPositioning
+        viewModel.setPostId(info.id)
+        viewModel.setHost(info.host)
+        viewModel.setCurrentPost(info.reviewHeader)
+        viewModel.setComments(info.postDetailList)
+        viewModel.setRefreshing(info.isNeedPositioning)
 
         bindViews(info.postHeader)
     }
@@ -220,14 +220,14 @@ class PostDetailActivity : BaseActivity(), View.OnClickListener {
         bottomLayout.findViewById<TextView>(ResId.likeText)
             .setText(AppInitializer.getTranslatedString(60028 ))
         // Called after bindPostInfo set postId, so the initial like icon matches the stored state.
-        updateLikeState(viewModel.hasPost(viewModel.postId))
+        updateLikeState(viewModel.hasPost(viewModel.getPostId()))
 
         rvPostDetail.layoutManager = LinearLayoutManager(this)
         rvPostDetail.adapter = postDetailAdapter
-        postDetailAdapter.setItems(viewModel.comments)
+        postDetailAdapter.setItems(viewModel.getComments())
 
         // A missing review header falls back to a default entity.
-        reviewHeaderLayout.setTextData(viewModel.currentPost ?: ReviewHeaderEntity())
+        reviewHeaderLayout.setTextData(viewModel.getCurrentPost() ?: ReviewHeaderEntity())
 
         reviewAdapter.isLoadMoreEnabled = true
         helper = AdapterHelper.Builder(reviewAdapter).apply {
@@ -251,7 +251,7 @@ class PostDetailActivity : BaseActivity(), View.OnClickListener {
         reviewAdapter.setOnChildClickListener(ResId.reviewLike) { adapter, _, position ->
             val reviewEntity = adapter.items[position] as ReviewEntity // 리뷰 항목 가져오기
             val isLiked = reviewEntity.isHaveLiked
-            viewModel.submitPostAction(reviewEntity.authorAvatar, !isLiked)
+            viewModel.submitPostAction(reviewEntity.id, !isLiked)
             // The flag flips locally right after the request, so the row redraws without waiting
             // for a response.
             reviewEntity.isHaveLiked = !isLiked
@@ -300,7 +300,7 @@ class PostDetailActivity : BaseActivity(), View.OnClickListener {
     private fun onReviewsLoaded(success: Boolean) {
 
         if (success) {
-            val list = viewModel.cachedComments
+            val list = viewModel.getCachedComments()
 
             // An empty result shows the placeholder instead of changing the load-more state.
             if (list != null && list.isEmpty()) {
@@ -315,7 +315,7 @@ class PostDetailActivity : BaseActivity(), View.OnClickListener {
                         list!!.size < 20 -> {
                             // Only the first page landing in an empty adapter replaces the items;
                             // every later page appends, so rows already shown are kept.
-                            if (pager.isFirstPage && reviewAdapter.items.isEmpty()) {
+                            if (pager.isFirstPage() && reviewAdapter.items.isEmpty()) {
                                 reviewAdapter.setItems(list)
                             } else {
                                 reviewAdapter.addItems(list)
@@ -324,7 +324,7 @@ class PostDetailActivity : BaseActivity(), View.OnClickListener {
                             LoadState.NotLoading.complete()
                         }
                         else -> {
-                            if (pager.isFirstPage && reviewAdapter.items.isEmpty()) {
+                            if (pager.isFirstPage() && reviewAdapter.items.isEmpty()) {
                                 reviewAdapter.setItems(list)
                             } else {
                                 reviewAdapter.addItems(list)
@@ -337,19 +337,19 @@ class PostDetailActivity : BaseActivity(), View.OnClickListener {
                     }
                 )
             }
-            if ( viewModel.isRefreshing) {
+            if ( viewModel.isRefreshing()) {
                 // Posted so it runs after the new rows are laid out and the list's top and height
                 // include them.
                 rvReview.post { scrollToReviews() }
             }
         } else {
-            helper.setState(LoadState.Error(viewModel.commentKey))
+            helper.setState(LoadState.Error(viewModel.getCommentKey()))
         }
     }
 
     private fun scrollToReviews() {
         // The vertical target is the bottom edge of the review list.
-        nestedSV.O(
+        nestedSV.smoothScrollTo(
             0,
             rvReview.top + rvReview.height
         )
@@ -359,8 +359,8 @@ class PostDetailActivity : BaseActivity(), View.OnClickListener {
         // The dialog closes whether or not the submit succeeded; failure only shows a toast.
         dialog.dismiss()
         if (success) {
-            viewModel.sortOrder = viewModel.sortOrder + 1
-            val newReview = viewModel.currentComment
+            viewModel.setSortOrder(viewModel.getSortOrder() + 1)
+            val newReview = viewModel.getCurrentComment()
             // The new comment is placed at the top of the list instead of reloading the pages.
             reviewAdapter.insertItem(0, newReview!!)
         } else {
@@ -371,7 +371,7 @@ class PostDetailActivity : BaseActivity(), View.OnClickListener {
     private fun onLikesChanged(success: Boolean) {
         if (success) {
             // 상태 새로 고침
-            reviewHeaderLayout.setLikesCount(viewModel.pageCount)
+            reviewHeaderLayout.setLikesCount(viewModel.getPageCount())
         }
     }
 
@@ -391,7 +391,7 @@ class PostDetailActivity : BaseActivity(), View.OnClickListener {
         if ((item.itemId == ResId.menuReport)) {
             ModuleManager.getInstance()
                 .getModule(PermissionModule::class.java)
-                .requestPermission(this, viewModel.postId.toString(), 4)
+                .requestPermission(this, viewModel.getPostId().toString(), 4)
 
             return true
         }
@@ -401,7 +401,7 @@ class PostDetailActivity : BaseActivity(), View.OnClickListener {
     private fun openReviewEditor(){
         ModuleManager.getInstance()
             .getModule(AccountService::class.java)
-            .requestLogin(this,
+            .login(this,
                 1,
                 reviewRequestCode,
                 AppInitializer.getTranslatedString(30895),

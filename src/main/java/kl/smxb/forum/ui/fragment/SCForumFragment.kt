@@ -19,7 +19,7 @@ import app.main.base.common.list.adapter.loadstate.trailing.TrailingStateAdapter
 import app.module.picker.FragmentModule
 import app.module.permission.PermissionModule
 import app.module.ModuleManager
-import app.main.base.text.StringTable
+import app.core.resources.AppInitializer as StringTable
 import app.core.ToastHelper
 import app.main.forum.R
 import app.review.list.ItemAdapter
@@ -61,7 +61,7 @@ class SCForumFragment : BaseExtFragment() {
             override fun onFailRetry() = loadPage()
         }).build()
 
-    override fun getLayoutId2() = R.layout.fragment_forum
+    override fun getLayoutId() = R.layout.fragment_forum
 
     /**
      * Resetting the counter first makes loadPage() request the first page. Clearing the list sends
@@ -76,11 +76,11 @@ class SCForumFragment : BaseExtFragment() {
     }
 
     private fun loadPage() {
-        viewModel.loadPostList(pageState.count)
+        viewModel.loadPostList(pageState.getCount())
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view = inflateLayout(inflater, container, savedInstanceState)
+        val view = createView(inflater, container, savedInstanceState)
         statsHolder.attach(requireActivity())
 
         // 初始化控件
@@ -93,7 +93,7 @@ class SCForumFragment : BaseExtFragment() {
         loadingView.showLoading()
 
         // 设置 AppBar
-        appBar.ivTextIcon = R.drawable.ic_app_bar
+        appBar.setIvTextIcon(R.drawable.ic_app_bar)
         appBar.setOnClickListener {
             ModuleManager.getInstance()
                 .getModule(FragmentModule::class.java)
@@ -151,7 +151,7 @@ class SCForumFragment : BaseExtFragment() {
     }
 
     private fun selectItem(i: Int, item: ForumPostEntity) {
-        viewModel.sortOrder = i
+        viewModel.setSortOrder(i)
         viewModel.addPost(item)
         viewModel.updatePostState(item.postId, item.haveLiked)
     }
@@ -186,7 +186,7 @@ class SCForumFragment : BaseExtFragment() {
             if (success) {
                 loadingView.showDelayed()
                 srl.setRefreshing(false)
-                val list = viewModel.postList
+                val list = viewModel.getPostList()
                 // A success signal requires postList to be set. A null value throws here.
                 val size = list?.size!!
 
@@ -210,7 +210,7 @@ class SCForumFragment : BaseExtFragment() {
                 loadingView.showEmpty()
                 srl.setRefreshing(false)
                 // The counter is unchanged, so onFailRetry reloads the page that failed.
-                stateManager.setLoadState(StateInfo.Error(viewModel.listKey))
+                stateManager.setLoadState(StateInfo.Error(viewModel.getListKey()))
             }
         }
     }
@@ -223,8 +223,8 @@ class SCForumFragment : BaseExtFragment() {
 
     override fun onExtResume() {
         super.onExtResume()
-        val current = viewModel.selectedPost ?: return
-        val mini = viewModel.totalCount
+        val current = viewModel.getSelectedPost() ?: return
+        val mini = viewModel.getTotalCount()
 
         // The detail screen may have changed the favourite; flipping the local flag here brings
         // the row back in line with the view model.
@@ -247,35 +247,35 @@ class SCForumFragment : BaseExtFragment() {
         )
 
         selected.reviews?.forEach { review ->
-            if (review.index != 0 || review.txt.trim().isNotEmpty()) {
+            if (review.index != 0 || review.path.trim().isNotEmpty()) {
                 others.add(
                     PostDetailEntity(
-                        id = review.index,
-                        image = review.txt,
-                        thumbnail = selected.host + review.resourceSettings?.street,
-                        width = review.resourceSettings?.width ?: 0,
-                        height = review.resourceSettings?.height ?: 0
+                        type = review.index,
+                        txt = review.path,
+                        picUrl = selected.host + review.resourceSettings?.url,
+                        picWidth = review.resourceSettings?.width ?: 0,
+                        picHeight = review.resourceSettings?.height ?: 0
                     )
                 )
             }
         }
 
-        val review = ReviewHeaderEntity(viewModel.pageIndex, viewModel.pageSize)
+        val review = ReviewHeaderEntity(viewModel.getPageIndex(), viewModel.getPageSize())
         val info = PostHeaderInfoEntity(selected.postAuthorAvatar, selected.postAuthorName, selected.postReleaseDate)
 
         // isMine follows the control that opened the detail: btn_detail passes true and a row
         // click passes false.
         val entity = PostDetailInfoEntity(
-            postId = selected.postId,
+            id = selected.postId,
             host = selected.host,
-            postInfo = others,
-            reviewInfo = review,
-            postHeaderInfo = info,
-            favorite = selected.haveLiked,
-            isMine = showMenu,
+            postDetailList = others,
+            reviewHeader = review,
+            postHeader = info,
+            isHaveLiked = selected.haveLiked,
+            isNeedPositioning = showMenu,
         )
 
         bundle.putParcelable(StringTable.getTranslatedString(30897), entity)
-        PostDetailActivity.launcher.start(activity, bundle)
+        PostDetailActivity.Launcher.start(activity, bundle)
     }
 }

@@ -1,0 +1,172 @@
+package kl.smxb.forum
+
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.ConcatAdapter
+import androidx.recyclerview.widget.RecyclerView
+import app.base.AppHelper
+import app.base.BaseApplication
+import app.data.account.AccountManager
+import app.forum.post.entity.ForumPostEntity
+import app.forum.post.entity.ReviewEntity
+import app.main.MainPagerAdapter
+import app.net.call.ApiClient
+import app.net.call.ServerAddress
+import backend.StubServer
+import com.telribex.wowbox.R
+import com.telribex.wowbox.Screens
+import kl.smxb.FreshStartApplication
+import kl.smxb.forum.ui.activity.PicShowActivity
+import kl.smxb.forum.ui.activity.PostDetailActivity
+import kl.smxb.forum.ui.fragment.SCForumFragment
+import kl.smxb.m_me.ui.activity.SCReportActivity
+import app.remote.model.DetailedItem
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.Shadows.shadowOf
+
+/** The forum tab (the main screen's page 2) and its post detail, against the server stand-in's forum. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = FreshStartApplication::class, qualifiers = "w360dp-h640dp-xhdpi")
+class ForumTest {
+    companion object {
+        private val server = StubServer()
+        private lateinit var url: String
+
+        @BeforeClass @JvmStatic fun startServer() { url = server.start() }
+        @AfterClass @JvmStatic fun stopServer() = server.stop()
+    }
+
+    @Before
+    fun setUp() {
+        val app = RuntimeEnvironment.getApplication() as BaseApplication
+        app.markReady()
+        AppHelper.getInstance().init(app)
+        ServerAddress.set(app, url)
+        var signedIn = false
+        ApiClient.quickLogin(null, "guest", null, null) { signedIn = it.isSuccess }
+        Screens.pump(10_000) { signedIn }
+    }
+
+    private fun forumPage(): Pair<FragmentActivity, RecyclerView> {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val pages = MainPagerAdapter(host)
+        val page = pages.createFragment(pages.getTabPositions().getValue(2))
+        assertTrue(page is SCForumFragment)
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        val list = page.requireView().findViewById<RecyclerView>(R.id.rv_forum)
+        return host to list
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun posts(list: RecyclerView) = ((list.adapter as ConcatAdapter).adapters[0] as app.review.list.ItemAdapter).items
+
+    private fun row(list: RecyclerView, position: Int): View {
+        list.scrollToPosition(position)
+        Screens.pump(200)
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    @Test
+    fun postListPagesAndLikesAndUnlikes() {
+        val (_, list) = forumPage()
+        Screens.pump(10_000) { posts(list).size == 20 }
+        assertEquals("Topic 23", posts(list)[0].postTitle)
+        // the trailing row, scrolled into view, loads the next page
+        list.scrollToPosition(20)
+        Screens.pump(10_000) { posts(list).size == 23 }
+        assertEquals("Topic 1", posts(list).last().postTitle)
+
+        val newest = server.forum.post(posts(list)[0].postId)!!
+        row(list, 0).findViewById<View>(R.id.btn_favorite).performClick()
+        Screens.pump(10_000) { newest.likedBy.size == 1 }
+        assertTrue((posts(list)[0] as ForumPostEntity).haveLiked)
+        row(list, 0).findViewById<View>(R.id.btn_favorite).performClick()
+        Screens.pump(10_000) { newest.likedBy.isEmpty() }
+        assertFalse(posts(list)[0].haveLiked)
+    }
+
+    private fun openDetail(): PostDetailActivity {
+        val (_, list) = forumPage()
+        Screens.pump(10_000) { posts(list).size == 20 }
+        row(list, 0).findViewById<View>(R.id.btn_detail).performClick()
+        val intent: Intent = Screens.nextStarted()!!
+        assertEquals(PostDetailActivity::class.java.name, intent.component!!.className)
+        return Robolectric.buildActivity(PostDetailActivity::class.java, intent).setup().get()
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun comments(detail: PostDetailActivity): List<ReviewEntity> =
+        ((detail.findViewById<RecyclerView>(app.lib.forum.ResId.reviewList).adapter as ConcatAdapter).adapters[0]
+            as app.review.list.ReviewItemAdapter).items
+
+    @Test
+    fun postDetailShowsCommentsTakesAndLikesOneAndReports() {
+        // commenting is for members
+        AccountManager.getInstance().updateAndPost(true, DetailedItem().apply { title = "m1"; quantity = 2; timestamp = Long.MAX_VALUE / 2 }, null)
+        val detail = openDetail()
+        val post = server.forum.posts.last()
+        // 21 comments: a page of 20, then the rest
+        Screens.pump(10_000) { comments(detail).size == 21 }
+        assertEquals("Comment 21", comments(detail)[0].content)
+
+        // an empty comment is refused before it is sent; a written one goes to the server and to the top
+        detail.findViewById<View>(app.lib.forum.ResId.comment).performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        val send = dialog.findViewById<View>(app.client.forum.ResId.closeButton)
+        send.performClick()
+        Screens.pump(300)
+        assertEquals(21, post.comments.size)
+        dialog.findViewById<TextView>(app.client.forum.ResId.commentInput).text = "Nice chapter"
+        send.performClick()
+        Screens.pump(10_000) { comments(detail).size == 22 }
+        assertEquals("Nice chapter", post.comments.last().text)
+        assertEquals("Nice chapter", comments(detail)[0].content)
+        assertFalse(dialog.isShowing)
+
+        // like a comment
+        val list = detail.findViewById<RecyclerView>(app.lib.forum.ResId.reviewList)
+        list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(app.lib.forum.ResId.reviewLike).performClick()
+        val liked = post.comments.first { it.text == "Comment 21" }
+        Screens.pump(10_000) { liked.likedBy.isNotEmpty() }
+        assertTrue(comments(detail)[1].isHaveLiked)
+
+        // report: the report screen opens for this post
+        detail.findViewById<View>(app.lib.forum.ResId.report).performClick()
+        Screens.pump(200)
+        val items = listIn(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView)!!
+        items.performItemClick(items.adapter.getView(0, null, items), 0, 0)
+        val report = Screens.nextStarted()!!
+        assertEquals(SCReportActivity::class.java.name, report.component!!.className)
+    }
+
+    private fun listIn(view: View): android.widget.ListView? = when (view) {
+        is android.widget.ListView -> view
+        is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { listIn(view.getChildAt(it)) }
+        else -> null
+    }
+
+    @Test
+    fun postPictureOpensThePictureScreen() {
+        val detail = openDetail()
+        val pictures = detail.findViewById<RecyclerView>(app.lib.forum.ResId.postDetailList)
+        Screens.pump(300)
+        // the post's rows: its title, its text, its picture
+        pictures.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        val intent = Screens.nextStarted()!!
+        assertEquals(PicShowActivity::class.java.name, intent.component!!.className)
+    }
+}
