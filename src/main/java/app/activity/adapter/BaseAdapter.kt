@@ -61,9 +61,9 @@ abstract class BaseAdapter<T, VH : RecyclerView.ViewHolder>(items: List<T> = emp
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         context = parent.context
         if (viewType == STATE_VIEW_TYPE) {
-            return object : RecyclerView.ViewHolder(FrameLayout(parent.context).apply {
+            return StateViewHolder(FrameLayout(parent.context).apply {
                 layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-            }) {}
+            })
         }
         val holder = onCreateViewHolder(parent.context, parent, viewType)
         holder.itemView.setOnClickListener { v ->
@@ -82,7 +82,7 @@ abstract class BaseAdapter<T, VH : RecyclerView.ViewHolder>(items: List<T> = emp
 
     @Suppress("UNCHECKED_CAST")
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        if (holder.itemViewType == STATE_VIEW_TYPE) {
+        if (holder is StateViewHolder) {
             val box = holder.itemView as FrameLayout
             val view = stateView ?: return
             if (view.parent !== box) {
@@ -97,7 +97,7 @@ abstract class BaseAdapter<T, VH : RecyclerView.ViewHolder>(items: List<T> = emp
 
     @Suppress("UNCHECKED_CAST")
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, payloads: MutableList<Any>) {
-        if (holder.itemViewType == STATE_VIEW_TYPE || payloads.isEmpty()) {
+        if (holder is StateViewHolder || payloads.isEmpty()) {
             onBindViewHolder(holder, position)
         } else {
             onBindViewHolder(holder as VH, position, data.getOrNull(position), payloads)
@@ -152,6 +152,9 @@ abstract class BaseAdapter<T, VH : RecyclerView.ViewHolder>(items: List<T> = emp
         data.add(position, item)
         if (wasEmpty) notifyDataSetChanged() else notifyItemInserted(position)
     }
+
+    /** The row that holds the state view. */
+    private class StateViewHolder(box: FrameLayout) : RecyclerView.ViewHolder(box)
 
     companion object {
         const val STATE_VIEW_TYPE = -0x100

@@ -116,7 +116,7 @@ class ForumTest {
     @Test
     fun postDetailShowsCommentsTakesAndLikesOneAndReports() {
         // commenting is for members
-        AccountManager.getInstance().updateAndPost(true, DetailedItem().apply { title = "m1"; quantity = 2; timestamp = Long.MAX_VALUE / 2 }, null)
+        AccountManager.getInstance().updateAndPost(true, DetailedItem().apply { title = "m1"; body = "Mia"; quantity = 2; timestamp = Long.MAX_VALUE / 2 }, null)
         val detail = openDetail()
         val post = server.forum.posts.last()
         // 21 comments: a page of 20, then the rest
