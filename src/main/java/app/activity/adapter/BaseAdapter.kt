@@ -112,7 +112,12 @@ abstract class BaseAdapter<T, VH : RecyclerView.ViewHolder>(items: List<T> = emp
 
     fun setStateViewEnable(enable: Boolean) { stateViewOn = enable; notifyDataSetChanged() }
 
-    fun setStateView(view: View?) { stateView = view; notifyDataSetChanged() }
+    /** [view] leaves its parent now, not while the list lays out its rows. */
+    fun setStateView(view: View?) {
+        (view?.parent as? ViewGroup)?.removeView(view)
+        stateView = view
+        notifyDataSetChanged()
+    }
 
     var isEmptyEnabled: Boolean
         get() = stateViewOn
