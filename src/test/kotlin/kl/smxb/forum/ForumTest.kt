@@ -117,6 +117,7 @@ class ForumTest {
     fun postDetailShowsCommentsTakesAndLikesOneAndReports() {
         // commenting is for members
         AccountManager.getInstance().updateAndPost(true, DetailedItem().apply { title = "m1"; body = "Mia"; quantity = 2; timestamp = Long.MAX_VALUE / 2 }, null)
+        setUp() // a server session again (the account update set the request header to the account name)
         val detail = openDetail()
         val post = server.forum.posts.last()
         // 21 comments: a page of 20, then the rest
