@@ -56,6 +56,8 @@ class ForumTest {
         app.markReady()
         AppHelper.getInstance().init(app)
         ServerAddress.set(app, url)
+        // as app.main.AppInitializer registers it (the report menu's target)
+        app.module.ModuleManager.getInstance().registerModule(app.module.permission.PermissionModule::class.java, app.ui.navigation.ActivityNavigator())
         var signedIn = false
         ApiClient.quickLogin(null, "guest", null, null) { signedIn = it.isSuccess }
         Screens.pump(10_000) { signedIn }
