@@ -12,6 +12,9 @@ import app.data.account.AccountManager
 import app.forum.post.entity.ForumPostEntity
 import app.forum.post.entity.ReviewEntity
 import app.main.MainPagerAdapter
+import app.module.ModuleManager
+import app.module.permission.PermissionModule
+import app.ui.navigation.ActivityNavigator
 import app.net.call.ApiClient
 import app.net.call.ServerAddress
 import backend.StubServer
@@ -57,7 +60,7 @@ class ForumTest {
         AppHelper.getInstance().init(app)
         ServerAddress.set(app, url)
         // as app.main.AppInitializer registers it (the report menu's target)
-        app.module.ModuleManager.getInstance().registerModule(app.module.permission.PermissionModule::class.java, app.ui.navigation.ActivityNavigator())
+        ModuleManager.getInstance().registerModule(PermissionModule::class.java, ActivityNavigator())
         var signedIn = false
         ApiClient.quickLogin(null, "guest", null, null) { signedIn = it.isSuccess }
         Screens.pump(10_000) { signedIn }
