@@ -6,37 +6,33 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.base.AppHelper
-import app.base.BaseApplication
 import app.data.account.AccountManager
+import app.auth.AccountManager as Session
 import app.forum.post.entity.ForumPostEntity
 import app.forum.post.entity.ReviewEntity
 import app.main.MainPagerAdapter
-import app.module.ModuleManager
-import app.module.permission.PermissionModule
-import app.ui.navigation.ActivityNavigator
-import app.net.call.ApiClient
-import app.net.call.ServerAddress
-import backend.StubServer
+import app.review.list.ItemAdapter
+import app.review.list.ReviewItemAdapter
+import app.lib.forum.ResId as ForumIds
+import app.client.forum.ResId as CommentIds
 import com.telribex.wowbox.R
 import com.telribex.wowbox.Screens
+import com.telribex.wowbox.ServerTest
 import kl.smxb.FreshStartApplication
 import kl.smxb.forum.ui.activity.PicShowActivity
 import kl.smxb.forum.ui.activity.PostDetailActivity
 import kl.smxb.forum.ui.fragment.SCForumFragment
 import kl.smxb.m_me.ui.activity.SCReportActivity
 import app.remote.model.DetailedItem
-import org.junit.AfterClass
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.Shadows.shadowOf
@@ -44,26 +40,15 @@ import org.robolectric.Shadows.shadowOf
 /** The forum tab (the main screen's page 2) and its post detail, against the server stand-in's forum. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FreshStartApplication::class, qualifiers = "w360dp-h640dp-xhdpi")
-class ForumTest {
-    companion object {
-        private val server = StubServer()
-        private lateinit var url: String
-
-        @BeforeClass @JvmStatic fun startServer() { url = server.start() }
-        @AfterClass @JvmStatic fun stopServer() = server.stop()
-    }
-
+class ForumTest : ServerTest() {
     @Before
-    fun setUp() {
-        val app = RuntimeEnvironment.getApplication() as BaseApplication
-        app.markReady()
-        AppHelper.getInstance().init(app)
-        ServerAddress.set(app, url)
-        // as app.main.AppInitializer registers it (the report menu's target)
-        ModuleManager.getInstance().registerModule(PermissionModule::class.java, ActivityNavigator())
-        var signedIn = false
-        ApiClient.quickLogin(null, "guest", null, null) { signedIn = it.isSuccess }
-        Screens.pump(10_000) { signedIn }
+    fun signIn() = signInAsVisitor()
+
+    /** Signed out again, not a member (the app keeps its account between test classes). */
+    @After
+    fun signOut() {
+        AccountManager.getInstance().updateAndPost(true, DetailedItem().apply { title = "m1"; body = "Mia" }, null)
+        Session.getInstance().logout {}
     }
 
     private fun forumPage(): Pair<FragmentActivity, RecyclerView> {
@@ -77,7 +62,7 @@ class ForumTest {
     }
 
     @Suppress("UNCHECKED_CAST")
-    private fun posts(list: RecyclerView) = ((list.adapter as ConcatAdapter).adapters[0] as app.review.list.ItemAdapter).items
+    private fun posts(list: RecyclerView) = ((list.adapter as ConcatAdapter).adapters[0] as ItemAdapter).items
 
     private fun row(list: RecyclerView, position: Int): View {
         list.scrollToPosition(position)
@@ -115,14 +100,14 @@ class ForumTest {
 
     @Suppress("UNCHECKED_CAST")
     private fun comments(detail: PostDetailActivity): List<ReviewEntity> =
-        ((detail.findViewById<RecyclerView>(app.lib.forum.ResId.reviewList).adapter as ConcatAdapter).adapters[0]
-            as app.review.list.ReviewItemAdapter).items
+        ((detail.findViewById<RecyclerView>(ForumIds.reviewList).adapter as ConcatAdapter).adapters[0]
+            as ReviewItemAdapter).items
 
     @Test
     fun postDetailShowsCommentsTakesAndLikesOneAndReports() {
         // commenting is for members
         AccountManager.getInstance().updateAndPost(true, DetailedItem().apply { title = "m1"; body = "Mia"; quantity = 2; timestamp = Long.MAX_VALUE / 2 }, null)
-        setUp() // a server session again (the account update set the request header to the account name)
+        signInAsVisitor() // a server session again (the account update set the request header to the account name)
         val detail = openDetail()
         val post = server.forum.posts.last()
         // 21 comments: a page of 20, then the rest
@@ -130,13 +115,13 @@ class ForumTest {
         assertEquals("Comment 21", comments(detail)[0].content)
 
         // an empty comment is refused before it is sent; a written one goes to the server and to the top
-        detail.findViewById<View>(app.lib.forum.ResId.comment).performClick()
+        detail.findViewById<View>(ForumIds.comment).performClick()
         val dialog = ShadowDialog.getLatestDialog()
-        val send = dialog.findViewById<View>(app.client.forum.ResId.closeButton)
+        val send = dialog.findViewById<View>(CommentIds.closeButton)
         send.performClick()
         Screens.pump(300)
         assertEquals(21, post.comments.size)
-        dialog.findViewById<TextView>(app.client.forum.ResId.commentInput).text = "Nice chapter"
+        dialog.findViewById<TextView>(CommentIds.commentInput).text = "Nice chapter"
         send.performClick()
         Screens.pump(10_000) { comments(detail).size == 22 }
         assertEquals("Nice chapter", post.comments.last().text)
@@ -144,16 +129,16 @@ class ForumTest {
         assertFalse(dialog.isShowing)
 
         // like a comment
-        val list = detail.findViewById<RecyclerView>(app.lib.forum.ResId.reviewList)
-        list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(app.lib.forum.ResId.reviewLike).performClick()
+        val list = detail.findViewById<RecyclerView>(ForumIds.reviewList)
+        list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(ForumIds.reviewLike).performClick()
         val liked = post.comments.first { it.text == "Comment 21" }
         Screens.pump(10_000) { liked.likedBy.isNotEmpty() }
         assertTrue(comments(detail)[1].isHaveLiked)
 
         // report: the report screen opens for this post
-        detail.findViewById<View>(app.lib.forum.ResId.report).performClick()
+        detail.findViewById<View>(ForumIds.report).performClick()
         Screens.pump(200)
-        val items = listIn(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView)!!
+        val items = listIn(shadowOf(app).latestPopupWindow.contentView)!!
         items.performItemClick(items.adapter.getView(0, null, items), 0, 0)
         val report = Screens.nextStarted()!!
         assertEquals(SCReportActivity::class.java.name, report.component!!.className)
@@ -168,7 +153,7 @@ class ForumTest {
     @Test
     fun postPictureOpensThePictureScreen() {
         val detail = openDetail()
-        val pictures = detail.findViewById<RecyclerView>(app.lib.forum.ResId.postDetailList)
+        val pictures = detail.findViewById<RecyclerView>(ForumIds.postDetailList)
         Screens.pump(300)
         // the post's rows: its title, its text, its picture
         pictures.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
