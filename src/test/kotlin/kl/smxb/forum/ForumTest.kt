@@ -49,6 +49,8 @@ class ForumTest : ServerTest() {
     fun signOut() {
         AccountManager.getInstance().updateAndPost(true, DetailedItem().apply { title = "m1"; body = "Mia" }, null)
         Session.getInstance().logout {}
+        // the account's LiveData delivers that now: a post still pending at the test's end would hold back the next ones
+        Screens.pump(0)
     }
 
     private fun forumPage(): Pair<FragmentActivity, RecyclerView> {
