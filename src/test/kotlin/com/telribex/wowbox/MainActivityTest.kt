@@ -3,12 +3,14 @@ package com.telribex.wowbox
 import android.os.Process
 import android.view.View
 import android.widget.LinearLayout
+import androidx.viewpager2.widget.ViewPager2
 import app.ViewIds
 import app.base.BaseApplication
 import app.feedback.AppStartupManager
 import app.ui.dialog.LoadingDialog
 import app.ui.dialog.MessageDialog
 import app.ui.dialog.notice.NoticeDialog
+import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -22,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowProcess
 import org.robolectric.shadows.ShadowToast
 
-/** The non-member main screen: check-in button, back presses. */
+/** The non-member main screen: tabs, check-in button, back presses. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
 class MainActivityTest : ServerTest() {
@@ -30,6 +32,20 @@ class MainActivityTest : ServerTest() {
     fun signIn() = signInAsVisitor()
 
     private fun start() = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+
+    @Test
+    fun aTabShowsItsPageAndAPageSelectsItsTab() {
+        val main = start()
+        val tabs = main.findViewById<TabLayout>(R.id.cwkan)
+        val pager = main.findViewById<ViewPager2>(R.id.ahshzkcxwuqucv)
+        // the forum (menu id 2) and Me (999) are this build's pages
+        assertEquals(listOf(2, 999), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.tag })
+        tabs.selectTab(tabs.getTabAt(1))
+        assertEquals(1, pager.currentItem)
+        pager.setCurrentItem(0, false)
+        Screens.pump(300)
+        assertEquals(0, tabs.selectedTabPosition)
+    }
 
     @Test
     fun checkInShowsLoadingThenTheRewardAndRefusesASecondOne() {
