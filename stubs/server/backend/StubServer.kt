@@ -312,6 +312,7 @@ class StubServer {
         // ---- everything below is for a signed-in user
         val u = token?.let { tokens[it] } ?: throw Refused(401, TYPE_RELOGIN, "not signed in")
         Tasks.answer(this, u, endpoint, body, today(body))?.let { return ok(it) }
+        Loaders.answer(this, u, token, endpoint, body)?.let { return ok(it) }
         Shop.answer(this, u, endpoint, body)?.let { return ok(it, *Shop.extras(u, endpoint)) }
         when (endpoint) {
             "userSettings" -> {

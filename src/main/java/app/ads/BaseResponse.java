@@ -12,9 +12,12 @@ public class BaseResponse {
     private transient boolean loaded;
     private transient int status;
     private transient int subStatus;
-    private transient String errorMessage;
 
     public void setParsed(boolean parsed) {
+        this.parsed = parsed;
+    }
+
+    public void markParsed(boolean parsed) {
         this.parsed = parsed;
     }
 
@@ -46,12 +49,9 @@ public class BaseResponse {
         return subStatus;
     }
 
-    public void setErrorMessage(String errorMessage) {
-        this.errorMessage = errorMessage;
-    }
-
-    public String getErrorMessage() {
-        return errorMessage;
+    /** The status again, under the name some executors read it by when the code is 0. */
+    public int getErrorMessage() {
+        return status;
     }
 
     /** The request succeeded: HTTP 2xx and server code 0. */

@@ -9,8 +9,8 @@ import app.ads.client.account.AvatarLoader;
 import app.ads.client.account.AvatarParams;
 import app.ads.client.account.AvatarResult;
 import app.ads.client.account.ConfigFetcher;
-import app.ads.client.account.ConfigParams;
-import app.ads.client.account.ConfigResult;
+import app.config.ConfigRequest;
+import app.config.ConfigResponse;
 import app.ads.client.account.FeedLoader;
 import app.ads.client.account.FeedParams;
 import app.ads.client.account.FeedResult;
@@ -25,43 +25,38 @@ import app.net.ads.AdRequest;
 import app.net.ads.AdResponse;
 import app.api.model.CredentialRequest;
 import app.api.model.FeedResponse;
-import app.ads.client.api.FeedResponseRequestLoader;
 import app.ads.client.api.ItemListLoader;
-import app.ads.client.api.ItemListParams;
 import app.api.model.ItemListResponse;
 import app.api.feed.ItemsLoader;
 import app.ads.client.api.ItemsRequest;
 import app.api.feed.ItemsResponse;
 import app.api.model.ProfileResponse;
-import app.ads.client.api.ProfileResponseRequestLoader;
-import app.ads.client.api.QueryRequest;
+import app.api.model.QueryRequest;
 import app.api.model.QueryResponse;
-import app.ads.client.api.QueryResponseRequestLoader;
+import app.api.model.FeedResponseRequest;
 import app.api.model.RecordListRequest;
-import app.ads.client.api.RecordListRequestLoader;
+import app.api.model.ProfileResponseRequest;
+import app.api.model.QueryResponseRequest;
+import app.api.model.SearchResponseRequest;
+import app.net.protocol.GroupBParser;
 import app.api.model.RecordListResponse;
 import app.api.model.SearchRequest;
 import app.api.model.SearchResponse;
-import app.ads.client.api.SearchResponseRequestLoader;
 import app.ads.client.api.StatusInfo;
 import app.ads.client.api.StatusInfoLoader;
 import app.ads.client.api.StatusInfoRequest;
 import app.api.model.UpdateRequest;
-import app.ads.client.auth.AccountStatusResponse;
-import app.ads.client.auth.AuthCountResponse;
 import app.api.account.AuthParams;
 import app.api.account.AuthRequest;
 import app.api.account.ConfigLoader;
 import app.api.account.CountLoader;
 import app.api.account.DetailLoader;
-import app.ads.client.auth.DetailResponse;
+import app.api.account.DetailResponse;
 import app.api.account.DualAuthParams;
 import app.api.account.EntriesLoader;
 import app.api.account.EntriesResponse;
 import app.api.account.LoginParams;
-import app.ads.client.auth.RefreshLoader;
 import app.api.account.RefreshParams;
-import app.ads.client.auth.RefreshResponse;
 import app.api.account.SessionParams;
 import app.api.account.StatusLoader;
 import app.ads.client.locale.LocaleLoader;
@@ -74,16 +69,16 @@ import app.ads.client.media.ImageLoader;
 import app.ads.client.media.ImageParams;
 import app.ads.client.media.ImageResponse;
 import app.ads.client.media.MediaLoader;
-import app.ads.client.media.MediaParams;
-import app.ads.client.media.MediaResponse;
+import app.contact.ContactRecord;
+import app.contact.model.ContactListResponse;
 import app.ads.client.metrics.MetricsLoader;
 import app.ads.client.metrics.MetricsParams;
 import app.ads.client.metrics.MetricsResult;
 import app.ads.client.offline.ApiLoader;
-import app.ads.client.offline.ApiResult;
-import app.ads.client.offline.BaseRequest;
-import app.ads.client.offline.ListResult;
-import app.ads.client.offline.OfflineBaseRequest;
+import app.net.ads.base.ApiResult;
+import app.net.ads.base.BaseRequest;
+import app.net.ads.base.ListResult;
+import app.net.ads.base.OfflineBaseRequest;
 import app.ads.client.offline.OfflineLoader;
 import app.search.json.ExtendedPageParser;
 import app.search.json.ExtendedPageRequest;
@@ -92,7 +87,7 @@ import app.search.json.KeyedParser;
 import app.search.json.KeyedRequest;
 import app.search.json.KeyedResult;
 import app.search.json.PageParser;
-import app.ads.client.pages.PageRequest;
+import app.search.json.PageRequest;
 import app.search.json.PageResult;
 import app.analytics.payload.ConfigData;
 import app.ads.client.payload.ConsentLoader;
@@ -116,10 +111,10 @@ import app.ads.client.payload.QueryConfigRequest;
 import app.ads.client.payload.QueryLoader;
 import app.analytics.payload.ReportPayload;
 import app.analytics.payload.SessionPayload;
-import app.ads.client.payload.SettingsParams;
+import app.net.ads.payload.ResolvePayload;
 import app.analytics.payload.SettingsResponse;
 import app.analytics.payload.SettingsResponseParser;
-import app.ads.client.payload.StatusResponse;
+import app.analytics.payload.StatusResponse;
 import app.analytics.payload.StatusResponseParser;
 import app.analytics.payload.SummaryResponse;
 import app.analytics.payload.SummaryResponseParser;
@@ -130,7 +125,7 @@ import app.ads.client.payload.TokenOnlyLoader;
 import app.analytics.payload.TokenOnlyPayload;
 import app.ads.client.payload.UserIdentityLoader;
 import app.analytics.payload.UserIdentityPayload;
-import app.ads.client.payload.UserIdentityResult;
+import app.net.ads.payload.FlagResponse;
 import app.ads.client.payload.cache.local.CacheLoader;
 import app.ads.client.payload.cache.local.CacheParams;
 import app.ads.client.payload.cache.local.CacheResult;
@@ -140,9 +135,9 @@ import app.ads.client.payload.cache.local.ThreadResult;
 import app.ads.client.payload.geo.EntryLoader;
 import app.ads.client.payload.geo.EntryParams;
 import app.ads.client.payload.geo.EntryResult;
-import app.ads.client.payload.geo.GeoInfo;
+import app.net.ads.payload.GeoInfo;
 import app.ads.client.payload.geo.GeoLoader;
-import app.ads.client.payload.geo.GeoParams;
+import app.net.ads.payload.FetchPayload;
 import app.ads.client.payload.geo.GroupLoader;
 import app.ads.client.payload.geo.GroupParams;
 import app.ads.client.payload.geo.GroupResult;
@@ -177,20 +172,17 @@ import app.net.protocol.ClientStatusParser;
 import app.net.protocol.ClientStatusResponse;
 import app.ads.client.protocol.CommentRequest;
 import app.net.protocol.CountParser;
-import app.ads.client.protocol.CountResponse;
+import app.net.protocol.CountResponse;
 import app.net.protocol.DetailParser;
-import app.ads.client.protocol.FeedListParser;
 import app.ads.client.protocol.GroupAListRequest;
 import app.net.protocol.GroupAListResponse;
 import app.net.protocol.GroupAParser;
 import app.ads.client.protocol.GroupBListRequest;
 import app.net.protocol.GroupBListResponse;
 import app.ads.client.protocol.ProfileRequest;
-import app.ads.client.protocol.TokenDetailResponse;
 import app.net.protocol.TokenRequest;
 import app.client.api.model.BatchRequest;
 import app.ads.client.records.BatchRequestLoader;
-import app.ads.client.records.BatchStatusResponse;
 import app.client.api.model.CodeResponse;
 import app.ads.client.records.ConfirmLoader;
 import app.client.api.model.ConfirmRequest;
@@ -239,7 +231,7 @@ import app.ads.client.tasks.ProfileParams;
 import app.ads.client.tasks.ProfileQuery;
 import app.ads.client.tasks.ProfileQueryLoader;
 import app.api.account.RecordLoader;
-import app.ads.client.tasks.RecordParams;
+import app.api.account.RefreshParams;
 import app.api.account.RecordResponse;
 import app.ads.client.tasks.ReportLoader;
 import app.ads.client.tasks.ReportParams;
@@ -256,18 +248,20 @@ import app.ads.client.tasks.TaskLoader;
 import app.ads.client.tasks.TaskParams;
 import app.ads.client.tasks.TaskResult;
 import app.ads.client.tasks.UpdateDialog;
-import app.ads.client.token.DefaultTokenLoader;
 import app.api.feed.DefaultTokenParams;
 import app.api.feed.DualTokenParams;
 import app.api.feed.SessionInfo;
 import app.api.feed.SettingsLoader;
-import app.ads.client.token.TokenItemsResponse;
 import app.api.feed.TokenLoader;
 import app.api.feed.TokenParams;
 import app.net.user.JitterRequest;
 import app.net.user.UserLoader;
-import app.ads.client.user.UserResult;
+import app.net.user.UserInfo;
 import app.util.loader.Loader;
+import app.analytics.payload.account.SessionResponse;
+import app.analytics.payload.account.SessionResponseParser;
+import app.analytics.payload.account.TokenResponse;
+import app.analytics.payload.account.TokenResponseParser;
 import app.util.loader.StreamUtils;
 
 import java.text.MessageFormat;
@@ -285,7 +279,7 @@ public class LoaderFactory {
      * successful load whose result is null also yields an empty one.
      */
     @NonNull
-    public static GeoInfo createEntityLoader(final GeoParams params) {
+    public static GeoInfo createEntityLoader(final FetchPayload params) {
         final Loader<GeoInfo> loader = new GeoLoader(params);
 
         loader.load();
@@ -349,7 +343,7 @@ public class LoaderFactory {
      * still carries the loader's codes.
      */
     @NonNull
-    public static RecordResponse createRecordLoader(@NonNull final RecordParams params) {
+    public static RecordResponse createRecordLoader(@NonNull final RefreshParams params) {
         final Loader<RecordResponse> loader = new RecordLoader(params);
 
         loader.load();
@@ -374,23 +368,23 @@ public class LoaderFactory {
 
     /**
      * Runs MediaLoader once and never returns null. On failure the caller gets an empty
-     * MediaResponse with the failing status.
+     * ContactListResponse with the failing status.
      */
     @NonNull
-    public static MediaResponse createMediaLoader(@NonNull final MediaParams mediaData) {
-        final Loader<MediaResponse> loader = new MediaLoader(mediaData);
+    public static ContactListResponse createMediaLoader(@NonNull final ContactRecord mediaData) {
+        final Loader<ContactListResponse> loader = new MediaLoader(mediaData);
 
         loader.load();
 
-        MediaResponse result;
+        ContactListResponse result;
 
         if (!loader.isSuccessful()) {
             Log.instance().write(MessageFormat.format(Log.message(110), loader.getStatus(), loader.getSubStatus(), loader.getErrorMessage()));
-            result = new MediaResponse();
+            result = new ContactListResponse();
         } else {
             result = loader.getResult();
             if (result == null) {
-                result = new MediaResponse();
+                result = new ContactListResponse();
             }
         }
 
@@ -485,24 +479,24 @@ public class LoaderFactory {
     }
 
     /**
-     * Runs ConfigFetcher once. On failure the ConfigResult is a fresh empty object, so only its
+     * Runs ConfigFetcher once. On failure the ConfigResponse is a fresh empty object, so only its
      * status tells the caller that nothing was fetched.
      */
     @NonNull
-    public static ConfigResult createConfigLoader(final ConfigParams params) {
-        final Loader<ConfigResult> loader = new ConfigFetcher(params);
+    public static ConfigResponse createConfigLoader(final ConfigRequest params) {
+        final Loader<ConfigResponse> loader = new ConfigFetcher(params);
 
         loader.load();
 
-        ConfigResult result;
+        ConfigResponse result;
 
         if (!loader.isSuccessful()) {
             Log.instance().write(MessageFormat.format(Log.message(110), loader.getStatus(), loader.getSubStatus(), loader.getErrorMessage()));
-            result = new ConfigResult();
+            result = new ConfigResponse();
         } else {
             result = loader.getResult();
             if (result == null) {
-                result = new ConfigResult();
+                result = new ConfigResponse();
             }
         }
 
@@ -513,12 +507,12 @@ public class LoaderFactory {
     }
 
     /**
-     * Despite the name, this runs FeedListParser on a GroupBListRequest. An empty
+     * Despite the name, this runs GroupBParser on a GroupBListRequest. An empty
      * GroupBListResponse is returned on failure or null.
      */
     @NonNull
     public static GroupBListResponse createProfileLoader(final GroupBListRequest authData) {
-        final Loader<GroupBListResponse> loader = new FeedListParser(authData);
+        final Loader<GroupBListResponse> loader = new GroupBParser(authData);
 
         loader.load();
 
@@ -874,24 +868,24 @@ public class LoaderFactory {
     }
 
     /**
-     * Runs BatchRequestLoader once. The BatchStatusResponse is empty on failure or null, so the
+     * Runs BatchRequestLoader once. The app.client.api.model.StatusResponse is empty on failure or null, so the
      * caller must check its status.
      */
     @NonNull
-    public static BatchStatusResponse loadStatus(@NonNull final BatchRequest params) {
-        final Loader<BatchStatusResponse> loader = new BatchRequestLoader(params);
+    public static app.client.api.model.StatusResponse loadStatus(@NonNull final BatchRequest params) {
+        final Loader<app.client.api.model.StatusResponse> loader = new BatchRequestLoader(params);
 
         loader.load();
 
-        BatchStatusResponse result;
+        app.client.api.model.StatusResponse result;
 
         if (!loader.isSuccessful()) {
             Log.instance().write(MessageFormat.format(Log.message(110), loader.getStatus(), loader.getSubStatus(), loader.getErrorMessage()));
-            result = new BatchStatusResponse();
+            result = new app.client.api.model.StatusResponse();
         } else {
             result = loader.getResult();
             if (result == null) {
-                result = new BatchStatusResponse();
+                result = new app.client.api.model.StatusResponse();
             }
         }
 
@@ -1329,24 +1323,24 @@ public class LoaderFactory {
     }
 
     /**
-     * The token is wrapped in AuthParams before StatusLoader runs. An empty AccountStatusResponse
+     * The token is wrapped in AuthParams before StatusLoader runs. An empty app.api.account.StatusResponse
      * is returned on failure or null.
      */
     @NonNull
-    public static AccountStatusResponse loadAccountStatus(final String token) {
-        final Loader<AccountStatusResponse> loader = new StatusLoader(new AuthParams(token));
+    public static app.api.account.StatusResponse loadAccountStatus(final String token) {
+        final Loader<app.api.account.StatusResponse> loader = new StatusLoader(new AuthParams(token));
 
         loader.load();
 
-        AccountStatusResponse result;
+        app.api.account.StatusResponse result;
 
         if (!loader.isSuccessful()) {
             Log.instance().write(MessageFormat.format(Log.message(110), loader.getStatus(), loader.getSubStatus(), loader.getErrorMessage()));
-            result = new AccountStatusResponse();
+            result = new app.api.account.StatusResponse();
         } else {
             result = loader.getResult();
             if (result == null) {
-                result = new AccountStatusResponse();
+                result = new app.api.account.StatusResponse();
             }
         }
 
@@ -1466,12 +1460,12 @@ public class LoaderFactory {
     }
 
     /**
-     * Runs FeedResponseRequestLoader on an UpdateRequest. A FeedResponse, empty on failure or
+     * Runs FeedResponseRequest on an UpdateRequest. A FeedResponse, empty on failure or
      * null, is returned.
      */
     @NonNull
     public static FeedResponse loadFeed(@NonNull final UpdateRequest request) {
-        final Loader<FeedResponse> loader = new FeedResponseRequestLoader(request);
+        final Loader<FeedResponse> loader = new FeedResponseRequest(request);
 
         loader.load();
 
@@ -1525,7 +1519,7 @@ public class LoaderFactory {
      * Runs ItemListLoader once. An empty ItemListResponse is returned on failure or null.
      */
     @NonNull
-    public static ItemListResponse loadItemList(final ItemListParams params) {
+    public static ItemListResponse loadItemList(final app.api.model.SessionRequest params) {
         final Loader<ItemListResponse> loader = new ItemListLoader(params);
 
         loader.load();
@@ -1549,23 +1543,23 @@ public class LoaderFactory {
     }
 
     /**
-     * Runs UserIdentityLoader once. A failed or null load gives an empty UserIdentityResult.
+     * Runs UserIdentityLoader once. A failed or null load gives an empty FlagResponse.
      */
     @NonNull
-    public static UserIdentityResult loadUserIdentity(@NonNull final UserIdentityPayload payload) {
-        final Loader<UserIdentityResult> loader = new UserIdentityLoader(payload);
+    public static FlagResponse loadUserIdentity(@NonNull final UserIdentityPayload payload) {
+        final Loader<FlagResponse> loader = new UserIdentityLoader(payload);
 
         loader.load();
 
-        UserIdentityResult result;
+        FlagResponse result;
 
         if (!loader.isSuccessful()) {
             Log.instance().write(MessageFormat.format(Log.message(110), loader.getStatus(), loader.getSubStatus(), loader.getErrorMessage()));
-            result = new UserIdentityResult();
+            result = new FlagResponse();
         } else {
             result = loader.getResult();
             if (result == null) {
-                result = new UserIdentityResult();
+                result = new FlagResponse();
             }
         }
 
@@ -1576,11 +1570,11 @@ public class LoaderFactory {
     }
 
     /**
-     * Runs RecordListRequestLoader once. The RecordListResponse is empty on failure or null.
+     * Runs RecordListRequest once. The RecordListResponse is empty on failure or null.
      */
     @NonNull
-    public static RecordListResponse loadRecordList(final RecordListRequest request) {
-        final Loader<RecordListResponse> loader = new RecordListRequestLoader(request);
+    public static RecordListResponse loadRecordList(final app.api.model.PageRequest request) {
+        final Loader<RecordListResponse> loader = new RecordListRequest(request);
 
         loader.load();
 
@@ -1631,12 +1625,12 @@ public class LoaderFactory {
     }
 
     /**
-     * Runs SearchResponseRequestLoader once. A failed search still returns a SearchResponse, empty
+     * Runs SearchResponseRequest once. A failed search still returns a SearchResponse, empty
      * apart from its status.
      */
     @NonNull
     public static SearchResponse loadSearch(@NonNull final SearchRequest request) {
-        final Loader<SearchResponse> loader = new SearchResponseRequestLoader(request);
+        final Loader<SearchResponse> loader = new SearchResponseRequest(request);
 
         loader.load();
 
@@ -1682,12 +1676,12 @@ public class LoaderFactory {
     }
 
     /**
-     * Runs ProfileResponseRequestLoader on the credential request. An empty ProfileResponse is
+     * Runs ProfileResponseRequest on the credential request. An empty ProfileResponse is
      * returned on failure or null.
      */
     @NonNull
     public static ProfileResponse loadProfileResponse(@NonNull CredentialRequest credRequest) {
-        final Loader<ProfileResponse> loader = new ProfileResponseRequestLoader(credRequest);
+        final Loader<ProfileResponse> loader = new ProfileResponseRequest(credRequest);
 
         loader.load();
 
@@ -1743,11 +1737,11 @@ public class LoaderFactory {
     }
 
     /**
-     * Runs QueryResponseRequestLoader once. An empty QueryResponse is returned on failure or null.
+     * Runs QueryResponseRequest once. An empty QueryResponse is returned on failure or null.
      */
     @NonNull
     public static QueryResponse loadQuery(@NonNull final QueryRequest request) {
-        final Loader<QueryResponse> loader = new QueryResponseRequestLoader(request);
+        final Loader<QueryResponse> loader = new QueryResponseRequest(request);
 
         loader.load();
 
@@ -1774,22 +1768,22 @@ public class LoaderFactory {
      * the writes after the branches set it again with the same loader values.
      */
     @NonNull
-    public static AuthCountResponse loadCount(final AuthRequest params) {
-        final Loader<AuthCountResponse> loader = new CountLoader(params);
+    public static app.api.account.CountResponse loadCount(final AuthRequest params) {
+        final Loader<app.api.account.CountResponse> loader = new CountLoader(params);
 
         loader.load();
 
-        AuthCountResponse result;
+        app.api.account.CountResponse result;
 
         if (!loader.isSuccessful()) {
             Log.instance().write(MessageFormat.format(Log.message(110), loader.getStatus(), loader.getSubStatus(), loader.getErrorMessage()));
-            result = new AuthCountResponse();
+            result = new app.api.account.CountResponse();
             result.setStatus(loader.getStatus());
             result.setSubStatus(loader.getSubStatus());
         } else {
             result = loader.getResult();
             if (result == null) {
-                result = new AuthCountResponse();
+                result = new app.api.account.CountResponse();
                 result.setStatus(loader.getStatus());
                 result.setSubStatus(loader.getSubStatus());
             }
@@ -1934,23 +1928,23 @@ public class LoaderFactory {
     }
 
     /**
-     * Runs DetailParser on a TokenRequest. The TokenDetailResponse is empty on failure or null.
+     * Runs DetailParser on a TokenRequest. The app.net.protocol.DetailResponse is empty on failure or null.
      */
     @NonNull
-    public static TokenDetailResponse loadDetailResponse(final TokenRequest token) {
-        final Loader<TokenDetailResponse> loader = new DetailParser(token);
+    public static app.net.protocol.DetailResponse loadDetailResponse(final TokenRequest token) {
+        final Loader<app.net.protocol.DetailResponse> loader = new DetailParser(token);
 
         loader.load();
 
-        TokenDetailResponse result;
+        app.net.protocol.DetailResponse result;
 
         if (!loader.isSuccessful()) {
             Log.instance().write(MessageFormat.format(Log.message(110), loader.getStatus(), loader.getSubStatus(), loader.getErrorMessage()));
-            result = new TokenDetailResponse();
+            result = new app.net.protocol.DetailResponse();
         } else {
             result = loader.getResult();
             if (result == null) {
-                result = new TokenDetailResponse();
+                result = new app.net.protocol.DetailResponse();
             }
         }
 
@@ -2072,23 +2066,23 @@ public class LoaderFactory {
     }
 
     /**
-     * Runs DefaultTokenLoader once. The TokenItemsResponse is empty on failure or null.
+     * Runs ItemsLoader once. The ItemsResponse is empty on failure or null.
      */
     @NonNull
-    public static TokenItemsResponse loadItemsResponse(DefaultTokenParams params) {
-        final Loader<TokenItemsResponse> loader = new DefaultTokenLoader(params);
+    public static ItemsResponse loadItemsResponse(DefaultTokenParams params) {
+        final Loader<ItemsResponse> loader = new ItemsLoader(params);
 
         loader.load();
 
-        TokenItemsResponse result;
+        ItemsResponse result;
 
         if (!loader.isSuccessful()) {
             Log.instance().write(MessageFormat.format(Log.message(110), loader.getStatus(), loader.getSubStatus(), loader.getErrorMessage()));
-            result = new TokenItemsResponse();
+            result = new ItemsResponse();
         } else {
             result = loader.getResult();
             if (result == null) {
-                result = new TokenItemsResponse();
+                result = new ItemsResponse();
             }
         }
 
@@ -2178,24 +2172,24 @@ public class LoaderFactory {
     }
 
     /**
-     * Despite the name, this wraps the token in RefreshParams and runs RefreshLoader. It returns a
-     * RefreshResponse, empty on failure or null.
+     * Despite the name, this wraps the token in RefreshParams and runs RecordLoader. It returns a
+     * RecordResponse, empty on failure or null.
      */
     @NonNull
-    public static RefreshResponse loadRecords(final String token) {
-        final Loader<RefreshResponse> loader = new RefreshLoader(new RefreshParams(token));
+    public static RecordResponse loadRecords(final String token) {
+        final Loader<RecordResponse> loader = new RecordLoader(new RefreshParams(token));
 
         loader.load();
 
-        RefreshResponse result;
+        RecordResponse result;
 
         if (!loader.isSuccessful()) {
             Log.instance().write(MessageFormat.format(Log.message(110), loader.getStatus(), loader.getSubStatus(), loader.getErrorMessage()));
-            result = new RefreshResponse();
+            result = new RecordResponse();
         } else {
             result = loader.getResult();
             if (result == null) {
-                result = new RefreshResponse();
+                result = new RecordResponse();
             }
         }
 
@@ -2233,23 +2227,23 @@ public class LoaderFactory {
     }
 
     /**
-     * Runs UserLoader on a JitterRequest. An empty UserResult is returned on failure or null.
+     * Runs UserLoader on a JitterRequest. An empty UserInfo is returned on failure or null.
      */
     @NonNull
-    public static UserResult loadUser(@NonNull final JitterRequest params) {
-        final Loader<UserResult> loader = new UserLoader(params);
+    public static UserInfo loadUser(@NonNull final JitterRequest params) {
+        final Loader<UserInfo> loader = new UserLoader(params);
 
         loader.load();
 
-        UserResult result;
+        UserInfo result;
 
         if (!loader.isSuccessful()) {
             Log.instance().write(MessageFormat.format(Log.message(110), loader.getStatus(), loader.getSubStatus(), loader.getErrorMessage()));
-            result = new UserResult();
+            result = new UserInfo();
         } else {
             result = loader.getResult();
             if (result == null) {
-                result = new UserResult();
+                result = new UserInfo();
             }
         }
 
@@ -2641,7 +2635,7 @@ public class LoaderFactory {
      * Runs SettingsResponseParser once. A failed or null parse gives an empty SettingsResponse.
      */
     @NonNull
-    public static SettingsResponse loadSettings(@NonNull final SettingsParams params) {
+    public static SettingsResponse loadSettings(@NonNull final ResolvePayload params) {
         final Loader<SettingsResponse> loader = new SettingsResponseParser(params);
 
         loader.load();
@@ -2955,17 +2949,82 @@ public class LoaderFactory {
     }
 
     /** fetch.session.SessionLoader (168): loadItemList. */
-    public static ItemListResponse fetchSession(ItemListParams params) {
+    public static ItemListResponse fetchSession(app.api.model.SessionRequest params) {
         return loadItemList(params);
     }
 
     /** ReceiptLoader (189): loadRecordList. */
-    public static RecordListResponse fetchReceipt(RecordListRequest request) {
+    public static RecordListResponse fetchReceipt(app.api.model.PageRequest request) {
         return loadRecordList(request);
     }
 
     /** TimeRangeLoader (160): loadTimeRange. */
     public static TimeRangeResponse requestTimeRange(@NonNull TokenCheckPayload payload) {
         return loadTimeRange(payload);
+    }
+
+    /** BooleanTask (101): loadUserIdentity. */
+    public static FlagResponse loadCacheFlag(@NonNull UserIdentityPayload payload) {
+        return loadUserIdentity(payload);
+    }
+
+    /** CheckTask (177): loadApi. */
+    public static ApiResult loadCheck(BaseRequest params) {
+        return loadApi(params);
+    }
+
+    /** ListTask (121): createTokenLoader. */
+    public static ListResult loadOffline(@NonNull OfflineBaseRequest params) {
+        return createTokenLoader(params);
+    }
+
+    /** FetchTask (141): createEntityLoader. */
+    public static GeoInfo loadGeo(FetchPayload params) {
+        return createEntityLoader(params);
+    }
+
+    /** DispatchTask (139): loadStatus. */
+    public static app.client.api.model.StatusResponse dispatch(@NonNull BatchRequest request) {
+        return loadStatus(request);
+    }
+
+    /** ConvertTask (202): loadStatusResponse. */
+    public static StatusResponse loadStatus(SessionPayload payload) {
+        return loadStatusResponse(payload);
+    }
+
+    /** app.settings.SettingsLoader (137): loadUser. */
+    public static UserInfo fetchSettings(@NonNull JitterRequest request) {
+        return loadUser(request);
+    }
+
+    /** sync.query.SessionLoader (162): uses a backpack prop; same contract as the loads above. */
+    @NonNull
+    public static SessionResponse requestSession(@NonNull app.analytics.payload.account.SessionRequest request) {
+        return run(new SessionResponseParser(request), new SessionResponse());
+    }
+
+    /** sync.query.TokenLoader (175): uses a backpack prop; same contract as the loads above. */
+    @NonNull
+    public static TokenResponse requestToken(@NonNull app.analytics.payload.account.TokenRequest request) {
+        return run(new TokenResponseParser(request), new TokenResponse());
+    }
+
+    /**
+     * Loads once; a failed load, or a successful one without a result, gives [empty]. The
+     * loader's status and sub-status are set on the result either way.
+     */
+    private static <T extends BaseResponse> T run(Loader<T> loader, T empty) {
+        loader.load();
+        T result = loader.isSuccessful() ? loader.getResult() : null;
+        if (!loader.isSuccessful()) {
+            Log.instance().write(MessageFormat.format(Log.message(110), loader.getStatus(), loader.getSubStatus(), loader.getErrorMessage()));
+        }
+        if (result == null) {
+            result = empty;
+        }
+        result.setStatus(loader.getStatus());
+        result.setSubStatus(loader.getSubStatus());
+        return result;
     }
 }

@@ -4,11 +4,11 @@ import app.ads.LoaderFactory;
 import app.client.api.model.ModifyRequest;
 import app.client.api.model.ValidateResponse;
 import app.favorites.FavoritesStore;
-import app.favor.local.store.model.ComicFavorRecord;
-import app.favor.local.store.model.FavorInfo;
-import app.favor.local.store.model.GalleryFavorRecord;
-import app.favor.local.store.model.Link;
-import app.favor.local.store.model.VideoFavorRecord;
+import app.favorites.data.local.record.ComicFavorRecord;
+import app.local.data.store.entity.FavorInfo;
+import app.favorites.data.db.record.GalleryFavorRecord;
+import app.favorites.core.data.entity.Link;
+import app.favorites.record.VideoFavorRecord;
 import app.messages.Strings;
 import app.task.base.AsyncTaskBase;
 

@@ -4,7 +4,7 @@ package app.analytics.payload
  * The log-in request's parameters: exactly one of [profile] (Google), [account] (Facebook) or
  * [session] (id and password) is set for a log-in; the others are cleared by the caller.
  */
-class ReportPayload {
+open class ReportPayload {
     var profile: ProfileInfo? = null
     var account: AccountInfo? = null
     var session: SessionInfo? = null

@@ -22,7 +22,7 @@ public class StatusResponse extends BaseResponse {
         return message;
     }
 
-    public String getCode() {
+    public String getCodeText() {
         return code;
     }
 

@@ -1,14 +1,20 @@
 package app.api.model;
 
+import androidx.annotation.NonNull;
+
 import java.util.List;
 
+import app.ads.BaseResponse;
 import app.remote.model.MangaItemBean;
+import app.util.loader.JsonFill;
+
+import org.json.JSONObject;
 
 /**
  * One page of recommended comics (the banner tab's list): the image host, the comics, and
- * whether more pages follow.
+ * whether more pages follow. Also the reply of the query loader (endpoint 17).
  */
-public class QueryResponse {
+public class QueryResponse extends BaseResponse {
     private String host;
     private List<MangaItemBean> records;
     private boolean hasMore;
@@ -23,5 +29,10 @@ public class QueryResponse {
 
     public boolean isHasMore() {
         return hasMore;
+    }
+
+    public void fromJson(@NonNull JSONObject json) {
+        JsonFill.into(this, json);
+        setLoaded(true);
     }
 }

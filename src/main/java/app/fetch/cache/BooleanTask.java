@@ -29,7 +29,7 @@ public class BooleanTask extends ApiTask<CacheRequest, Boolean> {
     }
 
     @Override
-    public Boolean execute(@NonNull CacheRequest params) {
+    public Boolean onItem(@NonNull CacheRequest params) {
         FlagResponse result = LoaderFactory.loadCacheFlag(params);
         // there could be something wrong with request/response communication
         if (!result.isSuccess()) {

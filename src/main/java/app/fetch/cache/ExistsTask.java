@@ -27,7 +27,7 @@ public class ExistsTask extends ApiTask<ExistsRequest, Boolean> {
     }
 
     @Override
-    public Boolean execute(@NonNull ExistsRequest params) {
+    public Boolean onItem(@NonNull ExistsRequest params) {
         OptInResponse result = LoaderFactory.loadOptIn(params);
         // there could be something wrong with request/response communication
         if (!result.isSuccess()) {

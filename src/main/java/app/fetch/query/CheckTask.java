@@ -30,7 +30,7 @@ public class CheckTask extends ApiTask<CheckRequest, ApiResult> {
     }
 
     @Override
-    public ApiResult execute(@NonNull CheckRequest params) {
+    public ApiResult onItem(@NonNull CheckRequest params) {
         ApiResult result = LoaderFactory.loadCheck(params);
         // there could be something wrong with request/response communication
         if (!result.isSuccess()) {

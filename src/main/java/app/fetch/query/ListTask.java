@@ -33,7 +33,7 @@ public class ListTask extends ApiTask<OfflineRequest, List<Item>> {
     }
 
     @Override
-    public List<Item> execute(@NonNull OfflineRequest params) {
+    public List<Item> onItem(@NonNull OfflineRequest params) {
         ListResult result = LoaderFactory.loadOffline(params);
         // there could be something wrong with request/response communication
         if (!result.isSuccess()) {

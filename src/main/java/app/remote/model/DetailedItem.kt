@@ -19,4 +19,6 @@ open class DetailedItem {
     var category: String? = null
     var brand: String? = null
     var priority: Int = 0
+    /** A stream the record holds open, closed once a retried load succeeds (LoaderFactory). */
+    var stream: String? = null
 }

@@ -41,6 +41,15 @@ public class ThumbnailInfo {
         }
     }
 
+    public void readFromJson(@NonNull JSONObject object) {
+        readJson(object);
+    }
+
+    /** Replies that list thumbnails order them by their url. */
+    public String getSortKey() {
+        return url;
+    }
+
     public void parseJson(@NonNull JSONObject object) {
         readJson(object);
     }

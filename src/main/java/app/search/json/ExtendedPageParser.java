@@ -3,13 +3,13 @@ package app.search.json;
 import androidx.annotation.NonNull;
 
 import app.ads.JsonKeys;
-import app.net.request.ApiCall;
+import app.net.request.RequestLoader;
 import app.net.request.RequestParams;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ExtendedPageParser extends ApiCall<ExtendedPageResult> {
+public class ExtendedPageParser extends RequestLoader<ExtendedPageResult> {
 
     public ExtendedPageParser(RequestParams request) {
         super(26, request, true);

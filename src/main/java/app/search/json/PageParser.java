@@ -3,13 +3,13 @@ package app.search.json;
 import androidx.annotation.NonNull;
 
 import app.ads.JsonKeys;
-import app.net.request.ApiCall;
+import app.net.request.RequestLoader;
 import app.net.request.RequestParams;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class PageParser extends ApiCall<PageResult> {
+public class PageParser extends RequestLoader<PageResult> {
 
     public PageParser(RequestParams request) {
         super(25, request, true);

@@ -34,6 +34,10 @@ public abstract class AsyncTaskBase<P, R> {
         return taskName;
     }
 
+    public String getName() {
+        return taskName;
+    }
+
     public String getCommand() {
         return command;
     }
@@ -46,6 +50,19 @@ public abstract class AsyncTaskBase<P, R> {
         this.status = status;
         this.category = category;
         this.message = message;
+    }
+
+    /** The same as setStatus, under the names the task families call it. */
+    public void fail(int status, int category, String message) {
+        setStatus(status, category, message);
+    }
+
+    public void reportError(int status, int category, String message) {
+        setStatus(status, category, message);
+    }
+
+    public void reportFailure(int status, int category, String message) {
+        setStatus(status, category, message);
     }
 
     public int getStatus() {

@@ -1,0 +1,21 @@
+package app.ads.client.account;
+
+import androidx.annotation.NonNull;
+
+import app.net.request.RequestLoader;
+
+/**
+ * A LoaderFactory loader that nothing calls: the tree names no endpoint id for it, so it has
+ * none (0).
+ */
+public class AvatarLoader extends RequestLoader<AvatarResult> {
+
+    public AvatarLoader(AvatarParams params) {
+        super(0, params, true);
+    }
+
+    @Override
+    public AvatarResult parse(@NonNull String data) {
+        return new AvatarResult();
+    }
+}

@@ -1,0 +1,7 @@
+package app.ads.client.account;
+
+import app.ads.BaseResponse;
+
+/** Reply of StreamLoader (LoaderFactory); nothing reads its content. */
+public class StreamResult extends BaseResponse {
+}

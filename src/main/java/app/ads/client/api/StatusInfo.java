@@ -1,0 +1,7 @@
+package app.ads.client.api;
+
+import app.ads.BaseResponse;
+
+/** Reply of StatusInfoLoader (LoaderFactory); nothing reads its content. */
+public class StatusInfo extends BaseResponse {
+}

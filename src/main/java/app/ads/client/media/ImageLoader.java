@@ -1,0 +1,21 @@
+package app.ads.client.media;
+
+import androidx.annotation.NonNull;
+
+import app.net.request.RequestLoader;
+
+/**
+ * A LoaderFactory loader that nothing calls: the tree names no endpoint id for it, so it has
+ * none (0).
+ */
+public class ImageLoader extends RequestLoader<ImageResponse> {
+
+    public ImageLoader(ImageParams params) {
+        super(0, params, true);
+    }
+
+    @Override
+    public ImageResponse parse(@NonNull String data) {
+        return new ImageResponse();
+    }
+}

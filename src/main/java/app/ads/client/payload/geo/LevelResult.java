@@ -1,0 +1,7 @@
+package app.ads.client.payload.geo;
+
+import app.ads.BaseResponse;
+
+/** Reply of LevelLoader (LoaderFactory); nothing reads its content. */
+public class LevelResult extends BaseResponse {
+}

@@ -1,0 +1,21 @@
+package app.ads.client.payload.notes;
+
+import androidx.annotation.NonNull;
+
+import app.net.request.RequestLoader;
+
+/**
+ * A LoaderFactory loader that nothing calls: the tree names no endpoint id for it, so it has
+ * none (0).
+ */
+public class TagLoader extends RequestLoader<TagResult> {
+
+    public TagLoader(TagParams params) {
+        super(0, params, true);
+    }
+
+    @Override
+    public TagResult parse(@NonNull String data) {
+        return new TagResult();
+    }
+}

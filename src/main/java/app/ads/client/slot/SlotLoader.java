@@ -1,0 +1,21 @@
+package app.ads.client.slot;
+
+import androidx.annotation.NonNull;
+
+import app.net.request.RequestLoader;
+
+/**
+ * A LoaderFactory loader that nothing calls: the tree names no endpoint id for it, so it has
+ * none (0).
+ */
+public class SlotLoader extends RequestLoader<SlotResult> {
+
+    public SlotLoader(SlotParams params) {
+        super(0, params, true);
+    }
+
+    @Override
+    public SlotResult parse(@NonNull String data) {
+        return new SlotResult();
+    }
+}

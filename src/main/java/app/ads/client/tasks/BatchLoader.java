@@ -1,0 +1,21 @@
+package app.ads.client.tasks;
+
+import androidx.annotation.NonNull;
+
+import app.net.request.RequestLoader;
+
+/**
+ * A LoaderFactory loader that nothing calls: the tree names no endpoint id for it, so it has
+ * none (0).
+ */
+public class BatchLoader extends RequestLoader<BatchResult> {
+
+    public BatchLoader(BatchParams params) {
+        super(0, params, true);
+    }
+
+    @Override
+    public BatchResult parse(@NonNull String data) {
+        return new BatchResult();
+    }
+}

@@ -1,0 +1,120 @@
+package app.net
+
+import app.analytics.payload.account.SessionRequest
+import app.analytics.payload.account.SessionResponse
+import app.api.model.RecordListResponse
+import app.api.model.SearchResponse
+import app.base.AppHelper
+import app.base.BaseApplication
+import app.fetch.cache.ConvertRequest
+import app.fetch.receipt.ReceiptResult
+import app.fetch.status.StatusResult
+import app.net.call.ApiClient
+import app.net.call.ServerAddress
+import app.task.base.TaskDispatcher
+import backend.Shop
+import backend.StubServer
+import com.telribex.wowbox.Screens
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+/**
+ * The executor tasks, one of each base family, run from their command number through
+ * TaskDispatcher, LoaderFactory, the numbered loaders and the HTTP transport against the stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = BaseApplication::class)
+class ExecutorDispatchTest {
+    companion object {
+        private val server = StubServer()
+        private lateinit var url: String
+
+        @BeforeClass @JvmStatic fun startServer() { url = server.start() }
+        @AfterClass @JvmStatic fun stopServer() = server.stop()
+    }
+
+    /** What reached the caller: the result, or the failure's status and code. */
+    private class Outcome(val result: Any?, val status: Int, val code: Int)
+
+    private lateinit var user: StubServer.User
+
+    @Before
+    fun signInAsVisitor() {
+        val app = RuntimeEnvironment.getApplication()
+        AppHelper.getInstance().init(app as BaseApplication)
+        ServerAddress.set(app, url)
+        var signedIn: Boolean? = null
+        ApiClient.quickLogin(null, "guest", null, null) { signedIn = it.isSuccess }
+        Screens.pump(10_000) { signedIn != null }
+        assertEquals(true, signedIn)
+        user = server.accounts.last()
+    }
+
+    private fun dispatch(command: String, param: Any?): Outcome {
+        var outcome: Outcome? = null
+        TaskDispatcher.dispatch(RuntimeEnvironment.getApplication(), command, param, object : TaskDispatcher.Callback<Any?> {
+            override fun onSuccess(result: Any?) { outcome = Outcome(result, 0, 0) }
+            override fun onFailure(status: Int, code: Int, message: String?) { outcome = Outcome(null, status, code) }
+        })
+        Screens.pump(15_000) { outcome != null }
+        return outcome ?: error("no outcome")
+    }
+
+    @Test
+    fun apiTaskFamilySearchesTheCatalogue() {
+        val found = dispatch("109", StatusResult().apply { query = "lantern"; region = "en" })
+        assertEquals(listOf("c1"), (found.result as SearchResponse).records.map { it.contentId })
+
+        // without a region the body stays empty and the server refuses it with its code
+        val refused = dispatch("109", StatusResult().apply { query = "lantern" })
+        assertEquals(2, refused.status)
+        assertEquals(4001, refused.code)
+    }
+
+    @Test
+    fun taskFamilyListsTheUsersPurchases() {
+        user.unlocked.add("c2-e4")
+        val receipts = dispatch("189", ReceiptResult().apply { query = "receipts"; page = 1 })
+        assertEquals(listOf("c2"), (receipts.result as RecordListResponse).records.map { it.contentId })
+
+        val refused = dispatch("189", ReceiptResult().apply { query = "receipts"; page = 0 })
+        assertEquals(2, refused.status)
+        assertEquals(4002, refused.code)
+    }
+
+    @Test
+    fun asyncTaskFamilyReadsAnAccountsState() {
+        val state = dispatch("202", ConvertRequest("1", user.id)).result as app.analytics.payload.StatusResponse
+        assertEquals(user.id, state.accountId)
+        assertTrue(state.isVisitor)
+
+        val refused = dispatch("202", ConvertRequest("1", "no-such-user"))
+        assertEquals(2, refused.status)
+        assertEquals(2002, refused.code)
+    }
+
+    @Test
+    fun syncFamilyUsesABackpackProp() {
+        user.points = 30
+        Shop.answer(server, user, "productDetail", mapOf("productId" to "g1"))
+
+        val used = dispatch("162", SessionRequest().apply { userId = user.id; sessionId = "g1" }).result as SessionResponse
+        assertTrue(used.shouldClearCache())
+
+        // none left: the server refuses; a request without the prop is refused before it is sent
+        val refused = dispatch("162", SessionRequest().apply { userId = user.id; sessionId = "g1" })
+        assertEquals(2, refused.status)
+        assertEquals(400, refused.code)
+        val invalid = dispatch("162", SessionRequest().apply { userId = user.id })
+        assertEquals(1, invalid.status)
+        assertEquals(4, invalid.code)
+    }
+}
