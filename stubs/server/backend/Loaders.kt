@@ -79,6 +79,12 @@ object Loaders {
         "ep133" -> (body["itemIds"] as? List<Any?>).orEmpty().filterIsInstance<String>().map { id -> u.favourites.values.map { it.remove(id) != null }.any { it } }.any { it }
         // DispatchTask (139): removes one favourite of the kind in "action"; true when it was there
         "ep139" -> u.favourites[body.int("action")]?.remove(body.str("itemId")) != null
+        // sync.query SessionLoader (162) and TokenLoader (175): use one of the user's backpack props ("sessionId" is
+        // the goods id); "clearCache" once none is left, so the app drops its local copy
+        "ep162", "ep175" -> {
+            val used = Shop.answer(s, u, "goodsDetail", mapOf("goodsId" to body.str("sessionId"))) as Map<String, Any?>
+            mapOf("clearCache" to ((used["left"] as? Number)?.toInt() == 0))
+        }
         // ExistsTask (143): whether a user holds this push token
         "ep143" -> mapOf("enabled" to (!body.str("token").isNullOrEmpty() && s.accounts.any { it.fcmToken == body.str("token") }))
         // TimeRangeLoader (160): the user's points (first) and diamonds (last)
