@@ -19,7 +19,7 @@ object Loaders {
     }
 
     /** A comic as the app's MangaItemBean reads it. */
-    private fun bean(c: Catalogue.Comic) = mapOf("contentId" to c.id, "name" to c.name, "title" to c.name, "chapter" to c.chapters,
+    private fun bean(c: Catalogue.Comic) = mapOf("id" to c.id, "name" to c.name, "title" to c.name, "chapter" to c.chapters,
         "status" to c.updateStatus, "thumbnail" to mapOf("url" to "comic/${c.id}.png"))
 
     private fun search(query: String?): List<Catalogue.Comic> =

@@ -71,7 +71,7 @@ class ExecutorDispatchTest {
     @Test
     fun apiTaskFamilySearchesTheCatalogue() {
         val found = dispatch("109", StatusResult().apply { query = "lantern"; region = "en" })
-        assertEquals(listOf("c1"), (found.result as SearchResponse).records.map { it.contentId })
+        assertEquals(listOf("c1"), (found.result as SearchResponse).records.map { it.id })
 
         // without a region the body stays empty and the server refuses it with its code
         val refused = dispatch("109", StatusResult().apply { query = "lantern" })
@@ -83,7 +83,7 @@ class ExecutorDispatchTest {
     fun taskFamilyListsTheUsersPurchases() {
         user.unlocked.add("c2-e4")
         val receipts = dispatch("189", ReceiptResult().apply { query = "receipts"; page = 1 })
-        assertEquals(listOf("c2"), (receipts.result as RecordListResponse).records.map { it.contentId })
+        assertEquals(listOf("c2"), (receipts.result as RecordListResponse).records.map { it.id })
 
         val refused = dispatch("189", ReceiptResult().apply { query = "receipts"; page = 0 })
         assertEquals(2, refused.status)
