@@ -4,22 +4,20 @@ import app.analytics.payload.account.SessionRequest
 import app.analytics.payload.account.SessionResponse
 import app.api.model.RecordListResponse
 import app.api.model.SearchResponse
-import app.base.AppHelper
 import app.base.BaseApplication
+import app.favorites.FavoritesStore
+import app.favorites.data.local.backpack.BackpackGoodsInfo
 import app.fetch.cache.ConvertRequest
 import app.fetch.receipt.ReceiptResult
 import app.fetch.status.StatusResult
-import app.net.call.ApiClient
-import app.net.call.ServerAddress
 import app.task.base.TaskDispatcher
 import backend.Shop
 import backend.StubServer
 import com.telribex.wowbox.Screens
-import org.junit.AfterClass
+import com.telribex.wowbox.ServerTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -32,29 +30,15 @@ import org.robolectric.annotation.Config
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
-class ExecutorDispatchTest {
-    companion object {
-        private val server = StubServer()
-        private lateinit var url: String
-
-        @BeforeClass @JvmStatic fun startServer() { url = server.start() }
-        @AfterClass @JvmStatic fun stopServer() = server.stop()
-    }
-
+class ExecutorDispatchTest : ServerTest() {
     /** What reached the caller: the result, or the failure's status and code. */
     private class Outcome(val result: Any?, val status: Int, val code: Int)
 
     private lateinit var user: StubServer.User
 
     @Before
-    fun signInAsVisitor() {
-        val app = RuntimeEnvironment.getApplication()
-        AppHelper.getInstance().init(app as BaseApplication)
-        ServerAddress.set(app, url)
-        var signedIn: Boolean? = null
-        ApiClient.quickLogin(null, "guest", null, null) { signedIn = it.isSuccess }
-        Screens.pump(10_000) { signedIn != null }
-        assertEquals(true, signedIn)
+    fun signIn() {
+        signInAsVisitor()
         user = server.accounts.last()
     }
 
@@ -106,8 +90,12 @@ class ExecutorDispatchTest {
         user.points = 30
         Shop.answer(server, user, "productDetail", mapOf("productId" to "g1"))
 
+        val bag = FavoritesStore.getInstance().getDatabase(user.id)!!.backpackGoodsInfoDao
+        bag.insert(BackpackGoodsInfo(null, "g1", 0, "Prop", "", 1, true, ""))
+
         val used = dispatch("162", SessionRequest().apply { userId = user.id; sessionId = "g1" }).result as SessionResponse
         assertTrue(used.shouldClearCache())
+        assertEquals(0L, bag.count())  // the local copy is dropped
 
         // none left: the server refuses; a request without the prop is refused before it is sent
         val refused = dispatch("162", SessionRequest().apply { userId = user.id; sessionId = "g1" })

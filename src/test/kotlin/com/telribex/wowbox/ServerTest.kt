@@ -4,21 +4,24 @@ import app.auth.AccountManager
 import app.data.account.AccountManager as MemberAccount
 import app.base.AppHelper
 import app.base.BaseApplication
+import app.favorites.FavoritesStore
 import app.main.AppInitializer
+import app.messages.Strings
 import app.net.call.ServerAddress
 import app.net.call.result.Response
 import backend.StubServer
 import kl.smxb.m_new_view.main.revv.Main2Activity
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Before
 import org.junit.BeforeClass
 import org.robolectric.RuntimeEnvironment
-import sdk.api.header.HeaderConfig
 
 /**
  * Base of the screen tests that run against the server stand-in: one server per test class. Each test
  * starts with the app ready (and the one AppHelper holds), pointed at the server, signed out, and with the
- * program's modules registered as AppInitializer registers them at the start.
+ * program's modules registered as AppInitializer registers them at the start (and its string bundles
+ * loaded, which hands the favourites store its context).
  */
 abstract class ServerTest {
     companion object {
@@ -38,11 +41,18 @@ abstract class ServerTest {
         // the app singletons outlive a test: the one AppHelper holds is the app the fragments ask
         AppHelper.getInstance().app.markReady()
         ServerAddress.set(app, url)
-        HeaderConfig.setAuthorization(null)
+        AccountManager.getInstance().logout {}
+        // the start's string bundles (AppInitializer.init) hand the favourites store its context
+        Strings.init(app, "a6-result.png", "a5-result.png")
+        FavoritesStore.getInstance().sessionCache.clear()
         // the registrations are private to the start (AppInitializer.initialize), which needs SComicApplication
         AppInitializer::class.java.getDeclaredMethod("registerServiceFactories")
             .apply { isAccessible = true }.invoke(AppInitializer())
     }
+
+    /** Leaves the account signed out (token and visitor flag) for the classes that run next. */
+    @After
+    fun signOut() = AccountManager.getInstance().logout {}
 
     /** The program's last step after a log-in: MainNavigator opens the main screen by membership. */
     protected fun assertMainScreenStarted() {
