@@ -75,8 +75,10 @@ object Loaders {
         // history (123-126) and favourite (128-131) tasks: the user's list of the kind in "action"
         "ep123" -> u.history[body.int("action")]?.values?.toList().orEmpty()
         "ep128" -> u.favourites[body.int("action")]?.values?.toList().orEmpty()
-        // RemoveBatchTask (133): removes the listed favourites; true when any was there
-        "ep133" -> (body["itemIds"] as? List<Any?>).orEmpty().filterIsInstance<String>().map { id -> u.favourites.values.map { it.remove(id) != null }.any { it } }.any { it }
+        // RemoveBatchTask (133): removes the listed favourites (favourite ids as the lists give them, "<kind>-<content id>");
+        // true when any was there
+        "ep133" -> (body["itemIds"] as? List<Any?>).orEmpty().filterIsInstance<String>().map { id ->
+            u.favourites.any { (kind, m) -> id.startsWith("$kind-") && m.remove(id.removePrefix("$kind-")) != null } }.any { it }
         // DispatchTask (139): removes one favourite of the kind in "action"; true when it was there
         "ep139" -> u.favourites[body.int("action")]?.remove(body.str("itemId")) != null
         // sync.query SessionLoader (162) and TokenLoader (175): use one of the user's backpack props ("sessionId" is

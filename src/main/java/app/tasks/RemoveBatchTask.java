@@ -145,7 +145,7 @@ public class RemoveBatchTask extends AsyncTaskBase<ModifyRequest, Boolean> {
             if (favorInfo != null) {
 
                 // get the ids
-                List<String> oldList = favorInfo.getFavorIds();
+                List<String> oldList = favorInfo.getContentIds();
                 // A null or empty id list is left as is and not saved. The rebuilt list keeps the
                 // old order, so old [a, b, c] with removed [b] gives [a, c].
                 if (oldList != null && !oldList.isEmpty()) {
@@ -160,7 +160,7 @@ public class RemoveBatchTask extends AsyncTaskBase<ModifyRequest, Boolean> {
                     }
 
                     // set new list
-                    favorInfo.setFavorIds(newList);
+                    favorInfo.setContentIds(newList);
 
                     // update entry
                     FavoritesStore.getInstance().saveUserFavorInfo(deviceCode, favorInfo);
@@ -177,7 +177,7 @@ public class RemoveBatchTask extends AsyncTaskBase<ModifyRequest, Boolean> {
             if (favorInfo != null) {
 
                 // get the ids
-                List<String> oldList = favorInfo.getFavorIds();
+                List<String> oldList = favorInfo.getContentIds();
                 if (oldList != null && !oldList.isEmpty()) {
 
                     // remove from list
@@ -188,7 +188,7 @@ public class RemoveBatchTask extends AsyncTaskBase<ModifyRequest, Boolean> {
                     }
 
                     // set new list
-                    favorInfo.setFavorIds(newList);
+                    favorInfo.setContentIds(newList);
 
                     // update entry
                     FavoritesStore.getInstance().saveUserFavorInfo(deviceCode, favorInfo);
@@ -205,7 +205,7 @@ public class RemoveBatchTask extends AsyncTaskBase<ModifyRequest, Boolean> {
             if (favorInfo != null) {
 
                 // get the ids
-                List<String> oldList = favorInfo.getFavorIds();
+                List<String> oldList = favorInfo.getContentIds();
                 if (oldList != null && !oldList.isEmpty()) {
 
                     // remove from list
@@ -216,7 +216,7 @@ public class RemoveBatchTask extends AsyncTaskBase<ModifyRequest, Boolean> {
                     }
 
                     // set new list
-                    favorInfo.setFavorIds(newList);
+                    favorInfo.setContentIds(newList);
 
                     // update entry
                     FavoritesStore.getInstance().saveUserFavorInfo(deviceCode, favorInfo);
@@ -233,7 +233,7 @@ public class RemoveBatchTask extends AsyncTaskBase<ModifyRequest, Boolean> {
             if (favorInfo != null) {
 
                 // get the ids
-                List<String> oldList = favorInfo.getFavorIds();
+                List<String> oldList = favorInfo.getContentIds();
                 if (oldList != null && !oldList.isEmpty()) {
 
                     // remove from list
@@ -244,7 +244,7 @@ public class RemoveBatchTask extends AsyncTaskBase<ModifyRequest, Boolean> {
                     }
 
                     // set new list
-                    favorInfo.setFavorIds(newList);
+                    favorInfo.setContentIds(newList);
 
                     // update entry
                     FavoritesStore.getInstance().saveUserFavorInfo(deviceCode, favorInfo);

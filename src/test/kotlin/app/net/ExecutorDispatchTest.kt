@@ -7,15 +7,19 @@ import app.api.model.SearchResponse
 import app.base.BaseApplication
 import app.favorites.FavoritesStore
 import app.favorites.data.local.backpack.BackpackGoodsInfo
+import app.favorites.data.local.record.ComicFavorRecord
 import app.fetch.cache.ConvertRequest
 import app.fetch.receipt.ReceiptResult
 import app.fetch.status.StatusResult
+import app.client.api.model.ModifyRequest
+import app.remote.model.ThumbnailInfo
 import app.task.base.TaskDispatcher
 import backend.Shop
 import backend.StubServer
 import com.telribex.wowbox.Screens
 import com.telribex.wowbox.ServerTest
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -102,6 +106,24 @@ class ExecutorDispatchTest : ServerTest() {
         assertEquals(2, refused.status)
         assertEquals(400, refused.code)
         val invalid = dispatch("162", SessionRequest().apply { userId = user.id })
+        assertEquals(1, invalid.status)
+        assertEquals(4, invalid.code)
+    }
+
+    @Test
+    fun baseTaskFamilyRemovesFavouritesOnBothSides() {
+        user.favourites.getOrPut(0) { LinkedHashMap() }["c1"] = mapOf("contentId" to "c1", "type" to 0)
+        val store = FavoritesStore.getInstance()
+        store.getDatabase(user.id)!!.comicFavorRecordDao.insert(ComicFavorRecord(null, "0-c1", "c1", 12, "Comic", ThumbnailInfo(), "7", 1000L, 0))
+
+        val removed = dispatch("133", ModifyRequest().apply { userId = user.id; itemIds = listOf("0-c1") })
+        assertEquals(true, removed.result)
+        assertTrue(user.favourites[0]!!.isEmpty())
+        assertNull(store.findComicFavorRecord(user.id, "0-c1"))
+
+        // already gone: the server answers false and nothing changes; no ids: refused before it is sent
+        assertEquals(false, dispatch("133", ModifyRequest().apply { userId = user.id; itemIds = listOf("0-c1") }).result)
+        val invalid = dispatch("133", ModifyRequest().apply { userId = user.id; itemIds = emptyList() })
         assertEquals(1, invalid.status)
         assertEquals(4, invalid.code)
     }

@@ -32,6 +32,7 @@ import app.tasks.FileSyncTask;
 import app.tasks.FlagTask;
 import app.tasks.PullTask;
 import app.tasks.PushTask;
+import app.tasks.RemoveBatchTask;
 import app.tasks.RemoveTask;
 import app.tasks.SyncTask;
 
@@ -82,6 +83,7 @@ public final class TaskDispatcher {
         register(ConfirmTask::new);
         register(SettingsLoader::new);
         register(DispatchTask::new);
+        register(RemoveBatchTask::new);
         register(ExistsTask::new);
         register(TimeRangeLoader::new);
         register(app.sync.query.SessionLoader::new);
