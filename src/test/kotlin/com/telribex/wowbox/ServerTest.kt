@@ -52,7 +52,7 @@ abstract class ServerTest {
 
     /** Leaves the account signed out (token and visitor flag) for the classes that run next. */
     @After
-    fun signOut() = AccountManager.getInstance().logout {}
+    fun leaveSignedOut() = AccountManager.getInstance().logout {}
 
     /** The program's last step after a log-in: MainNavigator opens the main screen by membership. */
     protected fun assertMainScreenStarted() {
