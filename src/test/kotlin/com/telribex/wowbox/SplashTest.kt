@@ -15,12 +15,10 @@ import kl.smxb.m_new_view.main.revv.Main2Activity
 import app.module.store.StoreModule
 import backend.StubServer
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -29,26 +27,16 @@ import org.robolectric.shadows.ShadowToast
 
 /** The start chain: the splash (launcher) and the app-link entry, against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
-class SplashTest {
-    companion object {
-        private val server = StubServer()
-        private lateinit var url: String
-
-        @BeforeClass @JvmStatic fun startServer() { url = server.start() }
-        @AfterClass @JvmStatic fun stopServer() = server.stop()
-    }
-
-    private val app get() = RuntimeEnvironment.getApplication() as SComicApplication
+class SplashTest : ServerTest() {
+    private val comicApp get() = app as SComicApplication
 
     @Before
-    fun pointAtServer() {
+    fun firstStart() {
         // the first-start flag sits under the hidden key "" in a store that outlives a test: start afresh
         StoreModule.getInstance().getServerStore().remove("")
-        app.restoreFlag()
+        comicApp.restoreFlag()
         // ...and leave a String there: the start's readers take that key as a String first (CurrentAccount)
         StoreModule.getInstance().getServerStore().putString("", "")
-        ServerAddress.set(app, url)
-        sdk.api.header.HeaderConfig.setAuthorization(null)
         InviteHolder.getInstance().backendToken = null
     }
 
@@ -87,7 +75,7 @@ class SplashTest {
 
         // a user's code, pasted as a link, is accepted and kept: the first user of a fresh server has "INV1"
         val own = StubServer()
-        ServerAddress.set(RuntimeEnvironment.getApplication(), own.start())
+        ServerAddress.set(app, own.start())
         try {
             var joined = false
             ApiClient.quickLogin(null, "inviter", null, null) { joined = it.isSuccess }
@@ -103,7 +91,7 @@ class SplashTest {
 
     @Test
     fun appLinkSavesItsReferrerAndStartsTheSplashWhenAlone() {
-        app.onReady()
+        comicApp.onReady()
         ActivityStack.clearActivities()
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/open?=campaign7"))
             .setClass(RuntimeEnvironment.getApplication(), SCAppLinkActivity::class.java)

@@ -11,43 +11,31 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.R
 import app.auth.profile.AuthView
-import app.auth.settings.AccountService
-import app.module.permission.PermissionModule
-import app.selection.bridge.SelectionBridge
-import app.ui.navigation.ActivityNavigator
 import kl.smxb.m_me.ui.activity.SCFeedbackActivity
 import kl.smxb.m_me.ui.activity.SCLinkedActivity
 import kl.smxb.services_wallet.xshop.gvvc.ui.v2.ui.VipViewingCard3rdActivity
 import app.auth.settings.RewardDialogModule
+import app.invite.popup.InviteRulePopup
 import app.auth.settings.RewardListener
 import app.auth.settings.TimeTracker
-import app.base.AppHelper
-import app.base.BaseApplication
 import app.module.ModuleManager
 import app.module.store.StoreModule
 import app.net.call.ApiClient
-import app.net.call.ServerAddress
-import app.net.call.result.Response
 import app.reward.dialog.RewardDialog
-import app.reward.dialog.RewardDialogLauncher
-import app.task.bridge.TaskCenterEntryImpl
 import app.wallet.WalletRepository
-import app.wallet.remote.BalanceBridge
-import backend.StubServer
 import backend.Tasks
 import com.google.android.material.tabs.TabLayout
 import com.telribex.wowbox.Screens
+import com.telribex.wowbox.ServerTest
 import kl.smxb.FreshStartApplication
 import kl.smxb.services_ad.ui.PAGRewardAdActivity
 import kl.smxb.services_task.ui.activity.InviteTaskActivity
 import kl.smxb.services_task.ui.activity.RewardDetailActivity
 import kl.smxb.services_task.ui.activity.TaskCenterActivity
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -62,30 +50,12 @@ import sdk.api.header.HeaderConfig
 /** The task centre's screens (tabs, check-in, daily and newcomer tasks), the invite page and the reward dialog, against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FreshStartApplication::class)
-class TaskScreensTest {
-    companion object {
-        private val server = StubServer()
-        private lateinit var url: String
-
-        @BeforeClass @JvmStatic fun startServer() { url = server.start() }
-        @AfterClass @JvmStatic fun stopServer() = server.stop()
-    }
-
+class TaskScreensTest : ServerTest() {
     private val points get() = ModuleManager.getInstance().getModule(TimeTracker::class.java).startMillis
     private lateinit var host: Activity
 
     @Before
     fun newVisitor() {
-        val app = RuntimeEnvironment.getApplication() as BaseApplication
-        AppHelper.getInstance().init(app)
-        // the pages' fragments draw only while the app they know (AppHelper's first one) is ready
-        app.markReady()
-        AppHelper.getInstance().app.markReady()
-        ServerAddress.set(app, url)
-        // as AppInitializer registers them
-        ModuleManager.getInstance().registerModule(TimeTracker::class.java, BalanceBridge())
-        ModuleManager.getInstance().registerModule(AuthView::class.java, TaskCenterEntryImpl())
-        ModuleManager.getInstance().registerModule(RewardDialogModule::class.java, RewardDialogLauncher())
         WalletRepository.getInstance().setPointsCount(0)
         StoreModule.getInstance().getUserStore().remove("")
         login()
@@ -100,13 +70,6 @@ class TaskScreensTest {
         assertTrue(call<Boolean> { ApiClient.quickLogin(null, "guest", null, null, it) }.isSuccess)
     }
 
-    private fun <T> call(start: ((Response<T>) -> Unit) -> Unit): Response<T> {
-        var result: Response<T>? = null
-        start { result = it }
-        Screens.pump(10_000) { result != null }
-        return result ?: error("no reply")
-    }
-
     /** Opens [cls] the way the program does (through the AuthView module) and runs it. */
     private fun <T : Activity> open(cls: Class<T>, how: (AuthView) -> Unit): T = start(cls, how).get()
 
@@ -117,16 +80,19 @@ class TaskScreensTest {
         return Robolectric.buildActivity(cls, next).setup()
     }
 
+    /** The task list of the centre's tab [page], once the server's tasks are in it, laid out. */
     private fun taskRows(a: Activity, page: Int): RecyclerView {
         val pager = a.findViewById<ViewPager2>(R.id.view_pager)
         pager.setCurrentItem(page, false)
-        var rows: RecyclerView? = null
-        Screens.pump(10_000) {
-            rows = (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(page)
-                ?.itemView?.findViewById(R.id.task_list)
-            (rows?.adapter?.itemCount ?: 0) > 0 && rows!!.childCount > 0
-        }
-        return rows!!
+        val pages = pager.getChildAt(0) as RecyclerView
+        fun rows(): RecyclerView? = pages.findViewHolderForAdapterPosition(page)?.itemView?.findViewById(R.id.task_list)
+        // the tab's tasks come from the server: wait until they are in its list, however long the
+        // reply takes under load (the cap only ends a hung run), then lay the list out
+        Screens.pump(60_000) { (rows()?.adapter?.itemCount ?: 0) > 0 }
+        val rows = rows()!!
+        rows.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+        rows.layout(0, 0, 720, 2000)
+        return rows
     }
 
     private fun action(rows: RecyclerView, position: Int): View =
@@ -155,7 +121,7 @@ class TaskScreensTest {
         assertEquals(5L, points)
         // the rules popup lists the streak rewards
         a.findViewById<View>(R.id.task_btn_rule).performClick()
-        val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow as app.invite.popup.InviteRulePopup
+        val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow as InviteRulePopup
         assertTrue(popup.isShowing)
     }
 
@@ -190,9 +156,6 @@ class TaskScreensTest {
 
     @Test
     fun newcomerTabListsItsTasksAndItsEntriesOpenTheirScreens() {
-        // as AppInitializer registers them
-        ModuleManager.getInstance().registerModule(PermissionModule::class.java, ActivityNavigator())
-        ModuleManager.getInstance().registerModule(AccountService::class.java, SelectionBridge())
         val a = open(TaskCenterActivity::class.java) { it.openPrivacy(host) }
         val rows = taskRows(a, 2)
         assertEquals(Tasks.tasks.count { it.group == 1 }, rows.adapter!!.itemCount)

@@ -1,25 +1,26 @@
 package kl.smxb.services_wallet
 
+import app.kit.payment.ViewIds as PaymentKitIds
+import app.modules.wallet.R as WalletModuleR
+import app.wallet.ViewIds as WalletIds
+import app.core.wallet.ViewIds as CoreWalletIds
+import app.core.feature.R as FeatureR
+import app.ViewIds as AppIds
+import app.lib.payment.R as PaymentR
+import app.payment.ViewIds as PaymentIds
+import app.platform.wallet.R as PlatformWalletR
+import app.common.feature.R as CommonFeatureR
+import app.shop.ViewIds as ShopIds
 import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.auth.login.SocialLoginView
-import app.auth.settings.AccountService
-import app.auth.settings.SettingsModule
-import app.auth.settings.TimeTracker
-import app.base.AppHelper
-import app.base.BaseApplication
 import app.lib.wallet.ViewIds
-import app.module.ModuleManager
 import app.net.call.ApiClient
-import app.net.call.ServerAddress
-import app.net.call.result.Response
 import app.wallet.WalletRepository
-import app.wallet.remote.BalanceBridge
-import backend.StubServer
 import com.telribex.wowbox.Screens
+import com.telribex.wowbox.ServerTest
 import kl.smxb.FreshStartApplication
 import kl.smxb.services_wallet.core.SCBillingLauncher
 import kl.smxb.services_wallet.xshop.gdiamond.v1.ui.activities.DiamondRecordsActivity
@@ -37,73 +38,46 @@ import app.lib.wallet.dialog.item.data.ItemData
 import kl.smxb.services_wallet.utils.orderchecker.OrderCheckerActivity
 import points.dialog.PointsDialog
 import org.robolectric.shadows.ShadowDialog
-import login.ui.LoginServiceImpl
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
-import wallet.store.SkuStore
 
 /** The wallet pages against the stand-in server: diamond shop and records, points mall, backpack, VIP card. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FreshStartApplication::class, qualifiers = "w360dp-h640dp-xhdpi")
-class WalletTest {
-    companion object {
-        val server = StubServer()
-        lateinit var url: String
-
-        @BeforeClass @JvmStatic fun startServer() { url = server.start() }
-        @AfterClass @JvmStatic fun stopServer() = server.stop()
-
-        fun <T> call(start: ((Response<T>) -> Unit) -> Unit): Response<T> {
-            var result: Response<T>? = null
-            start { result = it }
-            Screens.pump(10_000) { result != null }
-            return result ?: error("no reply")
-        }
-
-        /** As the start (AppInitializer) sets up what the wallet pages use, then a new visitor. */
-        fun newUser(): BaseApplication {
-            val application = RuntimeEnvironment.getApplication() as BaseApplication
-            AppHelper.getInstance().init(application)
-            // as after the splash: the app is ready, so the pages open (BaseActivity checks it)
-            application.markReady()
-            ServerAddress.set(application, url)
-            val modules = ModuleManager.getInstance()
-            modules.registerModule(TimeTracker::class.java, BalanceBridge())
-            modules.registerModule(SettingsModule::class.java, SkuStore.getInstance())
-            modules.registerModule(SocialLoginView::class.java, LoginServiceImpl())
-            modules.registerModule(AccountService::class.java, SelectionBridge())
-            SCBillingLauncher.getInstance().init(application)
-            WalletRepository.getInstance().setPointsCount(0)
-            WalletRepository.getInstance().setDiamondCount(0)
-            sdk.api.header.HeaderConfig.setAuthorization(null)
-            assertTrue(call<Boolean> { ApiClient.quickLogin(null, "guest", null, null, it) }.isSuccess)
-            return application
-        }
-
-        /** The pages read their referrer under a hidden (here empty) key. */
-        fun shopIntent(application: BaseApplication, cls: Class<out Activity>) = Intent(application, cls).putExtra("", "me")
+class WalletTest : ServerTest() {
+    /** A new visitor with an empty wallet, the billing stand-in started as the wallet pages expect. */
+    @Before
+    fun newUser() {
+        SCBillingLauncher.getInstance().init(app)
+        WalletRepository.getInstance().setPointsCount(0)
+        WalletRepository.getInstance().setDiamondCount(0)
+        assertTrue(call<Boolean> { ApiClient.quickLogin(null, "guest", null, null, it) }.isSuccess)
     }
 
-    @Before
-    fun setUp() {
-        newUser()
+    /** The pages read their referrer under a hidden (here empty) key. */
+    private fun shopIntent(cls: Class<out Activity>) = Intent(app, cls).putExtra("", "me")
+
+    /** The billing stand-in answers unpaid: a tap on [buy] says so, and the page stays open and sets no OK result. */
+    private fun assertPurchaseStaysUnpaid(page: Activity, buy: View) {
+        ShadowToast.reset()
+        buy.performClick()
+        Screens.pump(3_000) { ShadowToast.shownToastCount() > 0 }
+        assertEquals(1, ShadowToast.shownToastCount())
+        assertFalse(page.isFinishing)
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(page).resultCode)
     }
 
     @Test
     fun diamondShopListsTheServersSkusAndCountriesAndAPurchaseStaysUnpaid() {
-        val application = RuntimeEnvironment.getApplication() as BaseApplication
-        val page = Screens.start(shopIntent(application, DiamondV2Activity::class.java)).get()
+        val page = Screens.start(shopIntent(DiamondV2Activity::class.java)).get()
         val skus = page.findViewById<RecyclerView>(ViewIds.rvPaymentMethod)
         val countries = page.findViewById<RecyclerView>(ViewIds.rvCountry)
         Screens.pump(10_000) { (countries.adapter?.itemCount ?: 0) > 0 && skus.findViewHolderForAdapterPosition(1) != null }
@@ -114,34 +88,27 @@ class WalletTest {
         // the Google Play group: a header and the grid of the server's three SKUs, the first one chosen
         val grid = skus.findViewHolderForAdapterPosition(1)!!.itemView as RecyclerView
         Screens.pump(2_000) { grid.childCount == 3 }
-        assertEquals(listOf("60", "300", "980"), (0 until 3).map { grid.getChildAt(it).findViewById<TextView>(app.kit.payment.ViewIds.tvAmount).text.toString() })
+        assertEquals(listOf("60", "300", "980"), (0 until 3).map { grid.getChildAt(it).findViewById<TextView>(PaymentKitIds.tvAmount).text.toString() })
         val recharge = page.findViewById<View>(ViewIds.tvRecharge)
         assertTrue(recharge.isEnabled)
 
-        // the billing stand-in answers unpaid: the page says so, stays open and sets no OK result
-        ShadowToast.reset()
-        recharge.performClick()
-        Screens.pump(3_000) { ShadowToast.shownToastCount() > 0 }
-        assertEquals(1, ShadowToast.shownToastCount())
-        assertFalse(page.isFinishing)
-        assertEquals(Activity.RESULT_CANCELED, shadowOf(page).resultCode)
+        assertPurchaseStaysUnpaid(page, recharge)
         assertEquals(0L, WalletRepository.getInstance().diamondCount)
     }
 
     @Test
     fun diamondRecordsListTheUsersOrders() {
-        val application = RuntimeEnvironment.getApplication() as BaseApplication
         // an order the user placed earlier (orders stay unpaid here)
         server.answer("orderCreate", mapOf("productId" to "diamond_300"), sdk.api.header.HeaderConfig.headers()["Authorization"])
-        val page = Screens.start(Intent(application, DiamondRecordsActivity::class.java)).get()
-        val list = page.findViewById<RecyclerView>(app.modules.wallet.R.id.recordList)
+        val page = Screens.start(Intent(app, DiamondRecordsActivity::class.java)).get()
+        val list = page.findViewById<RecyclerView>(WalletModuleR.id.recordList)
         Screens.pump(10_000) { (list.adapter?.itemCount ?: 0) > 0 }
         assertEquals(1, list.adapter!!.itemCount)
         Screens.pump(1_000) { list.findViewHolderForAdapterPosition(0) != null }
         val row = list.findViewHolderForAdapterPosition(0)!!.itemView
-        assertEquals("diamond_300", row.findViewById<TextView>(app.wallet.ViewIds.tv_name).text.toString())
-        assertEquals("unpaid", row.findViewById<TextView>(app.wallet.ViewIds.tv_subtitle).text.toString())
-        assertEquals("300", row.findViewById<TextView>(app.wallet.ViewIds.tv_desc).text.toString())
+        assertEquals("diamond_300", row.findViewById<TextView>(WalletIds.tv_name).text.toString())
+        assertEquals("unpaid", row.findViewById<TextView>(WalletIds.tv_subtitle).text.toString())
+        assertEquals("300", row.findViewById<TextView>(WalletIds.tv_desc).text.toString())
     }
 
     private val token get() = sdk.api.header.HeaderConfig.headers()["Authorization"]
@@ -158,13 +125,12 @@ class WalletTest {
 
     @Test
     fun pointsMallExchangesWhenThePointsCoverTheGoodAndSaysSoWhenTheyDoNot() {
-        val application = RuntimeEnvironment.getApplication() as BaseApplication
         earnFiftyPoints()
-        val page = Screens.start(Intent(application, PointsMallActivity::class.java)).get()
-        val goods = page.findViewById<RecyclerView>(app.core.wallet.ViewIds.shop_items)
+        val page = Screens.start(Intent(app, PointsMallActivity::class.java)).get()
+        val goods = page.findViewById<RecyclerView>(CoreWalletIds.shop_items)
         Screens.pump(10_000) { goods.findViewHolderForAdapterPosition(2) != null }
         assertEquals(3, goods.adapter!!.itemCount)
-        val points = page.findViewById<TextView>(app.core.wallet.ViewIds.points_count)
+        val points = page.findViewById<TextView>(CoreWalletIds.points_count)
         assertEquals("50", points.text.toString())
 
         // 30 points: the exchange dialog; its action exchanges, and the done dialog follows
@@ -185,32 +151,30 @@ class WalletTest {
 
     @Test
     fun pointsRecordsListTheExchanges() {
-        val application = RuntimeEnvironment.getApplication() as BaseApplication
         earnFiftyPoints()
         assertTrue(call<sdk.model.data.task.ProductDetail> { ApiClient.fetchProductDetail("g1", it) }.data!!.exchanged)
-        val page = Screens.start(Intent(application, PointsMallRecordsActivity::class.java)).get()
-        val list = page.findViewById<RecyclerView>(app.core.feature.R.id.killwml)
+        val page = Screens.start(Intent(app, PointsMallRecordsActivity::class.java)).get()
+        val list = page.findViewById<RecyclerView>(FeatureR.id.killwml)
         Screens.pump(10_000) { list.findViewHolderForAdapterPosition(0) != null }
         assertEquals(1, list.adapter!!.itemCount)
         val row = list.findViewHolderForAdapterPosition(0)!!.itemView
-        assertEquals("Reading card (1 day)", row.findViewById<TextView>(app.core.feature.R.id.record_des).text.toString())
-        assertEquals("-30", row.findViewById<TextView>(app.core.feature.R.id.record_points).text.toString())
+        assertEquals("Reading card (1 day)", row.findViewById<TextView>(FeatureR.id.record_des).text.toString())
+        assertEquals("-30", row.findViewById<TextView>(FeatureR.id.record_points).text.toString())
     }
 
     @Test
     fun backpackListsTheUsersPropsAndUsesOne() {
-        val application = RuntimeEnvironment.getApplication() as BaseApplication
         earnFiftyPoints()
         assertTrue(call<sdk.model.data.task.ProductDetail> { ApiClient.fetchProductDetail("g1", it) }.data!!.exchanged)
-        val page = Screens.start(Intent(application, BackpackActivity::class.java)).get()
+        val page = Screens.start(Intent(app, BackpackActivity::class.java)).get()
         Screens.pump(10_000) { page.findViewById<RecyclerView>(ViewIds.propsList)?.findViewHolderForAdapterPosition(0) != null }
         val list = page.findViewById<RecyclerView>(ViewIds.propsList)
         assertEquals(1, list.adapter!!.itemCount)
         val row = list.findViewHolderForAdapterPosition(0)!!.itemView
-        assertEquals("Reading card (1 day)", row.findViewById<TextView>(app.ViewIds.propsDes).text.toString())
+        assertEquals("Reading card (1 day)", row.findViewById<TextView>(AppIds.propsDes).text.toString())
 
         // using it: the server takes it, and the reloaded bag is empty
-        row.findViewById<View>(app.ViewIds.propsSelectArea).performClick()
+        row.findViewById<View>(AppIds.propsSelectArea).performClick()
         Screens.pump(10_000) { list.adapter!!.itemCount == 0 }
         assertEquals(0, list.adapter!!.itemCount)
         assertTrue(call<Any> { ApiClient.fetchGoodsDetail("g1", it) }.error != null)
@@ -218,36 +182,29 @@ class WalletTest {
 
     @Test
     fun vipCardPageListsThePlansAndAPurchaseStaysUnpaid() {
-        val application = RuntimeEnvironment.getApplication() as BaseApplication
         // the account module opens the VIP viewing card page
         val from = org.robolectric.Robolectric.buildActivity(Activity::class.java).setup().get()
         SelectionBridge().openRecharge(from, 0, 7, "me", "c1", 0)
         assertEquals(VipViewingCard3rdActivity::class.java.name, shadowOf(from).nextStartedActivityForResult.intent.component!!.className)
 
-        val page = Screens.start(shopIntent(application, VipViewingCard3rdActivity::class.java)).get()
-        val plans = page.findViewById<RecyclerView>(app.lib.payment.R.id.ribtxtklszffr)
+        val page = Screens.start(shopIntent(VipViewingCard3rdActivity::class.java)).get()
+        val plans = page.findViewById<RecyclerView>(PaymentR.id.ribtxtklszffr)
         Screens.pump(10_000) { plans.findViewHolderForAdapterPosition(1) != null }
         val grid = plans.findViewHolderForAdapterPosition(1)!!.itemView as RecyclerView
         Screens.pump(2_000) { grid.childCount == 3 }
-        assertEquals(listOf("VIP 7 days", "VIP 30 days", "VIP 365 days"), (0 until 3).map { grid.getChildAt(it).findViewById<TextView>(app.payment.ViewIds.title).text.toString() })
-        assertEquals(1, page.findViewById<RecyclerView>(app.lib.payment.R.id.kjpxi).adapter!!.itemCount)
-        assertEquals(4, page.findViewById<RecyclerView>(app.lib.payment.R.id.mxlmswwo).adapter!!.itemCount)
+        assertEquals(listOf("VIP 7 days", "VIP 30 days", "VIP 365 days"), (0 until 3).map { grid.getChildAt(it).findViewById<TextView>(PaymentIds.title).text.toString() })
+        assertEquals(1, page.findViewById<RecyclerView>(PaymentR.id.kjpxi).adapter!!.itemCount)
+        assertEquals(4, page.findViewById<RecyclerView>(PaymentR.id.mxlmswwo).adapter!!.itemCount)
 
         // a plan is chosen; the billing stand-in answers unpaid and the page stays open
         grid.getChildAt(1).performClick()
-        val open = page.findViewById<View>(app.lib.payment.R.id.rpglfiiofnupzo)
+        val open = page.findViewById<View>(PaymentR.id.rpglfiiofnupzo)
         assertTrue(open.isEnabled)
-        ShadowToast.reset()
-        open.performClick()
-        Screens.pump(3_000) { ShadowToast.shownToastCount() > 0 }
-        assertEquals(1, ShadowToast.shownToastCount())
-        assertFalse(page.isFinishing)
-        assertEquals(0, shadowOf(page).resultCode)
+        assertPurchaseStaysUnpaid(page, open)
     }
 
     @Test
     fun orderCheckerShowsOneDialogPerQueuedOrderAndClosesAfterTheLast() {
-        val application = RuntimeEnvironment.getApplication() as BaseApplication
         val from = org.robolectric.Robolectric.buildActivity(Activity::class.java).setup().get()
         OrderCheckerActivity.launch(from, ItemData(0, "diamond_60"))
         OrderCheckerActivity.launch(from, ItemData(2000, "ph_diamond_60"))
@@ -256,79 +213,66 @@ class WalletTest {
         val first = ShadowDialog.getLatestDialog()
         assertTrue(first.isShowing)
         // the second order arrives with the next launch of the running page
-        controller.newIntent(Intent(application, OrderCheckerActivity::class.java))
+        controller.newIntent(Intent(app, OrderCheckerActivity::class.java))
         val second = ShadowDialog.getLatestDialog()
         assertTrue(second !== first && second.isShowing)
-        first.findViewById<View>(app.ViewIds.confirmButton).performClick()
+        first.findViewById<View>(AppIds.confirmButton).performClick()
         assertFalse(page.isFinishing)
-        second.findViewById<View>(app.ViewIds.confirmButton).performClick()
+        second.findViewById<View>(AppIds.confirmButton).performClick()
         assertTrue(page.isFinishing)
     }
 
     @Test
     fun gameOverlayHostShowsTheNavigatorsOverlayWithTheServersSkus() {
         // the overlay host activity takes its fragment from the FragmentNavigator module (DiamondV1Launcher)
-        val application = RuntimeEnvironment.getApplication() as BaseApplication
-        val host = Screens.start(Intent(application, WalletFragActivity::class.java)).get() as WalletFragActivity
-        val overlay = host.supportFragmentManager.findFragmentById(app.modules.wallet.R.id.fragmentContainer)!!
-        val skus = overlay.requireView().findViewById<RecyclerView>(app.modules.wallet.R.id.gtbzyknvw)
+        val host = Screens.start(Intent(app, WalletFragActivity::class.java)).get() as WalletFragActivity
+        val overlay = host.supportFragmentManager.findFragmentById(WalletModuleR.id.fragmentContainer)!!
+        val skus = overlay.requireView().findViewById<RecyclerView>(WalletModuleR.id.gtbzyknvw)
         Screens.pump(10_000) { skus.findViewHolderForAdapterPosition(1) != null }
         val grid = skus.findViewHolderForAdapterPosition(1)!!.itemView as RecyclerView
         Screens.pump(2_000) { grid.childCount == 3 }
-        assertEquals(listOf("60", "300", "980"), (0 until 3).map { grid.getChildAt(it).findViewById<TextView>(app.kit.payment.ViewIds.tvAmount).text.toString() })
-        assertEquals(View.VISIBLE, overlay.requireView().findViewById<View>(app.modules.wallet.R.id.qpjyb).visibility)
+        assertEquals(listOf("60", "300", "980"), (0 until 3).map { grid.getChildAt(it).findViewById<TextView>(PaymentKitIds.tvAmount).text.toString() })
+        assertEquals(View.VISIBLE, overlay.requireView().findViewById<View>(WalletModuleR.id.qpjyb).visibility)
     }
 
     @Test
     fun v1DiamondShopListsItsGroupsFoldsTheSecondAndAPurchaseStaysUnpaid() {
-        val application = RuntimeEnvironment.getApplication() as BaseApplication
-        val page = Screens.start(shopIntent(application, DiamondActivity::class.java)).get()
-        val list = page.findViewById<RecyclerView>(app.platform.wallet.R.id.rv_payment_method)
+        val page = Screens.start(shopIntent(DiamondActivity::class.java)).get()
+        val list = page.findViewById<RecyclerView>(PlatformWalletR.id.rv_payment_method)
         Screens.pump(10_000) { list.findViewHolderForAdapterPosition(1) != null }
-        assertEquals("0", page.findViewById<TextView>(app.platform.wallet.R.id.tv_diamond_num).text.toString())
+        assertEquals("0", page.findViewById<TextView>(PlatformWalletR.id.tv_diamond_num).text.toString())
         // Google Play (header, SKU grid), a separator, then the e-wallet header with its grid folded away
         assertEquals(4, list.adapter!!.itemCount)
         val grid = list.findViewHolderForAdapterPosition(1)!!.itemView as RecyclerView
         Screens.pump(2_000) { grid.childCount == 3 }
-        assertEquals(listOf("60", "300", "980"), (0 until 3).map { grid.getChildAt(it).findViewById<TextView>(app.kit.payment.ViewIds.tvAmount).text.toString() })
+        assertEquals(listOf("60", "300", "980"), (0 until 3).map { grid.getChildAt(it).findViewById<TextView>(PaymentKitIds.tvAmount).text.toString() })
         // the first SKU is chosen, which enables the purchase; the billing stand-in answers unpaid
-        val recharge = page.findViewById<View>(app.platform.wallet.R.id.tv_recharge)
+        val recharge = page.findViewById<View>(PlatformWalletR.id.tv_recharge)
         Screens.pump(1_000) { recharge.isEnabled }
         assertTrue(recharge.isEnabled)
-        ShadowToast.reset()
-        recharge.performClick()
-        Screens.pump(3_000) { ShadowToast.shownToastCount() > 0 }
-        assertEquals(1, ShadowToast.shownToastCount())
-        assertFalse(page.isFinishing)
-        assertEquals(Activity.RESULT_CANCELED, shadowOf(page).resultCode)
+        assertPurchaseStaysUnpaid(page, recharge)
     }
 
     @Test
     fun vipCard2ndPageListsThePlansAndAPurchaseStaysUnpaid() {
-        val application = RuntimeEnvironment.getApplication() as BaseApplication
-        val page = Screens.start(shopIntent(application, VipViewingCard2ndActivity::class.java)).get()
-        val plans = page.findViewById<RecyclerView>(app.common.feature.R.id.rv_payment_method)
+        val page = Screens.start(shopIntent(VipViewingCard2ndActivity::class.java)).get()
+        val plans = page.findViewById<RecyclerView>(CommonFeatureR.id.rv_payment_method)
         Screens.pump(10_000) { plans.findViewHolderForAdapterPosition(1) != null }
         val grid = plans.findViewHolderForAdapterPosition(1)!!.itemView as RecyclerView
         Screens.pump(2_000) { grid.childCount == 3 }
-        assertEquals(listOf("VIP 7 days", "VIP 30 days", "VIP 365 days"), (0 until 3).map { grid.getChildAt(it).findViewById<TextView>(app.shop.ViewIds.paymentName).text.toString() })
-        assertEquals(4, page.findViewById<RecyclerView>(app.common.feature.R.id.rv_privileges).adapter!!.itemCount)
+        assertEquals(listOf("VIP 7 days", "VIP 30 days", "VIP 365 days"), (0 until 3).map { grid.getChildAt(it).findViewById<TextView>(ShopIds.paymentName).text.toString() })
+        assertEquals(4, page.findViewById<RecyclerView>(CommonFeatureR.id.rv_privileges).adapter!!.itemCount)
 
         // the first plan is chosen on its own; the billing stand-in answers unpaid and the page stays open
-        val open = page.findViewById<View>(app.common.feature.R.id.tv_open_vip)
+        val open = page.findViewById<View>(CommonFeatureR.id.tv_open_vip)
         Screens.pump(1_000) { open.isEnabled }
         assertTrue(open.isEnabled)
-        ShadowToast.reset()
-        open.performClick()
-        Screens.pump(3_000) { ShadowToast.shownToastCount() > 0 }
-        assertEquals(1, ShadowToast.shownToastCount())
-        assertFalse(page.isFinishing)
+        assertPurchaseStaysUnpaid(page, open)
     }
 
     @Test
     fun openAdPageClosesItselfAfterFiveSeconds() {
-        val application = RuntimeEnvironment.getApplication() as BaseApplication
-        val page = Screens.start(Intent(application, PAGOpenAdActivity::class.java)).get()
+        val page = Screens.start(Intent(app, PAGOpenAdActivity::class.java)).get()
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(4_900))
         assertFalse(page.isFinishing)
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200))
