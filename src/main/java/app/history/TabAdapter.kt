@@ -3,6 +3,9 @@ package app.history
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
+import kl.smxb.m_new_view.main.revv.favor.FavorFragment
+import kl.smxb.m_new_view.main.revv.manga.SCMangaNewVFragment
+import kl.smxb.m_new_view.main.revv.video.SCVideoNewVFragment
 
 /**
  * The member main screen's (Main2Activity) pages, one per tab id: 0 comics, 2 videos, 8888
@@ -31,7 +34,11 @@ class TabAdapter(activity: FragmentActivity) : FragmentStateAdapter(activity) {
 
     companion object {
         /** The page of each tab id that has one in this build. */
-        private val pages: Map<Int, () -> Fragment> = mapOf()
+        private val pages: Map<Int, () -> Fragment> = mapOf(
+            0 to { SCMangaNewVFragment() },
+            2 to { SCVideoNewVFragment() },
+            8888 to { FavorFragment() },
+        )
 
         val tabConfig = TabConfig(listOf(0, 2, 8888, 9999), listOf(5))
     }
