@@ -9,6 +9,8 @@ import app.R
 import app.base.AppHelper
 import kl.smxb.FreshStartApplication
 import app.data.account.AccountManager
+import app.core.resources.AppInitializer
+import app.module.store.StoreModule
 import app.net.call.ApiClient
 import app.remote.model.DetailedItem
 import com.google.android.material.tabs.TabLayout
@@ -20,6 +22,7 @@ import kl.smxb.m_new_view.main.revv.manga.SCMangaNewVFragment
 import kl.smxb.m_new_view.main.revv.video.SCVideoNewVFragment
 import kl.smxb.m_new_view.me.revv.activity.MeRevvActivity
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,6 +45,16 @@ class Main2PagesTest : ServerTest() {
         val session = HeaderConfig.headers()["Authorization"]
         AccountManager.getInstance().updateAndPost(true, DetailedItem().apply { title = "u1"; body = "Mia"; rating = 1 }, null)
         HeaderConfig.setAuthorization(session)
+    }
+
+    /**
+     * The account update stored the member's id and name under the preference stores' shared key (their names are hidden
+     * strings, ""), where the next test's BaseApplication start reads its Boolean flag: drop it, as FreshStartApplication does.
+     */
+    @After
+    fun dropStoredAccount() {
+        Screens.pump(0)
+        StoreModule.getInstance().getServerStore().remove(AppInitializer.getTranslatedString(30030))
     }
 
     private fun start(): Main2Activity =
