@@ -1,34 +1,8 @@
 package app.client.api.model;
 
-import app.net.request.RequestParams;
-
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
-
 /**
- * The request of the favourite tasks (commands 128-131): which kind of record list to work on
- * ([action]: 0 comic, 1 gallery, 2 video, 3 novel).
+ * The request of the favourite tasks (commands 128-131): the same body as the history tasks'
+ * [RecordBase], which kind of record list to work on.
  */
-public class FileRecordBase implements RequestParams {
-
-    public int action;
-
-    @Override
-    public void fillObject(JSONObject object) {
-        try {
-            object.put("action", action);
-        } catch (JSONException ignored) {
-            // an int always fits
-        }
-    }
-
-    @Override
-    public void fillArray(JSONArray array) {
-    }
-
-    @Override
-    public boolean usesArray() {
-        return false;
-    }
+public class FileRecordBase extends RecordBase {
 }
