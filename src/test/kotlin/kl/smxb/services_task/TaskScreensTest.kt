@@ -83,11 +83,12 @@ class TaskScreensTest : ServerTest() {
     /** The task list of the centre's tab [page], once the server's tasks are in it, laid out. */
     private fun taskRows(a: Activity, page: Int): RecyclerView {
         val pager = a.findViewById<ViewPager2>(R.id.view_pager)
-        pager.setCurrentItem(page, false)
         val pages = pager.getChildAt(0) as RecyclerView
         fun rows(): RecyclerView? = pages.findViewHolderForAdapterPosition(page)?.itemView?.findViewById(R.id.task_list)
-        // the tab's tasks come from the server: wait until they are in its list, however long the
-        // reply takes under load (the cap only ends a hung run), then lay the list out
+        // the tabs come once the server's tasks are in, however long the reply takes under load
+        // (the cap only ends a hung run); a page can only be chosen once they are there
+        Screens.pump(60_000) { pager.adapter != null }
+        pager.setCurrentItem(page, false)
         Screens.pump(60_000) { (rows()?.adapter?.itemCount ?: 0) > 0 }
         val rows = rows()!!
         rows.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
