@@ -1,6 +1,7 @@
 package app.main
 
 import kl.smxb.m_manga.ui.dialog.ReadingServices
+import app.modules.core.component.module.services.auth.settings.VipViewingCardNavigator
 import kl.smxb.common.app.module.service.provider.api.LoginService
 import kl.smxb.common.app.module.service.provider.api.PurchaseService
 import kl.smxb.common.module.core.service.user.settings.VipService
@@ -222,6 +223,7 @@ class AppInitializer {
         instance.registerModule(PurchaseService::class.java, readingServices)
         instance.registerModule(VipService::class.java, readingServices)
         instance.registerModule(UnlockService::class.java, readingServices)
+        instance.registerModule(VipViewingCardNavigator::class.java, readingServices)
         instance.registerModule(VideoModule::class.java, VideoDetailNavigator())
         instance.registerModule(BaseAuthView::class.java, EmptySplashAdSource())
         instance.registerModule(LoginLauncher::class.java, GardaRixNavigator())

@@ -22,6 +22,9 @@ import kl.smxb.common.app.module.service.provider.api.ReadingCallback
 import kl.smxb.m_manga.ui.fragments.reading.SCReadingPageFragment
 import kl.smxb.m_manga.ui.fragments.reading.SCReadingStreamFragment
 import kl.smxb.m_manga.ui.viewmodel.SCMangaBookViewModel
+import app.modules.core.component.module.services.auth.settings.VipViewingCardNavigator
+import kl.smxb.services_wallet.xshop.gvvc.ui.v2.ui.VipViewingCard3rdActivity
+import org.robolectric.Shadows.shadowOf
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -92,6 +95,10 @@ class MangaReaderTest : ServerTest() {
         val list = activity.findViewById<RecyclerView>(R.id.c1_stream_list)
         Screens.pump(2_000) { list.adapter?.itemCount == 3 }
         assertEquals(3, list.adapter!!.itemCount)
+        // a tap on covered content: the navigator the page looks up opens the VIP page for a result
+        ModuleManager.getInstance().getModule(VipViewingCardNavigator::class.java).navigate(activity, stream, 18)
+        val vip = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(VipViewingCard3rdActivity::class.java.name to 18, vip.intent.component!!.className to vip.requestCode)
 
         // menu item 5: the following chapter is free and opens
         assertEquals(5, next(vm.menuState) { vm.getMenuItems()[4].onItemSelected(5, true) }.first)

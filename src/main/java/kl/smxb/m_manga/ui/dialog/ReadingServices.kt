@@ -9,6 +9,7 @@ import app.auth.settings.AccountService
 import app.module.ModuleManager
 import app.module.picker.PickerModule
 import app.modules.base.infra.router.services.account.member.UnlockService
+import app.modules.core.component.module.services.auth.settings.VipViewingCardNavigator
 import kl.smxb.common.app.module.service.provider.api.LoginService
 import kl.smxb.common.app.module.service.provider.api.PurchaseService
 import kl.smxb.common.app.module.service.provider.api.ReadingCallback
@@ -16,10 +17,10 @@ import kl.smxb.common.module.core.service.user.settings.VipService
 
 /**
  * The reader's modules: the unlock dialog (recharge or buy) and the log-in dialog for a chapter
- * that cannot be opened, the purchase page, the pay arguments of a book, and the unlock page of
- * covered content (it asks a visitor to log in).
+ * that cannot be opened, the purchase page, the pay arguments of a book, the unlock page of
+ * covered content (it asks a visitor to log in) and the VIP page that a tap on covered content opens.
  */
-class ReadingServices : LoginService, PurchaseService, VipService, UnlockService {
+class ReadingServices : LoginService, PurchaseService, VipService, UnlockService, VipViewingCardNavigator {
 
     override fun showUnlockDialog(activity: Activity, unlockInfo: Bundle, callback: ReadingCallback, requestCode: Int) {
         val price = unlockInfo.getLong(KEY_TOTAL_PRICE, 0L)
@@ -55,6 +56,10 @@ class ReadingServices : LoginService, PurchaseService, VipService, UnlockService
         ModuleManager.getInstance().getModule(AccountService::class.java)
             .openRecharge(activity, type, requestCode, source, bookId, position)
     }
+
+    /** The stream page's tap on covered content: the wallet's VIP viewing card page. */
+    override fun navigate(activity: Activity, fragment: Fragment, requestCode: Int) =
+        openPurchase(activity, 0, requestCode, "", "", 0)
 
     override fun createPayBundle(
         coverUrl: String,
