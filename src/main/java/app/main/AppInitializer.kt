@@ -2,6 +2,8 @@ package app.main
 
 import kl.smxb.m_manga.ui.dialog.ReadingServices
 import app.modules.core.component.module.services.auth.settings.VipViewingCardNavigator
+import settings.SettingsRouter
+import share.ShareRouter
 import kl.smxb.common.app.module.service.provider.api.LoginService
 import kl.smxb.common.app.module.service.provider.api.PurchaseService
 import kl.smxb.common.module.core.service.user.settings.VipService
@@ -206,7 +208,9 @@ class AppInitializer {
         instance.registerModule(AccountSettingsModule::class.java, SettingsBridge())
         instance.registerModule(RewardDialogModule::class.java, RewardDialogLauncher())
         instance.registerModule(AccountService::class.java, SelectionBridge())
-        instance.registerModule(AuthView::class.java, TaskCenterEntryImpl())
+        val taskCenterEntry = TaskCenterEntryImpl()
+        instance.registerModule(AuthView::class.java, taskCenterEntry)
+        instance.registerModule(ShareRouter::class.java, taskCenterEntry)
         instance.registerModule(PointsMallModule::class.java, PointsMallNavigator())
         instance.registerModule(SettingsView::class.java, BackpackPropsBridge())
         instance.registerModule(TimeTracker::class.java, BalanceBridge())
@@ -232,6 +236,7 @@ class AppInitializer {
         val authRouter = AuthRouterImpl()
         instance.registerModule(PickerModule::class.java, authRouter)
         instance.registerModule(PlayerLoginService::class.java, authRouter)
+        instance.registerModule(SettingsRouter::class.java, authRouter)
     }
     
     private fun runDeferredSetup(application: SComicApplication) {

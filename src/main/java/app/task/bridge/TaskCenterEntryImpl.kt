@@ -13,8 +13,9 @@ import app.net.call.result.Response
 import app.session2.SessionManager
 import kl.smxb.services_task.ui.activity.InviteTaskActivity
 import kl.smxb.services_task.ui.activity.TaskCenterActivity
+import share.ShareRouter
 
-class TaskCenterEntryImpl : AuthView {
+class TaskCenterEntryImpl : AuthView, ShareRouter {
     override fun isActive(): Boolean {
         // Members with an enabled session never see the entry. Otherwise it is active only while
         // TaskStore reports any reward.
@@ -37,6 +38,9 @@ class TaskCenterEntryImpl : AuthView {
         val intent = Intent(ctx, InviteTaskActivity::class.java)
         ctx.startActivity(intent)
     }
+
+    /** The chat screen's share tips: the invitation is shared from the invite page. */
+    override fun ShareUser(activity: Activity, requestCode: Int, tipsId: String, userId: String) = openTerms(activity)
 
     override fun openForResult(activity: Activity, requestCode: Int) {
         val ctx = activity

@@ -13,6 +13,7 @@ import com.telribex.wowbox.R
 import com.telribex.wowbox.Screens
 import kl.smxb.FreshStartApplication
 import kl.smxb.m_chatbot.ui.detail.ChatBotDetailActivity
+import kl.smxb.m_new_view.login.newv2.act.SignupNewVActivity
 import kl.smxb.m_video.VideoDetailTestBase
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** The chat bot screen (opened by explicit intent: nothing in the app opens it) with the server stand-in's bot. */
@@ -74,5 +76,12 @@ class ChatBotScreenTest : VideoDetailTestBase() {
         val again = open()
         assertEquals(listOf("Hello! I'm Page.", "hi", "Harbor Lights: A ferry captain's last season.", "Tell me about Harbor Lights"),
             messages(again).map { it.messageText })
+    }
+
+    @Test
+    fun aVisitorsTapOnTheTipsOpensTheSignUpPage() {
+        val chat = open()
+        chat.findViewById<android.view.View>(res.ViewIds.m_chat_v_center_tips).performClick()
+        assertEquals(SignupNewVActivity::class.java.name, shadowOf(chat).nextStartedActivity.component!!.className)
     }
 }
