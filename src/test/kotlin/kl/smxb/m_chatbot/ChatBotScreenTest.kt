@@ -5,6 +5,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.core.common.res.StringTable
+import app.data.account.AccountManager as Accounts
 import app.net.call.ServerAddress
 import backend.StubServer
 import chatlist.ChatMessage
@@ -80,6 +81,8 @@ class ChatBotScreenTest : VideoDetailTestBase() {
 
     @Test
     fun aVisitorsTapOnTheTipsOpensTheSignUpPage() {
+        // a visitor: the app holds no account id (an earlier class may have left one)
+        Accounts.getInstance().initialize(app)
         val chat = open()
         chat.findViewById<android.view.View>(res.ViewIds.m_chat_v_center_tips).performClick()
         assertEquals(SignupNewVActivity::class.java.name, shadowOf(chat).nextStartedActivity.component!!.className)

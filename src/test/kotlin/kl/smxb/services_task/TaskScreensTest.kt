@@ -22,6 +22,8 @@ import app.module.ModuleManager
 import app.module.store.StoreModule
 import app.net.call.ApiClient
 import app.reward.dialog.RewardDialog
+import app.task.viewmodel.TaskListViewModel
+import androidx.lifecycle.ViewModelProvider
 import app.wallet.WalletRepository
 import backend.Tasks
 import com.google.android.material.tabs.TabLayout
@@ -183,6 +185,10 @@ class TaskScreensTest : ServerTest() {
         assertEquals(1, list.adapter!!.itemCount)
         assertEquals("50", a.findViewById<TextView>(R.id.tv_points_value).text.toString())
 
+        // a link tap needs the invite task's state and the link settings from the server; until both
+        // replies are in, it only says so
+        val invites = ViewModelProvider(a)[TaskListViewModel::class.java]
+        Screens.pump(10_000) { invites.rewardState.value != null && invites.claimState.value != null }
         a.findViewById<View>(R.id.cl_link).performClick()
         val clip = a.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         Screens.pump(10_000) { clip.primaryClip != null }
