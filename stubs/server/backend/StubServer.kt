@@ -29,6 +29,8 @@ class StubServer {
         val feedback = ArrayList<MutableMap<String, Any?>>(); val orders = ArrayList<MutableMap<String, Any?>>()
         val settings = LinkedHashMap<String, Any?>(); var credentials: Any? = null; var device: Any? = null
         var birthday: String? = null; var country: String? = null; var gender = 0
+        /** The user's block list: entries (id, name) per block type; nothing in the app adds to it. */
+        val blocked = HashMap<Int, MutableList<Map<String, Any?>>>()
     }
 
     private val users = LinkedHashMap<String, User>()
@@ -436,6 +438,8 @@ class StubServer {
                     "details" to mapOf("key" to f["id"], "text" to java.util.Base64.getEncoder().encodeToString((f["reply"] as String).toByteArray()),
                         "options" to emptyList<String>(), "visible" to f["replyRead"]))
             })
+            // the user's blocked entries of one type
+            "blockList" -> return ok(u.blocked[body.int("type")].orEmpty())
             // opening a reply marks it read
             "replyDetail" -> {
                 val f = u.feedback.firstOrNull { it["id"] == body.str("replyId") } ?: throw Refused(404, TYPE_SERVER, "no such feedback")

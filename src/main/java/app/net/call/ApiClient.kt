@@ -743,6 +743,13 @@ object ApiClient {
         TaskQueue.getInstance().enqueue(request, true)
     }
 
+    /** The account's block list entries of one block type (BlockListFragment). */
+    fun fetchBlockList(type: Int, onResult: (Response<List<block.BlockEntry>>) -> Unit): app.net.call.block.BlockListTask {
+        val task = app.net.call.block.BlockListTask(type, onResult)
+        TaskQueue.getInstance().enqueue(task, true)
+        return task
+    }
+
     fun fetchUserTaskList(onResult: (Response<UserTaskList>) -> Unit) {
 
         val request = UserTaskListTask(

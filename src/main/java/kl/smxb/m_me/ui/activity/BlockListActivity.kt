@@ -3,10 +3,10 @@ package kl.smxb.m_me.ui.activity
 import res.R
 import pager.BlockListPagerAdapter
 import block.BlockTypes
-import strings.StringTable
-import base.BaseActivity
-import tabs.TabHelper
-import tabs.TabMediator
+import app.core.common.res.StringTable
+import app.base.BaseActivity
+import app.tabs.state.SimpleTabSync as TabHelper
+import app.tabs.state.TabLayoutMediator as TabMediator
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
@@ -19,8 +19,9 @@ import kl.smxb.m_me.ui.SCInterceptTabLayout
 class BlockListActivity : BaseActivity() {
 
     override fun onPreCreate(savedInstanceState: Bundle) {}
-    override fun onAfterCreate(savedInstanceState: Bundle) {}
-    override fun isBackEnabled(): Boolean = true
+    override fun onPostCreated(savedInstanceState: Bundle) {}
+    override fun isSwipeBackEnabled(): Boolean = true
+    override fun needsFullscreen(): Boolean = false
 
     private var ivBack: ImageView? = null
     private var tvTitle: TextView? = null
@@ -30,15 +31,15 @@ class BlockListActivity : BaseActivity() {
     private var tabHelper: TabHelper? = null
     private var mediator: TabMediator? = null
 
-    override fun initPage(savedInstanceState: Bundle?) {
-        super.initPage(savedInstanceState)
+    override fun onInitView(savedInstanceState: Bundle?) {
+        super.onInitView(savedInstanceState)
         setContentView(R.layout.activityBlockList)
         ivBack = findViewById(R.id.ivBack)
         tvTitle = findViewById(R.id.tvTitle)
         tvSubtitle = findViewById(R.id.tvSubtitle)
         tabLayout = findViewById(R.id.tabLayout)
         viewPager = findViewById(R.id.viewPager)
-            pageHelper().bind(this)
+            pageHelper().attach(this)
         viewPager!!.adapter = BlockListPagerAdapter(this)
         val tabLayoutRoot = tabLayout!!.rootView
         tabHelper = TabHelper(tabLayoutRoot, tabLayout!!, viewPager!!, true)
@@ -66,7 +67,7 @@ class BlockListActivity : BaseActivity() {
                 )
             )
         }
-        mediator?.attach()
+        mediator?.attachNow()
         ivBack?.setOnClickListener { v: View? -> this.goBack() }
 
 
