@@ -311,6 +311,7 @@ class StubServer {
             "noticeList" -> return ok(mapOf("notices" to listOf(mapOf("id" to "n1", "title" to "Welcome", "content" to "New chapters every Friday."))))
         }
         chat.answer(endpoint, body)?.let { return ok(it) }
+        Faq.answer(endpoint, body)?.let { return ok(it) }
         // ---- everything below is for a signed-in user
         val u = token?.let { tokens[it] } ?: throw Refused(401, TYPE_RELOGIN, "not signed in")
         Tasks.answer(this, u, endpoint, body, today(body))?.let { return ok(it) }

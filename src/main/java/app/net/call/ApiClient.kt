@@ -92,6 +92,10 @@ import app.net.call.task.CouponListTask
 import app.net.call.task.DailyTaskListTask
 import app.net.call.task.NewbieTaskListTask
 import app.net.call.task.NoticeListTask
+import app.net.call.faq.AnswerListTask
+import app.net.call.faq.QuestionListTask
+import sdk.model.data.faq.QuestionQuery
+import model.QuestionAnswerItem
 import app.net.call.task.ReadingProgressTask
 import app.net.call.task.SignInTask
 import app.net.call.task.TaskClaimTask
@@ -1082,6 +1086,23 @@ object ApiClient {
         )
         TaskQueue.getInstance().enqueue(req2, true)
         return req2
+    }
+
+    /** The FAQ's groups with their questions. */
+    fun fetchQuestionList(onResult: (Response<List<QuestionAnswerItem>>) -> Unit): QuestionListTask {
+        val request = QuestionListTask(QuestionQuery().apply { accountId = AccountManager.instance.accountId }, onResult)
+        TaskQueue.getInstance().enqueue(request, true)
+        return request
+    }
+
+    /** The answer to the FAQ question [questionId], paragraph by paragraph. */
+    fun fetchAnswer(questionId: Int, onResult: (Response<List<String>>) -> Unit): AnswerListTask {
+        val request = AnswerListTask(QuestionQuery().apply {
+            accountId = AccountManager.instance.accountId
+            this.questionId = questionId
+        }, onResult)
+        TaskQueue.getInstance().enqueue(request, true)
+        return request
     }
 
     fun getCurrencyProducts(currencyProductId: String, type: Int, flag: Boolean, onResult: (Response<CurrencyProductResult>) -> Unit): CurrencyProductTask {

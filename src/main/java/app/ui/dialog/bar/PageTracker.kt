@@ -21,4 +21,6 @@ class PageTracker {
     fun attach(activity: Activity) = applyTo(activity)
 
     fun setup(activity: Activity) = applyTo(activity)
+
+    fun bind(activity: Activity) = applyTo(activity)
 }

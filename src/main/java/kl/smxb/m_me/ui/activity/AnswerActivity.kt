@@ -2,8 +2,8 @@ package kl.smxb.m_me.ui.activity
 
 import res.R
 import adapters.AnswerAdapter
-import strings.StringTable
-import base.BaseActivity
+import app.core.common.res.StringTable
+import app.base.BaseActivity
 import android.os.Bundle
 import android.widget.ImageView
 import android.widget.TextView
@@ -16,8 +16,9 @@ import viewmodel.AnswerViewModel
 class AnswerActivity : BaseActivity() {
 
     override fun onPreCreate(savedInstanceState: Bundle) {}
-    override fun onAfterCreate(savedInstanceState: Bundle) {}
-    override fun isBackEnabled(): Boolean = false
+    override fun onPostCreated(savedInstanceState: Bundle) {}
+    override fun isSwipeBackEnabled(): Boolean = false
+    override fun needsFullscreen(): Boolean = false
 
     private val viewModel by lazy { ViewModelProvider(this).get(AnswerViewModel::class.java) }
     private val adapter by lazy { AnswerAdapter() }
@@ -34,8 +35,8 @@ class AnswerActivity : BaseActivity() {
     private lateinit var recyclerView: RecyclerView
     private lateinit var tvTitle: TextView
 
-    override fun initPage(savedInstanceState: Bundle?) {
-        super.initPage(savedInstanceState)
+    override fun onInitView(savedInstanceState: Bundle?) {
+        super.onInitView(savedInstanceState)
         setContentView(R.layout.activityAnswer)
             pageHelper().bind(this)
         initViews()

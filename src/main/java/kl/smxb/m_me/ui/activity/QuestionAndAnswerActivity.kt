@@ -1,13 +1,13 @@
 package kl.smxb.m_me.ui.activity
 
-import base.BaseActivity
+import app.base.BaseActivity
 import listadapter.QuestionAnswerAdapter
 import me.R
 import model.QuestionAnswerItem
-import recycler.BaseAdapter
-import recycler.ItemHolder
-import strings.StringTable
-import util.DensityUtils
+import app.activity.holder.BaseRecyclerAdapter as BaseAdapter
+import app.activity.holder.ItemViewHolder as ItemHolder
+import app.core.common.res.StringTable
+import app.util.DpConverter as DensityUtils
 import viewmodel.QuestionAnswerViewModel
 
 import android.content.Intent
@@ -46,14 +46,14 @@ class QuestionAndAnswerActivity : BaseActivity() {
 
     private lateinit var frameLayout: FrameLayout
 
-    override fun setText(savedInstanceState: Bundle) {
+    override fun onSaveState(savedInstanceState: Bundle) {
 
     }
 
-    override fun isFullScreen(): Boolean = false
+    override fun needsFullscreen(): Boolean = false
 
-    override fun onCreated(savedInstanceState: Bundle?) {
-        super.onCreated(savedInstanceState)
+    override fun onInitView(savedInstanceState: Bundle?) {
+        super.onInitView(savedInstanceState)
         setContentView(R.layout.activity_question_and_answer)
         pageHelper().attach(this)
         // bindViews must run before bindListeners, because the listeners read lateinit views that
@@ -141,7 +141,7 @@ class QuestionAndAnswerActivity : BaseActivity() {
     }
 
 
-    override fun loadData(savedInstanceState: Bundle) {
+    override fun onRestoreState(savedInstanceState: Bundle) {
 
     }
 
