@@ -3,11 +3,11 @@ package app.http.core;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-/** Writes a loader's request body (fillData) and header list (fillHeaders). */
+/** Writes a loader's request body (fillData) and header list (fillHeaders); a part a request does not write stays empty. */
 public interface RequestParams {
-    void fillData(JSONObject dataObject);
+    default void fillData(JSONObject dataObject) {}
 
-    void fillHeaders(JSONArray headerObject);
+    default void fillHeaders(JSONArray headerObject) {}
 
-    boolean isCacheable();
+    default boolean isCacheable() { return false; }
 }

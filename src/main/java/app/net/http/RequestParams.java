@@ -3,11 +3,11 @@ package app.net.http;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-/** Writes a parser's request body (fillBody) and, when hasHeaders(), its header list. */
+/** Writes a parser's request body (fillBody) and, when hasHeaders(), its header list; a part a request does not write stays empty. */
 public interface RequestParams {
-    void fillBody(JSONObject body);
+    default void fillBody(JSONObject body) {}
 
-    void fillHeaders(JSONArray headers);
+    default void fillHeaders(JSONArray headers) {}
 
-    boolean hasHeaders();
+    default boolean hasHeaders() { return false; }
 }

@@ -2,22 +2,6 @@ package app.ads.client.account;
 
 import app.net.request.RequestParams;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
-
 /** Request of FeedLoader (LoaderFactory); nothing builds one, so it carries no fields. */
 public class FeedParams implements RequestParams {
-
-    @Override
-    public void fillObject(JSONObject object) {
-    }
-
-    @Override
-    public void fillArray(JSONArray array) {
-    }
-
-    @Override
-    public boolean usesArray() {
-        return false;
-    }
 }

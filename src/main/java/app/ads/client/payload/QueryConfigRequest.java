@@ -2,22 +2,6 @@ package app.ads.client.payload;
 
 import app.net.request.RequestParams;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
-
 /** Request of QueryLoader (LoaderFactory); nothing builds one, so it carries no fields. */
 public class QueryConfigRequest implements RequestParams {
-
-    @Override
-    public void fillObject(JSONObject object) {
-    }
-
-    @Override
-    public void fillArray(JSONArray array) {
-    }
-
-    @Override
-    public boolean usesArray() {
-        return false;
-    }
 }

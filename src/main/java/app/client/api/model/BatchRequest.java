@@ -2,7 +2,6 @@ package app.client.api.model;
 
 import app.net.request.RequestParams;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -22,14 +21,5 @@ public class BatchRequest implements RequestParams {
         } catch (JSONException ignored) {
             // plain values always fit
         }
-    }
-
-    @Override
-    public void fillArray(JSONArray array) {
-    }
-
-    @Override
-    public boolean usesArray() {
-        return false;
     }
 }

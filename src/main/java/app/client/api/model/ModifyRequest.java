@@ -28,13 +28,4 @@ public class ModifyRequest implements RequestParams {
             // plain values always fit
         }
     }
-
-    @Override
-    public void fillArray(JSONArray array) {
-    }
-
-    @Override
-    public boolean usesArray() {
-        return false;
-    }
 }

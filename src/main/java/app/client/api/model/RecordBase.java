@@ -2,7 +2,6 @@ package app.client.api.model;
 
 import app.net.request.RequestParams;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -21,14 +20,5 @@ public class RecordBase implements RequestParams {
         } catch (JSONException ignored) {
             // an int always fits
         }
-    }
-
-    @Override
-    public void fillArray(JSONArray array) {
-    }
-
-    @Override
-    public boolean usesArray() {
-        return false;
     }
 }
