@@ -21,6 +21,4 @@ class PageTracker {
     fun attach(activity: Activity) = applyTo(activity)
 
     fun setup(activity: Activity) = applyTo(activity)
-
-    fun bind(activity: Activity) = applyTo(activity)
 }

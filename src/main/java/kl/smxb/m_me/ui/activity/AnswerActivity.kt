@@ -38,7 +38,7 @@ class AnswerActivity : BaseActivity() {
     override fun onInitView(savedInstanceState: Bundle?) {
         super.onInitView(savedInstanceState)
         setContentView(R.layout.activityAnswer)
-            pageHelper().bind(this)
+            pageHelper().attach(this)
         initViews()
         bindObservers()
     }
