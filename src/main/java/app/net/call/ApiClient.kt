@@ -92,7 +92,9 @@ import app.net.call.task.CouponListTask
 import app.net.call.task.DailyTaskListTask
 import app.net.call.task.NewbieTaskListTask
 import app.net.call.task.NoticeListTask
+import app.net.call.block.BlockListTask
 import app.net.call.faq.AnswerListTask
+import block.BlockEntry
 import app.net.call.faq.QuestionListTask
 import sdk.model.data.faq.QuestionQuery
 import model.QuestionAnswerItem
@@ -748,8 +750,8 @@ object ApiClient {
     }
 
     /** The account's block list entries of one block type (BlockListFragment). */
-    fun fetchBlockList(type: Int, onResult: (Response<List<block.BlockEntry>>) -> Unit): app.net.call.block.BlockListTask {
-        val task = app.net.call.block.BlockListTask(type, onResult)
+    fun fetchBlockList(type: Int, onResult: (Response<List<BlockEntry>>) -> Unit): BlockListTask {
+        val task = BlockListTask(type, onResult)
         TaskQueue.getInstance().enqueue(task, true)
         return task
     }
