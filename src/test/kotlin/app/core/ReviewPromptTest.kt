@@ -33,6 +33,5 @@ class ReviewPromptTest {
         assertTrue(done)
         // the finished flow is remembered, so the prompt is not offered again
         assertFalse(review.canShowReview())
-        app.module.store.StoreModule.getInstance().getServerStore().remove("")
     }
 }

@@ -6,14 +6,12 @@ import app.base.BaseApplication
 import app.core.TimeUtil
 import app.auth.settings.TimeTracker
 import app.module.ModuleManager
-import app.module.store.StoreModule
 import app.net.call.ApiClient
 import app.support.HelpViewModel
 import app.task.viewmodel.TaskCenterViewModel
 import app.wallet.WalletRepository
 import com.telribex.wowbox.Screens
 import com.telribex.wowbox.ServerTest
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -32,14 +30,8 @@ class TaskCentreTest : ServerTest() {
     @Before
     fun newVisitor() {
         WalletRepository.getInstance().setPointsCount(0)
-        // the store outlives a test, and with the string bundle absent every key is ""
-        StoreModule.getInstance().getUserStore().remove("")
         assertTrue(call<Boolean> { ApiClient.quickLogin(null, "guest", null, null, it) }.isSuccess)
     }
-
-    /** The ad time went into the shared store under key "" (no string bundle): leave it as found. */
-    @After
-    fun clearStore() = StoreModule.getInstance().getUserStore().remove("")
 
     private fun await(start: ((Boolean) -> Unit) -> Unit): Boolean {
         var result: Boolean? = null

@@ -15,26 +15,26 @@ class PreferenceStore(context: Context, preferenceName: String, mode: Int) {
     }
 
     fun getBoolean(key: String, defaultValue: Boolean): Boolean {
-        return preferences.getBoolean(key, defaultValue)
+        return preferences.all[key] as? Boolean ?: defaultValue
     }
 
     fun getInt(key: String, defaultValue: Int): Int {
-        return preferences.getInt(key, defaultValue)
+        return preferences.all[key] as? Int ?: defaultValue
     }
 
     fun <T> getList(key: String, cls: Class<T>): List<T> {
-        return PrefsListStore.readList(preferences, key, cls)
+        return if (preferences.all[key] is String?) PrefsListStore.readList(preferences, key, cls) else emptyList()
     }
 
     fun getLong(key: String, defaultValue: Long): Long {
-        return preferences.getLong(key, defaultValue)
+        return preferences.all[key] as? Long ?: defaultValue
     }
 
     /**
-     * Nullable because the platform getString returns String?, even with a non-null default.
+     * A key that is missing, or that holds a value of another type, gives the default.
      */
     fun getString(key: String, defValue: String): String? {
-        return preferences.getString(key, defValue)
+        return preferences.all[key] as? String ?: defValue
     }
 
     fun putInt(key: String, value: Int): PreferenceStore {

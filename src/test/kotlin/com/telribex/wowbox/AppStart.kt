@@ -2,7 +2,6 @@ package com.telribex.wowbox
 
 import android.content.ComponentName
 import app.net.call.ServerAddress
-import app.module.store.StoreModule
 import backend.StubServer
 import android.content.Intent
 import org.junit.Test
@@ -33,10 +32,6 @@ class AppStart {
         val app = RuntimeEnvironment.getApplication()
         // the backend stand-in (stubs/server) on this machine; the app's server setting points at it
         ServerAddress.set(app, StubServer().start())
-        // Without the string bundle every preference name and key is "", so the stores share one key:
-        // BaseApplication keeps its Boolean first-start flag there, and the start's readers take it as a
-        // String first (CurrentAccount). Leave a String there, as a store written by an earlier start would.
-        StoreModule.getInstance().getServerStore().putString("", "")
         val named = System.getProperty("activity")?.takeIf { it.isNotBlank() }
         var controller = if (named == null) Screens.launch()
         else Screens.start(Intent().setComponent(ComponentName(app, named)))

@@ -14,8 +14,8 @@ import app.data.account.AccountManager
 import kl.smxb.m_new_view.main.revv.Main2Activity
 import app.module.store.StoreModule
 import backend.StubServer
-import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -35,14 +35,8 @@ class SplashTest : ServerTest() {
         // the first-start flag sits under the hidden key "" in a store that outlives a test: start afresh
         StoreModule.getInstance().getServerStore().remove("")
         comicApp.restoreFlag()
-        // ...and leave a String there: the start's readers take that key as a String first (CurrentAccount)
-        StoreModule.getInstance().getServerStore().putString("", "")
         InviteHolder.getInstance().backendToken = null
     }
-
-    /** The next start reads that key as a Boolean (BaseApplication.restoreFlag): leave the store as found. */
-    @After
-    fun clearStore() = StoreModule.getInstance().getServerStore().remove("")
 
     @Test
     fun firstStartSignsInAVisitorAndOpensTheMainScreenByMembership() {
@@ -54,6 +48,11 @@ class SplashTest : ServerTest() {
         val main = if (AccountManager.getInstance().isMember) Main2Activity::class.java else MainActivity::class.java
         assertEquals(main.name, next?.component?.className)
         assertTrue(splash.isFinishing)
+        // a later start (the flag and the session are stored now) routes on too
+        assertTrue(Screens.launch().get() is SCSplashActivity)
+        next = null
+        Screens.pump(45_000) { Screens.nextStarted()?.also { next = it } != null }
+        assertNotNull(next)
     }
 
     @Test

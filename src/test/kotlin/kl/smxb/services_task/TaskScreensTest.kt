@@ -19,7 +19,6 @@ import app.invite.popup.InviteRulePopup
 import app.auth.settings.RewardListener
 import app.auth.settings.TimeTracker
 import app.module.ModuleManager
-import app.module.store.StoreModule
 import app.net.call.ApiClient
 import app.reward.dialog.RewardDialog
 import app.task.viewmodel.TaskListViewModel
@@ -34,7 +33,6 @@ import kl.smxb.services_ad.ui.PAGRewardAdActivity
 import kl.smxb.services_task.ui.activity.InviteTaskActivity
 import kl.smxb.services_task.ui.activity.RewardDetailActivity
 import kl.smxb.services_task.ui.activity.TaskCenterActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -59,13 +57,9 @@ class TaskScreensTest : ServerTest() {
     @Before
     fun newVisitor() {
         WalletRepository.getInstance().setPointsCount(0)
-        StoreModule.getInstance().getUserStore().remove("")
         login()
         host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
     }
-
-    @After
-    fun clearStore() = StoreModule.getInstance().getUserStore().remove("")
 
     private fun login() {
         HeaderConfig.setAuthorization(null)

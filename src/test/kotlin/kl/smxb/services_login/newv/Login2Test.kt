@@ -16,7 +16,6 @@ import kl.smxb.services_login.R
 import kl.smxb.services_login.newv.login.LoginFragment
 import kl.smxb.services_login.newv.signup.SignupFragment
 import kl.smxb.services_login.ui.LoginIdActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -35,15 +34,6 @@ import sdk.api.header.HeaderConfig
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
 class Login2Test : ServerTest() {
-    /**
-     * The log-in's saved keys are cleared again: with the hidden strings empty, every store and key
-     * is "", and the next test's start reads a flag under that key.
-     */
-    @After
-    fun clearSavedLogIns() {
-        app.settingsPrimary.remove(AppInitializer.getTranslatedString(30085))
-    }
-
     @Before
     fun setUp() {
         // No saved log-ins (with the hidden strings empty, every stored key is "").

@@ -9,7 +9,6 @@ import app.login.R
 import app.login.store.LoginRecordStore
 import sdk.api.header.HeaderConfig
 import com.telribex.wowbox.Screens
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -26,13 +25,6 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
 class LoginIdTest : ServerTest() {
-    /** The saved log-in keys are cleared again: with the hidden strings empty, every stored key is "". */
-    @After
-    fun clearSavedLogIns() {
-        app.settingsPrimary
-            .remove(AppInitializer.getTranslatedString(30085), AppInitializer.getTranslatedString(30302))
-    }
-
     @Before
     fun setUp() {
         // the saved log-ins are cleared so each test starts without any

@@ -14,7 +14,6 @@ import sdk.api.header.HeaderConfig
 import com.facebook.FacebookSignIn
 import com.telribex.wowbox.Screens
 import kl.smxb.services_login.ui.LoginIdActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -31,13 +30,6 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
 class LoginNewVTest : ServerTest() {
-    /** The saved log-in keys are cleared again: with the hidden strings empty, every stored key is "". */
-    @After
-    fun clearSavedLogIns() {
-        app.settingsPrimary
-            .remove(AppInitializer.getTranslatedString(30085), AppInitializer.getTranslatedString(30302))
-    }
-
     @Before
     fun setUp() {
         // the saved log-ins are cleared so each test starts without any
