@@ -8,7 +8,7 @@ object Catalogue {
     class Comic(val id: String, val name: String, val author: String, val description: String, val chapters: Int, val updateStatus: Int) {
         val views get() = 1000 * chapters + id.length
     }
-    class Video(val id: String, val title: String, val description: String, val episodes: Int, val lockedFrom: Int)
+    class Video(val id: String, val title: String, val description: String, val episodes: Int, val lockedFrom: Int, val tags: List<String>)
     class Goods(val id: String, val name: String, val points: Int, val stock: Int)
     /** A video tab banner: its action (0 open a target, 1 link, 2 VIP card, 4 store) and target (type 2 = video). */
     class Banner(val id: String, val title: String, val action: Int, val link: String, val storeText: String, val targetType: Int, val targetId: String)
@@ -21,9 +21,9 @@ object Catalogue {
         Comic("c4", "Paper Comets", "Ida Lune", "A school club builds a rocket from notebooks.", 2, 1),
     )
     val videos = listOf(
-        Video("v1", "Harbor Lights", "A ferry captain's last season.", 3, 3),
-        Video("v2", "The Quiet Floor", "Librarians after midnight.", 2, 99),
-        Video("v3", "Northbound", "A road trip in six stops.", 4, 2),
+        Video("v1", "Harbor Lights", "A ferry captain's last season.", 3, 3, listOf("action", "mystery")),
+        Video("v2", "The Quiet Floor", "Librarians after midnight.", 2, 99, listOf("romance", "mystery")),
+        Video("v3", "Northbound", "A road trip in six stops.", 4, 2, listOf("action", "comedy")),
     )
     /** Columns: id to the items they list, in order. */
     /** The comic tab's banners: banner id to the comic it opens. */
@@ -37,6 +37,8 @@ object Catalogue {
     )
     fun columnTitle(id: String) = id.replaceFirstChar { it.uppercase() }
     val tags = listOf("action", "romance", "comedy", "mystery")
+    /** The languages the app is offered in, and each comic's translations. */
+    val languages = listOf("en", "es", "id")
     val games = listOf(Game("gm1", "Tile Match", 0, 1200), Game("gm2", "Star Courier", 1, 340))
     val goods = listOf(Goods("g1", "Reading card (1 day)", 30, 100), Goods("g2", "Avatar frame", 80, 10), Goods("g3", "VIP viewing card (3 days)", 200, 5))
     val dailyTasks = listOf("read" to 10, "watch" to 10, "share" to 5)

@@ -6,6 +6,7 @@ import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.net.InetAddress
 import java.net.InetSocketAddress
+import java.util.Locale
 import java.util.UUID
 import java.util.concurrent.atomic.AtomicInteger
 
@@ -170,7 +171,7 @@ class StubServer {
                 "officialEmail" to "help@example.invalid", "loginTypes" to listOf(0, 1, 2)))
             // remote session config (fetchTaskConfig): off, with the media host and its default path
             "taskConfig" -> return ok(mapOf("enabled" to false, "label" to Catalogue.HOST, "settings" to mapOf("street" to "index.html")))
-            "language" -> return ok(mapOf("languages" to listOf("en")))
+            "language" -> return ok(mapOf("languages" to Catalogue.languages))
             "payChannel" -> return ok(listOf(mapOf("channelId" to 1000, "name" to "Google Play"), mapOf("channelId" to 2000, "name" to "E-wallet")))
             "contentTag" -> return ok(Catalogue.tags.mapIndexed { i, t -> mapOf("id" to i + 1, "name" to t) })
             "inviteCode" -> {
@@ -208,6 +209,8 @@ class StubServer {
                     "priority" to c.chapters, "premium" to c.chapters, "maxItems" to c.updateStatus, "label" to "0",
                     "offset" to 0, "displayType" to 0, "region" to "${c.id}-e1",
                     "entries" to Catalogue.tags.take(2).mapIndexed { i, t -> mapOf("tagId" to i + 1, "tagName" to t, "tagType" to 0) },
+                    // its translations, by name and code (no translation pack files are served)
+                    "tags" to Catalogue.languages.map { mapOf("title" to Locale(it).getDisplayName(Locale(it)), "url" to it) },
                     "banner" to mapOf("path" to "comic/${c.id}.png", "width" to 300, "height" to 400),
                     "items" to mapOf("name" to c.author, "phone" to "author/${c.id}.png"),
                     "enabled" to (u?.favourites?.any { (t, m) -> t != 2 && m.containsKey(c.id) } == true),
@@ -275,13 +278,14 @@ class StubServer {
                     "isOnline" to (u?.favourites?.get(2)?.containsKey(v.id) == true),
                     "currentAddress" to mapOf("filePath" to "video/${v.id}.png", "fileName" to "${v.id}.png", "width" to 320, "height" to 180),
                     "author" to mapOf("name" to "Studio ${v.id}", "fans" to 10, "views" to 100),
-                    "tags" to Catalogue.tags.mapIndexed { i, t -> mapOf("id" to i + 1, "tagName" to t, "sortOrder" to i) },
+                    "tags" to v.tags.mapIndexed { i, t -> mapOf("id" to Catalogue.tags.indexOf(t) + 1, "tagName" to t, "sortOrder" to i) },
                     "items" to (1..v.episodes).map { mapOf("episodeId" to "${v.id}-e$it", "title" to "Episode $it", "duration" to 60, "sequence" to it,
                         "freeType" to (if (it < v.lockedFrom) 0 else 2), "isPaid" to (u?.unlocked?.contains("${v.id}-e$it") == true),
                         "cover" to mapOf("filePath" to "video/${v.id}/$it.png")) }))
             }
-            // search (fetchContentHistory): the catalogue's titles and descriptions that hold the query, of one
-            // content type (1 comics, 2 videos, 3 the VIP zone = videos with paid episodes), a page at a time
+            // search (fetchContentHistory): the catalogue's titles and descriptions (and a video's tags: the tag page's
+            // query) that hold the query, of one content type (1 comics, 2 videos, 3 the VIP zone = videos with paid
+            // episodes), a page at a time
             "contentSearch" -> {
                 val q = body.str("placementId")?.trim().orEmpty()
                 need(q.isNotEmpty(), 2013, "empty query")
@@ -292,7 +296,7 @@ class StubServer {
                     val (items, more) = page(Catalogue.comics.filter { hit(it.name, it.description, it.author) }, body.int("minWidth"), size)
                     return ok(mapOf("enabled" to more, "name" to q, "host" to Catalogue.HOST, "primaryItems" to items.map { mapOf("id" to it.id, "name" to it.name) }))
                 }
-                val videos = Catalogue.videos.filter { hit(it.title, it.description) && (type != 3 || it.lockedFrom <= it.episodes) }
+                val videos = Catalogue.videos.filter { hit(it.title, it.description, *it.tags.toTypedArray()) && (type != 3 || it.lockedFrom <= it.episodes) }
                 val (items, more) = page(videos, body.int("minWidth"), size)
                 return ok(mapOf("enabled" to more, "name" to q, "host" to Catalogue.HOST, "secondaryItems" to items.map { v ->
                     mapOf("contentId" to v.id, "name" to v.title, "address" to mapOf("street" to "video/${v.id}.png"), "chapter" to v.episodes.toString(),

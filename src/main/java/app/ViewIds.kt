@@ -88,6 +88,8 @@ object ViewIds {
     @JvmField val E = R.id.me_menu_arrow
     @JvmField val N0 = R.id.me_recent_cover
     @JvmField val x0 = R.id.me_recent_title
+    @JvmField val r0 = R.id.language_name
+    @JvmField val t2 = R.id.language_check
     /** Tag key under which MultiItemAdapter keeps a row's delegate. */
     @JvmField val delegate = R.id.adapter_delegate
 }

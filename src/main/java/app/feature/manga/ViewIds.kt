@@ -16,4 +16,6 @@ object ViewIds {
     val contentStatus = R.id.c1_content_status
     val contentViewCount = R.id.c1_content_view_count
     val contentChapter = R.id.c1_content_chapter
+    val languageName = R.id.language_name
+    val languageCheck = R.id.language_check
 }

@@ -63,10 +63,10 @@ class ContentLaunchViewModel : ViewModel(), TapCallback {
         // Sized like the recommend pager but from the search page size; placeholders are off.
         pagingFlow = Pager(
             PagingConfig(
-                SessionManager.getInstance().getSearchPageSize(),
-                SessionManager.getInstance().getSearchPageSize(),
+                SessionManager.getInstance().retryCount,
+                SessionManager.getInstance().retryCount,
                 false,
-                SessionManager.getInstance().getSearchPageSize()
+                SessionManager.getInstance().retryCount
             )
         ) {
             VideoSearchDataSource(this, position, contentId)

@@ -19,6 +19,7 @@ import com.telribex.wowbox.ServerTest
 import kl.smxb.common.app.module.service.provider.api.LoginService
 import app.manga.viewmodel.MangaReadingViewModel2
 import kl.smxb.common.app.module.service.provider.api.ReadingCallback
+import kl.smxb.m_manga.ui.activities.SCMangaLangSettingActivity
 import kl.smxb.m_manga.ui.fragments.reading.SCReadingPageFragment
 import kl.smxb.m_manga.ui.fragments.reading.SCReadingStreamFragment
 import kl.smxb.m_manga.ui.viewmodel.SCMangaBookViewModel
@@ -149,5 +150,28 @@ class MangaReaderTest : ServerTest() {
         val pager = activity.findViewById<ViewPager2>(R.id.m_manga_reading_recyclerview)
         Screens.pump(2_000) { pager.adapter?.itemCount == 3 }
         assertEquals(3, pager.adapter!!.itemCount)
+    }
+
+    @Test
+    fun theLanguagePageListsTheBooksTranslationsAndMarksTheChosenOne() {
+        // the reader's translate menu opens it for the book (request code 30000)
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        fun open(): Pair<SCMangaLangSettingActivity, List<View>> {
+            SCMangaLangSettingActivity.launch(host, 30000, "c1")
+            val page = Robolectric.buildActivity(SCMangaLangSettingActivity::class.java, shadowOf(host).nextStartedActivityForResult.intent).setup().get()
+            val list = page.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0) as RecyclerView
+            Screens.pump(500)
+            return page to (0 until list.adapter!!.itemCount).map { list.findViewHolderForAdapterPosition(it)!!.itemView }
+        }
+        val checks = { rows: List<View> -> rows.map { it.findViewById<View>(R.id.language_check).visibility } }
+        val (page, rows) = open()
+        assertEquals(listOf("English", "español", "Indonesia"), rows.map { it.findViewById<TextView>(R.id.language_name).text.toString() })
+        assertEquals(listOf(View.GONE, View.GONE, View.GONE), checks(rows))
+        // a tap stores the translation's code and returns to the reader
+        rows[1].performClick()
+        Screens.pump(5_000) { page.isFinishing }
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(page).resultCode)
+        assertEquals("es", BookDataStore.getInstance().loadLangCode())
+        assertEquals(listOf(View.GONE, View.VISIBLE, View.GONE), checks(open().second))
     }
 }

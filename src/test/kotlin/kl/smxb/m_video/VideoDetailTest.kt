@@ -1,5 +1,9 @@
 package kl.smxb.m_video
 
+import android.app.Activity
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseApplication
 import app.core.resources.AppInitializer
 import app.net.call.ApiClient
@@ -9,11 +13,14 @@ import com.telribex.wowbox.Screens
 import gardarix.cache.VideoCache
 import kl.smxb.FreshStartApplication
 import kl.smxb.m_video.ui.activities.SCVideoDetailActivity
+import kl.smxb.m_video.ui.activities.SCVideoTagSearchActivity
+import lib.base.video.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
@@ -69,5 +76,21 @@ class VideoDetailTest : VideoDetailTestBase() {
         ApiClient.fetchVipInfo(1) { r -> history = r.data?.items?.map { it.videoId } }
         Screens.pump(10_000) { history != null }
         assertTrue(history!!.contains("v1"))
+    }
+
+    @Test
+    fun aTagOpensThePageOfTheServersVideosWithThatTagAndATapOpensOne() {
+        // what the detail's tag list hands on for v1's tag "action" (id 1)
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        SCVideoTagSearchActivity.start(host, "v1", 1, "action")
+        val page = Robolectric.buildActivity(SCVideoTagSearchActivity::class.java, Screens.nextStarted()).setup().get()
+        val list = page.findViewById<RecyclerView>(R.id.c2_tag_search_list)
+        Screens.pump(10_000) { list.adapter!!.itemCount == 2 }
+        Screens.pump(500)
+        val rows = (0 until 2).map { list.findViewHolderForAdapterPosition(it)!!.itemView }
+        assertEquals(listOf("Harbor Lights", "Northbound"), rows.map { it.findViewById<TextView>(R.id.vipz_view_video_item_video_title_text).text.toString() })
+        rows[1].findViewById<View>(R.id.vipz_view_video_item_video_thumbnail).performClick()
+        Screens.pump(1_000)
+        assertEquals(SCVideoDetailActivity::class.java.name, Screens.nextStarted()!!.component!!.className)
     }
 }

@@ -3,9 +3,11 @@ package kl.smxb.m_manga.ui.activities
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import android.widget.ArrayAdapter
-import android.widget.ListView
+import android.view.View
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import k.a.d.k.list.language.LanguageAdapter
 import app.manga.viewmodel.LanguageViewModel
 import app.ui.activity.PortraitActivity
 
@@ -36,23 +38,24 @@ class SCMangaLangSettingActivity : PortraitActivity() {
         super.onInitView(savedInstanceState)
         viewModel.setBookId(intent.getStringExtra(EXTRA_BOOK_ID) ?: "")
 
-        val list = ListView(this)
-        list.choiceMode = ListView.CHOICE_MODE_SINGLE
-        val packages = viewModel.getPackages()
-        list.adapter = ArrayAdapter(this, android.R.layout.simple_list_item_single_choice, packages.map { it.languageName })
-        val current = packages.indexOfFirst { it.languageCode == viewModel.currentLanguage }
-        if (current >= 0) list.setItemChecked(current, true)
+        val list = RecyclerView(this)
+        list.layoutManager = LinearLayoutManager(this)
+        val adapter = LanguageAdapter(this, viewModel.getPackages())
+        adapter.setSelectedLanguageCode(viewModel.currentLanguage)
+        adapter.setOnLanguageClickListener(object : LanguageAdapter.OnLanguageClickListener {
+            override fun onLanguageClick(view: View, position: Int) {
+                viewModel.selectPackage(position)
+                if (!viewModel.hasLanguageChanged()) {
+                    finish()
+                    return
+                }
+                viewModel.applyLanguage()
+                viewModel.downloadLanguagePackage()
+            }
+        })
+        list.adapter = adapter
         setContentView(list)
 
-        list.setOnItemClickListener { _, _, position, _ ->
-            viewModel.selectPackage(position)
-            if (!viewModel.hasLanguageChanged()) {
-                finish()
-                return@setOnItemClickListener
-            }
-            viewModel.applyLanguage()
-            viewModel.downloadLanguagePackage()
-        }
         viewModel.readyData.observe(this) {
             setResult(RESULT_OK)
             finish()

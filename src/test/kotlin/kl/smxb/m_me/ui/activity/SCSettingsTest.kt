@@ -2,6 +2,7 @@ package kl.smxb.m_me.ui.activity
 
 import app.ViewIds
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.core.me.R
 import com.telribex.wowbox.Screens
@@ -42,5 +43,18 @@ class SCSettingsTest : MeScreenTest() {
         assertTrue(dialog.isShowing)
         dialog.findViewById<View>(ViewIds.confirmDialogConfirm).performClick()
         assertEquals(1, ShadowToast.shownToastCount())
+    }
+
+    @Test
+    fun theLanguagePageListsTheServersLanguagesWithTheDevicesOwnChecked() {
+        // no settings row opens it (the view model lists no type 2), so it starts by explicit intent
+        val activity = Robolectric.buildActivity(SCLanguageActivity::class.java).setup().visible().get()
+        val list = activity.findViewById<RecyclerView>(R.id.me_language_list)
+        Screens.pump(10_000) { list.adapter!!.itemCount > 0 }
+        val rows = { (0 until list.adapter!!.itemCount).map { row(list, it).itemView } }
+        assertEquals(listOf("English", "español", "Indonesia"), rows().map { it.findViewById<TextView>(ViewIds.r0).text.toString() })
+        assertEquals(listOf(View.VISIBLE, View.GONE, View.GONE), rows().map { it.findViewById<View>(ViewIds.t2).visibility })
+        rows()[2].performClick()
+        assertEquals(listOf(View.GONE, View.GONE, View.VISIBLE), rows().map { it.findViewById<View>(ViewIds.t2).visibility })
     }
 }
