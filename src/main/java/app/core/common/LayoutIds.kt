@@ -8,4 +8,7 @@ object LayoutIds {
     @JvmField val bannerItem = app.R.layout.c1_banner_item
     /** The main tabs' app bar (SCMainAppBarView). */
     @JvmField val j = R.layout.main_app_bar
+    /** SCExpandTextLayout's text and arrow; SCInfoRatingView's row. */
+    @JvmField val r = R.layout.expand_text
+    @JvmField val A = R.layout.info_rating
 }

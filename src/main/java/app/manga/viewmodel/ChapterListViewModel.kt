@@ -10,7 +10,7 @@ import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import app.core.resources.AppInitializer
-import app.core.ui.navigation.Navigator
+import app.shared.viewmodel.AnalyticsTracker.Navigator
 import app.manga.bookstate.BookStateListener
 import app.manga.content.MangaContentItemInfo
 import app.manga.search.data.SearchDataSource
@@ -50,10 +50,10 @@ class ChapterListViewModel : ViewModel(), BookStateListener<MangaContentItemInfo
         // replaces pagingFlow.
         pagingFlow = Pager(
             PagingConfig(
-                pageSize = SessionManager.factory.getInstance().getRetryCount(),
-                prefetchDistance = SessionManager.factory.getInstance().getRetryCount(),
+                pageSize = SessionManager.factory.getInstance().retryCount,
+                prefetchDistance = SessionManager.factory.getInstance().retryCount,
                 enablePlaceholders = false,
-                initialLoadSize = SessionManager.factory.getInstance().getRetryCount()
+                initialLoadSize = SessionManager.factory.getInstance().retryCount
             ),
             pagingSourceFactory = {
                 SearchDataSource(this, chapterIndex, bookId)
@@ -71,7 +71,7 @@ class ChapterListViewModel : ViewModel(), BookStateListener<MangaContentItemInfo
     }
 
     fun notifyItemTap(position: Int, item: MangaContentItemInfo) {
-        mutableSelection.postValue(Pair(position, item.getContentId()))
+        mutableSelection.postValue(Pair(position, item.contentId))
     }
 
     fun openChapter(context: Context, id: String) {

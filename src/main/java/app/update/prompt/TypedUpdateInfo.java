@@ -1,6 +1,6 @@
 package app.update.prompt;
 
-import app.client.feature.billing.request.BillingRequest;
+import app.core.pay.billing.request.BillingRequest;
 
 /**
  * Request whose mode replaces the default 3 in UpdateManager.checkUpdate.

@@ -8,7 +8,7 @@ import app.net.HostResolver
 import app.net.ads.AdResponse
 import app.net.call.ApiClient
 import app.net.call.result.Response
-import app.session3.SessionManager
+import app.session2.SessionManager
 import kotlinx.coroutines.delay
 
 class SearchDataSource(
@@ -65,16 +65,16 @@ class SearchDataSource(
                     val host = job.data!!.host
                     list.add(
                         MangaContentItemInfo(
-                            id = item.id ?: "",
+                            contentId = item.id ?: "",
                             name = item.name ?: "",
-                            host = HostResolver.resolveHost(host),
-                            address = item.info?.street ?: "",
-                            picParam = item.picParam ?: "",
+                            coverHost = HostResolver.resolveHost(host),
+                            coverUrl = item.thumbnail?.url ?: "",
+                            viewCount = item.viewCount ?: "",
                             chapter = item.chapter.toString(),
-                            size = (item.info?.width ?: 0) to (item.info?.height ?: 0),
-                            isOnly4Vip = item.isOnly4Vip,
-                            updateStatus = item.updateStatus,
-                            event = this::onItemTap
+                            picParam = (item.thumbnail?.width ?: 0) to (item.thumbnail?.height ?: 0),
+                            only4Vip = item.isOnly4Vip,
+                            updateStatus = item.status,
+                            onPicked = this::onItemTap
                         )
                     )
                 }

@@ -62,8 +62,8 @@ class NestedScrollableHostRV(context: Context, attrs: AttributeSet?) : FrameLayo
         return if (recyclerView != null && recyclerView.layoutManager != null) {
             val lm = recyclerView.layoutManager
             val adapter = recyclerView.adapter
-            if (adapter != null && adapter.i() > 0) {
-                lm?.G() == true || lm?.H() == true
+            if (adapter != null && adapter.itemCount > 0) {
+                lm?.canScrollHorizontally() == true || lm?.canScrollVertically() == true
             } else {
                 false
             }

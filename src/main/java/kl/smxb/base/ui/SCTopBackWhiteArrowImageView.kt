@@ -16,11 +16,11 @@ class SCTopBackWhiteArrowImageView constructor(
     private val backArrow: ImageView
 
     init {
-        // rootView is this view during construction, so the layout must give it the
-        // back_arrow_white id.
-        backArrow = rootView.findViewById(R.id.back_arrow_white)
+        // rootView is this view during construction, so the lookup only finds it if the layout
+        // gives it the back_arrow_white id; otherwise this view itself is the arrow.
+        backArrow = rootView.findViewById(R.id.back_arrow_white) ?: this
         // The icon depends on the session state at construction and does not follow later changes.
-        ImageLoader.loadResource(backArrow, if (SessionManager.getInstance().isSupported()) R.drawable.light_back_signed_in else R.drawable.light_back)
+        ImageLoader.loadResource(backArrow, if (SessionManager.getInstance().isSupported) R.drawable.light_back_signed_in else R.drawable.light_back)
     }
 
     fun getIvBack() = backArrow

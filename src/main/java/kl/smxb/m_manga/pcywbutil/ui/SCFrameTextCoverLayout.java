@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import java.util.List;
 
 import comic.core.reader.cover.TextSizeUtils;
-import comic.core.reader.cover.text.EpisodeItem;
+import app.viewer.episode.EpisodeItem;
 
 /**
  * Frame layout for displaying text overlay boxes over a letterboxed image

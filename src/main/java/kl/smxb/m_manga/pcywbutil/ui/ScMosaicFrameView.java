@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import comic.core.reader.Drawables;
-import comic.core.reader.cover.mosaic.model.PrivacyMaskItem;
+import app.manga.mask.PrivacyMaskItem;
 
 /**
  * Frame view for rendering mosaic regions with tile pattern
