@@ -3,7 +3,9 @@ package app.main
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
+import kl.smxb.m_manga.ui.SCManga3Fragment
 import kl.smxb.m_me.ui.fragment.SCMeFragment
+import kl.smxb.m_video.ui.SCVideoFragment
 
 /**
  * The main screen's pages, one per menu id: 0 comics, 1 videos, 2 forum, 5 VIP zone, 999 Me.
@@ -30,6 +32,8 @@ class MainPagerAdapter(activity: FragmentActivity) : FragmentStateAdapter(activi
 
         /** The page of each menu id that has one in this build. */
         private val pages: Map<Int, () -> Fragment> = mapOf(
+            0 to { SCManga3Fragment() },
+            1 to { SCVideoFragment() },
             2 to { kl.smxb.forum.ui.fragment.SCForumFragment() },
             999 to { SCMeFragment() },
         )

@@ -4,15 +4,12 @@ import android.content.Context
 import app.core.resources.AppInitializer
 
 fun Context.getDimensionByName(name: String): Int {
-    // If getIdentifier finds nothing it returns 0, and getDimensionPixelSize then throws
-    // Resources.NotFoundException.
-    return resources.getDimensionPixelSize(
-        resources.getIdentifier(
-            name,
-            AppInitializer.getTranslatedString(30385),
-            AppInitializer.getTranslatedString(30386)
-        )
+    val id = resources.getIdentifier(
+        name,
+        AppInitializer.getTranslatedString(30385),
+        AppInitializer.getTranslatedString(30386)
     )
+    return if (id > 0) resources.getDimensionPixelSize(id) else 0
 }
 
 fun Context.getStatusBarHeight(): Int {

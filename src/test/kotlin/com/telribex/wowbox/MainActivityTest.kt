@@ -3,6 +3,7 @@ package com.telribex.wowbox
 import android.os.Process
 import android.view.View
 import android.widget.LinearLayout
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.ViewIds
 import app.base.BaseApplication
@@ -38,13 +39,27 @@ class MainActivityTest : ServerTest() {
         val main = start()
         val tabs = main.findViewById<TabLayout>(R.id.cwkan)
         val pager = main.findViewById<ViewPager2>(R.id.ahshzkcxwuqucv)
-        // the forum (menu id 2) and Me (999) are this build's pages
-        assertEquals(listOf(2, 999), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.tag })
-        tabs.selectTab(tabs.getTabAt(1))
-        assertEquals(1, pager.currentItem)
+        // comics (menu id 0), videos (1), the forum (2) and Me (999) are this build's pages
+        assertEquals(listOf(0, 1, 2, 999), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.tag })
+        tabs.selectTab(tabs.getTabAt(3))
+        assertEquals(3, pager.currentItem)
         pager.setCurrentItem(0, false)
         Screens.pump(300)
         assertEquals(0, tabs.selectedTabPosition)
+    }
+
+    @Test
+    fun theComicsAndVideoTabsShowTheServersLists() {
+        val main = start()
+        val tabs = main.findViewById<TabLayout>(R.id.cwkan)
+        // the comics tab's first page lists the server's four comics, the video tab's its three videos
+        for ((position, count) in listOf(0 to 4, 1 to 3)) {
+            tabs.selectTab(tabs.getTabAt(position))
+            fun list() = main.supportFragmentManager.findFragmentByTag("f$position")?.view
+                ?.findViewById<RecyclerView>(R.id.c1_banner_list)
+            Screens.pump(15_000) { list()?.adapter?.itemCount == count }
+            assertEquals(count, list()!!.adapter!!.itemCount)
+        }
     }
 
     @Test

@@ -1,7 +1,8 @@
 package kl.smxb.m_gardarix
 
+import android.widget.TextView
 import app.base.BaseApplication
-import app.core.resources.AppInitializer
+import app.R
 import app.gardarix.navigation.VideoDetailNavigator
 import app.net.call.ApiClient
 import com.telribex.wowbox.Screens
@@ -19,18 +20,17 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/**
- * The VIP zone's video detail below its screen: like the SC detail, the screen cannot start here
- * (its status-bar padding looks the bar height up by hidden-string resource names).
- */
+/** The VIP zone's video detail: started by its navigator, and its job through its view model against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FreshStartApplication::class)
 class VipZoneDetailTest : VideoDetailTestBase() {
     @Test
-    fun navigatorOpensTheVipDetailForTheVideo() {
+    fun navigatorOpensTheVipDetailWhichShowsTheVideo() {
         val sent = sentIntent { fragment, launcher -> VideoDetailNavigator().launchFromFragment(fragment, launcher, "v3") }
         assertEquals(VIPZVideoDetailActivity::class.java.name, sent.component!!.className)
-        assertEquals("v3", sent.getStringExtra(AppInitializer.getTranslatedString(30792)))
+        val description = Screens.start(sent).get().findViewById<TextView>(R.id.tv_des)
+        Screens.pump(10_000) { description.text.isNotEmpty() }
+        assertEquals("A road trip in six stops.", description.text.toString())
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.R
 import app.auth.launcher.LoginLauncher
@@ -19,6 +20,7 @@ import kl.smxb.FreshStartApplication
 import kl.smxb.base.architecture.BaseExtFragment
 import kl.smxb.m_gardarix.ui.activities.VIPZVideoDetailActivity
 import kl.smxb.m_gardarix.ui.fragments.banner.VIPZVideoRecBannerItemFragment
+import kl.smxb.m_gardarix.ui.viewmodel.VIPZVideoDetailViewModel
 import kl.smxb.m_video.VideoDetailTestBase
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -90,8 +92,11 @@ class VipZoneListsTest : VideoDetailTestBase() {
         assertEquals(listOf("Northbound", "Harbor Lights"), titles(grid))
         grid.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.vipz_view_video_item_video_thumbnail).performClick()
         Screens.pump(1_000)
-        // (its id and purchase flag go under two hidden-string keys, both "" here, so only the screen is checked)
-        assertEquals(VIPZVideoDetailActivity::class.java.name, Screens.nextStarted()!!.component!!.className)
+        // its id and purchase flag share one key ("" while the hidden strings are): the detail gets no id and shows its empty state
+        val detail = Screens.start(Screens.nextStarted()!!).get() as VIPZVideoDetailActivity
+        val loaded = ViewModelProvider(detail)[VIPZVideoDetailViewModel::class.java].vipStatusLive
+        Screens.pump(10_000) { loaded.value != null }
+        assertEquals(false, loaded.value)
     }
 
     private fun tap(type: Int, link: String = "", recommend: SCBannerRecommendState? = null) {

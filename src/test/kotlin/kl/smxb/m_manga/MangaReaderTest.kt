@@ -1,5 +1,6 @@
 package kl.smxb.m_manga
 
+import android.app.Activity
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
@@ -19,6 +20,7 @@ import com.telribex.wowbox.ServerTest
 import kl.smxb.common.app.module.service.provider.api.LoginService
 import app.manga.viewmodel.MangaReadingViewModel2
 import kl.smxb.common.app.module.service.provider.api.ReadingCallback
+import kl.smxb.m_manga.ui.activities.SCMangaBookReadingActivity
 import kl.smxb.m_manga.ui.fragments.reading.SCReadingPageFragment
 import kl.smxb.m_manga.ui.fragments.reading.SCReadingStreamFragment
 import kl.smxb.m_manga.ui.viewmodel.SCMangaBookViewModel
@@ -35,6 +37,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /** The reader against the server stand-in: a chapter's pages in stream and page mode, the menu (catalogue, favourite, the following chapter) and a locked chapter's unlock path. */
 @RunWith(RobolectricTestRunner::class)
@@ -72,10 +75,18 @@ class MangaReaderTest : ServerTest() {
     private fun open(vm: MangaReadingViewModel2, action: () -> Unit) = assertTrue(next(vm.loadingState, action))
 
     /**
-     * SCMangaBookReadingActivity itself cannot start here: its menu pads the nav bar by the status
-     * bar height, whose resource name and type are hidden strings (30385-30387), so the lookup
-     * throws. Its catalogue and menu handlers are run through its view model as it calls them.
+     * The detail's Read starts the reader through its launch; the four extras share one key ("" while the hidden
+     * strings are), so the reader gets no book id and closes on its toast (code 1000).
      */
+    @Test
+    fun theReaderStartsFromItsLaunchAndClosesWithoutItsBookId() {
+        SCMangaBookReadingActivity.launch(Robolectric.buildActivity(Activity::class.java).setup().get(), "c1", "c1-e1", 0, 0)
+        val reader = Screens.start(Screens.nextStarted()!!).get()
+        assertTrue(reader is SCMangaBookReadingActivity && reader.isFinishing)
+        assertEquals("1000", ShadowToast.getTextOfLatestToast())
+    }
+
+    /** The reader's catalogue and menu handlers, run through its view model as it calls them. */
     @Test
     fun streamModeShowsTheChapterAndTheMenuMovesOnUntilALockedChapter() {
         val vm = MangaReadingViewModel2()

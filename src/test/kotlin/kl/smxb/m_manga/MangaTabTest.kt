@@ -29,8 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * The manga tab (SCManga3Fragment) below its screen, which cannot start here (its tab strip pads itself by the
- * status-bar height, looked up by hidden-string resource names): its view model's tabs from the server, the
+ * The manga tab's parts (SCManga3Fragment, the main screen's page 0): its view model's tabs from the server, the
  * pages BookFragmentFactory makes of them, and those pages (banner page and column grid) listing the server's
  * comics page by page.
  */

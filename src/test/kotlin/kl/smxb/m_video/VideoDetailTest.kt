@@ -1,7 +1,8 @@
 package kl.smxb.m_video
 
+import android.widget.TextView
 import app.base.BaseApplication
-import app.core.resources.AppInitializer
+import app.R
 import app.net.call.ApiClient
 import app.video.detail.viewmodel.VideoDetailViewModel
 import app.video.navigation.VideoDetailNavigator
@@ -18,18 +19,17 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/**
- * The SC video detail's job below its screen: the screen itself cannot start here, because its
- * status-bar padding looks the bar height up by hidden-string resource names ("" here).
- */
+/** The SC video detail: started by its navigator, and its job through its view model against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FreshStartApplication::class)
 class VideoDetailTest : VideoDetailTestBase() {
     @Test
-    fun navigatorOpensTheDetailForTheVideo() {
+    fun navigatorOpensTheDetailWhichShowsTheVideo() {
         val sent = sentIntent { fragment, launcher -> VideoDetailNavigator().playVideoInFragment(fragment, launcher, "v1") }
         assertEquals(SCVideoDetailActivity::class.java.name, sent.component!!.className)
-        assertEquals("v1", sent.getStringExtra(AppInitializer.getTranslatedString(30792)))
+        val description = Screens.start(sent).get().findViewById<TextView>(R.id.qxhgxgyjsebvm)
+        Screens.pump(10_000) { description.text.isNotEmpty() }
+        assertEquals("A ferry captain's last season.", description.text.toString())
     }
 
     @Test

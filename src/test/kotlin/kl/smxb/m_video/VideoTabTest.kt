@@ -4,12 +4,14 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.R
 import app.base.AppHelper
 import app.session2.SessionManager
 import app.video.adapters.BannerFragmentFactory
+import app.video.detail.viewmodel.VideoDetailViewModel
 import app.video.detail.viewmodel.VideoViewModel
 import com.telribex.wowbox.Screens
 import kl.smxb.FreshStartApplication
@@ -28,8 +30,7 @@ import org.robolectric.annotation.Config
 import video.episodes.ColumnListLoader
 
 /**
- * The video tab (SCVideoFragment) below its screen, which cannot start here (its tab strip pads itself by the
- * status-bar height, looked up by hidden-string resource names): its view model's tabs and categories from the
+ * The video tab's parts (SCVideoFragment, the main screen's page 1): its view model's tabs and categories from the
  * server, the pages BannerFragmentFactory makes of them, and those pages (feed and column grid) listing the
  * server's videos page by page.
  */
@@ -108,9 +109,13 @@ class VideoTabTest : VideoDetailTestBase() {
         val first = column.findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals("Harbor Lights", first.findViewById<TextView>(R.id.vipz_view_video_item_video_title_text).text.toString())
 
-        // a tap opens the video's detail
+        // a tap opens the video's detail; its id and ad flag share one key ("" while the hidden strings are), so the
+        // detail gets the flag, no id, and shows its empty state
         first.findViewById<View>(R.id.vipz_view_video_item_video_thumbnail).performClick()
         Screens.pump(1_000)
-        assertEquals(SCVideoDetailActivity::class.java.name, Screens.nextStarted()!!.component!!.className)
+        val detail = Screens.start(Screens.nextStarted()!!).get() as SCVideoDetailActivity
+        val loaded = ViewModelProvider(detail)[VideoDetailViewModel::class.java].loading
+        Screens.pump(10_000) { loaded.value != null }
+        assertEquals(false, loaded.value)
     }
 }
