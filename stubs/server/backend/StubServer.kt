@@ -250,7 +250,9 @@ class StubServer {
                 val n = body.str("episodeId")?.substringAfterLast("-e")?.toIntOrNull() ?: throw Refused(404, TYPE_SERVER, "no such chapter")
                 need(n in 1..c.chapters, 404, "no such chapter")
                 return ok(mapOf("bookId" to c.id, "episodeId" to body.str("episodeId"), "title" to "Chapter $n", "host" to Catalogue.HOST,
-                    "pages" to (1..3).map { "comic/${c.id}/$n/$it.png" }))
+                    "pages" to (1..3).map { "comic/${c.id}/$n/$it.png" },
+                    // each page's masked area (its caption), by page file name
+                    "masks" to (1..3).associate { "$it.png" to listOf(mapOf("left" to 20, "top" to 20, "right" to 280, "bottom" to 80)) }))
             }
             "videoColumn" -> {
                 val ids = Catalogue.videoColumns[body.str("columnId")] ?: throw Refused(404, TYPE_SERVER, "no such column")

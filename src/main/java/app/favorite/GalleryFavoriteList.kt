@@ -46,8 +46,8 @@ class GalleryFavoriteList(callback: BaseVideoDataSource.LoadCallback) : BaseVide
         // Counted before the cap, so the page crossing 50 is cut too: with pages of 20, the third
         // page brings the count to 60 and keeps two items.
         addLoadedCount(groups)
-        // Once more than 50 items were loaded, only the first two of this page are kept
-        val limited = if (loadedCount > 50) groups.subList(0, 2) else groups
+        // Once more than 50 items were loaded, at most the first two of this page are kept
+        val limited = if (loadedCount > 50) groups.subList(0, minOf(2, groups.size)) else groups
         // Starts at 0, so an empty page passes 0 as the latest timestamp.
         var latest = 0L
         limited.forEach { item ->

@@ -45,8 +45,8 @@ class VideoFavoriteList(callback: BaseVideoDataSource.LoadCallback) : BaseVideoD
         // Added before the cap applies: pages of 20 reach 60 on the third call, so that page
         // already keeps only two items.
         addLoadedCount(groups)
-        // Once more than 50 items were loaded, only the first two of this page are kept
-        val limited = if (loadedCount > 50) groups.subList(0, 2) else groups
+        // Once more than 50 items were loaded, at most the first two of this page are kept
+        val limited = if (loadedCount > 50) groups.subList(0, minOf(2, groups.size)) else groups
         // Stays 0 when the page is empty, and that 0 is what groupItems receives.
         var latest = 0L
         limited.forEach { item ->

@@ -4,6 +4,7 @@ import android.text.TextUtils
 import app.manga.bookstate.BookDataStore
 import app.manga.episode.ChapterDetailPicItemInfo
 import app.manga.episode.EpisodeDetail
+import app.manga.episode.PrivacyMaskInfo
 import app.net.call.ApiClient
 
 /**
@@ -37,7 +38,8 @@ class PageLoader {
             }
             val chapter = navigator.chapters.firstOrNull { it.episodeId == episodeId }
             val detail = EpisodeDetail(
-                bookId, episodeId, data.title ?: "", data.host ?: "", pages, emptyMap(),
+                bookId, episodeId, data.title ?: "", data.host ?: "", pages,
+                data.masks?.mapValues { PrivacyMaskInfo(it.key, it.value) } ?: emptyMap(),
                 chapter?.unlockCondition ?: 0
             )
             navigator.moveToChapter(episodeId)

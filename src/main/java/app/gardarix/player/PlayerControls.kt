@@ -80,9 +80,7 @@ class PlayerControls {
             player.buyCustom.text = AppInitializer.getTranslatedString(60293)
         }
         val visibility = if (show) View.VISIBLE else View.GONE
-        // buyCustom gets its text but stays GONE whatever show is; only diamondLayout follows
-        // show.
-        player.buyCustom.visibility = View.GONE
+        player.buyCustom.visibility = visibility
         player.diamondLayout.visibility = visibility
     }
 

@@ -1,5 +1,6 @@
 package kl.smxb.m_gardarix
 
+import android.view.View
 import android.widget.TextView
 import app.base.BaseApplication
 import app.R
@@ -11,6 +12,7 @@ import kl.smxb.FreshStartApplication
 import kl.smxb.m_video.VideoDetailTestBase
 import kl.smxb.m_gardarix.ui.activities.VIPZVideoDetailActivity
 import kl.smxb.m_gardarix.ui.viewmodel.VIPZVideoDetailViewModel
+import kl.smxb.services_wallet.xshop.gvvc.ui.v2.ui.VipViewingCard3rdActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -31,6 +33,19 @@ class VipZoneDetailTest : VideoDetailTestBase() {
         val description = Screens.start(sent).get().findViewById<TextView>(R.id.tv_des)
         Screens.pump(10_000) { description.text.isNotEmpty() }
         assertEquals("A road trip in six stops.", description.text.toString())
+    }
+
+    @Test
+    fun aPreviewThatEndsShowsTheUnlockButtonWhichOpensThePayPage() {
+        val sent = sentIntent { fragment, launcher -> VideoDetailNavigator().launchFromFragment(fragment, launcher, "v3") }
+        val detail = Screens.start(sent).get() as VIPZVideoDetailActivity
+        Screens.pump(10_000) { detail.findViewById<TextView>(R.id.tv_des).text.isNotEmpty() }
+        // the player's end of the preview (stopped by its free time)
+        detail.hasExperiencingChanged(true)
+        val unlock = detail.findViewById<View>(R.id.btn_unlock)
+        assertEquals(View.VISIBLE, unlock.visibility)
+        unlock.performClick()
+        assertEquals(VipViewingCard3rdActivity::class.java.name, Screens.nextStarted()!!.component!!.className)
     }
 
     @Test

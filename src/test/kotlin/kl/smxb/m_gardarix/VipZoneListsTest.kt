@@ -99,6 +99,24 @@ class VipZoneListsTest : VideoDetailTestBase() {
         assertEquals(false, loaded.value)
     }
 
+    @Test
+    fun aPullOnTheGridListsTheVideosWatchedSince() {
+        var done = 0
+        ApiClient.quickLogin(null, "guest", null, null) { done++ }
+        Screens.pump(10_000) { done == 1 }
+        ApiClient.submitReadingProgress("v1", 2, 1_000L, 2_000L) { done++ }
+        Screens.pump(10_000) { done == 2 }
+        val page = zonePage(1, "hot").requireView()
+        val grid = page.findViewById<RecyclerView>(R.id.c1_normal_list)
+        Screens.pump(15_000) { grid.adapter!!.itemCount == 1 }
+
+        ApiClient.submitReadingProgress("v3", 2, 3_000L, 4_000L) { done++ }
+        Screens.pump(10_000) { done == 3 }
+        pull(page.findViewById(R.id.c1_normal_refresh))
+        Screens.pump(15_000) { grid.adapter!!.itemCount == 2 }
+        assertEquals(listOf("Northbound", "Harbor Lights"), titles(grid))
+    }
+
     private fun tap(type: Int, link: String = "", recommend: SCBannerRecommendState? = null) {
         val page = VIPZVideoRecBannerItemFragment()
         page.bindData(0, SCBannerItemState("b$type", "", 0, "banner", type, Pair(720, 300), link, "", recommend))

@@ -145,8 +145,9 @@ class MangaReaderTest : ServerTest() {
         assertTrue(vm.getTitleText().endsWith("c1-e2"))
     }
 
+    /** Page mode as the reader opens it with its lock on: the lock is set before the pages come, and covers their masked areas. */
     @Test
-    fun pageModeShowsOnePagePerScreen() {
+    fun pageModeShowsOnePagePerScreenAndCoversItsPagesWhenLocked() {
         var loaded = false
         PageLoader().loadImages("c1", "c1-e3") { loaded = it }
         Screens.pump(10_000) { loaded }
@@ -156,9 +157,13 @@ class MangaReaderTest : ServerTest() {
         val fragment = SCReadingPageFragment()
         fragment.bookId = "c1"
         fragment.updateLayoutDirection(2)
+        fragment.updateAdapterLock(true)
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         val pager = activity.findViewById<ViewPager2>(R.id.m_manga_reading_recyclerview)
         Screens.pump(2_000) { pager.adapter?.itemCount == 3 }
         assertEquals(3, pager.adapter!!.itemCount)
+        Screens.pump(300)
+        val page = (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals(View.VISIBLE, page.findViewById<View>(R.id.c1_page_mosaic).visibility)
     }
 }

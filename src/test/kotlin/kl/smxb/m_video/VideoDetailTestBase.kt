@@ -6,6 +6,7 @@ import androidx.activity.result.contract.ActivityResultContract
 import androidx.core.app.ActivityOptionsCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.telribex.wowbox.ServerTest
 import org.robolectric.Robolectric
 
@@ -28,4 +29,11 @@ abstract class VideoDetailTestBase : ServerTest() {
         navigate(fragment, launcher)
         return sent!!
     }
+
+    /**
+     * A pull-to-refresh on [layout]: the layout hands a pull to its listener when its spinner animation ends, which
+     * this host does not draw, so the listener is called as the layout calls it.
+     */
+    protected fun pull(layout: SwipeRefreshLayout) =
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(layout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
 }

@@ -110,9 +110,9 @@ class VideoNormalDataSource(
     private fun pageSize(): Int = SessionManager.instance.pageSize
 
     override fun getRefreshKey(state: PagingState<Int, VideoContentRVItemInfo>): Int? {
-        // Example: nextKey 4 refreshes at 5; with no nextKey, prevKey 2 refreshes at 1.
+        // prevKey plus one or nextKey minus one recovers the anchor page's own key.
         return state.anchorPosition?.let { position ->
-            state.closestPageToPosition(position)?.nextKey?.plus(1) ?: state.closestPageToPosition(position)?.prevKey?.minus(1)
+            state.closestPageToPosition(position)?.prevKey?.plus(1) ?: state.closestPageToPosition(position)?.nextKey?.minus(1)
         }
     }
 }

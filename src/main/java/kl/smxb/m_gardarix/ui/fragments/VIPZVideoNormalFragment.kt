@@ -54,7 +54,7 @@ open class VIPZVideoNormalFragment : BaseNormalVIPZFragment(), ReadingPageHost {
     }
 
     private fun onRefreshRequested() {
-        initPaging(true)
+        pagingAdapter?.refresh()
     }
 
     override fun onUserStateChanged() {

@@ -128,8 +128,6 @@ class SCMangaNormal3Fragment : BaseNormalFragment(),
                 // collect when it returns.
                 repeatOnLifecycle(Lifecycle.State.STARTED) {
                     this@apply.collect {
-                        // Rebuilds the adapter on every emission when refresh is true; when false
-                        // it keeps the current one.
                         initAdapter(refresh)
                         adapter?.submitData(it)
                     }
@@ -160,6 +158,6 @@ class SCMangaNormal3Fragment : BaseNormalFragment(),
     }
 
     private fun onRefreshTriggered() {
-        loadPaging(true)
+        adapter?.refresh()
     }
 }

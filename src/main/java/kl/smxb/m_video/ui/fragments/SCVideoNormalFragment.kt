@@ -141,8 +141,8 @@ class SCVideoNormalFragment : BaseNormalFragment(), ReadingPageHost {
 
     private fun setupSwipeRefresh() {
         getRefreshLayout().setOnRefreshListener {
-            // Pull-to-refresh builds a new paging flow with isRefresh true.
-            loadPagingData(true)
+            // Pull-to-refresh reloads the attached adapter's pages.
+            adapter?.refresh()
 
         }
 

@@ -10,6 +10,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.R
 import app.core.me.ViewIds
+import app.favorite.BaseVideoDataSource
+import app.favorite.VideoFavoriteList
 import app.net.call.ApiClient
 import com.telribex.wowbox.Screens
 import kl.smxb.FreshStartApplication
@@ -105,5 +107,18 @@ class RecordsTest : MeScreenTest() {
         Screens.pump(5000) { list<SCVideoFavorFragment>(activity)?.adapter?.itemCount == 2 }
         val video = rows(list<SCVideoFavorFragment>(activity)!!)[1]
         assertEquals("Northbound", video.findViewById<TextView>(kl.smxb.m_me.ViewIds.tvTitle).text.toString())
+    }
+
+    /** Past 50 loaded favourites the video list keeps at most two of a page: a page of one still loads. */
+    @Test
+    fun aVideoFavouritesPagePastFiftyWithOneItemLoads() {
+        send { d -> ApiClient.fetchContentStatus("v3", 2) { d(it) } }
+        var replied = false
+        val reply = ApiClient.fetchPayRecord(1) { replied = true }
+        Screens.pump(3000) { replied }
+        val list = VideoFavoriteList(object : BaseVideoDataSource.LoadCallback { override fun onFirstLoad(isFirst: Boolean) {} })
+        // the page of one favourite, converted as the list's load converts each page: fifty times, then past the mark
+        repeat(50) { list.toItems(reply) }
+        assertEquals("Northbound", list.toItems(reply).last().favorRecord!!.title)
     }
 }

@@ -36,6 +36,7 @@ class SCReadingPageFragment : BaseExtFragment(), ReadingPageHost {
     private lateinit var refreshLayout: SwipeRefreshLayout
     private lateinit var normalListAdapter: ReadingStreamAdapter
     private var dataLoaded = false
+    private var adapterLock = false
     private val pageViewModel by lazy { ViewModelProvider(this)[MangaReadingViewModel::class.java] }
     private lateinit var callback: ActivityResultCallback<ActivityResult>
     override fun onResetState() {}
@@ -65,6 +66,7 @@ class SCReadingPageFragment : BaseExtFragment(), ReadingPageHost {
         // 初始化適配器
         normalListAdapter = ReadingStreamAdapter(bookId, 1)
         normalListAdapter.setOnMosaicViewTapListener(::onMosaicViewTaped)
+        normalListAdapter.setLocked(adapterLock)
 
         // Direction is applied only at view creation; updateLayoutDirection just stores the value,
         // so it takes effect only if called before this point.
@@ -210,7 +212,8 @@ class SCReadingPageFragment : BaseExtFragment(), ReadingPageHost {
     // 狀態更新方法（外部調用）
     // ==========================================
     fun updateAdapterLock(isLock: Boolean) {
-        // Calls made before the first data arrives are dropped and not replayed.
+        // Kept for the adapter built in createExtView; once data is in, it applies at once.
+        adapterLock = isLock
         if (dataLoaded) normalListAdapter.setLocked(isLock)
     }
 
