@@ -1,5 +1,6 @@
 package kl.smxb.m_manga
 
+import android.app.Activity
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
@@ -20,6 +21,7 @@ import kl.smxb.common.app.module.service.provider.api.LoginService
 import app.manga.viewmodel.MangaReadingViewModel2
 import kl.smxb.common.app.module.service.provider.api.ReadingCallback
 import kl.smxb.m_manga.ui.activities.SCMangaLangSettingActivity
+import kl.smxb.m_manga.ui.activities.SCMangaBookReadingActivity
 import kl.smxb.m_manga.ui.fragments.reading.SCReadingPageFragment
 import kl.smxb.m_manga.ui.fragments.reading.SCReadingStreamFragment
 import kl.smxb.m_manga.ui.viewmodel.SCMangaBookViewModel
@@ -36,6 +38,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /** The reader against the server stand-in: a chapter's pages in stream and page mode, the menu (catalogue, favourite, the following chapter) and a locked chapter's unlock path. */
 @RunWith(RobolectricTestRunner::class)
@@ -73,10 +76,18 @@ class MangaReaderTest : ServerTest() {
     private fun open(vm: MangaReadingViewModel2, action: () -> Unit) = assertTrue(next(vm.loadingState, action))
 
     /**
-     * SCMangaBookReadingActivity itself cannot start here: its menu pads the nav bar by the status
-     * bar height, whose resource name and type are hidden strings (30385-30387), so the lookup
-     * throws. Its catalogue and menu handlers are run through its view model as it calls them.
+     * The detail's Read starts the reader through its launch; the four extras share one key ("" while the hidden
+     * strings are), so the reader gets no book id and closes on its toast (code 1000).
      */
+    @Test
+    fun theReaderStartsFromItsLaunchAndClosesWithoutItsBookId() {
+        SCMangaBookReadingActivity.launch(Robolectric.buildActivity(Activity::class.java).setup().get(), "c1", "c1-e1", 0, 0)
+        val reader = Screens.start(Screens.nextStarted()!!).get()
+        assertTrue(reader is SCMangaBookReadingActivity && reader.isFinishing)
+        assertEquals("1000", ShadowToast.getTextOfLatestToast())
+    }
+
+    /** The reader's catalogue and menu handlers, run through its view model as it calls them. */
     @Test
     fun streamModeShowsTheChapterAndTheMenuMovesOnUntilALockedChapter() {
         val vm = MangaReadingViewModel2()
@@ -135,8 +146,9 @@ class MangaReaderTest : ServerTest() {
         assertTrue(vm.getTitleText().endsWith("c1-e2"))
     }
 
+    /** Page mode as the reader opens it with its lock on: the lock is set before the pages come, and covers their masked areas. */
     @Test
-    fun pageModeShowsOnePagePerScreen() {
+    fun pageModeShowsOnePagePerScreenAndCoversItsPagesWhenLocked() {
         var loaded = false
         PageLoader().loadImages("c1", "c1-e3") { loaded = it }
         Screens.pump(10_000) { loaded }
@@ -146,10 +158,14 @@ class MangaReaderTest : ServerTest() {
         val fragment = SCReadingPageFragment()
         fragment.bookId = "c1"
         fragment.updateLayoutDirection(2)
+        fragment.updateAdapterLock(true)
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         val pager = activity.findViewById<ViewPager2>(R.id.m_manga_reading_recyclerview)
         Screens.pump(2_000) { pager.adapter?.itemCount == 3 }
         assertEquals(3, pager.adapter!!.itemCount)
+        Screens.pump(300)
+        val page = (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals(View.VISIBLE, page.findViewById<View>(R.id.c1_page_mosaic).visibility)
     }
 
     @Test
