@@ -29,6 +29,8 @@ class StubServer {
         val feedback = ArrayList<MutableMap<String, Any?>>(); val orders = ArrayList<MutableMap<String, Any?>>()
         val settings = LinkedHashMap<String, Any?>(); var credentials: Any? = null; var device: Any? = null
         var birthday: String? = null; var country: String? = null; var gender = 0
+        /** Membership: 1 = member. A new account has 0; only a test sets it ([setRating]). */
+        var rating = 0
         /** The user's block list: entries (id, name) per block type; nothing in the app adds to it. */
         val blocked = HashMap<Int, MutableList<Map<String, Any?>>>()
     }
@@ -155,14 +157,16 @@ class StubServer {
                     need(found!!.credential == credential, 2001, "wrong credential")
                     found.also { it.loginType = body.int("loginType") }
                 }
-                return ok(true, "token" to issue(u), "accountId" to u.id)
+                val t = issue(u)
+                return ok(true, "token" to t, "accountId" to u.id, "user" to record(u, t))
             }
             "thirdPartyAccount" -> {
                 val fb = body.str("facebookId")?.takeIf { it.isNotEmpty() }; val g = body.str("googleId")?.takeIf { it.isNotEmpty() }
                 need(fb != null || g != null, 2003, "no third-party id")
                 val u = users.values.firstOrNull { (fb != null && it.facebookId == fb) || (g != null && it.googleId == g) }
                     ?: newUser(null, null, false).also { it.facebookId = fb; it.googleId = g }
-                return ok(mapOf("accountId" to u.id, "facebookId" to u.facebookId, "googleId" to u.googleId), "token" to issue(u))
+                val t = issue(u)
+                return ok(mapOf("accountId" to u.id, "facebookId" to u.facebookId, "googleId" to u.googleId), "token" to t, "user" to record(u, t))
             }
             "accountCheck" -> return ok(users.containsKey(body.str("accountId")))
             "clientConfig" -> return ok(mapOf("clientId" to body.str("clientId"), "host" to Catalogue.HOST))
@@ -318,15 +322,16 @@ class StubServer {
         Loaders.answer(this, u, token, endpoint, body)?.let { return ok(it) }
         Shop.answer(this, u, endpoint, body)?.let { return ok(it, *Shop.extras(u, endpoint)) }
         when (endpoint) {
+            // the account calls: each reply also carries the user's record, which the app's account takes
             "userSettings" -> {
                 body.str("fcmToken")?.let { u.fcmToken = it }
-                return ok(profile(u))
+                return ok(profile(u), "user" to record(u, token))
             }
             "userInfoUpdate" -> {
                 @Suppress("UNCHECKED_CAST") val info = body["info"] as? Map<String, Any?> ?: throw Refused(2004, TYPE_SERVER, "no profile fields")
                 info.str("nickname")?.let { need(it.isNotBlank(), 2005, "empty nickname"); u.nickname = it }
                 info.str("avatar")?.let { u.avatar = it }
-                return ok(true)
+                return ok(true, "user" to record(u, token))
             }
             // the profile fields the me screens save: nickname, avatar (Base64), birthday, country, gender
             "credentialsSync" -> {
@@ -339,7 +344,7 @@ class StubServer {
                 u.gender = c.int("port")
                 // a password chosen at sign-up: the account's id then signs in with it
                 c.str("user")?.let { u.account = u.account ?: u.id; u.credential = it }
-                return ok(true)
+                return ok(true, "user" to record(u, token))
             }
             "accountBind" -> {
                 val bind = body.str("action") != "UNBIND"
@@ -348,10 +353,10 @@ class StubServer {
                     "GOOGLE" -> u.googleId = if (bind) (u.googleId ?: "g-${u.id}") else null
                     else -> throw Refused(2006, TYPE_SERVER, "no provider")
                 }
-                return ok(true)
+                return ok(true, "user" to record(u, token))
             }
-            "deviceReport" -> { u.device = body; return ok(true) }
-            "settings" -> return ok(true)
+            "deviceReport" -> { u.device = body; return ok(true, "user" to record(u, token)) }
+            "settings" -> return ok(true, "user" to record(u, token))
             "userPreferences" -> {
                 for (k in listOf("visible", "premium", "locked", "optIn", "notify")) u.settings[k] = body.bool(k)
                 return ok(u.settings)
@@ -538,6 +543,18 @@ class StubServer {
         }
         throw Refused(404, TYPE_SERVER, "unknown endpoint $endpoint")
     }
+
+    /**
+     * The user's record under the names the app's account reads (app.remote.model.DetailedItem): id, name,
+     * session [token], membership (rating), VIP expiry and user type (2 while a VIP), avatar (on the host), linked Facebook and Google ids,
+     * birthday, country and gender.
+     */
+    private fun record(u: User, token: String?) = mapOf("title" to u.id, "subtitle" to u.nickname, "body" to token, "rating" to u.rating,
+        "timestamp" to u.vipUntil, "quantity" to (if (u.vipUntil > System.currentTimeMillis()) 2 else 0), "host" to Catalogue.HOST, "avatar" to u.avatar, "description" to u.facebookId, "currency" to u.googleId,
+        "category" to u.birthday, "brand" to u.country, "priority" to u.gender)
+
+    /** Test-side only: sets an account's membership (1 = member); nothing in the app or the start calls it. */
+    fun setRating(accountId: String, rating: Int) { users.getValue(accountId).rating = rating }
 
     fun invitedCount(u: User) = users.values.count { it.invitedBy == u.id }
 

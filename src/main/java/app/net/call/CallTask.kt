@@ -53,6 +53,9 @@ abstract class CallTask<Q, R>(
     /** Called on the worker thread with a successful reply and its data, before the callback. */
     protected open fun onReply(reply: HttpTransport.Reply, data: R?) {}
 
+    /** Called on the main thread with the Response just before the callback gets it. */
+    protected open fun onDeliver(response: Response<R>) {}
+
     /** Waits (off the main thread) until the queued call has delivered its Response to [result]. */
     fun awaitResult() {
         delivered.await(timeoutMillis + 5_000L, TimeUnit.MILLISECONDS)
@@ -65,6 +68,7 @@ abstract class CallTask<Q, R>(
         if (error != null && ApiClient.isFeatureEnabled(error.failureCode, error.httpOrServerType, error.errMsg)) {
             ApiClient.setFeatureFlag(error.failureCode, error.httpOrServerType, error.errMsg)
         } else {
+            onDeliver(response)
             onResult(response)
         }
     }

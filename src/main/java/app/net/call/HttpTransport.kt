@@ -15,8 +15,8 @@ import java.net.URL
  * Sends one request to the server over HTTP: POST <server>/<path> with a JSON body, and reads
  * the JSON reply envelope {"code": 0, "type": 0, "msg": "", "data": ...}.
  * code 0 is success; any other code is the server's refusal, handed on as a FailureResult with
- * the reply's code, type and message. Every request carries the app's headers (HeaderConfig); a
- * log-in reply's "token" becomes their Authorization. Transport errors become FailureResult(HTTP status or
+ * the reply's code, type and message. Every request carries the app's headers (HeaderConfig); the
+ * session token of the account's user record (AccountTask) becomes their Authorization. Transport errors become FailureResult(HTTP status or
  * [IO_ERROR], [TYPE_HTTP], message).
  */
 object HttpTransport {

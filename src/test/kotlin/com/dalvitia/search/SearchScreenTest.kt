@@ -2,8 +2,6 @@ package com.dalvitia.search
 
 import android.content.Intent
 import app.core.common.res.StringTable
-import app.data.account.AccountManager
-import app.remote.model.DetailedItem
 import com.dalvitia.search.ui.fragment.BaseSearchFragment
 import com.telribex.wowbox.Screens
 import kl.smxb.FreshStartApplication
@@ -53,13 +51,16 @@ class SearchScreenTest : VideoDetailTestBase() {
 
     @Test
     fun theVipZoneTabListsOnlyVipZoneMatchesForAMember() {
-        val account = AccountManager.getInstance()
-        account.updateAndPost(true, DetailedItem().apply { title = "u1"; body = "Mia"; timestamp = Long.MAX_VALUE / 2; quantity = 2 }, null)
+        // a VIP: the test gives the account a VIP period on the server, and the account reads it back
+        signInAsVisitor()
+        server.accounts.last().vipUntil = Long.MAX_VALUE / 2
+        refreshAccount()
         try {
             val activity = open(2)
             assertEquals(listOf("Harbor Lights", "Northbound"), search(activity, "o", 2))
         } finally {
-            account.updateAndPost(true, DetailedItem().apply { title = "u1"; body = "Mia" }, null)
+            // a new visitor's account (no VIP) for the tests that follow
+            signInAsVisitor()
         }
     }
 

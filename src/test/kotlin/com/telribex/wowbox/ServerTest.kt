@@ -67,6 +67,20 @@ abstract class ServerTest {
         Screens.pump(3000) { done }
     }
 
+    /** Reads the account back from the server, as a start checks a held session (after a test changed it there). */
+    protected fun refreshAccount() {
+        var done = false
+        AccountManager.getInstance().syncAccount { done = true }
+        Screens.pump(3000) { done }
+    }
+
+    /** A member: the test makes the visitor's account a member on the server (rating 1), and the account reads it back. */
+    protected fun signInAsMember() {
+        signInAsVisitor()
+        server.setRating(MemberAccount.getInstance().accountId!!, 1)
+        refreshAccount()
+    }
+
     /** Runs one ApiClient call and waits for its reply on the main looper. */
     protected fun <T> call(start: ((Response<T>) -> Unit) -> Unit): Response<T> {
         var result: Response<T>? = null

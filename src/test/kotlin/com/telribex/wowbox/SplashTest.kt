@@ -15,7 +15,6 @@ import kl.smxb.m_new_view.main.revv.Main2Activity
 import app.module.store.StoreModule
 import backend.StubServer
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -44,15 +43,23 @@ class SplashTest : ServerTest() {
         assertTrue(splash is SCSplashActivity)
         var next: Intent? = null
         Screens.pump(45_000) { Screens.nextStarted()?.also { next = it } != null }
-        // no account update has come yet, so the account counts as a member's until one does
-        val main = if (AccountManager.getInstance().isMember) Main2Activity::class.java else MainActivity::class.java
-        assertEquals(main.name, next?.component?.className)
+        // the server's new visitor is no member
+        assertEquals(MainActivity::class.java.name, next?.component?.className)
         assertTrue(splash.isFinishing)
-        // a later start (the flag and the session are stored now) routes on too
+        // a later start (the flag and the session are stored now) opens the same main screen
         assertTrue(Screens.launch().get() is SCSplashActivity)
         next = null
         Screens.pump(45_000) { Screens.nextStarted()?.also { next = it } != null }
-        assertNotNull(next)
+        assertEquals(MainActivity::class.java.name, next?.component?.className)
+        // once the server counts the account as a member's (a paid one: an unpaid member is sent to SCLinkedActivity),
+        // a start opens the member's main screen
+        val account = server.accounts.first { it.id == AccountManager.getInstance().accountId }
+        server.setRating(account.id, 1)
+        account.vipUntil = Long.MAX_VALUE / 2
+        Screens.launch()
+        next = null
+        Screens.pump(45_000) { Screens.nextStarted()?.also { next = it } != null }
+        assertEquals(Main2Activity::class.java.name, next?.component?.className)
     }
 
     @Test

@@ -6,7 +6,6 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.data.account.AccountManager
 import app.auth.AccountManager as Session
 import app.forum.post.entity.ForumPostEntity
 import app.forum.post.entity.ReviewEntity
@@ -23,7 +22,6 @@ import kl.smxb.forum.ui.activity.PicShowActivity
 import kl.smxb.forum.ui.activity.PostDetailActivity
 import kl.smxb.forum.ui.fragment.SCForumFragment
 import kl.smxb.m_me.ui.activity.SCReportActivity
-import app.remote.model.DetailedItem
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -44,10 +42,10 @@ class ForumTest : ServerTest() {
     @Before
     fun signIn() = signInAsVisitor()
 
-    /** Signed out again, not a member (the app keeps its account between test classes). */
+    /** Signed out again, with a new visitor's account (not a member): the app keeps its account between test classes. */
     @After
     fun signOut() {
-        AccountManager.getInstance().updateAndPost(true, DetailedItem().apply { title = "m1"; body = "Mia" }, null)
+        signInAsVisitor()
         Session.getInstance().logout {}
         // the account's LiveData delivers that now: a post still pending at the test's end would hold back the next ones
         Screens.pump(0)
@@ -107,9 +105,9 @@ class ForumTest : ServerTest() {
 
     @Test
     fun postDetailShowsCommentsTakesAndLikesOneAndReports() {
-        // commenting is for members
-        AccountManager.getInstance().updateAndPost(true, DetailedItem().apply { title = "m1"; body = "Mia"; quantity = 2; timestamp = Long.MAX_VALUE / 2 }, null)
-        signInAsVisitor() // a server session again (the account update set the request header to the account name)
+        // commenting is for members: the test makes the account a VIP on the server, and the account reads it back
+        server.accounts.last().vipUntil = Long.MAX_VALUE / 2
+        refreshAccount()
         val detail = openDetail()
         val post = server.forum.posts.last()
         // 21 comments: a page of 20, then the rest

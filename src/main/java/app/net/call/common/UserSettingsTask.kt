@@ -1,6 +1,6 @@
 package app.net.call.common
 
-import app.net.call.CallTask
+import app.net.call.AccountTask
 import app.net.call.result.Response
 import com.google.gson.reflect.TypeToken
 import sdk.model.data.user.UserSettings
@@ -8,4 +8,4 @@ import sdk.model.data.user.UserSettingsQuery
 
 /** ApiClient's fetchUserSettings call: sends its query to the server's "userSettings" endpoint. */
 class UserSettingsTask(query: UserSettingsQuery, onResult: (Response<UserSettings>) -> Unit) :
-    CallTask<UserSettingsQuery, UserSettings>("userSettings", query, object : TypeToken<UserSettings>() {}.type, onResult)
+    AccountTask<UserSettingsQuery, UserSettings>("userSettings", query, object : TypeToken<UserSettings>() {}.type, onResult)

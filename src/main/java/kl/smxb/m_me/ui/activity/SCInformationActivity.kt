@@ -178,7 +178,7 @@ class SCInformationActivity : PortraitActivity(), ActionPopup.ActionListener,
                 (AccountManager.instance.getUserLiveData().value)?.let { userInfoWithToken ->
                     when (pendingAction) {
                         0 -> {
-                            itemsImg[1].detailText = userInfoWithToken.body
+                            itemsImg[1].detailText = userInfoWithToken.subtitle
                             mAdapter1.notifyItemChanged(1)
                         }
                         1 -> {
@@ -222,7 +222,7 @@ class SCInformationActivity : PortraitActivity(), ActionPopup.ActionListener,
 
         (AccountManager.instance.getUser())?.let {
             itemsImg.add(InformationEntity(1, AppInitializer.getTranslatedString(60319), null, HostResolver.resolveHost(HostResolver.resolveHost(it.host)) + it.avatar, viewModel.statusCode))
-            itemsImg.add(InformationEntity(0, AppInitializer.getTranslatedString(60342), it.body, null, viewModel.statusCode))
+            itemsImg.add(InformationEntity(0, AppInitializer.getTranslatedString(60342), it.subtitle, null, viewModel.statusCode))
             itemsText.add(InformationEntity(4, AppInitializer.getTranslatedString(60318), viewModel.getModeLabel(it.priority), null, viewModel.statusCode))
             itemsText.add(InformationEntity(2, AppInitializer.getTranslatedString(60343), it.category, null, viewModel.statusCode))
             val country = CountryRegistry.findName(it.brand)

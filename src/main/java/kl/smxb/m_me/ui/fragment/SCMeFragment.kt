@@ -251,7 +251,7 @@ class SCMeFragment : BaseExtFragment(), BaseListAdapter.OnItemClickListener,
             }
         }
         tvIdContent.text = user.title
-        tvUserName.text = user.body
+        tvUserName.text = user.subtitle
 
         // Both branches set the crown, tag and text colour, so a lapsed membership is shown here
         // as well.
@@ -336,7 +336,7 @@ class SCMeFragment : BaseExtFragment(), BaseListAdapter.OnItemClickListener,
                     }
                 }
                 tvIdContent.text = user.title
-                tvUserName.text = user.body
+                tvUserName.text = user.subtitle
 
                 if (getViewModel.isVipUser()) {
                     ivVipCrown.isSelected = true
@@ -387,7 +387,7 @@ class SCMeFragment : BaseExtFragment(), BaseListAdapter.OnItemClickListener,
             val hostPrefix = HostResolver.resolveHost(user.host)
             ImageLoader.loadCircular(ivAvatar, hostPrefix.plus(user.avatar))
             tvIdContent.text = user.title
-            tvUserName.text = user.body
+            tvUserName.text = user.subtitle
             if (getViewModel.isVipUser()) {
                 ivVipCrown.isSelected = true
                 tvIsVip.isSelected = true

@@ -5,9 +5,7 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.common.feature.ViewIds
-import app.data.account.AccountManager
 import app.main.me.page.tab.me.router.MeRevvLauncher
-import app.remote.model.DetailedItem
 import com.telribex.wowbox.Screens
 import kl.smxb.FreshStartApplication
 import kl.smxb.m_new_view.me.revv.activity.MeRevvActivity
@@ -35,12 +33,11 @@ class MeRevvTest : MeScreenTest() {
 
     @Test
     fun theMeScreenOpensEachEntry() {
-        AccountManager.getInstance().updateAndPost(true, DetailedItem().apply { title = "u1"; body = "Mia" }, null)
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         MeRevvLauncher().onAttachFragment(host)
         val intent: Intent = shadowOf(host).nextStartedActivity
         val me = Robolectric.buildActivity(MeRevvActivity::class.java, intent).setup().visible().get()
-        assertEquals("Mia", me.findViewById<android.widget.TextView>(ViewIds.meUserName).text.toString())
+        assertEquals(server.accounts.last().nickname, me.findViewById<android.widget.TextView>(ViewIds.meUserName).text.toString())
 
         assertEquals(SCSettingsActivity::class.java.name, started(me, me.findViewById(ViewIds.meSettings)))
         assertEquals(SCInformationActivity::class.java.name, started(me, me.findViewById(ViewIds.meUserInfo)))

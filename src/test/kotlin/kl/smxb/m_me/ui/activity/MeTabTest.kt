@@ -4,10 +4,8 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.R
-import app.data.account.AccountManager
 import app.entity.MeListEntity
 import app.main.MainPagerAdapter
-import app.remote.model.DetailedItem
 import app.ui.adapter.RedDotAdapter
 import com.telribex.wowbox.Screens
 import kl.smxb.FreshStartApplication
@@ -27,7 +25,6 @@ import org.robolectric.annotation.Config
 class MeTabTest : MeScreenTest() {
     @Test
     fun theMeTabShowsTheUserAndItsEntriesOpenTheirScreens() {
-        AccountManager.getInstance().updateAndPost(true, DetailedItem().apply { title = "u7"; body = "Noor" }, null)
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val pages = MainPagerAdapter(host)
         val me = pages.createFragment(pages.getTabPositions().getValue(999))
@@ -36,8 +33,10 @@ class MeTabTest : MeScreenTest() {
         Screens.pump(300)
 
         val view = me.requireView()
-        assertEquals("Noor", view.findViewById<TextView>(R.id.thqfqvhpawp).text.toString())
-        assertEquals("u7", view.findViewById<TextView>(R.id.rbavbtmqldkmic).text.toString())
+        // the signed-in account, as the server's log-in reply gave it
+        val account = server.accounts.last()
+        assertEquals(account.nickname, view.findViewById<TextView>(R.id.thqfqvhpawp).text.toString())
+        assertEquals(account.id, view.findViewById<TextView>(R.id.rbavbtmqldkmic).text.toString())
 
         // the favourites row (type 6) opens the favourites; the history bar opens the browse records
         val menu = view.findViewById<RecyclerView>(R.id.qihyvyianrkkji)

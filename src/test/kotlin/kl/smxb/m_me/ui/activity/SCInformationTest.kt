@@ -8,9 +8,11 @@ import androidx.recyclerview.widget.RecyclerView
 import kl.smxb.FreshStartApplication
 import app.core.me.ViewIds
 import app.core.resources.AppInitializer
-import app.data.account.AccountManager
+import androidx.fragment.app.FragmentActivity
+import app.main.MainPagerAdapter
+import app.R as AppR
+import app.ViewIds as RowIds
 import app.modules.me.R
-import app.remote.model.DetailedItem
 import com.telribex.wowbox.Screens
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -37,10 +39,36 @@ class SCInformationTest : MeScreenTest() {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
     }
 
+    /** The text that row [i] of [rows] shows, as the list binds it. */
+    private fun shown(rows: RecyclerView, i: Int): String {
+        @Suppress("UNCHECKED_CAST") val adapter = rows.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        val row = adapter.createViewHolder(rows, adapter.getItemViewType(i)).also { adapter.bindViewHolder(it, i) }
+        return row.itemView.findViewById<TextView>(RowIds.T0).text.toString()
+    }
+
+    @Test
+    fun aRenameIsSavedAndShownOnTheInformationPageAndOnMe() {
+        val info = Robolectric.buildActivity(SCInformationActivity::class.java).setup().visible()
+        val names = info.get().findViewById<RecyclerView>(R.id.dncllyruqwel)
+        assertEquals(visitor().nickname, shown(names, 1))
+        val rename = Robolectric.buildActivity(SCNameActivity::class.java).setup().get()
+        rename.findViewById<EditText>(MeIds.et_name).setText("Mira")
+        rename.findViewById<TextView>(MeIds.tv_submit).performClick()
+        info.newIntent(shadowOf(rename).nextStartedActivity)
+        Screens.pump(5_000) { shown(names, 1) == "Mira" }
+        assertEquals("Mira", visitor().nickname)
+        assertEquals("Mira", shown(names, 1))
+
+        // the Me tab shows the new name too
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val pages = MainPagerAdapter(host)
+        val me = pages.createFragment(pages.getTabPositions().getValue(999))
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, me).commitNow()
+        assertEquals("Mira", me.requireView().findViewById<TextView>(AppR.id.thqfqvhpawp).text.toString())
+    }
+
     @Test
     fun showsTheProfileRowsAndTheGenderChoice() {
-        // the signed-in account as the account loaders hand it to the app
-        AccountManager.getInstance().updateAndPost(true, DetailedItem().apply { title = visitor().id; body = visitor().nickname }, null)
         val activity = Robolectric.buildActivity(SCInformationActivity::class.java).setup().visible().get()
         val rows = activity.findViewById<RecyclerView>(R.id.mtyzlcknijp)
         assertEquals("gender, birthday, country", 3, rows.adapter!!.itemCount)

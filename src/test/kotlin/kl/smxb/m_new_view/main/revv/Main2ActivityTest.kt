@@ -2,7 +2,6 @@ package kl.smxb.m_new_view.main.revv
 
 import android.content.Intent
 import android.view.View
-import app.auth.AccountManager
 import app.history.TabAdapter
 import app.platform.main.R
 import com.google.android.material.tabs.TabLayout
@@ -11,7 +10,6 @@ import com.telribex.wowbox.ServerTest
 import kl.smxb.FreshStartApplication
 import kl.smxb.m_new_view.login.newv2.act.SignupNewVActivity
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,10 +23,8 @@ import sdk.api.header.HeaderConfig
 class Main2ActivityTest : ServerTest() {
     @Test
     fun aVisitorSeesTheVisitorBarWhichOpensTheSignUp() {
-        var signedUp = false
-        AccountManager.getInstance().syncProfile { signedUp = it.isSuccess }
-        Screens.pump(8_000) { signedUp }
-        assertTrue(signedUp)
+        // a visitor's account that the server counts as a member's
+        signInAsMember()
 
         val activity = Robolectric.buildActivity(Main2Activity::class.java, Intent(app, Main2Activity::class.java)).setup().get()
         assertEquals(TabAdapter.tabConfig.allTabs.size, activity.findViewById<TabLayout>(R.id.yqopohexxqoe).tabCount)

@@ -8,11 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.R
 import app.base.AppHelper
 import kl.smxb.FreshStartApplication
-import app.data.account.AccountManager
-import app.core.resources.AppInitializer
-import app.module.store.StoreModule
 import app.net.call.ApiClient
-import app.remote.model.DetailedItem
 import com.google.android.material.tabs.TabLayout
 import com.telribex.wowbox.Screens
 import com.telribex.wowbox.ServerTest
@@ -22,7 +18,6 @@ import kl.smxb.m_new_view.main.revv.manga.SCMangaNewVFragment
 import kl.smxb.m_new_view.main.revv.video.SCVideoNewVFragment
 import kl.smxb.m_new_view.me.revv.activity.MeRevvActivity
 import org.junit.Assert.assertEquals
-import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,7 +25,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import sdk.api.header.HeaderConfig
 
 /** The member main screen's pages (app.history.TabAdapter): comics, videos and favourites, with their app bar and history strip. */
 @RunWith(RobolectricTestRunner::class)
@@ -40,21 +34,7 @@ class Main2PagesTest : ServerTest() {
     @Before
     fun signedInMember() {
         AppHelper.getInstance().app.markReady()
-        signInAsVisitor()
-        // a member (rating 1); the account update sets the request header to the account name, so the server session is put back
-        val session = HeaderConfig.headers()["Authorization"]
-        AccountManager.getInstance().updateAndPost(true, DetailedItem().apply { title = "u1"; body = "Mia"; rating = 1 }, null)
-        HeaderConfig.setAuthorization(session)
-    }
-
-    /**
-     * The account update stored the member's id and name under the preference stores' shared key (their names are hidden
-     * strings, ""), where the next test's BaseApplication start reads its Boolean flag: drop it, as FreshStartApplication does.
-     */
-    @After
-    fun dropStoredAccount() {
-        Screens.pump(0)
-        StoreModule.getInstance().getServerStore().remove(AppInitializer.getTranslatedString(30030))
+        signInAsMember()
     }
 
     private fun start(): Main2Activity =

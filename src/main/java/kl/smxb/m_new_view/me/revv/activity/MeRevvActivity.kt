@@ -112,7 +112,7 @@ class MeRevvActivity : PortraitActivity(), View.OnClickListener, MeAdapter.OnIte
             ImageLoader.loadCircular(avatarView, baseUrl + user.avatar)
             val idLabel = AppInitializer.getTranslatedString(30851)
             idView.setText("$idLabel: ${user.title}")
-            userNameView.setText(user.body)
+            userNameView.setText(user.subtitle)
         }
 
         itemList.layoutManager = GridLayoutManager(this, 2)
