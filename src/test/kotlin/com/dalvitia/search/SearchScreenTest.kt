@@ -1,12 +1,12 @@
 package com.dalvitia.search
 
+import app.base.BaseApplication
 import android.content.Intent
 import app.core.common.res.StringTable
 import app.data.account.AccountManager
 import app.remote.model.DetailedItem
 import com.dalvitia.search.ui.fragment.BaseSearchFragment
 import com.telribex.wowbox.Screens
-import kl.smxb.FreshStartApplication
 import kl.smxb.m_video.VideoDetailTestBase
 import kl.smxb.m_video.ui.activities.SCVideoDetailActivity
 import org.junit.Assert.assertEquals
@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config
 
 /** The search page (opened by explicit intent: nothing in the app opens it) on the server stand-in's catalogue. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = FreshStartApplication::class)
+@Config(application = BaseApplication::class)
 class SearchScreenTest : VideoDetailTestBase() {
 
     private fun open(tab: Int): SearchActivity {

@@ -1,5 +1,6 @@
 package kl.smxb.forum
 
+import app.base.BaseApplication
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
@@ -18,7 +19,6 @@ import app.client.forum.ResId as CommentIds
 import com.telribex.wowbox.R
 import com.telribex.wowbox.Screens
 import com.telribex.wowbox.ServerTest
-import kl.smxb.FreshStartApplication
 import kl.smxb.forum.ui.activity.PicShowActivity
 import kl.smxb.forum.ui.activity.PostDetailActivity
 import kl.smxb.forum.ui.fragment.SCForumFragment
@@ -39,7 +39,7 @@ import org.robolectric.Shadows.shadowOf
 
 /** The forum tab (the main screen's page 2) and its post detail, against the server stand-in's forum. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = FreshStartApplication::class, qualifiers = "w360dp-h640dp-xhdpi")
+@Config(application = BaseApplication::class, qualifiers = "w360dp-h640dp-xhdpi")
 class ForumTest : ServerTest() {
     @Before
     fun signIn() = signInAsVisitor()

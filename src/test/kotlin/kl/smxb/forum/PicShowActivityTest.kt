@@ -5,7 +5,6 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import app.base.BaseApplication
-import kl.smxb.FreshStartApplication
 import app.common.forum.ResId
 import kl.smxb.forum.ui.activity.PicShowActivity
 import org.junit.Before
@@ -23,7 +22,7 @@ import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = FreshStartApplication::class)
+@Config(application = BaseApplication::class)
 class PicShowActivityTest {
 
     @Before

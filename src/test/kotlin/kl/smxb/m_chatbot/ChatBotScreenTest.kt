@@ -1,5 +1,6 @@
 package kl.smxb.m_chatbot
 
+import app.base.BaseApplication
 import android.content.Intent
 import android.widget.EditText
 import android.widget.ImageView
@@ -12,7 +13,6 @@ import chatlist.ChatMessage
 import chatlist.MessageAdapter
 import com.telribex.wowbox.R
 import com.telribex.wowbox.Screens
-import kl.smxb.FreshStartApplication
 import kl.smxb.m_chatbot.ui.detail.ChatBotDetailActivity
 import kl.smxb.m_new_view.login.newv2.act.SignupNewVActivity
 import kl.smxb.m_video.VideoDetailTestBase
@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config
 
 /** The chat bot screen (opened by explicit intent: nothing in the app opens it) with the server stand-in's bot. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = FreshStartApplication::class)
+@Config(application = BaseApplication::class)
 class ChatBotScreenTest : VideoDetailTestBase() {
 
     private fun open(): ChatBotDetailActivity {

@@ -1,7 +1,7 @@
 package kl.smxb.m_game
 
+import app.base.BaseApplication
 import android.app.Activity
-import kl.smxb.FreshStartApplication
 import org.robolectric.annotation.Config
 import android.view.View
 import android.webkit.WebView
@@ -29,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import android.widget.TextView
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = FreshStartApplication::class)
+@Config(application = BaseApplication::class)
 class WebGameTest : ServerTest() {
     private fun host(): Activity = Robolectric.buildActivity(Activity::class.java).setup().get()
 

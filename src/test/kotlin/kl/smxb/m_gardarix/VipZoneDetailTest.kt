@@ -8,7 +8,6 @@ import app.gardarix.navigation.VideoDetailNavigator
 import app.net.call.ApiClient
 import com.telribex.wowbox.Screens
 import gardarix.cache.VideoCache
-import kl.smxb.FreshStartApplication
 import kl.smxb.m_video.VideoDetailTestBase
 import kl.smxb.m_gardarix.ui.activities.VIPZVideoDetailActivity
 import kl.smxb.m_gardarix.ui.viewmodel.VIPZVideoDetailViewModel
@@ -24,7 +23,7 @@ import org.robolectric.annotation.Config
 
 /** The VIP zone's video detail: started by its navigator, and its job through its view model against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = FreshStartApplication::class)
+@Config(application = BaseApplication::class)
 class VipZoneDetailTest : VideoDetailTestBase() {
     @Test
     fun navigatorOpensTheVipDetailWhichShowsTheVideo() {

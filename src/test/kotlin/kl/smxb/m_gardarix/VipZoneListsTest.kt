@@ -1,5 +1,6 @@
 package kl.smxb.m_gardarix
 
+import app.base.BaseApplication
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
@@ -16,7 +17,6 @@ import app.gardarix.navigation.VideoDetailNavigator
 import app.module.ModuleManager
 import app.net.call.ApiClient
 import com.telribex.wowbox.Screens
-import kl.smxb.FreshStartApplication
 import kl.smxb.base.architecture.BaseExtFragment
 import kl.smxb.m_gardarix.ui.activities.VIPZVideoDetailActivity
 import kl.smxb.m_gardarix.ui.fragments.banner.VIPZVideoRecBannerItemFragment
@@ -36,7 +36,7 @@ import ui.state.SCTabPager2TabItemState
 
 /** The VIP zone's pages (GardarixFragmentFactory's feed and column grid) and its banner pages. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = FreshStartApplication::class)
+@Config(application = BaseApplication::class)
 class VipZoneListsTest : VideoDetailTestBase() {
     private val vipCards = mutableListOf<String>()
 

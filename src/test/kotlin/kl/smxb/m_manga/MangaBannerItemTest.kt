@@ -26,7 +26,7 @@ import ui.state.SCBannerRecommendState
 
 /** A banner page opens what its action type says: 0 the recommended book, 1 its link, 2 the VIP page. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = FreshStoresApp::class)
+@Config(application = BaseApplication::class)
 class MangaBannerItemTest {
     private val vipPages = mutableListOf<String>()
 

@@ -1,5 +1,6 @@
 package kl.smxb.m_manga
 
+import app.base.BaseApplication
 import android.app.Activity
 import android.view.View
 import android.widget.TextView
@@ -30,7 +31,7 @@ import org.robolectric.annotation.Config
 
 /** The book detail's view model against the server stand-in: info, catalogue, sort, favourite, opening and the unpaid unlock. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = FreshStoresApp::class)
+@Config(application = BaseApplication::class)
 class MangaBookDetailTest : ServerTest() {
     @Before
     fun setUp() {

@@ -1,5 +1,6 @@
 package kl.smxb.m_manga
 
+import app.base.BaseApplication
 import android.app.Activity
 import android.view.View
 import android.widget.TextView
@@ -42,7 +43,7 @@ import org.robolectric.shadows.ShadowToast
 
 /** The reader against the server stand-in: a chapter's pages in stream and page mode, the menu (catalogue, favourite, the following chapter) and a locked chapter's unlock path. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = FreshStoresApp::class)
+@Config(application = BaseApplication::class)
 class MangaReaderTest : ServerTest() {
     @Before
     fun setUp() {

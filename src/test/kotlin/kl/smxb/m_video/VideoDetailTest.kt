@@ -10,7 +10,6 @@ import app.video.detail.viewmodel.VideoDetailViewModel
 import app.video.navigation.VideoDetailNavigator
 import com.telribex.wowbox.Screens
 import gardarix.cache.VideoCache
-import kl.smxb.FreshStartApplication
 import kl.smxb.m_video.ui.activities.SCVideoDetailActivity
 import kl.smxb.m_video.ui.activities.SCVideoTagSearchActivity
 import lib.base.video.R
@@ -26,7 +25,7 @@ import org.robolectric.annotation.Config
 
 /** The SC video detail: started by its navigator, and its job through its view model against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = FreshStartApplication::class)
+@Config(application = BaseApplication::class)
 class VideoDetailTest : VideoDetailTestBase() {
     @Test
     fun navigatorOpensTheDetailWhichShowsTheVideo() {

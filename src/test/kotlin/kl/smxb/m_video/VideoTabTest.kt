@@ -1,5 +1,6 @@
 package kl.smxb.m_video
 
+import app.base.BaseApplication
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -14,7 +15,6 @@ import app.video.adapters.BannerFragmentFactory
 import app.video.detail.viewmodel.VideoDetailViewModel
 import app.video.detail.viewmodel.VideoViewModel
 import com.telribex.wowbox.Screens
-import kl.smxb.FreshStartApplication
 import kl.smxb.m_video.ui.activities.SCVideoDetailActivity
 import kl.smxb.m_video.ui.fragments.SCVideoBannerFragment
 import kl.smxb.m_video.ui.fragments.SCVideoNormalFragment
@@ -35,7 +35,7 @@ import video.episodes.ColumnListLoader
  * server's videos page by page.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = FreshStartApplication::class)
+@Config(application = BaseApplication::class)
 class VideoTabTest : VideoDetailTestBase() {
 
     @Before

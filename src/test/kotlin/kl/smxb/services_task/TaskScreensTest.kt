@@ -1,5 +1,6 @@
 package kl.smxb.services_task
 
+import app.base.BaseApplication
 import android.app.Activity
 import android.content.ClipboardManager
 import android.content.Context
@@ -28,7 +29,6 @@ import backend.Tasks
 import com.google.android.material.tabs.TabLayout
 import com.telribex.wowbox.Screens
 import com.telribex.wowbox.ServerTest
-import kl.smxb.FreshStartApplication
 import kl.smxb.services_ad.ui.PAGRewardAdActivity
 import kl.smxb.services_task.ui.activity.InviteTaskActivity
 import kl.smxb.services_task.ui.activity.RewardDetailActivity
@@ -49,7 +49,7 @@ import sdk.api.header.HeaderConfig
 
 /** The task centre's screens (tabs, check-in, daily and newcomer tasks), the invite page and the reward dialog, against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = FreshStartApplication::class)
+@Config(application = BaseApplication::class)
 class TaskScreensTest : ServerTest() {
     private val points get() = ModuleManager.getInstance().getModule(TimeTracker::class.java).startMillis
     private lateinit var host: Activity

@@ -1,5 +1,6 @@
 package kl.smxb.services_wallet
 
+import app.base.BaseApplication
 import app.kit.payment.ViewIds as PaymentKitIds
 import app.modules.wallet.R as WalletModuleR
 import app.wallet.ViewIds as WalletIds
@@ -21,7 +22,6 @@ import app.net.call.ApiClient
 import app.wallet.WalletRepository
 import com.telribex.wowbox.Screens
 import com.telribex.wowbox.ServerTest
-import kl.smxb.FreshStartApplication
 import kl.smxb.services_wallet.core.SCBillingLauncher
 import kl.smxb.services_wallet.xshop.gdiamond.v1.ui.activities.DiamondRecordsActivity
 import kl.smxb.services_wallet.xshop.gdiamond.v2.ui.activity.DiamondV2Activity
@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowToast
 
 /** The wallet pages against the stand-in server: diamond shop and records, points mall, backpack, VIP card. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = FreshStartApplication::class, qualifiers = "w360dp-h640dp-xhdpi")
+@Config(application = BaseApplication::class, qualifiers = "w360dp-h640dp-xhdpi")
 class WalletTest : ServerTest() {
     /** A new visitor with an empty wallet, the billing stand-in started as the wallet pages expect. */
     @Before

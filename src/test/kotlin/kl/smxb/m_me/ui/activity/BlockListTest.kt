@@ -1,5 +1,6 @@
 package kl.smxb.m_me.ui.activity
 
+import app.base.BaseApplication
 import android.content.Intent
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -7,7 +8,6 @@ import block.BlockListFragment
 import com.google.android.material.tabs.TabLayout
 import com.telribex.wowbox.Screens
 import com.telribex.wowbox.ServerTest
-import kl.smxb.FreshStartApplication
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config
 import res.R
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = FreshStartApplication::class)
+@Config(application = BaseApplication::class)
 class BlockListTest : ServerTest() {
     @Test
     fun showsOneTabPerTypeAndThePageListsTheServersEntries() {

@@ -1,12 +1,12 @@
 package kl.smxb.m_me.ui.activity
 
+import app.base.BaseApplication
 import android.content.Intent
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import backend.Faq
 import com.telribex.wowbox.Screens
-import kl.smxb.FreshStartApplication
 import listadapter.QuestionAnswerAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config
 import viewmodel.AnswerViewModel
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = FreshStartApplication::class)
+@Config(application = BaseApplication::class)
 class FaqTest : MeScreenTest() {
 
     @Test

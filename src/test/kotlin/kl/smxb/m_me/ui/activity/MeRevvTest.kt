@@ -1,5 +1,6 @@
 package kl.smxb.m_me.ui.activity
 
+import app.base.BaseApplication
 import android.content.Intent
 import android.view.View
 import androidx.fragment.app.FragmentActivity
@@ -9,7 +10,6 @@ import app.data.account.AccountManager
 import app.main.me.page.tab.me.router.MeRevvLauncher
 import app.remote.model.DetailedItem
 import com.telribex.wowbox.Screens
-import kl.smxb.FreshStartApplication
 import kl.smxb.m_new_view.me.revv.activity.MeRevvActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = FreshStartApplication::class)
+@Config(application = BaseApplication::class)
 class MeRevvTest : MeScreenTest() {
     private fun started(activity: MeRevvActivity, view: View): String {
         view.performClick()

@@ -1,5 +1,6 @@
 package kl.smxb.m_me.ui.activity
 
+import app.base.BaseApplication
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -10,7 +11,6 @@ import app.main.MainPagerAdapter
 import app.remote.model.DetailedItem
 import app.ui.adapter.RedDotAdapter
 import com.telribex.wowbox.Screens
-import kl.smxb.FreshStartApplication
 import kl.smxb.m_me.ui.fragment.SCMeFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config
 
 /** The main screen's Me tab (SCMeFragment): the user header and the menu. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = FreshStartApplication::class)
+@Config(application = BaseApplication::class)
 class MeTabTest : MeScreenTest() {
     @Test
     fun theMeTabShowsTheUserAndItsEntriesOpenTheirScreens() {

@@ -1,5 +1,6 @@
 package kl.smxb.m_me.ui.activity
 
+import app.base.BaseApplication
 import android.view.View
 import android.view.View.MeasureSpec
 import android.widget.CheckBox
@@ -14,7 +15,6 @@ import app.favorite.BaseVideoDataSource
 import app.favorite.VideoFavoriteList
 import app.net.call.ApiClient
 import com.telribex.wowbox.Screens
-import kl.smxb.FreshStartApplication
 import kl.smxb.m_me.ui.fragment.browse.SCComicBrowseRecordFragment
 import kl.smxb.m_me.ui.fragment.browse.SCVideoBrowseRecordFragment
 import kl.smxb.m_me.ui.fragment.favor.SCComicFavorFragment
@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config
 
 /** Browse records and favourites: listed from the server, edit mode, select all. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = FreshStartApplication::class)
+@Config(application = BaseApplication::class)
 class RecordsTest : MeScreenTest() {
     private inline fun <reified F : Fragment> list(activity: FragmentActivity): RecyclerView? =
         activity.supportFragmentManager.fragments.filterIsInstance<F>().firstOrNull()?.view?.findViewById(ViewIds.rvBase)

@@ -1,7 +1,7 @@
 package kl.smxb.m_me.ui.activity
 
+import app.base.BaseApplication
 import androidx.viewpager2.widget.ViewPager2
-import kl.smxb.FreshStartApplication
 import app.modules.me.R
 import com.google.android.material.tabs.TabLayout
 import com.telribex.wowbox.Screens
@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = FreshStartApplication::class)
+@Config(application = BaseApplication::class)
 class SCCreatorCenterTest : MeScreenTest() {
     @Test
     fun showsTheContributeAndRulesTabs() {

@@ -1,9 +1,9 @@
 package kl.smxb.m_me.ui.activity
 
+import app.base.BaseApplication
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import kl.smxb.FreshStartApplication
 import app.modules.me.R
 import com.telribex.wowbox.Screens
 import org.junit.Assert.assertFalse
@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = FreshStartApplication::class)
+@Config(application = BaseApplication::class)
 class SCDeleteAccountTest : MeScreenTest() {
     /** The list's row at [i], as the list binds it. */
     private fun row(list: RecyclerView, i: Int): RecyclerView.ViewHolder? {

@@ -1,5 +1,6 @@
 package kl.smxb.m_me.ui.activity
 
+import app.base.BaseApplication
 import android.content.Intent
 import android.util.Base64
 import android.widget.EditText
@@ -9,7 +10,6 @@ import app.core.resources.AppInitializer
 import app.feedback.FeedbackState
 import app.modules.me.R
 import com.telribex.wowbox.Screens
-import kl.smxb.FreshStartApplication
 import kl.smxb.m_me.ui.fragment.SCFeedbackFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = FreshStartApplication::class)
+@Config(application = BaseApplication::class)
 class SCFeedbackTest : MeScreenTest() {
     @Test
     fun sendsFeedbackThenShowsTheReply() {

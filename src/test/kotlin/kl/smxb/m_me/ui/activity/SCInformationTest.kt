@@ -1,11 +1,11 @@
 package kl.smxb.m_me.ui.activity
 
+import app.base.BaseApplication
 import app.modules.me.ViewIds as MeIds
 import android.content.Intent
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import kl.smxb.FreshStartApplication
 import app.core.me.ViewIds
 import app.core.resources.AppInitializer
 import app.data.account.AccountManager
@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = FreshStartApplication::class)
+@Config(application = BaseApplication::class)
 class SCInformationTest : MeScreenTest() {
     private fun visitor() = server.accounts.last()
 

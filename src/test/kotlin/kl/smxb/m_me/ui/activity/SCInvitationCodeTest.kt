@@ -1,8 +1,8 @@
 package kl.smxb.m_me.ui.activity
 
+import app.base.BaseApplication
 import android.widget.EditText
 import android.widget.TextView
-import kl.smxb.FreshStartApplication
 import app.modules.me.ViewIds
 import com.telribex.wowbox.Screens
 import org.junit.Assert.assertEquals
@@ -15,7 +15,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = FreshStartApplication::class)
+@Config(application = BaseApplication::class)
 class SCInvitationCodeTest : MeScreenTest() {
 
     @Test

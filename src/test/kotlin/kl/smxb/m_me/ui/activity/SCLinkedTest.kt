@@ -1,5 +1,6 @@
 package kl.smxb.m_me.ui.activity
 
+import app.base.BaseApplication
 import android.app.Activity
 import android.content.ClipboardManager
 import android.content.Context
@@ -7,7 +8,6 @@ import android.widget.TextView
 import app.data.account.AccountManager
 import app.modules.me.R
 import app.ui.navigation.ActivityNavigator
-import kl.smxb.FreshStartApplication
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = FreshStartApplication::class)
+@Config(application = BaseApplication::class)
 class SCLinkedTest : MeScreenTest() {
     @Test
     fun theNavigatorOpensTheLinkedScreenWhichCopiesTheUid() {

@@ -1,5 +1,6 @@
 package kl.smxb.m_me.ui.activity
 
+import app.base.BaseApplication
 import app.modules.me.ViewIds as MeIds
 import app.me.res.ViewIds as RecordIds
 import android.widget.TextView
@@ -8,7 +9,6 @@ import app.core.me.ViewIds
 import app.net.call.ApiClient
 import com.google.android.material.tabs.TabLayout
 import com.telribex.wowbox.Screens
-import kl.smxb.FreshStartApplication
 import kl.smxb.m_me.ui.fragment.purchase_record.SCComicPurchaseRecordFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = FreshStartApplication::class)
+@Config(application = BaseApplication::class)
 class SCPurchaseRecordTest : MeScreenTest() {
     @Test
     fun listsTheComicsTheUserBought() {

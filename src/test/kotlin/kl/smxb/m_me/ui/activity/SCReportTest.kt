@@ -1,9 +1,9 @@
 package kl.smxb.m_me.ui.activity
 
+import app.base.BaseApplication
 import android.content.Intent
 import android.widget.EditText
 import android.widget.TextView
-import kl.smxb.FreshStartApplication
 import app.core.resources.AppInitializer
 import app.module.me.ViewIds
 import com.telribex.wowbox.Screens
@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = FreshStartApplication::class)
+@Config(application = BaseApplication::class)
 class SCReportTest : MeScreenTest() {
 
     @Test

@@ -1,12 +1,12 @@
 package kl.smxb.m_me.ui.activity
 
+import app.base.BaseApplication
 import app.ViewIds
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.core.me.R
 import com.telribex.wowbox.Screens
-import kl.smxb.FreshStartApplication
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = FreshStartApplication::class)
+@Config(application = BaseApplication::class)
 class SCSettingsTest : MeScreenTest() {
     /** The list's row at [i], as the list binds it. */
     private fun row(list: RecyclerView, i: Int): RecyclerView.ViewHolder {

@@ -1,5 +1,6 @@
 package kl.smxb.m_new_view.main.revv
 
+import app.base.BaseApplication
 import android.content.Intent
 import android.view.View
 import app.auth.AccountManager
@@ -8,7 +9,6 @@ import app.platform.main.R
 import com.google.android.material.tabs.TabLayout
 import com.telribex.wowbox.Screens
 import com.telribex.wowbox.ServerTest
-import kl.smxb.FreshStartApplication
 import kl.smxb.m_new_view.login.newv2.act.SignupNewVActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,7 +21,7 @@ import sdk.api.header.HeaderConfig
 
 /** The member main screen: one tab per page of this build, and the visitor bar that leads a visitor to sign up. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = FreshStartApplication::class)
+@Config(application = BaseApplication::class)
 class Main2ActivityTest : ServerTest() {
     @Test
     fun aVisitorSeesTheVisitorBarWhichOpensTheSignUp() {

@@ -1,5 +1,6 @@
 package kl.smxb.m_new_view.main.revv
 
+import app.base.BaseApplication
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
@@ -7,7 +8,6 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.R
 import app.base.AppHelper
-import kl.smxb.FreshStartApplication
 import app.data.account.AccountManager
 import app.core.resources.AppInitializer
 import app.module.store.StoreModule
@@ -34,7 +34,7 @@ import sdk.api.header.HeaderConfig
 
 /** The member main screen's pages (app.history.TabAdapter): comics, videos and favourites, with their app bar and history strip. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = FreshStartApplication::class)
+@Config(application = BaseApplication::class)
 class Main2PagesTest : ServerTest() {
 
     @Before
