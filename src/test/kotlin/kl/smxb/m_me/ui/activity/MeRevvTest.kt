@@ -1,5 +1,6 @@
 package kl.smxb.m_me.ui.activity
 
+import app.base.BaseApplication
 import android.content.Intent
 import android.view.View
 import androidx.fragment.app.FragmentActivity
@@ -7,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.common.feature.ViewIds
 import app.main.me.page.tab.me.router.MeRevvLauncher
 import com.telribex.wowbox.Screens
-import kl.smxb.FreshStartApplication
 import kl.smxb.m_new_view.me.revv.activity.MeRevvActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = FreshStartApplication::class)
+@Config(application = BaseApplication::class)
 class MeRevvTest : MeScreenTest() {
     private fun started(activity: MeRevvActivity, view: View): String {
         view.performClick()

@@ -1,5 +1,6 @@
 package kl.smxb.m_new_view.main.revv
 
+import app.base.BaseApplication
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
@@ -7,7 +8,6 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.R
 import app.base.AppHelper
-import kl.smxb.FreshStartApplication
 import app.net.call.ApiClient
 import com.google.android.material.tabs.TabLayout
 import com.telribex.wowbox.Screens
@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config
 
 /** The member main screen's pages (app.history.TabAdapter): comics, videos and favourites, with their app bar and history strip. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = FreshStartApplication::class)
+@Config(application = BaseApplication::class)
 class Main2PagesTest : ServerTest() {
 
     @Before
