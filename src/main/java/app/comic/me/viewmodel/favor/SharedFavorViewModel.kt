@@ -15,18 +15,16 @@ import kotlinx.coroutines.flow.Flow
 /**
  * The comic page of the favourites: the paged favourites, whether rows are in select mode, and
  * loginState, set once the first page is in (the page then shows the list or its empty state).
+ * Each getPages() reads the list from the server anew (the page asks again when it is resumed).
  */
 class SharedFavorViewModel : ViewModel(), BaseVideoDataSource.LoadCallback {
     val loginState = MutableLiveData<Boolean>()
     var isSelectMode = false
 
-    private val pageFlow: Flow<PagingData<FavorRecordMergeData>> by lazy {
+    fun getPages(): Flow<PagingData<FavorRecordMergeData>>? =
         Pager(PagingConfig(pageSize = 20, enablePlaceholders = false, prefetchDistance = 20, initialLoadSize = 20)) {
             FavoriteVideoDataSource(this)
         }.flow.cachedIn(viewModelScope)
-    }
-
-    fun getPages(): Flow<PagingData<FavorRecordMergeData>>? = pageFlow
 
     override fun onFirstLoad(isFirst: Boolean) {
         loginState.postValue(isFirst)

@@ -12,19 +12,19 @@ import app.favorite.BaseVideoDataSource
 import app.favorite.VideoFavoriteList
 import kotlinx.coroutines.flow.Flow
 
-/** The video page of the favourites: the paged favourites, and a refresh event once the first page is in. */
+/**
+ * The video page of the favourites: the paged favourites, and a refresh event once the first page is in.
+ * Each getPagingData() reads the list from the server anew (the page asks again when it is resumed).
+ */
 class SharedFavorViewModel : ViewModel(), BaseVideoDataSource.LoadCallback {
     private val refreshEvent = MutableLiveData<Boolean>()
 
-    private val pagingFlow: Flow<PagingData<FavorRecordMergeData>> by lazy {
+    fun getRefreshEvent(): MutableLiveData<Boolean> = refreshEvent
+
+    fun getPagingData(): Flow<PagingData<FavorRecordMergeData>>? =
         Pager(PagingConfig(pageSize = 20, enablePlaceholders = false, prefetchDistance = 20, initialLoadSize = 20)) {
             VideoFavoriteList(this)
         }.flow.cachedIn(viewModelScope)
-    }
-
-    fun getRefreshEvent(): MutableLiveData<Boolean> = refreshEvent
-
-    fun getPagingData(): Flow<PagingData<FavorRecordMergeData>>? = pagingFlow
 
     override fun onFirstLoad(isFirst: Boolean) {
         refreshEvent.postValue(isFirst)

@@ -17,6 +17,7 @@ import com.google.android.material.tabs.TabLayout
 import com.telribex.wowbox.Screens
 import com.telribex.wowbox.ServerTest
 import kl.smxb.m_me.ui.activity.SCBrowseRecordActivity
+import kl.smxb.m_me.ui.fragment.favor.SCComicFavorFragment
 import kl.smxb.m_new_view.main.revv.favor.FavorFragment
 import kl.smxb.m_new_view.main.revv.manga.SCMangaNewVFragment
 import kl.smxb.m_new_view.main.revv.video.SCVideoNewVFragment
@@ -85,6 +86,40 @@ class Main2PagesTest : ServerTest() {
         Screens.pump(3_000) { page<FavorFragment>(activity)?.view != null }
         // the favourites page: its comic and video tabs
         assertEquals(2, page<FavorFragment>(activity)!!.requireView().findViewById<TabLayout>(R.id.nv_favor_tabs).tabCount)
+    }
+
+    /** Adds the content to the account's favourites on the server, or takes it out. */
+    private fun toggleFavourite(id: String) {
+        var done = false
+        ApiClient.fetchContentStatus(id, 0) { done = true }
+        Screens.pump(3_000) { done }
+    }
+
+    private fun favourites(activity: Main2Activity): RecyclerView? = page<SCComicFavorFragment>(activity)?.view?.findViewById(R.id.me_rv_base)
+
+    private fun favouriteTitle(activity: Main2Activity): String? =
+        favourites(activity)?.findViewHolderForAdapterPosition(1)?.itemView?.findViewById<TextView>(R.id.tvTitle)?.text?.toString()
+
+    @Test
+    fun theFavouritesTabListsTheServersFavouritesAndReadsThemAgainOnReturn() {
+        toggleFavourite("c2")
+        val screen = Robolectric.buildActivity(Main2Activity::class.java, Intent(app, Main2Activity::class.java)).setup().visible()
+        val activity = screen.get()
+        activity.findViewById<TabLayout>(R.id.yqopohexxqoe).getTabAt(2)!!.select()
+        Screens.pump(15_000) { favouriteTitle(activity) != null }
+        // a date row, then the favourite
+        assertEquals(2, favourites(activity)!!.adapter!!.itemCount)
+        assertEquals("Tin Orchard", favouriteTitle(activity))
+
+        // while another screen is open the favourites change (c2 goes, c3 comes); back on this one the tab reads them again
+        toggleFavourite("c2")
+        toggleFavourite("c3")
+        screen.pause().stop().restart().start().resume()
+        Screens.pump(15_000) { favouriteTitle(activity) == "Salt and Ember" }
+        assertEquals("Salt and Ember", favouriteTitle(activity))
+        assertEquals(2, favourites(activity)!!.adapter!!.itemCount)
+        Screens.pump(1_000)
+        assertEquals(View.GONE, page<SCComicFavorFragment>(activity)!!.requireView().findViewById<View>(R.id.me_base_loading).visibility)
     }
 
     @Test
