@@ -383,7 +383,16 @@ class StubServer {
                 need(body.long("endTime") >= body.long("startTime"), 2008, "end before start")
                 addHistory(u, body.int("contentType"), body.str("contentId") ?: "", body.long("endTime")); return ok(true)
             }
-            "primaryContentPage", "secondaryContentPage" -> return ok(records(u.history[body.int("page")], body, body.int("retryCount")))
+            "primaryContentPage" -> return ok(records(u.history[body.int("page")], body, body.int("retryCount")))
+            // the gallery browse records (kind 1), under the names the gallery browse list reads
+            "secondaryContentPage" -> {
+                val r = records(u.history[1], body, body.int("retryCount"))
+                @Suppress("UNCHECKED_CAST") val items = (r["items"] as List<Map<String, Any?>>).map { h ->
+                    mapOf("code" to h["title"], "tag" to Catalogue.comic(h["contentId"] as String)?.author, "priority" to 0,
+                        "meta" to mapOf("street" to h["cover"]), "browseTime" to h["time"], "contentArea" to 0)
+                }
+                return ok(r + ("items" to items))
+            }
             // the video browse records, under the names the browse list reads
             "vipInfo" -> {
                 val r = records(u.history[2], body, body.int("retryCount"))

@@ -138,6 +138,7 @@ import sdk.model.data.config.ClientConfigQuery
 import sdk.model.data.content.ContentDownloadQuery
 import sdk.model.data.content.ContentLikeQuery
 import sdk.model.data.content.ContentPage
+import sdk.model.data.content.GalleryHistory
 import sdk.model.data.content.ContentStatusQuery
 import sdk.model.data.content.RecordPage
 import sdk.model.data.game.GameInfoQuery
@@ -1435,7 +1436,7 @@ object ApiClient {
         TaskQueue.getInstance().enqueue(LoginTask(request, onResult), true)
     }
 
-    fun fetchSecondaryContentPage(page: Int, onResult: (Response<ContentPage>) -> Unit): SecondaryContentPageTask {
+    fun fetchSecondaryContentPage(page: Int, onResult: (Response<GalleryHistory>) -> Unit): SecondaryContentPageTask {
         val request = ContentPageRequest().apply {
             isEnabled = true
             accountId = AccountManager.instance.accountId

@@ -15,6 +15,8 @@ import com.telribex.wowbox.Screens
 import kl.smxb.FreshStartApplication
 import kl.smxb.m_me.ui.fragment.browse.SCComicBrowseRecordFragment
 import kl.smxb.m_me.ui.fragment.browse.SCVideoBrowseRecordFragment
+import kl.smxb.m_me.ui.fragment.browse.SCalleryBrowseRecordFragment
+import kl.smxb.m_me.ui.fragment.favor.SCGalleryFavorFragment
 import kl.smxb.m_me.ui.fragment.favor.SCComicFavorFragment
 import kl.smxb.m_me.ui.fragment.favor.SCVideoFavorFragment
 import org.junit.Assert.assertEquals
@@ -105,5 +107,25 @@ class RecordsTest : MeScreenTest() {
         Screens.pump(5000) { list<SCVideoFavorFragment>(activity)?.adapter?.itemCount == 2 }
         val video = rows(list<SCVideoFavorFragment>(activity)!!)[1]
         assertEquals("Northbound", video.findViewById<TextView>(kl.smxb.m_me.ViewIds.tvTitle).text.toString())
+    }
+
+    /**
+     * No record screen's pager lists a gallery page (BrowsePagerAdapter has no factory or tab title for its album id,
+     * FavorPagerAdapter no gallery type), so each gallery page is shown in its record screen, whose view models it shares.
+     */
+    @Test
+    fun theGalleryPagesListTheServersGalleryFavouritesAndHistory() {
+        send { d -> ApiClient.fetchContentStatus("c4", 1) { d(it) } }
+        send { d -> ApiClient.submitReadingProgress("c3", 1, 1_000L, 2_000L) { d(it.isSuccess) } }
+
+        val favourites = Robolectric.buildActivity(SCFavorRecordActivity::class.java).setup().visible().get()
+        favourites.supportFragmentManager.beginTransaction().add(android.R.id.content, SCGalleryFavorFragment()).commitNow()
+        Screens.pump(5000) { list<SCGalleryFavorFragment>(favourites)?.adapter?.itemCount == 2 }
+        assertEquals("Paper Comets", rows(list<SCGalleryFavorFragment>(favourites)!!)[1].findViewById<TextView>(kl.smxb.m_me.ViewIds.tvTitle).text.toString())
+
+        val history = Robolectric.buildActivity(SCBrowseRecordActivity::class.java).setup().visible().get()
+        history.supportFragmentManager.beginTransaction().add(android.R.id.content, SCalleryBrowseRecordFragment()).commitNow()
+        Screens.pump(5000) { list<SCalleryBrowseRecordFragment>(history)?.adapter?.itemCount == 2 }
+        assertEquals("Salt and Ember", rows(list<SCalleryBrowseRecordFragment>(history)!!)[1].findViewById<TextView>(R.id.me_browse_name).text.toString())
     }
 }

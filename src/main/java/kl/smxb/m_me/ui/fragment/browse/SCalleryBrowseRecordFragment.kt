@@ -5,19 +5,19 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.adapter.browse.BrowseRecordAdapter
-import app.common.me.viewmodel.browse.BrowseRecordViewModel
+import app.modules.me.viewmodel.browse.BrowseRecordViewModel
 import app.common.me.viewmodel.browse.SharedRecordViewModel
-import f.n.d.activityViewModels
-import i.a.Observable
-import i.a.Observer
-import i.a.i.b.AndroidSchedulers
-import i.a.j.Disposable
-import i.a.o.Schedulers
+import androidx.fragment.app.activityViewModels
+import io.reactivex.Observable
+import io.reactivex.Observer
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import kl.smxb.m_me.ui.fragment.BaseVp2Fragment
-import m.a.Dispatchers
-import m.a.a3.collect
-import m.a.launch
-import m.a.withContext
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class SCalleryBrowseRecordFragment : BaseVp2Fragment() {
 
@@ -48,8 +48,8 @@ class SCalleryBrowseRecordFragment : BaseVp2Fragment() {
             }
         }
         // These observers use the activity as owner, so they live until the activity is destroyed.
-        viewModel.selectionMode.observe(requireActivity()) { applyLoadingState(it) }
-        viewModel.selectAllEvent.observe(requireActivity()) { applyEmptyState(it) }
+        viewModel.editMode().observe(requireActivity()) { applyLoadingState(it) }
+        viewModel.allChecked().observe(requireActivity()) { applyEmptyState(it) }
     }
 
     private fun onRefreshRequested(b: Boolean) {
@@ -61,7 +61,7 @@ class SCalleryBrowseRecordFragment : BaseVp2Fragment() {
     }
 
     private fun applyLoadingState(b: Boolean) {
-        browseListAdapter.setSelectionMode(b)
+        browseListAdapter.setSelectionModeEnabled(b)
     }
 
     private fun applyEmptyState(b: Boolean) {
@@ -74,9 +74,9 @@ class SCalleryBrowseRecordFragment : BaseVp2Fragment() {
         Observable.create<String> {
             Thread.sleep(100L)
             it.onComplete()
-        }.g(Schedulers.a())
-            .d(AndroidSchedulers.mainThread())
-            .a(object : Observer<String> {
+        }.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : Observer<String> {
                 override fun onSubscribe(d: Disposable) {
                 }
 
@@ -90,10 +90,10 @@ class SCalleryBrowseRecordFragment : BaseVp2Fragment() {
                     // This runs on the main thread after the wait, so it can touch views and sees
                     // the item count after the delay.
                     if (browseListAdapter.itemCount == 0) {
-                        loadStateAdapter.setup(1, clLoading, ::onRetryButtonClicked)
-                        loadingBinder.show(clLoading, rvBase)
+                        loadStateAdapter.bindState(1, clLoading, ::onRetryButtonClicked)
+                        loadingBinder.showAndHide(clLoading, rvBase)
                     } else {
-                        loadingBinder.showDelayed(150L, 300L, clLoading, rvBase)
+                        loadingBinder.crossFade(150L, 300L, clLoading, rvBase)
                     }
                 }
             })

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import app.favor.adapter.FavorAdapter
-import app.feature.me.viewmodel.favor.FavorViewModel
+import kl.smxb.m_me.favor.viewmodel.FavorViewModel
 import app.feature.me.viewmodel.favor.SharedViewModel
 import io.reactivex.Observable
 import io.reactivex.Observer
@@ -81,10 +81,10 @@ class SCGalleryFavorFragment : BaseVp2Fragment(), FavorAdapter.AdapterListener{
                     // An empty list shows state view 1 with a retry callback plus the loading
                     // layout; otherwise the loading layout is hidden.
                     if (isAdapterEmpty){
-                        loadStateAdapter.showStateView(1,clLoading,::onRetryButtonClicked)
-                        loadingBinder.showLoadingLayout(clLoading, rvBase)
+                        loadStateAdapter.bindState(1,clLoading,::onRetryButtonClicked)
+                        loadingBinder.showAndHide(clLoading, rvBase)
                     }else{
-                        loadingBinder.hideLoadingLayout(150,300,clLoading, rvBase)
+                        loadingBinder.crossFade(150,300,clLoading, rvBase)
                     }
                 }
             })
