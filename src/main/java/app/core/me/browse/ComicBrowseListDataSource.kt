@@ -1,66 +1,21 @@
 package app.core.me.browse
 
-import androidx.paging.PagingSource
-import androidx.paging.PagingState
-import app.core.DateFormatter
 import app.entity.BrowseHistoryMergeData
-import app.net.HostResolver
 import app.net.call.ApiClient
-import app.net.call.order.query.ComicHistoryTask
 import app.net.call.result.Response
-import kotlinx.coroutines.delay
-import sdk.model.data.comic.ComicHistory
+import app.remote.model.ResponseItem
+import sdk.model.data.content.HistoryPage
 
-/**
- * The comic browse history, a page at a time (pages from 1), as date header rows and record rows
- * (dataType 0), the way VideoBrowseListDataSource pages the video history.
- */
-class ComicBrowseListDataSource(private val callback: LoadCallback) : PagingSource<Int, BrowseHistoryMergeData>() {
-    private var loadFinished = false
-    private var firstLoad = true
-    private var hasMore = true
-    /** The last date that got a header, so a date carried onto the next page gets none. */
-    private var lastDate: String? = null
-
-    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, BrowseHistoryMergeData> {
-        val page = params.key ?: 1
-        loadFinished = false
-        val request = ApiClient.fetchComicHistory(page, ::onLoadedResult)
-        var times = 0
-        while (!loadFinished && times < 50) {
-            delay(1000)
-            times++
-        }
-        val list = toItems(request) ?: return LoadResult.Error(IllegalStateException())
-        if (firstLoad) {
-            callback.onFirstLoad(true)
-            firstLoad = false
-        }
-        val nextKey = if (list.isEmpty() || !hasMore) null else page + 1
-        return LoadResult.Page(list, if (page == 1) null else page - 1, nextKey)
+/** The comic browse history (dataType 0), paged by BrowseListDataSource. */
+class ComicBrowseListDataSource(callback: LoadCallback) : BrowseListDataSource<ResponseItem>(callback, 0) {
+    override fun fetch(page: Int, onResult: (Response<HistoryPage<ResponseItem>>) -> Unit) {
+        ApiClient.fetchComicHistory(page, onResult)
     }
 
-    private fun toItems(request: ComicHistoryTask): List<BrowseHistoryMergeData>? {
-        val reply = request.response ?: return null
-        val host = HostResolver.resolveHost(reply.host)
-        val rows = mutableListOf<BrowseHistoryMergeData>()
-        reply.items.orEmpty().sortedByDescending { it.browseTime }.forEach {
-            val date = DateFormatter.formatDate(it.browseTime)
-            if (date != lastDate) {
-                rows.add(BrowseHistoryMergeData(0, 0, date, host, 0, null, null, null, null))
-                lastDate = date
-            }
-            rows.add(BrowseHistoryMergeData(1, 0, date, host, it.contentArea, it, null, null, null))
-        }
-        return rows
-    }
+    override fun browseTime(item: ResponseItem): Long = item.browseTime
 
-    override fun getRefreshKey(state: PagingState<Int, BrowseHistoryMergeData>): Int? = null
-
-    private fun onLoadedResult(result: Response<ComicHistory>) {
-        if (result.isSuccess) hasMore = result.data?.hasMore ?: true
-        loadFinished = true
-    }
+    override fun record(date: String, host: String, item: ResponseItem) =
+        BrowseHistoryMergeData(1, 0, date, host, item.contentArea, item, null, null, null)
 
     interface LoadCallback {
         fun onFirstLoad(isFirst: Boolean)

@@ -1,7 +1,6 @@
 package app.net.call.common
 
 import app.net.call.CallTask
-import app.net.call.HttpTransport
 import app.net.call.result.Response
 import com.google.gson.reflect.TypeToken
 import sdk.model.data.content.GalleryHistory
@@ -9,11 +8,4 @@ import sdk.service.base.request.content.ContentPageRequest
 
 /** ApiClient's fetchSecondaryContentPage call: sends its query to the server's "secondaryContentPage" endpoint. */
 class SecondaryContentPageTask(query: ContentPageRequest, onResult: (Response<GalleryHistory>) -> Unit) :
-    CallTask<ContentPageRequest, GalleryHistory>("secondaryContentPage", query, object : TypeToken<GalleryHistory>() {}.type, onResult) {
-    /** The last reply, which the gallery browse list reads after the callback. */
-    @Volatile var response: GalleryHistory? = null
-
-    override fun onReply(reply: HttpTransport.Reply, data: GalleryHistory?) {
-        response = data
-    }
-}
+    CallTask<ContentPageRequest, GalleryHistory>("secondaryContentPage", query, object : TypeToken<GalleryHistory>() {}.type, onResult)

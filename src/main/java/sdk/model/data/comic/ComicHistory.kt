@@ -1,10 +1,7 @@
 package sdk.model.data.comic
 
 import app.remote.model.ResponseItem
+import sdk.model.data.content.HistoryPage
 
 /** Reply data of an ApiClient call, filled from the server's JSON: one page of the comic browse history. */
-class ComicHistory {
-    var host: String? = null
-    var items: List<ResponseItem>? = null
-    var hasMore: Boolean = false
-}
+class ComicHistory : HistoryPage<ResponseItem>()

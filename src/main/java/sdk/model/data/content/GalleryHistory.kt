@@ -3,8 +3,4 @@ package sdk.model.data.content
 import app.remote.model.ContentItem
 
 /** One page of the user's gallery browse history (fetchSecondaryContentPage). */
-class GalleryHistory {
-    var host: String? = null
-    var items: List<ContentItem>? = null
-    var hasMore: Boolean = false
-}
+class GalleryHistory : HistoryPage<ContentItem>()

@@ -2,11 +2,9 @@ package app.core.me.logic.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.viewModelScope
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
-import androidx.paging.cachedIn
 import app.entity.FavorRecordMergeData
 import app.favorite.BaseVideoDataSource
 import app.favorite.VideoFavoriteList
@@ -14,7 +12,8 @@ import kotlinx.coroutines.flow.Flow
 
 /**
  * The video page of the favourites: the paged favourites, and a refresh event once the first page is in.
- * Each getPagingData() reads the list from the server anew (the page asks again when it is resumed).
+ * Each getPagingData() is a new pager that reads the list from the server anew, collected by the page
+ * that asks (it asks again when it is resumed).
  */
 class SharedFavorViewModel : ViewModel(), BaseVideoDataSource.LoadCallback {
     private val refreshEvent = MutableLiveData<Boolean>()
@@ -24,7 +23,7 @@ class SharedFavorViewModel : ViewModel(), BaseVideoDataSource.LoadCallback {
     fun getPagingData(): Flow<PagingData<FavorRecordMergeData>>? =
         Pager(PagingConfig(pageSize = 20, enablePlaceholders = false, prefetchDistance = 20, initialLoadSize = 20)) {
             VideoFavoriteList(this)
-        }.flow.cachedIn(viewModelScope)
+        }.flow
 
     override fun onFirstLoad(isFirst: Boolean) {
         refreshEvent.postValue(isFirst)

@@ -1,7 +1,6 @@
 package app.net.call.order.query
 
 import app.net.call.CallTask
-import app.net.call.HttpTransport
 import app.net.call.result.Response
 import com.google.gson.reflect.TypeToken
 import sdk.model.data.comic.ComicHistory
@@ -9,11 +8,4 @@ import sdk.model.data.comic.ComicHistoryQuery
 
 /** ApiClient's fetchComicHistory call: sends its query to the server's "comicHistory" endpoint. */
 class ComicHistoryTask(query: ComicHistoryQuery, onResult: (Response<ComicHistory>) -> Unit) :
-    CallTask<ComicHistoryQuery, ComicHistory>("comicHistory", query, object : TypeToken<ComicHistory>() {}.type, onResult) {
-    /** The last reply, which the paging sources read after the callback. */
-    @Volatile var response: ComicHistory? = null
-
-    override fun onReply(reply: HttpTransport.Reply, data: ComicHistory?) {
-        response = data
-    }
-}
+    CallTask<ComicHistoryQuery, ComicHistory>("comicHistory", query, object : TypeToken<ComicHistory>() {}.type, onResult)
