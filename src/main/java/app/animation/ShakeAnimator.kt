@@ -15,6 +15,7 @@ class ShakeAnimator(val view: View) {
 	private lateinit var animatorSet: AnimatorSet
 	private lateinit var animatorListener: Animator.AnimatorListener
 	private var isSuspended = false
+	private var isStopped = false
 	private val animationDuration = 1000L
 	private val animationSteps = 10L
 	
@@ -76,12 +77,12 @@ class ShakeAnimator(val view: View) {
 			}
 			
 			// AnimatorSet.cancel() also delivers onAnimationEnd, so stop() schedules this restart
-			// too. Only the paused or suspended state checked when the delay runs out prevents it.
+			// too. Only the paused, suspended or stopped state checked when the delay runs out prevents it.
 			override fun onAnimationEnd(animation: Animator) {
 				// Restart after a short pause unless paused or suspended meanwhile
 				view.postDelayed(
 					{
-						if (!animatorSet.isPaused && !isSuspended) {
+						if (!animatorSet.isPaused && !isSuspended && !isStopped) {
 							animatorSet.start()
 						}
 					}, 500L
@@ -108,6 +109,7 @@ class ShakeAnimator(val view: View) {
 	}
 	
 	fun stop() {
+		isStopped = true
 		animatorSet.cancel()
 		view.clearAnimation()
 	}
@@ -145,6 +147,7 @@ class ShakeAnimator(val view: View) {
 	 * alone.
 	 */
 	fun start() {
+		isStopped = false
 		if (!animatorSet.isStarted) {
 			animatorSet.start()
 		} else if (!isRunning()) {
