@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.os.Build
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.WindowManager
@@ -214,7 +215,11 @@ abstract class BaseActivity : BaseScreen() {
         }
         stampStartTime()
         statusReceiver = ActionReceiver()
-        registerReceiver(statusReceiver, filter)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(statusReceiver, filter, Context.RECEIVER_NOT_EXPORTED)
+        } else {
+            registerReceiver(statusReceiver, filter)
+        }
         this.onResumedHook()
         if (firstResume) {
             this.onFirstResume()
