@@ -89,6 +89,7 @@ class MultiTypeSectionAdapter : BaseSectionAdapter<GroupItem, ItemViewHolder>() 
         if (holder is SelectableHolder) {
             holder.labelView.text = sectionItem.value().name
             ImageLoader.loadRaw(holder.iconView, sectionItem.value().icon)
+            holder.checkView.setSelected(this.isExpanded(sectionItem))
 
             // Each tap toggles the section, and the check icon follows the expanded state.
             holder.itemView.setOnClickListener { v: View? ->
