@@ -12,6 +12,7 @@ import android.widget.TextView
 import androidx.lifecycle.LifecycleOwner
 import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.RecyclerView
 import app.activity.holder.ItemViewHolder
 import app.auth.launcher.LoginLauncher
 import app.core.ImageLoader
@@ -87,12 +88,14 @@ class FavorAdapter(
             holder.bindTitle(getItem(position)!!)
         } else if (holder is VideoHolder) {
             holder.bindItem(getItem(position)!!)
-            // The click handler keeps the position from bind time and reads the item at that
-            // position when the row is clicked.
+            // The click handler reads the holder's current position when the row is clicked
+            // and reads the item at that position.
             val onClick = View.OnClickListener {
+                val currentPosition = holder.bindingAdapterPosition
+                if (currentPosition == RecyclerView.NO_POSITION) return@OnClickListener
                 onItemClick(
                     this,
-                    position,
+                    currentPosition,
                     it
                 )
             }
