@@ -11,7 +11,6 @@ import app.entity.FavorItem
 import app.entity.FavorRecordMergeData
 import app.net.call.result.Response
 import app.net.call.CallTask as ApiRequest
-import app.session2.SessionManager
 import kotlinx.coroutines.delay
 
 /**
@@ -35,6 +34,7 @@ abstract class BaseVideoDataSource(callback: LoadCallback) :
     protected var lastTypeOneKey: String? = null
 
     private var loadFinished = false
+    private var loadSucceeded = false
     private var firstLoad = true
     /**
      * Written from the callback and from load, and readable outside, but only this class can set
@@ -59,6 +59,7 @@ abstract class BaseVideoDataSource(callback: LoadCallback) :
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, FavorRecordMergeData> {
         val page = params.key ?: 1
         loadFinished = false
+        loadSucceeded = false
 
         val request = requestPage(page) { result ->
             this.onLoadedResult(result)
@@ -74,11 +75,12 @@ abstract class BaseVideoDataSource(callback: LoadCallback) :
 
         // Poll until the result callback has fired, at most 49 seconds
         var times = 0
-        // Reads the request after 49 one-second waits even if the callback has not fired.
+        // Gives an error after 49 one-second waits if the callback has not fired, or if it failed.
         while (!loadFinished && times < 49) {
             delay(1000)
             times++
         }
+        if (!loadFinished || !loadSucceeded) return LoadResult.Error(IllegalStateException())
 
         val list = toItems(request) ?: return LoadResult.Error(IllegalStateException())
 
@@ -88,9 +90,8 @@ abstract class BaseVideoDataSource(callback: LoadCallback) :
         }
 
 
-        // The divisor is retryCount. For example, page 2 with loadSize 20 and retryCount 5 gives
-        // next key 6.
-        val nextKey = if (list.isNullOrEmpty() || !hasMore) null else (page + (params.loadSize / SessionManager.instance.retryCount))
+        // The next key is the following page. For example, page 2 gives next key 3.
+        val nextKey = if (list.isNullOrEmpty() || !hasMore) null else (page + 1)
 
         return LoadResult.Page(
             data = list,
@@ -100,12 +101,12 @@ abstract class BaseVideoDataSource(callback: LoadCallback) :
     }
 
     /**
-     * Refresh key is the nearest page's nextKey + 1, or else its prevKey - 1.
+     * Refresh key is the nearest page's prevKey + 1, or else its nextKey - 1.
      */
     override fun getRefreshKey(state: PagingState<Int, FavorRecordMergeData>): Int? {
         return state.anchorPosition?.let {
-            state.closestPageToPosition(it)?.nextKey?.plus(1)
-                ?: state.closestPageToPosition(it)?.prevKey?.minus(1)
+            state.closestPageToPosition(it)?.prevKey?.plus(1)
+                ?: state.closestPageToPosition(it)?.nextKey?.minus(1)
         }
     }
 
@@ -206,6 +207,7 @@ abstract class BaseVideoDataSource(callback: LoadCallback) :
         if (result.isSuccess) {
             hasMore = result.data?.hasMore ?: true
         }
+        loadSucceeded = result.isSuccess
         loadFinished = true
     }
 
