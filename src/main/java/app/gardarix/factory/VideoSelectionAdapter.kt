@@ -147,6 +147,7 @@ class VideoSelectionAdapter : RecyclerView.Adapter<VideoSelectionAdapter.Selecti
 
             // Update index and run callback
             selectedIndex = holder.adapterPosition
+            selectedItem = itemData
             // itemData was captured at bind time, so the callback gets the item as bound.
             itemData.onPicked(holder.adapterPosition, itemData)
         }
