@@ -37,6 +37,7 @@ class HistoryAdapter(private var context: Context, list: List<ProductInfo>?) :
         // Only rows with meta get a click listener. The listener captures the position at bind
         // time and reads items again when clicked.
         if (this.items?.get(position)?.meta == null) {
+            holder.itemView.setOnClickListener(null)
             return
         }
         holder.itemView.setOnClickListener { view: View? ->
