@@ -29,10 +29,11 @@ class HistoryAdapter(data: List<HistoryRecord>) : QuickAdapter<HistoryRecord, Hi
 
   override fun onBindItem(holder: HistoryViewHolder, position: Int, item: HistoryRecord?) {
     holder.bind(item)
+    holder.itemView.setOnClickListener(null)
     // A record without a cover returns before the click listener is set.
     if (item?.cover == null) return
-    setOnItemClickListener { _, v, _ ->
-      if (ClickGuard.isFastClick(v)) return@setOnItemClickListener
+    holder.itemView.setOnClickListener { v ->
+      if (ClickGuard.isFastClick(v)) return@setOnClickListener
       // Only records with type 0 and status 0 open the detail screen. id must be non-null, or `!!`
       // throws.
       if (item.type == 0 && item.status == 0) {
