@@ -33,7 +33,7 @@ class HomeCardAdapter(context: Context) : MultiItemAdapter<MainContentEntity>() 
       }
 
       override fun createViewHolder(context: Context, parent: ViewGroup, viewType: Int): TitleViewHolder {
-        val v = LayoutInflater.from(context).inflate(LayoutIds.homeCardTitle, parent)
+        val v = LayoutInflater.from(context).inflate(LayoutIds.homeCardTitle, parent, false)
         return TitleViewHolder(v)
       }
     })
@@ -50,7 +50,7 @@ class HomeCardAdapter(context: Context) : MultiItemAdapter<MainContentEntity>() 
       }
 
       override fun createViewHolder(context: Context, parent: ViewGroup, viewType: Int): ListViewHolder {
-        val v = LayoutInflater.from(context).inflate(LayoutIds.homeCardHistory, parent)
+        val v = LayoutInflater.from(context).inflate(LayoutIds.homeCardHistory, parent, false)
         return ListViewHolder(v)
       }
     })
@@ -75,7 +75,7 @@ class HomeCardAdapter(context: Context) : MultiItemAdapter<MainContentEntity>() 
       }
 
       override fun createViewHolder(context: Context, parent: ViewGroup, viewType: Int): GridViewHolder {
-        val v = LayoutInflater.from(context).inflate(LayoutIds.homeCardGrid, parent)
+        val v = LayoutInflater.from(context).inflate(LayoutIds.homeCardGrid, parent, false)
         return GridViewHolder(v)
       }
     })
