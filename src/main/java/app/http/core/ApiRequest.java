@@ -23,7 +23,7 @@ public abstract class ApiRequest<T> extends Loader<T> {
     @Override
     protected void writeBody(JSONObject object, JSONArray array) {
         params.fillData(object);
-        params.fillHeaders(new JSONArray());
+        params.fillHeaders(array);
     }
 
     @Override
