@@ -31,12 +31,12 @@ class AccountAdapter : BaseRecyclerAdapter<AccountAdapter.AccountViewHolder>() {
     override fun getItemCount() = items.size
 
     /**
-     * This adopts the given list without copying it, so clear() empties the list adopted by the
-     * previous call. No change is notified, so the caller must refresh.
+     * This copies the given list, so the caller's list is never changed by the adapter.
+     * No change is notified, so the caller must refresh.
      */
     fun setItems(data: List<SignupItemEntity>) {
         this.items.clear()
-        this.items = data as MutableList<SignupItemEntity>
+        this.items.addAll(data)
     }
 
     fun setListener(listener: OnItemClickListener?) {
