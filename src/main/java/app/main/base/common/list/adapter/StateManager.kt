@@ -16,6 +16,8 @@ class StateManager private constructor(
         trailing.hasItems = { content.itemCount > 0 && content.getItemViewType(0) >= 0 }
         content.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
             override fun onChanged() = trailing.notifyDataSetChanged()
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) = trailing.notifyDataSetChanged()
+            override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) = trailing.notifyDataSetChanged()
         })
     }
 
