@@ -29,7 +29,10 @@ class ChapterViewModel : PlaceholderTabViewModel(), BookStateListener<MangaConte
 
     private var currentItem: MangaContentItemInfo? = null; // 当前点击的位置
 
-    val navigator = MangaBannerPagingSource(this)
+    private var currentSource = MangaBannerPagingSource(this)
+
+    val navigator: MangaBannerPagingSource
+        get() = currentSource
 
     /**
      * All three sizes come from the same session value, so the first load and every later page ask
@@ -42,7 +45,12 @@ class ChapterViewModel : PlaceholderTabViewModel(), BookStateListener<MangaConte
             prefetchDistance = app.session2.SessionManager.factory.getInstance().retryCount,
             enablePlaceholders = false,
             initialLoadSize = app.session2.SessionManager.factory.getInstance().retryCount
-        ), null, { navigator }).flow.cachedIn(viewModelScope)
+        ), null, {
+            if (currentSource.invalid) {
+                currentSource = MangaBannerPagingSource(this)
+            }
+            currentSource
+        }).flow.cachedIn(viewModelScope)
 
     private val flagLiveData = h.o.a.a.a.b<Boolean>()
     val flagData = flagLiveData
