@@ -104,15 +104,15 @@ class SettingsViewModel : ViewModel() {
     // Publishes the sign-out result after a one second delay.
     private fun onBackendSignOutResult(response: Response<Boolean>) {
         // Off the main thread, the calling thread sleeps 1 s and then posts the response's success
-        // flag. On the main thread the wait moves to an IO coroutine, and true is posted instead
-        // of the response.
+        // flag. On the main thread the wait moves to an IO coroutine, which then posts the same
+        // flag.
         if (java.lang.Thread.currentThread() != Looper.getMainLooper().thread) {
             java.lang.Thread.sleep(1000)
             signOutResult.postValue(response.isSuccess)
         } else {
             viewModelScope.launch(Dispatchers.IO) {
                 delay(1000)
-                signOutResult.postValue(true)
+                signOutResult.postValue(response.isSuccess)
             }
         }
     }
