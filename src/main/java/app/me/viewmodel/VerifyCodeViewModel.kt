@@ -25,7 +25,7 @@ class VerifyCodeViewModel : ViewModel() {
 
                 }
             }
-            _bindResult.postValue(result)
+            _verifyCodeResult.postValue(result)
         }
     }
 
@@ -34,7 +34,7 @@ class VerifyCodeViewModel : ViewModel() {
             // Needs both success and a non-null payload; a success with no data is reported as
             // false.
             val bindResult = it.isSuccess && it.data != null
-            _verifyCodeResult.postValue(bindResult)
+            _bindResult.postValue(bindResult)
         }
     }
 }
