@@ -11,7 +11,7 @@ open class AppConfig {
     var fallbackKey: String? = null
     var versionLabel: String? = null
     var hint: String = ""
-    var isHostOverridden: Boolean = true
+    var isHostOverridden: Boolean = false
     var isLocked: Boolean = false
 
     companion object {

@@ -37,11 +37,11 @@ object SessionManager {
 
     fun resolveHost(originHost: String): String {
         return if (AppConfig.getInstance().isHostOverridden)
-            originHost else AppConfig.getInstance().hint
+            AppConfig.getInstance().hint else originHost
     }
     fun reregisterListeners() {
-        unregisterListeners()
         for (listener in ListenerRegistry.listeners) {
+            RequestDispatcher.getInstance().removeListener(listener)
             RequestDispatcher.getInstance().addListener(listener)
         }
     }
