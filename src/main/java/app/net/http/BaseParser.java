@@ -23,7 +23,7 @@ public abstract class BaseParser<T> extends Loader<T> {
     protected void writeBody(JSONObject object, JSONArray array) {
         params.fillBody(object);
         if (params.hasHeaders()) {
-            params.fillHeaders(new JSONArray());
+            params.fillHeaders(array);
         }
     }
 
