@@ -87,12 +87,10 @@ internal class GroupAdapter : BaseSectionAdapter<GroupItem, ItemViewHolder>() {
     ) {
         this.currentData = data
         // The previous holder is cleared before the new one is marked, so this path leaves at most
-        // one holder selected. currentData is updated even when the view state is left unchanged.
-        if (selectedHolder != newHolder || selectedHolder?.itemView?.isSelected == true) {
-            selectedHolder?.itemView?.isSelected = false
-            newHolder.itemView.isSelected = true
-            selectedHolder = newHolder
-        }
+        // one holder selected. Marking the same holder again restores a selection its views lost.
+        selectedHolder?.itemView?.isSelected = false
+        newHolder.itemView.isSelected = true
+        selectedHolder = newHolder
     }
 
     override fun onCreateViewHolder(
@@ -148,6 +146,7 @@ internal class GroupAdapter : BaseSectionAdapter<GroupItem, ItemViewHolder>() {
             is GroupItemHolder -> {
                 holder.title.text = groupItem.value().title()
                 ImageLoader.loadRaw(holder.icon, groupItem.value().iconUrl())
+                holder.checkBox.isSelected = isGroupSelected(groupItem)
                 // The listener is reassigned on every bind so a recycled row acts on the item it
                 // currently shows.
                 holder.itemView.setOnClickListener {
