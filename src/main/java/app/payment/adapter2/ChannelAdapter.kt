@@ -81,7 +81,10 @@ class ChannelAdapter : RecyclerView.Adapter<ChannelAdapter.ChannelViewHolder>() 
         // screen). A null holder clears the old highlight, and onBindViewHolder restores it on the
         // next bind.
         selectedChannel = data
-        if (selectedHolder == holder) return
+        if (selectedHolder == holder) {
+            holder?.itemView?.isSelected = true
+            return
+        }
         selectedHolder?.itemView?.isSelected = false
         holder?.itemView?.isSelected = true
         selectedHolder = holder
