@@ -79,9 +79,10 @@ class PaymentSkuManager(
      */
     fun loadGoogleSkus(): MutableList<GroupInfo> {
         val storeData = SkuStore.getInstance()
-        // A missing group 1 empties the cached list; googleSkuMap keeps its keys.
+        // A missing group 1 empties the cached list and googleSkuMap.
         val skuList = storeData.data.groupMap[1] ?: run {
             googleSkus.clear()
+            googleSkuMap.clear()
             return googleSkus
         }
 
@@ -119,10 +120,10 @@ class PaymentSkuManager(
      */
     fun loadEWalletSkus(): MutableList<GroupInfo> {
         val storeData = SkuStore.getInstance()
-        // A missing or empty sync group 1000 empties the cached list; eWalletSkuMap keeps its
-        // keys.
+        // A missing or empty sync group 1000 empties the cached list and eWalletSkuMap.
         val skuList = storeData.data.syncMap[1000]?.items?.takeIf { it.isNotEmpty() } ?: run {
             eWalletSkus.clear()
+            eWalletSkuMap.clear()
             return eWalletSkus
         }
 
@@ -233,6 +234,10 @@ class PaymentSkuManager(
         // prefix is set before the response is dispatched and success is reported.
         ApiClient.fetchHomeFeed { result ->
             productList.clear()
+            googleSkus.clear()
+            googleSkuMap.clear()
+            eWalletSkus.clear()
+            eWalletSkuMap.clear()
             prefix = SessionManager.resolveHost(result.data?.host.orEmpty())
             val authSetting = ModuleManager.getInstance().getModule(SettingsModule::class.java)
             authSetting.update(1, result)
