@@ -132,7 +132,7 @@ class PaymentViewModel : ViewModel() {
             if (payment.isEmpty()) return null
         }
         var topItem = payment[0].items
-        return topItem[0]
+        return topItem.firstOrNull()
     }
 
     fun hasPaymentEntity(): Boolean {
