@@ -40,8 +40,8 @@ class VideoPurchaseRecordDataSource(
             callback?.onFirstLoad(true)
             firstLoad = false
         }
-        // With loadSize 20 the key moves one page; with 60 it skips to page + 3.
-        val nextKey = if (list.isNotEmpty() && hasMore) page + params.loadSize / 20 else null
+        // Each request fetches a single page, so the key moves one page.
+        val nextKey = if (list.isNotEmpty() && hasMore) page + 1 else null
         val prevKey = if (page != 1) page - 1 else null
         return LoadResult.Page(
             list, prevKey, nextKey
@@ -50,8 +50,9 @@ class VideoPurchaseRecordDataSource(
 
     private fun toItems(request: VideoPurchaseRecordRequest): List<VideoPurchaseRecordEntity>? {
         val host = request.response?.domain?.let { HostResolver.resolveHost(it) }
-        // Records are appended to items, which persists across loads; the returned list is that
+        // Records are appended to a fresh items list for each load; the returned list is that
         // same list.
+        items = ArrayList()
         request.response?.records?.forEach {
             items?.add(
                 VideoPurchaseRecordEntity(
