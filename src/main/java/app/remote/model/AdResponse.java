@@ -472,6 +472,30 @@ public class AdResponse {
             }
         }
 
+        try {
+            json.put(JsonKeys.key(312), maxViews);
+        } catch (JSONException e) {
+            JsonKeys.logger().error(e, "");
+        }
+
+        try {
+            json.put(JsonKeys.key(313), clickable);
+        } catch (JSONException e) {
+            JsonKeys.logger().error(e, "");
+        }
+
+        if (excludedIds != null) {
+            JSONArray excludeArray = new JSONArray();
+            for (int id : excludedIds) {
+                excludeArray.put(id);
+            }
+            try {
+                json.put(JsonKeys.key(314), excludeArray);
+            } catch (JSONException e) {
+                JsonKeys.logger().error(e, "");
+            }
+        }
+
         if (tracking != null) {
             try {
                 json.put(JsonKeys.key(323), tracking.toJson());
