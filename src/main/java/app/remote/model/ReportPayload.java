@@ -93,19 +93,23 @@ public class ReportPayload {
         }
 
         try {
-            data.put(JsonKeys.get(366), this.meta.toJson());
+            if (this.meta != null) {
+                data.put(JsonKeys.get(366), this.meta.toJson());
+            }
         } catch (JSONException error) {
             JsonKeys.logger().error(error, "");
         }
 
         try
         {
-            JSONArray array = new JSONArray();
-            for (SyncConfig entry : this.entries) {
-                array.put(entry.toJson());
-            }
+            if (this.entries != null) {
+                JSONArray array = new JSONArray();
+                for (SyncConfig entry : this.entries) {
+                    array.put(entry.toJson());
+                }
 
-            data.put(JsonKeys.get(195), array);
+                data.put(JsonKeys.get(195), array);
+            }
         }
         catch (JSONException error) {
             JsonKeys.logger().error(error, "");
