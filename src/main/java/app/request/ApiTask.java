@@ -40,7 +40,9 @@ public abstract class ApiTask<K, T> extends AsyncTaskBase<K, T> {
                 return onEmpty(context);
             }
             Strings.getSettings().info(MessageFormat.format(Strings.getString(69), getTaskName()));
-            ((Cacheable) request).isDirty();
+            if (request instanceof Cacheable) {
+                ((Cacheable) request).isDirty();
+            }
             // let the subclass handle the request
             return onItem(request);
         } else {
