@@ -34,14 +34,14 @@ class ReviewItemAdapter : BaseAdapter<ReviewEntity, ReviewItemAdapter.ReviewHold
         fun bindReview(context: Context, review: ReviewEntity) {
             ImageLoader.loadWithDefaults(avatarView, review.authorAvatar)
             nameView.text = review.authorName
-            dateView.text = review.content
+            contentView.text = review.content
 
             // 设置不同状态下的显示
             if (review.haveLiked) {
                 // Every branch sets colours and images for both states, so a recycled holder never
                 // keeps the previous review's styling.
                 nameView.setTextColor(ContextCompat.getColor(context, ResColor.highlight))
-                contentView.text = TimeUtils.convertDateFormat(review.likedTime)
+                dateView.text = TimeUtils.convertDateFormat(review.likedTime)
                 // The label text is the same in both branches.
                 labelView.text = AppInitializer.getTranslatedString(60028)
                 if (review.isHaveLiked) {
@@ -53,7 +53,7 @@ class ReviewItemAdapter : BaseAdapter<ReviewEntity, ReviewItemAdapter.ReviewHold
                 }
             } else {
                 nameView.setTextColor(ContextCompat.getColor(context, ResColor.normal))
-                contentView.text = TimeUtils.convertDateFormat(review.postTime)
+                dateView.text = TimeUtils.convertDateFormat(review.postTime)
                 labelView.text = AppInitializer.getTranslatedString(60028)
                 if (review.isHaveLiked) {
                     badgeView.setImageResource(ResDrawable.liked)
