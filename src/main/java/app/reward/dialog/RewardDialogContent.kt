@@ -2,6 +2,7 @@ package app.reward.dialog
 
 import android.content.Context
 import android.os.Bundle
+import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -74,7 +75,8 @@ class RewardDialogContent(bundle: Bundle) : RewardDialog.ContentSetup {
 
         // This is not recursive, so only fragments held directly by the activity's manager are
         // seen. That includes the pager pages, because the adapter uses the same manager.
-        dialog.host?.supportFragmentManager!!.registerFragmentLifecycleCallbacks(
+        val fm = dialog.host?.supportFragmentManager!!
+        val callbacks =
             object : FragmentManager.FragmentLifecycleCallbacks() {
                 override fun onFragmentAttached(
                     fm: FragmentManager,
@@ -97,9 +99,18 @@ class RewardDialogContent(bundle: Bundle) : RewardDialog.ContentSetup {
                         }
                     }
                 }
-            },
-            false
-        )
+            }
+        fm.registerFragmentLifecycleCallbacks(callbacks, false)
+        containerLayout?.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                fm.unregisterFragmentLifecycleCallbacks(callbacks)
+                fm.registerFragmentLifecycleCallbacks(callbacks, false)
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                fm.unregisterFragmentLifecycleCallbacks(callbacks)
+            }
+        })
 
         containerLayout?.setOnClickListener {
             dialog.cancel()
