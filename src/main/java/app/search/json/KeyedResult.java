@@ -180,15 +180,13 @@ public class KeyedResult extends BaseResponse {
             }
             // order by the numeric prefix of each sort key
             Collections.sort(rankedItems, (o1, o2) -> {
-                final String u = o1.getSortKey(), t = o2.getSortKey();
-                // String.split treats key(243) as a regular expression. Index 0 is the text before
-                // its first match, or the whole key when it never matches.
-                final String ms = u.split(key(243))[0];
-                final String mz = t.split(key(243))[0];
+                final Integer ms = sortPrefix(o1.getSortKey());
+                final Integer mz = sortPrefix(o2.getSortKey());
                 // This is numeric order, not text order: prefixes 2 and 10 sort as 2, 10, where
-                // string order would give 10, 2. A prefix that is not an int throws
-                // NumberFormatException, which neither this method nor parse catches.
-                return Integer.compare(Integer.parseInt(ms), Integer.parseInt(mz));
+                // string order would give 10, 2. A missing key or a prefix that is not an int
+                // sorts after every numeric prefix.
+                if (ms == null || mz == null) return ms == null ? (mz == null ? 0 : 1) : -1;
+                return Integer.compare(ms, mz);
             });
         }
         if (jsonObject.has(key(142)) && !jsonObject.isNull(key(142))) {
@@ -217,5 +215,18 @@ public class KeyedResult extends BaseResponse {
             }
         }
         markParsed(true);
+    }
+
+    private static Integer sortPrefix(String sortKey) {
+        if (sortKey == null) return null;
+        // String.split treats key(243) as a regular expression. Index 0 is the text before
+        // its first match, or the whole key when it never matches.
+        final String[] parts = sortKey.split(key(243));
+        if (parts.length == 0) return null;
+        try {
+            return Integer.parseInt(parts[0]);
+        } catch (NumberFormatException e) {
+            return null;
+        }
     }
 }
