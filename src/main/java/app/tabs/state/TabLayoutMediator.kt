@@ -60,13 +60,6 @@ class TabLayoutMediator(
         tabLayout.addOnTabSelectedListener(implDelegate)
         viewPager.registerOnPageChangeCallback(implDelegate)
 
-        // Set up an observer to listen for changes in the adapter's data.
-        if (observeAdapter) {
-            // From here on, any adapter notification rebuilds every tab through refreshTabs.
-            adapterObserver = AdapterObserver(this)
-            adapter!!.registerAdapterDataObserver(adapterObserver!!)
-        }
-
         // Clear any existing tabs from the TabLayout.
         tabLayout.removeAllTabs()
         // Tab objects are created on the calling thread, and only onConfigureTab runs on
@@ -83,6 +76,14 @@ class TabLayoutMediator(
                 await()
                 // Add the configured tabs to the TabLayout.
                 attachTabs()
+
+                // Set up an observer to listen for changes in the adapter's data.
+                if (observeAdapter) {
+                    // From here on, any adapter notification rebuilds every tab through refreshTabs.
+                    adapterObserver = AdapterObserver(this@TabLayoutMediator)
+                    adapter!!.registerAdapterDataObserver(adapterObserver!!)
+                    if (tabs.size != adapter!!.itemCount) refreshTabs()
+                }
 
                 // Sync the tab scroll position with the current page.
                 tabLayout.setScrollPosition(viewPager.currentItem, 0f, true)
@@ -123,11 +124,10 @@ class TabLayoutMediator(
     }
 
     fun configureTabs() {
-        // Requires tabs to hold at least itemCount entries, as createTabs leaves it; tabs[i] fails
-        // if the adapter grew in between.
+        // Configures at most the tabs that createTabs built, even if the adapter grew in between.
         val pagerAdapter = adapter
         if (pagerAdapter != null) {
-            val count = pagerAdapter.itemCount
+            val count = minOf(pagerAdapter.itemCount, tabs.size)
             if (count > 0) {
                 val iterator = 0 until count
                 for (i in iterator) {
