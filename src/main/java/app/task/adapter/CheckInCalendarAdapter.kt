@@ -93,15 +93,20 @@ class CheckInCalendarAdapter(context: Context, resId: Int, data: List<CheckInCal
             val day = data.day
 
             when {
-                // Enabled here whatever checkInState is. Today's entry needs a non-null rewardIcon
-                // URL.
+                // Enabled here whatever checkInState is. Today's entry falls back to its resource
+                // icon when it has no rewardIcon URL.
                 day == localDay -> {
+                    stateText.visibility = View.VISIBLE
                     stateText.isEnabled = true
                     container.background = ContextCompat.getDrawable(context!!, BackgroundRes.todayBg)
                     // -0x1 is ARGB 0xFFFFFFFF, opaque white.
                     dayText.setTextColor(-0x1)
 
-                    ImageLoader.loadUrl(rewardIcon, data.rewardIcon!!)
+                    if (data.rewardIcon.isNullOrEmpty()) {
+                        rewardIcon.setImageResource(data.rewardIconResId)
+                    } else {
+                        ImageLoader.loadUrl(rewardIcon, data.rewardIcon!!)
+                    }
 
                     // 签到状态
                     stateText.text = if (data.checkInState == 1) {
