@@ -70,6 +70,8 @@ class GenderAdapter(
                 // detailImg must be non-null for this row, or the !! throws.
                 ImageLoader.loadCircular(iv, data.detailImg!!)
             }else if (data.type == 4){
+                iv.visibility=View.GONE
+                tvValue.visibility=View.VISIBLE
                 tvValue.setText(data.detailText)
                 tvValue.setTextColor(ContextCompat.getColor(context!!, ColorIds.k))
                 // Binding this row also updates male as a side effect.
