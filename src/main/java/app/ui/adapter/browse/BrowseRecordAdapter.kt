@@ -57,7 +57,6 @@ class BrowseRecordAdapter(context: Context) : PagingDataAdapter<BrowseHistoryMer
     }
 
     private var isSelectionMode = false
-    private val itemViewType = 1
     var headerViewType = 0
 
     override fun getItemViewType(position: Int): Int {
@@ -90,6 +89,7 @@ class BrowseRecordAdapter(context: Context) : PagingDataAdapter<BrowseHistoryMer
     }
 	
 	fun selectAll(select: Boolean) {
+        while (selections.size < itemCount) selections.add(select)
         for (i in 0 until selections.size) {
             selections[i] = select
         }
@@ -99,18 +99,15 @@ class BrowseRecordAdapter(context: Context) : PagingDataAdapter<BrowseHistoryMer
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
         val holder: ItemViewHolder
 
-        // Type 0 gets the date header and type 1 the record row. Any other type goes to the base
-        // creation call.
+        // Type 0 gets the date header and any other type, as 1, the record row.
         if (viewType == headerViewType) {
             val view = LayoutInflater.from(parent.context)
                 .inflate(LayoutIds.headerItem, parent, false)
             holder = ComicItemViewHolder(view)
-        } else if (viewType == itemViewType) {
+        } else {
             val view = LayoutInflater.from(parent.context)
                 .inflate(LayoutIds.recordItem, parent, false)
             holder = BrowseItemViewHolder(view)
-        } else {
-            holder = super.createViewHolder(parent, viewType) as ItemViewHolder
         }
         return holder
     }
@@ -121,7 +118,7 @@ class BrowseRecordAdapter(context: Context) : PagingDataAdapter<BrowseHistoryMer
         while (selections.size <= position) selections.add(false)
         // Header rows show only the date; record rows also get a click handler.
         if (holder is ComicItemViewHolder) {
-            holder.bindData(getItem(position)!!)
+            getItem(position)?.let { holder.bindData(it) }
         } else if (holder is BrowseItemViewHolder) {
             holder.bindItem(position, getItem(position)!!)
             holder.itemView.setOnClickListener {
