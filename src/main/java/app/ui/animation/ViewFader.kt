@@ -8,6 +8,7 @@ internal class ViewFader {
      * Resets alpha because an earlier fade can leave the view fully transparent.
      */
     fun show(showView: View) {
+        showView.animate().cancel()
         showView.alpha = 1f
         showView.visibility = View.VISIBLE
     }
@@ -16,6 +17,7 @@ internal class ViewFader {
         for (hideView in hideViews) {
             hideView.visibility = View.GONE
         }
+        showView.animate().cancel()
         showView.alpha = 1f
         showView.visibility = View.VISIBLE
     }
