@@ -61,7 +61,7 @@ class RenewDialog(
         tvVersion.setText(version)
         tvDes.setText(renewInfo?.description)
         // Judge whether the dialog can be closed
-        if (!renewInfo?.isCloseable!!) {
+        if (renewInfo?.isCloseable == false) {
             ivClose.visibility = View.GONE
             setCancelable(false)
             setCanceledOnTouchOutside(false)
