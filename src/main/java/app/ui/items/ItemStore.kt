@@ -17,8 +17,9 @@ class ItemStore {
     fun loadItems(onResult: (Boolean) -> Unit): PayChannelTask {
         return ApiClient.fetchPayChannels { response ->
             if (response.isSuccess) {
-                // Appends rather than replaces. Null data counts as an empty list and still
+                // Replaces the stored items. Null data counts as an empty list and still
                 // reports success.
+                items.clear()
                 items.addAll(response.data ?: ArrayList())
                 onResult(true)
             } else {
