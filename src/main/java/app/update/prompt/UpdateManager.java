@@ -176,6 +176,7 @@ public class UpdateManager implements UpdateFlow {
 
                 if (sd.getOrder().getStatus() == 2 || sd.getOrder().getPayState() == 1) {
                     isUpdate = false;
+                    clearInProgress();
                 }
 
                 if (isUpdate) {
