@@ -17,8 +17,8 @@ object BitmapUtils {
         return baos.toByteArray()
     }
 
-    fun toBase64(bitmap: Bitmap?): String {
-        val bytes = bitmap?.let { toJpegBytes(it) }
+    fun toBase64(bitmap: Bitmap?): String? {
+        val bytes = bitmap?.let { toJpegBytes(it) } ?: return null
         val base64 = Base64.encodeToString(bytes, Base64.DEFAULT).replace(Regex("[\\s*\t\n\r]"), "")
         return base64
     }
@@ -27,17 +27,18 @@ object BitmapUtils {
         var inputImage: Bitmap
         var outImage: Bitmap?
         try {
-            inputImage = BitmapFactory.decodeStream(context.contentResolver.openInputStream(uri), null, null)!!
+            inputImage = context.contentResolver.openInputStream(uri).use { BitmapFactory.decodeStream(it, null, null) }!!
             val matrix = computeScaleMatrix(
                 inputImage.width, inputImage.height, 1536, 640
             )
 
             val inputStream = context.contentResolver.openInputStream(uri)
-            val orientation =
+            val orientation = inputStream.use {
                 (if (inputStream == null) null else ExifInterface(inputStream))!!.getAttributeInt(
                     ExifInterface.TAG_ORIENTATION,
                     ExifInterface.ORIENTATION_NORMAL
                 )
+            }
             when (orientation) {
                 ExifInterface.ORIENTATION_NORMAL -> {}
                 ExifInterface.ORIENTATION_ROTATE_90 -> matrix.postRotate(90f)
@@ -64,7 +65,7 @@ object BitmapUtils {
         var scale = 1f
         if (width < minSide || height < minSide) {
             val longSide = (if (width < height) height else width).toFloat()
-            scale = longSide / minSide
+            scale = minSide / longSide
         } else if (width > maxSide || height > maxSide) {
             if (width >= height)
                 scale = maxSide.toFloat() / width
