@@ -36,6 +36,7 @@ class VideoBrowseListDataSource(callback: LoadCallback) :
 
 
     private var loadFinished = false
+    private var loadFailed = false
     private var firstLoad = true
     private var hasMore=true
 
@@ -53,6 +54,7 @@ class VideoBrowseListDataSource(callback: LoadCallback) :
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, BrowseHistoryMergeData> {
         val page = params.key ?: 1
         loadFinished = false
+        loadFailed = false
 
         val request = ApiClient.fetchVipInfo(page) { result ->
             this.onLoadedResult(result)
@@ -65,6 +67,7 @@ class VideoBrowseListDataSource(callback: LoadCallback) :
             times++
         }
 
+        if (loadFailed) return LoadResult.Error(IllegalStateException())
         val list = toItems(request) ?: return LoadResult.Error(IllegalStateException())
 
         // onFirstLoad fires once per instance, after the first load that builds a list.
@@ -118,12 +121,12 @@ class VideoBrowseListDataSource(callback: LoadCallback) :
 
 
     /**
-     * Takes the nearest page's nextKey + 1 (next key 4 gives 5), or else its prevKey - 1.
+     * Takes the nearest page's prevKey + 1 (prev key 4 gives 5), or else its nextKey - 1.
      */
     override fun getRefreshKey(state: PagingState<Int, BrowseHistoryMergeData>): Int? {
         return state.anchorPosition?.let {
-            state.closestPageToPosition(it)?.nextKey?.plus(1)
-                ?: state.closestPageToPosition(it)?.prevKey?.minus(1)
+            state.closestPageToPosition(it)?.prevKey?.plus(1)
+                ?: state.closestPageToPosition(it)?.nextKey?.minus(1)
         }
     }
 
@@ -185,6 +188,7 @@ class VideoBrowseListDataSource(callback: LoadCallback) :
         if (result.isSuccess) {
             hasMore=result.data?.hasMore?:true
         }
+        loadFailed = !result.isSuccess
         loadFinished = true
     }
 
