@@ -125,12 +125,11 @@ class VideoBannerDataSource(
             firstPage = false
         }
 
-        // Example: page 1, loadSize 60, pageSize 20 gives next key 4, skipping the pages the
-        // larger load covered.
+        // Example: page 1 gives next key 2, since each fetch returns a single server page.
         val nextKey = if (body.isEmpty() || !hasMore) {
             null
         } else {
-            page + (params.loadSize / pageSize())
+            page + 1
         }
 
         return LoadResult.Page(
@@ -140,15 +139,13 @@ class VideoBannerDataSource(
         )
     }
 
-    private fun pageSize(): Int = SessionManager.instance.pageSize
-
     /**
-     * Example: a closest page with nextKey 4 refreshes at 5; with no nextKey, prevKey 2 refreshes
-     * at 1.
+     * Example: a closest page with nextKey 4 refreshes at 3; with no nextKey, prevKey 2 refreshes
+     * at 3.
      */
     override fun getRefreshKey(state: PagingState<Int, VideoContentRVItemInfo>): Int? {
         return state.anchorPosition?.let { position ->
-            state.closestPageToPosition(position)?.nextKey?.plus(1) ?: state.closestPageToPosition(position)?.prevKey?.minus(1)
+            state.closestPageToPosition(position)?.nextKey?.minus(1) ?: state.closestPageToPosition(position)?.prevKey?.plus(1)
         }
     }
 }
