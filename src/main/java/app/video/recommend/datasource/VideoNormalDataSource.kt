@@ -7,7 +7,6 @@ import app.net.HostResolver
 import app.net.call.ApiClient
 import app.net.call.result.Response
 import app.remote.response.NormalResponse
-import app.session2.SessionManager
 import kotlinx.coroutines.delay
 
 /**
@@ -93,11 +92,11 @@ class VideoNormalDataSource(
             firstPage = false
         }
 
-        // Example: page 1, loadSize 60, pageSize 20 gives next key 4.
+        // Each request fetches one server page, so the next key is the following page.
         val nextKey = if (body.isEmpty() || !hasMore) {
             null
         } else {
-            page + (params.loadSize / pageSize())
+            page + 1
         }
 
         return LoadResult.Page(
@@ -106,8 +105,6 @@ class VideoNormalDataSource(
             nextKey = nextKey
         )
     }
-
-    private fun pageSize(): Int = SessionManager.instance.pageSize
 
     override fun getRefreshKey(state: PagingState<Int, VideoContentRVItemInfo>): Int? {
         // prevKey plus one or nextKey minus one recovers the anchor page's own key.
