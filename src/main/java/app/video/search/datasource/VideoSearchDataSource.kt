@@ -74,10 +74,10 @@ class VideoSearchDataSource(
                 isFirstPage = false
             }
 
-            // Keys count pages of pageSize items, so a larger load skips ahead, e.g. page 1 with
-            // loadSize 60 and pageSize 20 gives next key 4.
+            // Keys count pages of pageSize items, and each request fetches one page, so the
+            // next key is the following page.
             val nextKey = if (items.isNotEmpty() && hasMorePages) {
-                pageNumber + (params.loadSize / pageSize)
+                pageNumber + 1
             } else null
 
             LoadResult.Page(items, if (pageNumber != 1) pageNumber - 1 else null, nextKey)
