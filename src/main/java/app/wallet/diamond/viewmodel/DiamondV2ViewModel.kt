@@ -205,10 +205,10 @@ class DiamondV2ViewModel: ViewModel() {
     fun getDefaultPaymentEntity(): GroupInfo? {
         var list = skuGroups
         // Falls back to the first channel's cached list when there is no SKU data or the first
-        // group has no items. Returns null only if that cached list is empty too.
+        // group has no items. Returns null if that cached list or its first group is empty too.
         if (!diamondSkuUseCase.hasSkuData() || list.isEmpty() || list[0].items.isEmpty()) {
             list = cachedSkuList
-            if (list.isEmpty()) return null
+            if (list.isEmpty() || list[0].items.isEmpty()) return null
         }
         return list[0].items[0] as GroupInfo
     }
