@@ -87,6 +87,7 @@ class SearchActivity: BaseActivity() {
         viewModel.getResultData().observe(this, Observer {
             (searchAdapter.getFragments()[viewModel.getCurrentType()] as BaseSearchFragment).showResult(it.getResults(), it.getKeyword())
             ivSearch.isEnabled = true
+            progressDialog?.dismiss()
         })
 
         if(UserManager.getInstance().isLoggedIn()) {
