@@ -20,6 +20,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.paging.LoadState
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -36,6 +37,8 @@ class GardaRixSearchFragment : BaseSearchFragment(), VipZoneCallback {
     private lateinit var gardaRixDetailLauncher: ActivityResultLauncher<Intent>
 
     private lateinit var openVipLauncher: ActivityResultLauncher<Intent>
+
+    private var searchJob: Job? = null
 
 
     private fun initVipState() {
@@ -125,7 +128,8 @@ class GardaRixSearchFragment : BaseSearchFragment(), VipZoneCallback {
         super.onTabSelected(tabType, key)
         viewModel.setSearchParams(tabType, key)
         val results = viewModel.searchResults()
-        lifecycleScope.launch {
+        searchJob?.cancel()
+        searchJob = lifecycleScope.launch {
             // submitData is collected on the main thread, dispatching without delay when already
             // there.
             withContext(Dispatchers.Main.immediate) {
