@@ -308,7 +308,7 @@ class MainActivity : PortraitBaseActivity(), View.OnClickListener,
         viewModel.getTrialStatus(baseApplication)?.observe(this) { handleResult(it) }
         viewModel.getLoginStatus(baseApplication)?.observe(this) { handleResult(it) }
         viewModel.stateLiveData.observe(this) { loggedIn ->
-            loadingDialog.dismiss()
+            if (::loadingDialog.isInitialized) loadingDialog.dismiss()
             if (loggedIn) {
                 // A successful check hides the float button and sets pendingCode to 0 before the
                 // check-in dialog opens.
