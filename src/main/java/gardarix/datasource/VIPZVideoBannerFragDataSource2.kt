@@ -15,19 +15,12 @@ class VIPZVideoBannerFragDataSource2(private val tapCallback: TapCallback) : Pag
     private var hasNext = true
     private var responseReceived = false
 
-    private val pageSize
-        get() = app.session2.SessionManager.factory.instance.pageSize
-
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, VideoContentRVItemInfo> {
         // Reset per request so the wait below ends only on this request's callback.
         responseReceived = false
         val page = params.key ?: 1
-        // The first load always fetches page 1 whatever the key.
-        val consumer = if (firstPage) {
-            ApiClient.fetchHistoryList(1, ::onLoadResult)
-        } else {
-            ApiClient.fetchHistoryList(page, ::onLoadResult)
-        }
+        // Every load, the first too, fetches the requested page, page 1 when no key is given.
+        val consumer = ApiClient.fetchHistoryList(page, ::onLoadResult)
         var retry = 0
 
         // Poll once a second, at most 120 times, until the response callback has run
@@ -79,7 +72,7 @@ class VIPZVideoBannerFragDataSource2(private val tapCallback: TapCallback) : Pag
     override fun getRefreshKey(state: PagingState<Int, VideoContentRVItemInfo>): Int? {
         val anchor = state.anchorPosition ?: return null
         val page = state.closestPageToPosition(anchor)
-        return page?.nextKey?.plus(1) ?: page?.prevKey?.minus(1)
+        return page?.prevKey?.plus(1) ?: page?.nextKey?.minus(1)
     }
 
     private fun onItemTap(index: Int, item: VideoContentRVItemInfo) {
