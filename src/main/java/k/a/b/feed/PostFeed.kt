@@ -57,7 +57,7 @@ class PostFeed private constructor() {
             val title = item.title
 
             val contact = item.contact
-            val phone = prefix + contact?.phone ?: ""
+            val phone = contact?.phone?.let { prefix + it } ?: ""
             val email = contact?.email ?: ""
 
             val description = item.description
@@ -65,7 +65,7 @@ class PostFeed private constructor() {
 
             val url = item.url
             val banner = item.banner
-            val bannerUrl = prefix + banner?.url ?: ""
+            val bannerUrl = banner?.url?.let { prefix + it } ?: ""
             // A missing banner falls back to a 350 by 215 size.
             val width = banner?.width ?: 350
             val height = banner?.height ?: 215
