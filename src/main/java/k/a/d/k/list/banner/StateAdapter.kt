@@ -181,8 +181,7 @@ class StateAdapter : PagingDataAdapter<MangaContentItemInfo, StateAdapter.StateV
         private var hintShown = false
 
         /**
-         * Both checks compare only contentId, so two items with the same contentId count as equal
-         * in both.
+         * Items are matched by contentId; contents also compare the fields shown in a row.
          */
         val diffCallback = object : DiffUtil.ItemCallback<MangaContentItemInfo>() {
             override fun areItemsTheSame(
@@ -202,7 +201,13 @@ class StateAdapter : PagingDataAdapter<MangaContentItemInfo, StateAdapter.StateV
                 return TextUtils.equals(
                     oldItem.contentId,
                     newItem.contentId
-                )
+                ) && oldItem.name == newItem.name &&
+                    oldItem.coverHost == newItem.coverHost &&
+                    oldItem.coverUrl == newItem.coverUrl &&
+                    oldItem.picParam == newItem.picParam &&
+                    oldItem.viewCount == newItem.viewCount &&
+                    oldItem.chapter == newItem.chapter &&
+                    oldItem.updateStatus == newItem.updateStatus
             }
         }
 
