@@ -94,7 +94,7 @@ class NestedScrollableHostNSV constructor(
             // At least one weighted distance must pass the system touch slop.
             val isVerticalOrHorizontal = oriDeciDx > touchSlop || oriDeciDy > touchSlop
             // For a horizontal pager this needs |dx| > 50·|dy|: with dy at 2, dx must exceed 100.
-            val isParentHorizontal = oriDeciDx > oriDeciDy * 10
+            val isParentHorizontal = if (isHorizontal) oriDeciDx > oriDeciDy * 10 else oriDeciDy > oriDeciDx * 10
 
             if (isVerticalOrHorizontal && isParentHorizontal) {
                 parentViewPager.isUserInputEnabled = true;
@@ -102,6 +102,8 @@ class NestedScrollableHostNSV constructor(
                 parentViewPager.isUserInputEnabled = false;
             }
         }
+        if (ev != null && (ev.action == MotionEvent.ACTION_UP || ev.action == MotionEvent.ACTION_CANCEL))
+            parentViewPager.isUserInputEnabled = true
         return super.dispatchTouchEvent(ev)
     }
 }
