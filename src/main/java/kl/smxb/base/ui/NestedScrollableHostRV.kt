@@ -58,12 +58,11 @@ class NestedScrollableHostRV(context: Context, attrs: AttributeSet?) : FrameLayo
         val recyclerView = childRecyclerView
 
         // With a RecyclerView, a layout manager and a non-empty adapter, the result comes from the
-        // layout manager alone, without pagerOrientation or sign. An empty adapter gives false.
+        // RecyclerView along pagerOrientation and sign. An empty adapter gives false.
         return if (recyclerView != null && recyclerView.layoutManager != null) {
-            val lm = recyclerView.layoutManager
             val adapter = recyclerView.adapter
             if (adapter != null && adapter.itemCount > 0) {
-                lm?.canScrollHorizontally() == true || lm?.canScrollVertically() == true
+                if (pagerOrientation == 0) recyclerView.canScrollHorizontally(sign) else recyclerView.canScrollVertically(sign)
             } else {
                 false
             }
@@ -113,11 +112,12 @@ class NestedScrollableHostRV(context: Context, attrs: AttributeSet?) : FrameLayo
             MotionEvent.ACTION_MOVE -> {
                 val deltaX = abs(ev.x - downX)
                 val deltaY = abs(ev.y - downY)
-                // Only moves beyond the touch slop count. The pager is enabled only for a clearly
-                // horizontal move: dx=30 and dy=9 gives 27 < 30, so it is enabled, while dy=10
-                // gives 30, so it stays off.
+                // Only moves beyond the touch slop count. The pager is enabled only for a move
+                // clearly along its orientation: for a horizontal pager dx=30 and dy=9 gives
+                // 27 < 30, so it is enabled, while dy=10 gives 30, so it stays off.
                 if (deltaX > touchSlop || deltaY > touchSlop) {
-                    if (deltaY * 3 < deltaX) {
+                    val vertical = parentViewPager?.orientation == ViewPager2.ORIENTATION_VERTICAL
+                    if (if (vertical) deltaX * 3 < deltaY else deltaY * 3 < deltaX) {
                         parentViewPager?.setUserInputEnabled(true)
                     } else {
                         parentViewPager?.setUserInputEnabled(false)
