@@ -75,9 +75,12 @@ class NestedScrollableHostVP2(context: Context, attrs: AttributeSet?) : FrameLay
                         parent.requestDisallowInterceptTouchEvent(false)
                         return
                     }
-                    canScrollInDirection(pagerOrientation, if (isHorizontalPager) deltaX else deltaY)
-                    // 其余情况禁止父级拦截
-                    parent.requestDisallowInterceptTouchEvent(true)
+                    if (canScrollInDirection(pagerOrientation, if (isHorizontalPager) deltaX else deltaY)) {
+                        // 其余情况禁止父级拦截
+                        parent.requestDisallowInterceptTouchEvent(true)
+                    } else {
+                        parent.requestDisallowInterceptTouchEvent(false)
+                    }
                 }
             }
         }
