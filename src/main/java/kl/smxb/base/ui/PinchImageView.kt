@@ -66,6 +66,11 @@ class PinchImageView @JvmOverloads constructor(context: Context, attrs: Attribut
                 lastX = event.x
                 lastY = event.y
             }
+            MotionEvent.ACTION_POINTER_UP -> {
+                val i = if (event.actionIndex == 0) 1 else 0
+                lastX = event.getX(i)
+                lastY = event.getY(i)
+            }
             MotionEvent.ACTION_MOVE -> if (!scaleDetector.isInProgress && event.pointerCount == 1 && scale > 1f) {
                 zoom.postTranslate(event.x - lastX, event.y - lastY)
                 lastX = event.x
