@@ -13,7 +13,7 @@ import app.statusbar.addStatusBarTopPadding
 
 /**
  * The nav bar animates with the top animations and the list with the bottom ones. The view becomes
- * GONE when botMenuOut ends, or when topNavOut ends in list-only mode.
+ * GONE when botMenuOut ends; in list-only mode the nav bar becomes GONE when topNavOut ends.
  */
 class SCRvBotMenuView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
 
@@ -104,7 +104,7 @@ class SCRvBotMenuView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
 				// nothing.
 				if (listOnly) {
 					paddingView.setOnClickListener(null)
-					rootView.visibility = View.GONE
+					navBar.visibility = View.GONE
 				}
 			}
 
@@ -119,6 +119,7 @@ class SCRvBotMenuView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
 	fun show() {
 		shown = true
 		rootView.visibility = View.VISIBLE
+		navBar.visibility = View.VISIBLE
 		navBar.startAnimation(topNavIn)
 		recyclerView.startAnimation(botMenuIn)
 	}
@@ -131,7 +132,7 @@ class SCRvBotMenuView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
 
 	fun showListOnly() {
 		// listOnly is never set back to false here or in show(). From now on every topNavOut end
-		// also makes the view GONE.
+		// also makes the nav bar GONE.
 		shown = false
 		listOnly = true
 		recyclerView.visibility = View.VISIBLE
