@@ -66,7 +66,7 @@ abstract class BaseBannerFragment : BaseExtFragment() {
     override fun onVisible() {
         super.onVisible()
         refreshLayout.isRefreshing = false
-        showContent(true)
+        showContent(hasBanners())
     }
 
     /** Shows or hides the banner pager, giving it the subclass's banners the first time. */
