@@ -182,7 +182,7 @@ class SCForumFragment : BaseExtFragment() {
     }
 
     private fun observeLoading() {
-        viewModel.postListLive.observe(this) { success ->
+        viewModel.postListLive.observe(viewLifecycleOwner) { success ->
             if (success) {
                 loadingView.showDelayed()
                 srl.setRefreshing(false)
