@@ -282,8 +282,8 @@ class ChatBotDetailActivity : BaseActivity(), SimpleNavBarView.OnPopMenuItemSele
             when (status) {
                 1 -> {
                     // Index 0 is the draft that sendWith or resendMessage put in front. It is
-                    // taken out, and its status goes to 3 when a reply arrives or 2 when the send
-                    // fails. The send path had set it to 1.
+                    // taken out and set to 3 when a reply arrives, or kept and set to 2 when the
+                    // send fails. The send path had set it to 1.
                     val waitingMsg = messageAdapter.removeByIndex(0)
                     waitingMsg?.let {
                         messageAdapter.updateItem(it, 3)
@@ -296,7 +296,7 @@ class ChatBotDetailActivity : BaseActivity(), SimpleNavBarView.OnPopMenuItemSele
                 }
 
                 3 -> {
-                    val waitingMsg = messageAdapter.removeByIndex(0)
+                    val waitingMsg = messageAdapter.getDataList().firstOrNull()
                     waitingMsg?.let {
                         messageAdapter.updateItem(it, 2)
                     }
@@ -304,7 +304,7 @@ class ChatBotDetailActivity : BaseActivity(), SimpleNavBarView.OnPopMenuItemSele
                 }
 
                 else -> {
-                    val waitingMsg = messageAdapter.removeByIndex(0)
+                    val waitingMsg = messageAdapter.getDataList().firstOrNull()
                     waitingMsg?.let {
                         messageAdapter.updateItem(it, 2)
                     }
@@ -513,6 +513,11 @@ class ChatBotDetailActivity : BaseActivity(), SimpleNavBarView.OnPopMenuItemSele
         // buttons refuse a second message until a result arrives.
         btnMsgSender.setTag(1)
         val messageText = message.messageText
+        val index = messageAdapter.getDataList().indexOf(message)
+        if (index > 0) {
+            messageAdapter.removeByIndex(index)
+            messageAdapter.addFront(message, true)
+        }
         messageAdapter.updateItem(message, 1)
         rvMsgList.layoutManager?.scrollToPosition(0)
 
