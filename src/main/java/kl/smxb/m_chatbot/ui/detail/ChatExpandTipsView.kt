@@ -122,9 +122,9 @@ class ChatExpandTipsView : FrameLayout {
         val value = animator.animatedValue as Float
         // 更新整个自定义View的平移
         translationX = value
-        if (tvArrowTips.visibility != GONE && value < slideDistance) {
+        if (tvArrowTips.visibility != GONE && value > slideThreshold) {
             tvArrowTips.visibility = GONE
-        } else if (tvArrowTips.visibility == GONE) {
+        } else if (tvArrowTips.visibility == GONE && value <= slideThreshold) {
             tvArrowTips.text = StringTable[31059]
             tvCenterTips.text = StringTable[60366]
             tvArrowTips.visibility = VISIBLE
