@@ -228,6 +228,11 @@ open class SCWebViewActivity : BaseActivity(),
 
     private fun showWebFragment() {
         val tag = AppInitializer.getTranslatedString(30110)
+        val restored = supportFragmentManager.findFragmentByTag(tag)
+        if (restored is SCWebViewFragment) {
+            restored.setListener(this@SCWebViewActivity)
+            return
+        }
         val fragment = SCWebViewFragment()
         fragment.setListener(this@SCWebViewActivity)
         val vm = viewModel
