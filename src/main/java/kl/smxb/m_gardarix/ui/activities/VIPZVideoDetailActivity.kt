@@ -292,7 +292,7 @@ class VIPZVideoDetailActivity : BaseActivity(), ReadingPageHost, VIPZJZVideoStre
             selectedCore = 0
             // The current position is stored so the restart on the new core resumes near where it
             // was.
-            viewModel.setWatchProgress(mPlayer.currentPositionWhenPlaying)
+            viewModel.setWatchProgress(mPlayer.currentPositionWhenPlaying / 1000)
             startPlayback(selectedCore)
         }
         experimentalCoreBtn.setOnClickListener {
@@ -304,7 +304,7 @@ class VIPZVideoDetailActivity : BaseActivity(), ReadingPageHost, VIPZJZVideoStre
                 return@setOnClickListener
             }
             selectedCore = 1
-            viewModel.setWatchProgress(mPlayer.currentPositionWhenPlaying)
+            viewModel.setWatchProgress(mPlayer.currentPositionWhenPlaying / 1000)
             startPlayback(selectedCore)
         }
 
@@ -503,9 +503,9 @@ class VIPZVideoDetailActivity : BaseActivity(), ReadingPageHost, VIPZJZVideoStre
         // A pending clarity switch takes priority over the saved watch progress. If the chosen
         // value is 0 or less, the player instead seeks to getLastPosition() times 1000, so 90
         // becomes 90000.
-        val seek = if (jzDataSource == null) viewModel.getWatchProgress() else seekTimeMs
+        val seek = if (jzDataSource == null) viewModel.getWatchProgress() * 1000 else seekTimeMs
 
-        viewModel.reportWatchDuration(viewModel.getCurrentVideoId(), viewModel.getEpisodeName(), seek)
+        viewModel.reportWatchDuration(viewModel.getCurrentVideoId(), viewModel.getEpisodeName(), seek / 1000)
 
         val posterUrl =
             viewModel.getDisplayName()
@@ -678,7 +678,7 @@ class VIPZVideoDetailActivity : BaseActivity(), ReadingPageHost, VIPZJZVideoStre
                 viewModel.getBillPrice()
             )
         } else {
-            saveProgress(false)
+            saveProgress(true)
             mPlayer.nextRepeatLayout?.visibility =
                 View.VISIBLE
             tipsHelper.setState(
