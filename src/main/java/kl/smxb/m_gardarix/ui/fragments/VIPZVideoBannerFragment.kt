@@ -69,20 +69,21 @@ class VIPZVideoBannerFragment : BaseBannerFragment(), ReadingPageHost {
     }
 
     private fun observeViewModel() {
-        // This observer is bound to the activity's lifecycle, not to the fragment's view.
-        viewModel.loading.observe(requireActivity(), ::onLoadingChanged)
+        // This observer is bound to the lifecycle of the fragment's view.
+        val owner = viewLifecycleOwner
+        viewModel.loading.observe(owner, ::onLoadingChanged)
         val pagingFlow = viewModel.pagingData
-        lifecycleScope.launch {
+        owner.lifecycleScope.launch {
             // Collection stops when the fragment drops below STARTED and restarts from the flow
             // when it is started again.
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+            owner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 pagingFlow.collect { pagingData ->
                     initAdapter()
                     adapter?.submitData(pagingData)
                 }
             }
         }
-        viewModel.navigationEvent.observe(requireActivity(), ::onNavigationEvent)
+        viewModel.navigationEvent.observe(owner, ::onNavigationEvent)
     }
 
     override fun onExtCreated() {
