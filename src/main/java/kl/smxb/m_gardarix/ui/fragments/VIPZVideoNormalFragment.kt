@@ -81,7 +81,7 @@ open class VIPZVideoNormalFragment : BaseNormalVIPZFragment(), ReadingPageHost {
 
     private fun initPaging(isRefresh: Boolean) {
         val flow = viewModel.loadContentPages(getPageType())
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // The flow is collected only while the fragment is resumed, and collection starts
             // again on each resume.
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
@@ -111,10 +111,10 @@ open class VIPZVideoNormalFragment : BaseNormalVIPZFragment(), ReadingPageHost {
     }
 
     private fun observeViewModel() {
-        // These observers are tied to the activity's lifecycle, not the fragment's.
-        viewModel.refreshState.observe(requireActivity(), Observer { onRefreshFinished(it) })
+        // These observers are tied to the fragment view's lifecycle.
+        viewModel.refreshState.observe(viewLifecycleOwner, Observer { onRefreshFinished(it) })
         initPaging(false)
-        viewModel.itemSelected.observe(requireActivity(), Observer { handleVideoClick(it) })
+        viewModel.itemSelected.observe(viewLifecycleOwner, Observer { handleVideoClick(it) })
     }
 
     private fun handleVideoClick(item: Pair<*, String>) {
