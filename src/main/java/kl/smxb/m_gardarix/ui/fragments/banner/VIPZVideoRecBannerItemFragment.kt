@@ -1,6 +1,7 @@
 package kl.smxb.m_gardarix.ui.fragments.banner
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -188,7 +189,12 @@ class VIPZVideoRecBannerItemFragment : BaseBannerItemFragment() {
             val intent = Intent()
             intent.setAction(Intent.ACTION_VIEW)
             intent.setData(Uri.parse(redirectLink))
-            startActivity(intent)
+            try {
+                startActivity(intent)
+            } catch (e: ActivityNotFoundException) {
+                Logger.logException(e)
+                ToastHelper.showToast(requireActivity(), AppInitializer.getTranslatedString(60008))
+            }
         }
     }
 
