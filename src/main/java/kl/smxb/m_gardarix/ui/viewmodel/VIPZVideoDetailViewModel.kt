@@ -81,7 +81,7 @@ class VIPZVideoDetailViewModel : ViewModel() {
     }
 
     fun getDisplayName(): String {
-        val baseName = getCurrentEpisode()?.getShowTitle()
+        val baseName = getCurrentEpisode()?.getShowTitle() ?: ""
         val suffix = getCurrentEpisode()?.getTitleSuffix() ?: ""
         return "$baseName$suffix"
     }
