@@ -111,8 +111,8 @@ public class SCTextCoverLayout extends FrameLayout {
             this.layoutReady = false;
             removeAllViews();
             addTextViews();
-            // Float division. Example: contentWidth 1080 and sourceWidth 720 give 1.5.
-            this.scale = (float)contentWidth / sourceWidth;
+            // Float division. Example: sourceWidth 720 and contentWidth 1080 give about 0.667.
+            this.scale = (float)sourceWidth / contentWidth;
             positionChildren();
         }
     }
@@ -146,8 +146,8 @@ public class SCTextCoverLayout extends FrameLayout {
                         
                         // Without item data, scale against the measured view width
                         if (SCTextCoverLayout.this.itemsUpdated) {
-                            scaleDenominator = (float) SCTextCoverLayout.this.contentWidth;
-                            widthToUse = SCTextCoverLayout.this.sourceWidth;
+                            scaleDenominator = (float) SCTextCoverLayout.this.sourceWidth;
+                            widthToUse = SCTextCoverLayout.this.contentWidth;
                         } else {
                             scaleDenominator = (float) SCTextCoverLayout.this.contentWidth;
                             widthToUse = measuredWidth;
