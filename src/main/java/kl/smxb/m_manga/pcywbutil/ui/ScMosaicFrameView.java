@@ -36,6 +36,8 @@ public class ScMosaicFrameView extends View {
     public float highlightScale = 1.0F;
     public int selectedIndex = -1;
     public SCMosaicView.MosaicClickListener clickListener;
+    private ValueAnimator scaleAnimator;
+    private ValueAnimator selectionAnimator;
     public float downX;
     public float downY;
     public final Paint paint;
@@ -128,9 +130,11 @@ public class ScMosaicFrameView extends View {
             if (contentRatio < viewRatio) {
                 scale = 1.0F * sourceHeight / getHeight();
                 offsetX = (int)(getWidth() - sourceWidth / scale) / 2;
+                offsetY = 0;
             } else {
                 scale = 1.0F * sourceWidth / getWidth();
                 offsetY = (int)(getHeight() - sourceHeight / scale) / 2;
+                offsetX = 0;
             }
 
             // Scale and offsets are still updated when there are no items.
@@ -157,7 +161,9 @@ public class ScMosaicFrameView extends View {
     }
 
     public final void startScaleAnimation() {
+        if (scaleAnimator != null) scaleAnimator.cancel();
         ValueAnimator animator = ValueAnimator.ofFloat(1.0F, 1.5F, 1.0F);
+        scaleAnimator = animator;
         animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.setDuration(3 * 100L);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -170,9 +176,14 @@ public class ScMosaicFrameView extends View {
     }
 
     public final void startSelectionAnimation() {
+        if (selectionAnimator != null) {
+            selectionAnimator.cancel();
+            selectionAnimator = null;
+        }
         if (items == null) return;
         
         ValueAnimator animator = ValueAnimator.ofInt(0, items.size());
+        selectionAnimator = animator;
         animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.setInterpolator(new LinearInterpolator());
         // About 2 s per item. An empty list gives a duration of 0.
@@ -184,6 +195,20 @@ public class ScMosaicFrameView extends View {
             }
         });
         animator.start();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (scaleAnimator != null && !scaleAnimator.isStarted()) scaleAnimator.start();
+        if (selectionAnimator != null && !selectionAnimator.isStarted()) selectionAnimator.start();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (scaleAnimator != null) scaleAnimator.cancel();
+        if (selectionAnimator != null) selectionAnimator.cancel();
+        super.onDetachedFromWindow();
     }
 
     @Override
