@@ -84,9 +84,9 @@ class SCManga3Fragment : BaseMainContentFragment(){
         // True only when the fragment is being recreated from saved state.
         viewModel.setResumed(savedInstanceState != null)
 
-        viewModel.getRefreshState().observe(this) { handleLoadedState(it) }
-        getExtModule().getStringEventsView().observe(this) { handleModuleEvent(it) }
-        viewModel.getLoadingState().observe(this) { handleRefreshSignal(it) }
+        viewModel.getRefreshState().observe(viewLifecycleOwner) { handleLoadedState(it) }
+        getExtModule().getStringEventsView().observe(viewLifecycleOwner) { handleModuleEvent(it) }
+        viewModel.getLoadingState().observe(viewLifecycleOwner) { handleRefreshSignal(it) }
 
         return root
     }
