@@ -100,8 +100,8 @@ class SCMangaBanner3Fragment : BaseBannerFragment(), ReadingPageHost {
     }
 
     private fun observeViewModel() {
-        // Tied to the activity's lifecycle, not this fragment's view.
-        viewModel.flagData.observe(requireActivity()) {
+        // Tied to this fragment's view lifecycle.
+        viewModel.flagData.observe(viewLifecycleOwner) {
             reloadBanners(it)
         }
 
@@ -119,7 +119,7 @@ class SCMangaBanner3Fragment : BaseBannerFragment(), ReadingPageHost {
         }
     }
 
-        viewModel.pageData.observe(requireActivity()) {
+        viewModel.pageData.observe(viewLifecycleOwner) {
             handleBookAction(it)
         }
     }
