@@ -91,11 +91,11 @@ class SCMangaNormal3Fragment : BaseNormalFragment(),
     }
 
     private fun observeViewModel() {
-        viewModel.getFlagData().observe(requireActivity()) { refresh ->
+        viewModel.getFlagData().observe(viewLifecycleOwner) { refresh ->
             onRefreshStateChanged(refresh)
         }
 
-        viewModel.getPageData().observe(requireActivity()) { pair ->
+        viewModel.getPageData().observe(viewLifecycleOwner) { pair ->
             onPairResult(pair)
         }
 
