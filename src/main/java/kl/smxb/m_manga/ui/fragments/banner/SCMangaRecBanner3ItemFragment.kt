@@ -1,6 +1,7 @@
 package kl.smxb.m_manga.ui.fragments.banner
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -77,7 +78,7 @@ class SCMangaRecBanner3ItemFragment : BaseBannerItemFragment() {
                             resultCode = id
                         )
                     }
-                    else -> throw IllegalStateException()
+                    else -> {}
                 }
             }
         }
@@ -182,7 +183,15 @@ class SCMangaRecBanner3ItemFragment : BaseBannerItemFragment() {
                     val intent = Intent()
                     intent.action = Intent.ACTION_VIEW
                     intent.data = Uri.parse(link)
-                    startActivity(intent)
+                    try {
+                        startActivity(intent)
+                    } catch (e: ActivityNotFoundException) {
+                        Logger.logException(e)
+                        ToastHelper.showToast(
+                            requireActivity(),
+                            AppInitializer.getTranslatedString(60008)
+                        )
+                    }
                 }
             }
         }
