@@ -101,8 +101,8 @@ class SCReadingPageFragment : BaseExtFragment(), ReadingPageHost {
     private fun observeData() {
         getViewModel().chapters.observe(this) { pages ->
             dataLoaded = true
-            // dataLoaded is set even for an empty list, so updateAdapterLock works after an empty
-            // load; an empty list keeps the previous pages and only shows the 60011 message.
+            // dataLoaded is set even for an empty list, so refreshAdapterIfLoaded works after an
+            // empty load; an empty list keeps the previous pages and only shows the 60011 message.
             if (pages.isNotEmpty()) {
                 normalListAdapter.setPages(pages)
                 refreshAdapterIfLoaded()
@@ -212,9 +212,9 @@ class SCReadingPageFragment : BaseExtFragment(), ReadingPageHost {
     // 狀態更新方法（外部調用）
     // ==========================================
     fun updateAdapterLock(isLock: Boolean) {
-        // Kept for the adapter built in createExtView; once data is in, it applies at once.
+        // Kept for the adapter built in createExtView; once the adapter exists, it applies at once.
         adapterLock = isLock
-        if (dataLoaded) normalListAdapter.setLocked(isLock)
+        if (::normalListAdapter.isInitialized) normalListAdapter.setLocked(isLock)
     }
 
     fun updateLayoutDirection(direction: Int) {
