@@ -106,7 +106,7 @@ class SCReadingStreamFragment : BaseExtFragment(), ReadingPageHost {
 
     private fun setupListeners() {
         // An empty list shows a message and keeps whatever the adapter already holds.
-        viewModel.chapters.observe(this) { list ->
+        viewModel.chapters.observe(viewLifecycleOwner) { list ->
             if (list.isNotEmpty()) {
                 adapter.setData(list)
                 notifyAdapterChanged()
