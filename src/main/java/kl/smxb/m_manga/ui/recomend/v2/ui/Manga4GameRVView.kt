@@ -73,10 +73,11 @@ class Manga4GameRVView : FrameLayout, View.OnClickListener {
         findViewById<RecyclerView>(ViewIds.recyclerView).run {
             layoutManager = this@Manga4GameRVView.layoutManager
             adapter = this@Manga4GameRVView.adapter
-            addItemDecoration(GameItemDecoration(), 0)
+            val firstBind = itemDecorationCount == 0
+            if (firstBind) addItemDecoration(GameItemDecoration(), 0)
 
             setNestedScrollingEnabled(false)
-            addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            if (firstBind) addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                     super.onScrollStateChanged(recyclerView, newState)
 
