@@ -88,10 +88,11 @@ class Manga4HRVView : FrameLayout, View.OnClickListener, Paginator.Listener {
         findViewById<RecyclerView>(ViewIds.recyclerView).run {
             layoutManager = this@Manga4HRVView.layoutManager
             adapter = this@Manga4HRVView.adapter
-            addItemDecoration(HRVItemDecoration(), 0)
+            val firstBind = itemDecorationCount == 0
+            if (firstBind) addItemDecoration(HRVItemDecoration(), 0)
 
             setNestedScrollingEnabled(false)
-            addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            if (firstBind) addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                     super.onScrollStateChanged(recyclerView, newState)
 
