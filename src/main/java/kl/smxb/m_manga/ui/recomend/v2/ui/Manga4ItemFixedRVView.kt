@@ -92,7 +92,9 @@ class Manga4ItemFixedRVView : FrameLayout, View.OnClickListener {
         findViewById<RecyclerView>(ViewIds.recyclerView).run {
             layoutManager = this@Manga4ItemFixedRVView.layoutManager
             adapter = this@Manga4ItemFixedRVView.adapter
-            addItemDecoration(FixedItemDecoration(), 0)
+            if (itemDecorationCount == 0) {
+                addItemDecoration(FixedItemDecoration(), 0)
+            }
         }
     }
 
@@ -121,11 +123,13 @@ class Manga4ItemFixedRVView : FrameLayout, View.OnClickListener {
 
             // Set Adapter
             if (adapter == null) {
-                // The adapter is created once. Later setData calls do not refresh its items; only
-                // the reload button swaps them.
+                // The adapter is created once. Later setData calls and the reload button swap its
+                // items.
                 adapter = FixedSectionAdapter().apply {
                     setItems(list)
                 }
+            } else {
+                adapter?.setItems(list)
             }
 
             // Set Layout Manager
