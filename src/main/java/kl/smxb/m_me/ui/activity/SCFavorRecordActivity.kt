@@ -92,8 +92,8 @@ class SCFavorRecordActivity : PortraitActivity(), View.OnClickListener {
         tvManager = findViewById<TextView>(R.id.vngehrndqoc).apply {
             text = AppInitializer.getTranslatedString(60332)
             setTextColor(ContextCompat.getColor(this@SCFavorRecordActivity, R.color.manage_text_normal))
-            // The manage label starts hidden.
-            visibility = View.GONE
+            // The manage label starts visible.
+            visibility = View.VISIBLE
         }
         tvCancel = findViewById(R.id.gyhqfhfyysc)
         tvCancel.text = AppInitializer.getTranslatedString(60057)
