@@ -97,9 +97,8 @@ class SCFeedbackActivity : PortraitActivity() {
 
         // Show or remove the badge on the second tab
         if (viewModel.isFeedbackEnabled()) {
-            // The badge getter returns null when no badge exists, so this only restyles a badge
-            // that is already there and never creates one.
-            mTabLayout.getTabAt(1)?.badge?.apply {
+            // The badge is created when it does not exist yet, then styled.
+            mTabLayout.getTabAt(1)?.orCreateBadge?.apply {
                 horizontalOffset = DpConverter.dpToPx(this@SCFeedbackActivity, -8f)
                 verticalOffset = DpConverter.dpToPx(this@SCFeedbackActivity, 4f)
                 backgroundColor = 0xFFFF0000.toInt()
@@ -136,7 +135,7 @@ class SCFeedbackActivity : PortraitActivity() {
             if (it) {
                 // Show or remove the badge on the second tab
                 if (viewModel.isFeedbackEnabled()) {
-                    mTabLayout.getTabAt(1)?.badge?.apply {
+                    mTabLayout.getTabAt(1)?.orCreateBadge?.apply {
                         horizontalOffset = DpConverter.dpToPx(this@SCFeedbackActivity, -8f)
                         verticalOffset = DpConverter.dpToPx(this@SCFeedbackActivity, 4f)
                         backgroundColor = 0xFFFF0000.toInt()
@@ -160,7 +159,7 @@ class SCFeedbackActivity : PortraitActivity() {
         
         // Show or remove the badge on the second tab
         if (viewModel.isFeedbackEnabled()) {
-            mTabLayout.getTabAt(1)?.badge?.apply {
+            mTabLayout.getTabAt(1)?.orCreateBadge?.apply {
                 horizontalOffset = DpConverter.dpToPx(this@SCFeedbackActivity, -8f)
                 verticalOffset = DpConverter.dpToPx(this@SCFeedbackActivity, 4f)
                 backgroundColor = 0xFFFF0000.toInt()
