@@ -123,10 +123,10 @@ class SCInvitationCodeActivity : PortraitActivity(), KeyboardVisibilityListener.
 
     fun observeViewModel() {
         viewModel.bindResult.observe(this) { code ->
-            handleCodeCheckResult(code)
+            handleExchangeResult(code)
         }
         viewModel.verifyCodeResult.observe(this) { result ->
-            handleExchangeResult(result)
+            handleCodeCheckResult(result)
         }
     }
 
