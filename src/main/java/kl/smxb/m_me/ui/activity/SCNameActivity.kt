@@ -94,9 +94,8 @@ class SCNameActivity : PortraitActivity(), TextWatcher, KeyboardVisibilityListen
     }
 
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-        // start + count is the end of the changed range: typing one character after "abc" gives 3
-        // + 1 = 4.
-        tvCount!!.text = "${start + count}${AppInitializer.getTranslatedString(30841)}"
+        // The count is the full text length: typing one character after "abc" gives 4.
+        tvCount!!.text = "${s?.length ?: 0}${AppInitializer.getTranslatedString(30841)}"
     }
 
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
