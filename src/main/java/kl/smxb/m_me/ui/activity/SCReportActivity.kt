@@ -290,9 +290,9 @@ class SCReportActivity : PortraitActivity(), View.OnClickListener, View.OnTouchL
     }
 
     private fun onReportResult(isSuccess: Boolean) {
-        // This relies on onClick having created loadingDialog before submitReport, so a result is
-        // expected only after a submit.
-        loadingDialog!!.dismiss()
+        // onClick creates loadingDialog before submitReport, but a retained result can also be
+        // delivered again to a recreated screen that has no dialog.
+        loadingDialog?.dismiss()
         // On failure the dialog is dismissed but the screen stays open, so the user can submit
         // again.
         if (isSuccess) {
