@@ -217,6 +217,7 @@ class SCFeedbackFragment : BaseExtFragment(), View.OnClickListener,
                 startActivity(intent)
                 requireActivity().finish()
             } else {
+                loadDialog.dismiss()
                 ToastHelper.showToast(requireContext(), AppInitializer.getTranslatedString(60417))
             }
         }
@@ -409,14 +410,18 @@ class SCFeedbackFragment : BaseExtFragment(), View.OnClickListener,
             // Only the first returned Uri is taken, so each pick adds one picture.
             val uri = h.w.a.a_2.g(data)[0]
             val list = mAdapter.uris
-            list.add(uri)
             // The Uri becomes a rotation-corrected bitmap and then a Base64 string. If the bitmap
-            // or its Base64 is null, no string is added for this picture.
+            // or its Base64 is null, this picture is not added.
             val bitmap: Bitmap? = BitmapUtils.loadRotatedBitmap(requireActivity(), uri)
             var base64: String? = BitmapUtils.toBase64(bitmap)
-            base64?.let {
-                selectedImagePaths.add(it)
+            if (base64 == null) {
+                if (bitmap != null && !bitmap.isRecycled) {
+                    bitmap.recycle()
+                }
+                return
             }
+            list.add(uri)
+            selectedImagePaths.add(base64)
             // At most three pictures are allowed. Below three, the add button shows the current
             // count plus a translated suffix, so 2 pictures give "2" followed by string 30838. At
             // three it is hidden until onItemClick removes one.
