@@ -285,13 +285,13 @@ class SCMeFragment : BaseExtFragment(), BaseListAdapter.OnItemClickListener,
      */
     private fun observeViewModel() {
         // 初始化并挂载事件
-        getViewModel.toastSignalLiveData.observe(this) {
+        getViewModel.toastSignalLiveData.observe(viewLifecycleOwner) {
             // 显示红点数据
             mMeAdapter.setRedDotMap(getViewModel.getStatusArray())
             mMeAdapter.notifyDataSetChanged()
         }
 
-        getViewModel.loginStatus.observe(requireActivity()) { isSuccess ->
+        getViewModel.loginStatus.observe(viewLifecycleOwner) { isSuccess ->
             if (isSuccess) {
                 // Without user info no renew dialog is shown, even on success.
                 val userInfo = getViewModel.userInfo ?: return@observe
@@ -302,14 +302,14 @@ class SCMeFragment : BaseExtFragment(), BaseListAdapter.OnItemClickListener,
             }
         }
 
-        getViewModel.getHistory().observe(requireActivity()) { isSuccess ->
+        getViewModel.getHistory().observe(viewLifecycleOwner) { isSuccess ->
             if (isSuccess) {
                 // 只有加载成功了, 才会刷新history
                 rvRecentHistory.adapter = HistoryAdapter(requireActivity(), R.layout.item_recent_history, getViewModel.getHistoryList())
             }
         }
 
-        getViewModel.vipLevel.observe(requireActivity()) { new ->
+        getViewModel.vipLevel.observe(viewLifecycleOwner) { new ->
             // 更新红点
             if (new && getViewModel.isStatusChanged()) {
                 mMeAdapter.setRedDotMap(getViewModel.getStatusArray())
