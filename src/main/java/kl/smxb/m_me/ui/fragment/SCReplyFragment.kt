@@ -56,9 +56,9 @@ class SCReplyFragment: BaseMeFragment(), BaseListAdapter.OnItemClickListener {
     }
 
     private fun observeViewModel() {
-        // The activity is the lifecycle owner, so each createExtView adds an observer that lasts
-        // as long as the activity.
-        viewModel.feedbackResult.observe(requireActivity()) { result: Boolean -> onRepliesLoaded(this, result) }
+        // The view is the lifecycle owner, so each createExtView adds an observer that lasts
+        // as long as that view.
+        viewModel.feedbackResult.observe(viewLifecycleOwner) { result: Boolean -> onRepliesLoaded(this, result) }
     }
 
     private fun initViews(rootView: View) {
