@@ -54,10 +54,10 @@ class SCComicBrowseRecordFragment : BaseVp2Fragment() {
                 }
             }
         }
-        browseViewModel.editMode().observe(requireActivity()) { editable ->
+        browseViewModel.editMode().observe(viewLifecycleOwner) { editable ->
             browseListAdapter.setSelectionModeEnabled(editable)
         }
-        browseViewModel.allChecked().observe(requireActivity()) { all ->
+        browseViewModel.allChecked().observe(viewLifecycleOwner) { all ->
             browseListAdapter.selectAll(all)
         }
     }
