@@ -50,13 +50,13 @@ class SCVideoBrowseRecordFragment : BaseVp2Fragment() {
             }
         }
 
-        // With the activity as owner, these observers stay registered until the activity is
-        // destroyed, not this fragment.
-        sharedViewModel.editMode().observe(requireActivity()) {
+        // With the view lifecycle as owner, these observers are removed when this fragment's
+        // view is destroyed.
+        sharedViewModel.editMode().observe(viewLifecycleOwner) {
             onLoadingStateChanged(it)
         }
 
-        sharedViewModel.allChecked().observe(requireActivity()) {
+        sharedViewModel.allChecked().observe(viewLifecycleOwner) {
             onEmptyStateChanged(it)
         }
     }
