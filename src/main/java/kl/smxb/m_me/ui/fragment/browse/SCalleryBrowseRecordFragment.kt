@@ -47,9 +47,9 @@ class SCalleryBrowseRecordFragment : BaseVp2Fragment() {
                 }
             }
         }
-        // These observers use the activity as owner, so they live until the activity is destroyed.
-        viewModel.editMode().observe(requireActivity()) { applyLoadingState(it) }
-        viewModel.allChecked().observe(requireActivity()) { applyEmptyState(it) }
+        // These observers use the view lifecycle as owner, so they live until the view is destroyed.
+        viewModel.editMode().observe(viewLifecycleOwner) { applyLoadingState(it) }
+        viewModel.allChecked().observe(viewLifecycleOwner) { applyEmptyState(it) }
     }
 
     private fun onRefreshRequested(b: Boolean) {
