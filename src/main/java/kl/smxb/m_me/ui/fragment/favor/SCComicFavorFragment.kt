@@ -17,6 +17,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import kl.smxb.m_me.ui.fragment.BaseVp2Fragment
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -35,6 +36,8 @@ class SCComicFavorFragment : BaseVp2Fragment(), FavorAdapter.AdapterListener {
         get() = favorViewModelLazy
 
     private var adapter: FavorAdapter? = null //收藏分页适配器
+
+    private var pageJob: Job? = null
 
     companion object {
         fun newInstance(): SCComicFavorFragment {
@@ -76,7 +79,8 @@ class SCComicFavorFragment : BaseVp2Fragment(), FavorAdapter.AdapterListener {
         //订阅数据
         val pageFlow = viewModel.getPages()
         //获取数据
-        lifecycleScope.launch {
+        pageJob?.cancel()
+        pageJob = lifecycleScope.launch {
             withContext(Dispatchers.Main.immediate) {
                 // A null flow collects nothing, so no adapter is created.
                 pageFlow?.collect {
