@@ -16,6 +16,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import kl.smxb.m_me.ui.fragment.BaseVp2Fragment
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -32,6 +33,7 @@ class SCVideoFavorFragment : BaseVp2Fragment(), FavorAdapter.AdapterListener {
     }
     private val favorViewModel by activityViewModels<FavorViewModel>()
     private var rvAdapter: FavorAdapter? = null
+    private var pagingJob: Job? = null
 
     override fun onResumeAgain() {
         super.onResumeAgain()
@@ -66,7 +68,8 @@ class SCVideoFavorFragment : BaseVp2Fragment(), FavorAdapter.AdapterListener {
 
     fun initPageData(forceRecreate: Boolean) {
         val pagingFlow = sharedViewModel.getPagingData()
-        lifecycleScope.launch {
+        pagingJob?.cancel()
+        pagingJob = lifecycleScope.launch {
             // Collecting on the main dispatcher keeps adapter creation and submitData on the UI
             // thread.
             withContext(Dispatchers.Main.immediate) {
