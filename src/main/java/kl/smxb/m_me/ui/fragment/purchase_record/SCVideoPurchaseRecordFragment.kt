@@ -15,7 +15,7 @@ import kl.smxb.m_me.ui.fragment.BaseVp2Fragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.collectLatest
 
 /**
  * 私藏视频
@@ -57,15 +57,15 @@ class SCVideoPurchaseRecordFragment : BaseVp2Fragment() {
             withContext(Dispatchers.Main.immediate) {
                 // If createPagedFlow returns null, nothing is collected and adapter is never
                 // created.
-                flow?.collect { pagingData ->
-                    // The adapter is created and fed only on the first emission
+                flow?.collectLatest { pagingData ->
+                    // The adapter is created on the first emission and fed on every emission
                     if (adapter == null) {
                         adapter = PurchaseSummaryAdapter(requireActivity())
                         adapter!!.addLoadStateListener {
                             updateLoadingVisibility(it)
                         }
-                        adapter!!.submitData(pagingData)
                     }
+                    adapter!!.submitData(pagingData)
                 }
             }
         }
