@@ -94,7 +94,7 @@ abstract class BaseMainContent3Fragment : BaseExtFragment() {
                 setCallback(object : SpanHelper.Callback {
                     override fun canLoadMore(): Boolean {
                         // 刷新中不加载更多
-                        return !srl.h()
+                        return !srl.isRefreshing
                     }
 
                     override fun onLoadMore() {
