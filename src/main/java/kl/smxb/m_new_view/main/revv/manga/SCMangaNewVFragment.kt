@@ -74,10 +74,8 @@ class SCMangaNewVFragment : BaseMainContent2Fragment() {
                 showContentView()
             }
         })
-        // Any refresh-state value stops the spinner and shows the empty view. This observer, like
-        // the click observer below, uses the activity as its owner, so it stays active after this
-        // fragment's view is gone.
-        viewModel2.refreshState.observe(requireActivity(), Observer {
+        // Any refresh-state value stops the spinner and shows the empty view.
+        viewModel2.refreshState.observe(viewLifecycleOwner, Observer {
             getRefreshLayout().setRefreshing(false)
             showEmptyView()
             finishLoading()
@@ -98,7 +96,7 @@ class SCMangaNewVFragment : BaseMainContent2Fragment() {
                 })
             }
         }
-        viewModel2.itemClickEvent.observe(requireActivity(), Observer { value ->
+        viewModel2.itemClickEvent.observe(viewLifecycleOwner, Observer { value ->
             handleOpenBook(value)
         })
     }
