@@ -75,9 +75,8 @@ class SCVideoNewVFragment: BaseMainContent2Fragment() {
 
         viewModel3.tabLiveData.observe(this) {
             if(it) {
-                // Clearing the adapter makes the next paging emission build a fresh one.
-                pageAdapter = null
-                initPageData(true)
+                // Reloads the paging data into the adapter the list already holds.
+                pageAdapter?.refresh()
                 contentSwipeRefreshLayout.isRefreshing  = false
                 onExtInit()
             } else {
@@ -85,15 +84,13 @@ class SCVideoNewVFragment: BaseMainContent2Fragment() {
             }
         }
 
-        // These two observers use the activity as lifecycle owner, so they stay active while the
-        // activity lives, not only while this fragment does.
-        viewModel3.refreshLiveData.observe(requireActivity()) { loading ->
+        viewModel3.refreshLiveData.observe(viewLifecycleOwner) { loading ->
             contentSwipeRefreshLayout.isRefreshing  = false
             onVisible()
             onExtInit()
         }
 
-        viewModel3.pairLiveData.observe(requireActivity()) {
+        viewModel3.pairLiveData.observe(viewLifecycleOwner) {
             // Navigation happens only when both checks pass; the translated string 30427 routes to
             // the destroy module instead of the detail screen.
             if (viewModel3.playContent(requireActivity(), it.second)) {
