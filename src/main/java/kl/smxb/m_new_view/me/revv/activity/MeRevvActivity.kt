@@ -69,8 +69,9 @@ class MeRevvActivity : PortraitActivity(), View.OnClickListener, MeAdapter.OnIte
          * When activity is null, nothing is started.
          */
         fun start(activity: androidx.fragment.app.FragmentActivity?) {
+            if (activity == null) return
             val intent = Intent(activity, MeRevvActivity::class.java)
-            activity?.startActivity(intent)
+            activity.startActivity(intent)
         }
     }
 
