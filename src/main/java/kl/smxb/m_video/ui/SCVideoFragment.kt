@@ -171,8 +171,8 @@ class SCVideoFragment : BaseMainContentFragment() {
         // update through the fullscreen path.
         viewModel.fullscreen = savedInstanceState != null
 
-        viewModel.updateEvents.observe(this) { loggedIn: Boolean -> this.onLoginStateChanged(loggedIn) }
-        getExtModule().chapterEventsView.observe(this) { bean: SharedViewModelBean<String?> -> this.onVipEventReceived(bean) }
+        viewModel.updateEvents.observe(viewLifecycleOwner) { loggedIn: Boolean -> this.onLoginStateChanged(loggedIn) }
+        getExtModule().chapterEventsView.observe(viewLifecycleOwner) { bean: SharedViewModelBean<String?> -> this.onVipEventReceived(bean) }
 
         return rootView
     }
