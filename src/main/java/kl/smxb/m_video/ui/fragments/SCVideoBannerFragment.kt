@@ -123,17 +123,17 @@ class SCVideoBannerFragment : BaseBannerFragment(), ReadingPageHost {
     }
 
     private fun observeViewModel() {
-        viewModel.reportEnabled.observe(requireActivity()) { loggedIn: Boolean -> this.onLoggedInChanged(loggedIn) }
+        viewModel.reportEnabled.observe(viewLifecycleOwner) { loggedIn: Boolean -> this.onLoggedInChanged(loggedIn) }
         val pagingFlow = viewModel.pagingFlow
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 pagingFlow.collect { pagingData ->
                     ensureAdapter()
                     videoAdapter?.submitData(pagingData)
                 }
             }
         }
-        viewModel.pageEvents.observe(requireActivity()) { s -> this.handleActionResult(s) }
+        viewModel.pageEvents.observe(viewLifecycleOwner) { s -> this.handleActionResult(s) }
     }
 
     private fun ensureAdapter() {
