@@ -45,10 +45,10 @@ class SCVideoNormalFragment : BaseNormalFragment(), ReadingPageHost {
 
 
     private fun observeViewModel() {
-        viewModel.reportEnabled.observe(requireActivity(), { onLoadingFinished(it) })
+        viewModel.reportEnabled.observe(viewLifecycleOwner, { onLoadingFinished(it) })
         loadPagingData(false)
 
-        viewModel.pageEvents.observe(requireActivity(), Observer { pair ->
+        viewModel.pageEvents.observe(viewLifecycleOwner, Observer { pair ->
             onVideoClicked(pair!!)
         })
     }
