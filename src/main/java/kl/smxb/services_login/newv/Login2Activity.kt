@@ -187,9 +187,9 @@ class Login2Activity : PortraitActivity(), View.OnClickListener {
             SessionManager.resolveHost(it)
         }
 
-        // Every click, the skip icon included, needs a non-empty host. With no session or no host,
+        // Every click except the skip icon needs a non-empty host. With no session or no host,
         // only the toast shows and nothing else happens.
-        if (apiBaseHost.isNullOrEmpty()) {
+        if (apiBaseHost.isNullOrEmpty() && v != ivSkip) {
             ToastHelper.showToast(this, LanguageManager.getTranslatedString(60150))
             return
         }
