@@ -349,6 +349,8 @@ class LoginRecordFragment : BaseLoginFragment(), View.OnClickListener, OnItemCli
                 ModuleManager.getInstance().getModule<TimeTracker>(TimeTracker::class.java)
                     .setRunning(false)
 
+            } else {
+                loadingDialog.dismiss()
             }
         }
         viewModel.logoutEvent.observe(this) { success: Boolean ->
