@@ -192,6 +192,7 @@ class SignupFragment : BaseLoginFragment(), OnItemClickListener,
             ModuleManager.getInstance().getModule(TimeTracker::class.java).setRunning(false)
             fragment.loginViewModel.openLinkFour(fragment.loginActivity)
         } else {
+            fragment.loadingDialog.dismiss()
             signupErrorDialog.setTitleText(AppInitializer.getTranslatedString(60075))
             signupErrorDialog.setTipText(AppInitializer.getTranslatedString(60140))
             signupErrorDialog.setCallbackOnConfirm(true)
