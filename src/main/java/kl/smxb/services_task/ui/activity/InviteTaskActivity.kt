@@ -319,11 +319,13 @@ class InviteTaskActivity : PortraitActivity(), View.OnClickListener {
      * On success the link text goes to the share sheet; on failure a toast is shown.
      */
     private fun onAsyncResult(success: Boolean, result: String) {
-        loadingDialog.dismiss()
-        if (success) {
-            ShareTextSender.getInstance().shareText(this, result)
-        } else {
-            ToastHelper.showToast(this, AppInitializer.getTranslatedString(60507))
+        lifecycleScope.launch(Dispatchers.Main) {
+            loadingDialog.dismiss()
+            if (success) {
+                ShareTextSender.getInstance().shareText(this@InviteTaskActivity, result)
+            } else {
+                ToastHelper.showToast(this@InviteTaskActivity, AppInitializer.getTranslatedString(60507))
+            }
         }
     }
 
