@@ -266,6 +266,7 @@ class CheckInFragment : BaseExtFragment(), MessageDialog.CheckInListener {
             } else {
                 // Code 1900 reuses the toast shown to logged-out users. Code 102 reuses the
                 // fallback toast from showCheckInError.
+                tvCheckIn.setEnabled(true)
                 val failure:FailureResult? = viewModel.sharedPrefs
 
                 val errorCode = failure?.httpOrServerType
