@@ -39,12 +39,13 @@ class NewcomerFragment : BaseTaskFragment(), BaseListAdapter.OnItemClickListener
      * tapped.
      */
     private var clickedPosition = 0
+    private var claimPending = false
 
     private lateinit var callback: ActivityResultCallback<ActivityResult>
     private lateinit var vipViewingCardLauncher: ActivityResultLauncher<Intent>
 
     /**
-     * Runs for each reward-state emission. The loading dialog shown when the claim started is
+     * Runs for a reward-state emission that follows a claim started here. The loading dialog shown when the claim started is
      * dismissed first on both success and failure.
      */
     private fun onClaimResult(success: Boolean) {
@@ -132,6 +133,7 @@ class NewcomerFragment : BaseTaskFragment(), BaseListAdapter.OnItemClickListener
                     show()
                 }
                 // A missing task id is sent as an empty string.
+                claimPending = true
                 taskViewModel.startTask(task.taskId ?: "", 1)
             }
         }
@@ -188,7 +190,10 @@ class NewcomerFragment : BaseTaskFragment(), BaseListAdapter.OnItemClickListener
     private fun observeRewardState() {
         // Tied to the view lifecycle, so a rebuilt view does not leave an earlier observer active.
         taskViewModel.rewardState.observe(viewLifecycleOwner) { success ->
-            onClaimResult(success)
+            if (claimPending) {
+                claimPending = false
+                onClaimResult(success)
+            }
         }
     }
 
