@@ -301,8 +301,9 @@ class SCCheckInProgressBar : View {
             }
         }
         this.checkInDays = days
-        // Only marks the data as changed. No invalidate is requested here.
+        // Marks the data as changed and requests a redraw.
         this.dirty = true
+        postInvalidate()
     }
 
     /* Set the 3 rewards' icons */
