@@ -42,9 +42,11 @@ open class WalletFragActivity: BaseActivity() {
         val fragment = DiamondV1Launcher.get().getFragment(from)
         val fm = supportFragmentManager
         // Puts the launcher's fragment into the container
-        val transaction = fm.beginTransaction()
-        transaction.add(R.id.fragmentContainer, fragment)
-        transaction.commit()
+        if (fm.findFragmentById(R.id.fragmentContainer) == null) {
+            val transaction = fm.beginTransaction()
+            transaction.add(R.id.fragmentContainer, fragment)
+            transaction.commit()
+        }
     }
 
     override fun onDestroyed() {
