@@ -115,10 +115,10 @@ class SkuListBuilder(
         val skuEntries: List<SkuEntry>? = SkuStore.instance().skuData.entries
         val groups: MutableList<PaymentGroup> = ArrayList<PaymentGroup>()
         val skuPrefix = SkuStore.instance().skuData.skuPrefix
-        // With no entries the shared item list is emptied, but idToPaymentItem keeps the ids it
-        // already holds.
+        // With no entries the shared item list and idToPaymentItem are both emptied.
         if (skuEntries == null) {
             paymentItems.clear()
+            idToPaymentItem.clear()
             return groups
         }
 
