@@ -38,9 +38,7 @@ abstract class TabPagerAdapter(
         createTabFragment(items[position]).apply {
             setTabId(items[position].tabId)
             getItemId(position).also { id ->
-                if (!fragments.containsKey(id)) {
-                    fragments.put(id, this)
-                }
+                fragments.put(id, this)
             }
         }
 
