@@ -122,6 +122,7 @@ class SkuListManager(googleTap: ((Int, GroupInfo) -> Unit)?, eWalletTap: ((Int, 
         // Without content, the gathered SKU list is cleared and no group is returned.
         if (content == null) {
             skuItems.clear()
+            skuMap.clear()
             return items
         }
         val currentCountry: String? = SkuStore.getInstance().state.currentCountry
