@@ -20,7 +20,7 @@ class PointsMallViewModel : androidx.lifecycle.ViewModel(), PointsMallRecordsSou
     val recordsSource = PointsMallRecordsSource(this)
 
     val pagingFlow =
-        Pager(config = PagingConfig(20, 20, false, 20)) { recordsSource }.flow
+        Pager(config = PagingConfig(20, 20, false, 20)) { PointsMallRecordsSource(this@PointsMallViewModel) }.flow
             .cachedIn(viewModelScope)
 
     override fun onEmptyChanged(empty: Boolean) {
