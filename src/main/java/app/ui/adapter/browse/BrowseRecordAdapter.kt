@@ -12,6 +12,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.RecyclerView
 import app.activity.holder.ItemViewHolder
 import app.auth.launcher.LoginLauncher
 import app.core.ImageLoader
@@ -122,8 +123,9 @@ class BrowseRecordAdapter(context: Context) : PagingDataAdapter<BrowseHistoryMer
         } else if (holder is BrowseItemViewHolder) {
             holder.bindItem(position, getItem(position)!!)
             holder.itemView.setOnClickListener {
-                // Uses the position captured at bind time, not the holder's current position.
-                openItem(position,it)
+                // Uses the holder's current position, which stays right when rows shift unbound.
+                val currentPosition = holder.bindingAdapterPosition
+                if (currentPosition != RecyclerView.NO_POSITION) openItem(currentPosition,it)
             }
         }
     }
