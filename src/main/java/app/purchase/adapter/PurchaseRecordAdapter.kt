@@ -10,6 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.RecyclerView
 import app.activity.holder.ItemViewHolder
 import app.core.ImageLoader
 import app.core.resources.AppInitializer
@@ -50,16 +51,17 @@ class PurchaseRecordAdapter(private val context: Context) :
         // record, or the !! throws.
         holder.bindRecord(getItem(position)!!)
 
-        // The record is looked up again at click time, using the position captured when the row
-        // was bound.
+        // The record is looked up again at click time, at the row's current position.
         holder.itemView.setOnClickListener { v ->
+            val currentPosition = holder.bindingAdapterPosition
+            if (currentPosition == RecyclerView.NO_POSITION) return@setOnClickListener
             val appModule =
                 ModuleManager.getInstance().getModule(LaunchModule::class.java)
             // The context given to the constructor must be an Activity for this launch.
             appModule.launchActivity(
                 context as Activity,
                 0,
-                getItem(position)!!.comicId,
+                getItem(currentPosition)!!.comicId,
                 8
             )
         }
