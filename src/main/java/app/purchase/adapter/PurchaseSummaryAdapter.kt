@@ -10,6 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.RecyclerView
 import app.activity.holder.ItemViewHolder
 import app.auth.launcher.LoginLauncher
 import app.core.ImageLoader
@@ -48,7 +49,9 @@ class PurchaseSummaryAdapter(private val context: Context) :
         // A placeholder item is null here, and the !! throws. Binding requires a loaded record.
         holder.bindSummary(summary!!)
         holder.itemView.setOnClickListener {
-            val item = getItem(position)
+            val currentPosition = holder.bindingAdapterPosition
+            if (currentPosition == RecyclerView.NO_POSITION) return@setOnClickListener
+            val item = getItem(currentPosition)
             // contentArea 0 plays the video and 1 goes through the login launcher. Any other value
             // or a null item makes the tap do nothing.
             if (item?.contentArea == 0) {
@@ -57,13 +60,13 @@ class PurchaseSummaryAdapter(private val context: Context) :
                 )
                 // The context given to the constructor must be an Activity for this call and the
                 // one below.
-                videoModule.playVideo(context as Activity, 0, getItem(position)!!.videoId)
+                videoModule.playVideo(context as Activity, 0, getItem(currentPosition)!!.videoId)
             } else if (item?.contentArea == 1) {
                 val loginLauncher = ModuleManager.getInstance().getModule(
                     LoginLauncher::class.java
                 )
                 loginLauncher.startLoginForResult(
-                    context as Activity, 0, getItem(position)!!.videoId
+                    context as Activity, 0, getItem(currentPosition)!!.videoId
                 )
             }
         }
