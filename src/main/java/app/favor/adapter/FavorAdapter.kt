@@ -64,18 +64,16 @@ class FavorAdapter(
     }
 
     override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): ItemViewHolder {
-        // Type 0 inflates the date row into a TitleHolder, and type 1 inflates the record row into
-        // a VideoHolder.
+        // Type 0 inflates the date row into a TitleHolder, and any other type, as 1, inflates the
+        // record row into a VideoHolder.
         return if (viewType == comicViewType) {
             val view = LayoutInflater.from(viewGroup.context)
                 .inflate(LayoutIds.itemFavorDate, viewGroup, false)
             TitleHolder(view)
-        } else if (viewType == headerViewType) {
+        } else {
             val view = LayoutInflater.from(viewGroup.context)
                 .inflate(LayoutIds.itemFavorRecord, viewGroup, false)
             VideoHolder(view)
-        } else {
-            super.createViewHolder(viewGroup, viewType)
         }
     }
 
