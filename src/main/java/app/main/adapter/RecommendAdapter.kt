@@ -33,9 +33,12 @@ class RecommendAdapter :
                 oldItem: MangaContentItemInfo,
                 newItem: MangaContentItemInfo
             ): Boolean {
-                // Contents count as equal whenever ids match, so a new name or cover under the
-                // same contentId does not rebind the row.
-                return TextUtils.equals(oldItem.contentId, newItem.contentId)
+                // Contents also compare the fields shown in a row, so a new name or cover rebinds it.
+                return TextUtils.equals(oldItem.contentId, newItem.contentId) &&
+                    oldItem.name == newItem.name &&
+                    oldItem.coverHost == newItem.coverHost &&
+                    oldItem.coverUrl == newItem.coverUrl &&
+                    oldItem.picParam == newItem.picParam
             }
 
         }
