@@ -95,13 +95,17 @@ open class VideoItemAdapter :
 
     companion object {
         /**
-         * Both comparisons use contentId alone; TextUtils.equals treats two null ids as equal.
+         * Items are matched by contentId; TextUtils.equals treats two null ids as equal. Contents
+         * also compare the fields shown in a row.
          */
         val DIFF_CALLBACK = object : DiffUtil.ItemCallback<VideoContentRVItemInfo>() {
             override fun areItemsTheSame(oldItem: VideoContentRVItemInfo, newItem: VideoContentRVItemInfo): Boolean =
                 TextUtils.equals(oldItem.contentId, newItem.contentId)
             override fun areContentsTheSame(oldItem: VideoContentRVItemInfo, newItem: VideoContentRVItemInfo): Boolean =
-                TextUtils.equals(oldItem.contentId, newItem.contentId)
+                TextUtils.equals(oldItem.contentId, newItem.contentId) && oldItem.name == newItem.name &&
+                    oldItem.coverHost == newItem.coverHost && oldItem.coverUri == newItem.coverUri &&
+                    oldItem.coverWHPair == newItem.coverWHPair && oldItem.viewCount == newItem.viewCount &&
+                    oldItem.timeSeconds == newItem.timeSeconds
         }
     }
 }
