@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.os.Build
 import android.os.Bundle
 import android.os.Looper
 import android.text.TextUtils
@@ -109,7 +110,11 @@ class SCWebViewFragment : BaseExtFragment() {
             }
         }
 
-        requireContext().registerReceiver(receiver, filter)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            requireContext().registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED)
+        } else {
+            requireContext().registerReceiver(receiver, filter)
+        }
     }
 
     fun setListener(listener: SCWebViewListener?) {
