@@ -83,7 +83,7 @@ class FavorAdapter(
      */
     override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
         if (holder is TitleHolder) {
-            holder.bindTitle(getItem(position)!!)
+            getItem(position)?.let { holder.bindTitle(it) }
         } else if (holder is VideoHolder) {
             holder.bindItem(getItem(position)!!)
             // The click handler reads the holder's current position when the row is clicked
