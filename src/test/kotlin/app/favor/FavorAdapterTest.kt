@@ -90,6 +90,22 @@ class FavorAdapterTest {
     }
 
     @Test
+    fun aRowShiftedByANewRecordAboveOpensItsOwnRecord() {
+        val sky = FavorRecordMergeData(1, 0, null, 0, ComicFavorItem("h", "f1", "Sky Comic", thumb(), "12", 1000L, "comic-1", 4, false, 0))
+        val sea = FavorRecordMergeData(1, 0, null, 0, ComicFavorItem("h", "f2", "Sea Comic", thumb(), "7", 2000L, "comic-2", 4, false, 0))
+        val list = show(listOf(sky))
+        val skyRow = list.findViewHolderForAdapterPosition(0)!!.itemView
+        // the next load puts a newer record on top; the Sky row moves down without a rebind
+        (list.adapter as FavorAdapter).submitData((list.context as AppCompatActivity).lifecycle, PagingData.from(listOf(sea, sky)))
+        repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(5) }
+        list.layout(0, 0, 720, 1280)
+        assertEquals(skyRow, list.findViewHolderForAdapterPosition(1)!!.itemView)
+
+        skyRow.performClick()
+        assertEquals(listOf("comic:comic-1:3"), opened)
+    }
+
+    @Test
     fun videoFavouritePlaysOrAsksForLoginByArea() {
         val open = VideoFavorItem("h", "v1", "Clip", thumb(), "3", 1L, "video-1", 65L, false, 0)
         val locked = VideoFavorItem("h", "v2", "Locked", thumb(), "3", 1L, "video-2", 65L, false, 1)
