@@ -14,6 +14,8 @@ import app.main.MainPagerAdapter
 import app.review.list.ItemAdapter
 import app.review.list.ReviewItemAdapter
 import app.lib.forum.ResId as ForumIds
+import app.main.review.ResId as ReviewIds
+import app.util.TimeUtils
 import app.client.forum.ResId as CommentIds
 import com.telribex.wowbox.R
 import com.telribex.wowbox.Screens
@@ -142,6 +144,15 @@ class ForumTest : ServerTest() {
         items.performItemClick(items.adapter.getView(0, null, items), 0, 0)
         val report = Screens.nextStarted()!!
         assertEquals(SCReportActivity::class.java.name, report.component!!.className)
+    }
+
+    @Test
+    fun commentRowShowsItsTextAndItsTime() {
+        val detail = openDetail()
+        Screens.pump(10_000) { comments(detail).isNotEmpty() }
+        val row = detail.findViewById<RecyclerView>(ForumIds.reviewList).findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals(comments(detail)[0].content, row.findViewById<TextView>(ReviewIds.content).text.toString())
+        assertEquals(TimeUtils.convertDateFormat(comments(detail)[0].postTime), row.findViewById<TextView>(ReviewIds.date).text.toString())
     }
 
     private fun listIn(view: View): android.widget.ListView? = when (view) {
