@@ -13,7 +13,6 @@ import app.net.call.ApiClient
 import app.net.call.result.Response
 import app.net.call.common.VipInfoTask as ItemRequest
 import app.remote.model.VideoBrowseHistory
-import app.session2.SessionManager
 import kotlinx.coroutines.delay
 
 /**
@@ -48,8 +47,8 @@ class VideoBrowseListDataSource(callback: LoadCallback) :
 
 
     /**
-     * Starts the request, then waits up to 50 seconds for its callback before reading the
-     * request's response, even if the callback never fired.
+     * Starts the request, then waits up to 50 seconds for its callback; a failed or unanswered
+     * request gives an error.
      */
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, BrowseHistoryMergeData> {
         val page = params.key ?: 1
@@ -67,7 +66,7 @@ class VideoBrowseListDataSource(callback: LoadCallback) :
             times++
         }
 
-        if (loadFailed) return LoadResult.Error(IllegalStateException())
+        if (loadFailed || !loadFinished) return LoadResult.Error(IllegalStateException())
         val list = toItems(request) ?: return LoadResult.Error(IllegalStateException())
 
         // onFirstLoad fires once per instance, after the first load that builds a list.
@@ -77,9 +76,9 @@ class VideoBrowseListDataSource(callback: LoadCallback) :
         }
 
 
-        // For example, page 1 with loadSize 40 and pageSize 20 gives next key 3. An empty list or
-        // hasMore false ends paging.
-        val nextKey = if (list.isNullOrEmpty()||!hasMore) null else (page + (params.loadSize/SessionManager.instance.retryCount))
+        // Each request fetches one page, so page 1 gives next key 2. An empty list or hasMore
+        // false ends paging.
+        val nextKey = if (list.isNullOrEmpty()||!hasMore) null else (page + 1)
         return LoadResult.Page(
             data = list,
             prevKey = if (page == 1) null else page - 1,
