@@ -61,9 +61,9 @@ class VIPZVideoBannerFragDataSource2(private val tapCallback: TapCallback) : Pag
             firstPage = false
         }
 
-        // Integer division, e.g. loadSize 60, pageSize 20, page 1 gives 4. Null on an empty page
-        // or when no more is reported.
-        val nextKey = if (items.isEmpty() || !hasNext) null else params.loadSize / pageSize + page
+        // Each request fetches one page, so page 1 gives 2. Null on an empty page or when no more
+        // is reported.
+        val nextKey = if (items.isEmpty() || !hasNext) null else page + 1
         val prevKey = if (page == 1) null else page - 1
 
         return LoadResult.Page(items, prevKey, nextKey)
