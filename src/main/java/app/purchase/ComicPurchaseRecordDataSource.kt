@@ -43,9 +43,9 @@ class ComicPurchaseRecordDataSource(
             callback?.onFirstLoad(true)
             firstLoad = false
         }
-        // Advances by loadSize / 20 pages, e.g. page 1 with loadSize 60 gives key 4; ends on an
-        // empty list or when the server reports no more.
-        val nextKey = if (!list.isEmpty() && hasMore) page + params.loadSize / 20 else null
+        // Each request fetches a single page, so the key moves one page; ends on an empty list or
+        // when the server reports no more.
+        val nextKey = if (!list.isEmpty() && hasMore) page + 1 else null
         val prevKey = if (page != 1) page - 1 else null
         return LoadResult.Page(
             list, prevKey, nextKey as Int?
@@ -54,10 +54,10 @@ class ComicPurchaseRecordDataSource(
 
     private fun toItems(request: ComicPurchaseRecordRequest): List<ComicPurchaseRecordEntity>? {
         val host = request.response?.title?.let { HostResolver.resolveHost(it) }
+        items = ArrayList()
         request.response?.items
             ?.forEach {
-                // Appends to a list kept across loads, so each result holds every record this
-                // instance has added.
+                // Appends to a fresh list for each load, so each result holds this page's records.
                 items?.add(
                     ComicPurchaseRecordEntity(
                         it.name,
