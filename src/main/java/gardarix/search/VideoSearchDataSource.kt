@@ -36,7 +36,7 @@ class VideoSearchDataSource(
         val page = params.key ?: 1
         // Reset before each request so the wait below ends only on this request's callback.
         isComplate = false
-        // The same pageSize sets the request size here and divides loadSize for the next key.
+        // pageSize sets the request size.
         val requestJob = ApiClient.fetchContentHistory(contentId, fileType, page, pageSize, this::onLoadResult)
         // Wait up to 120 seconds for the request callback to report completion.
         var n = 0
@@ -70,10 +70,9 @@ class VideoSearchDataSource(
             tapCallback.onInitialLoad(true)
             tipPending = false
         }
-        // Next key skips every page this load covered: loadSize 60 with pageSize 20 from page 1
-        // gives 4. An empty list or isBook false ends paging, and a pageSize of 0 throws
-        // ArithmeticException.
-        val nextKey = if (items.isNotEmpty() && isBook) params.loadSize / pageSize + page else null
+        // Each request fetches one page of pageSize items, so the next key is the following page.
+        // An empty list or isBook false ends paging.
+        val nextKey = if (items.isNotEmpty() && isBook) page + 1 else null
         return LoadResult.Page(items, if (page == 1) null else page - 1, nextKey)
     }
 
