@@ -64,10 +64,9 @@ class VideoRecommendDataSource(callback: TapCallback, columnId: String) : Paging
             tapCallback.onInitialLoad(true)
             tipPending = false
         }
-        // Next key skips every page this load covered: loadSize 60 with pageSize 20 from page 1
-        // gives 4. An empty list or hasMore false ends paging, and a pageSize of 0 throws
-        // ArithmeticException.
-        val nextKey = if (rvItems.isNotEmpty() && hasMore) params.loadSize / pageSize + page else null
+        // Each request fetches one page, so the next key is the following page. An empty list or
+        // hasMore false ends paging.
+        val nextKey = if (rvItems.isNotEmpty() && hasMore) page + 1 else null
         return LoadResult.Page(rvItems, if (page == 1) null else page - 1, nextKey)
     }
 
