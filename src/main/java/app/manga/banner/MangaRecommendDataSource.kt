@@ -98,9 +98,8 @@ class MangaRecommendDataSource(
             data = items,
             prevKey = if (pageKey != 1) pageKey - 1 else null,
             nextKey = if (!items.isEmpty() && hasNextPage) {
-                // Steps past every page this load covered. For example, key 1, loadSize 60 and
-                // pageSize 20 give next key 4.
-                pageKey + params.loadSize / pageSize
+                // Each request fetches one page, so the next key is the following page.
+                pageKey + 1
             } else {
                 null
             }
