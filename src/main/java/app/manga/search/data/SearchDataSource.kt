@@ -34,8 +34,7 @@ class SearchDataSource(
         val pageKey = params.key ?: 1
         // Reset before each request so an earlier page's completion cannot cut this wait short.
         isResponseDone = false
-        // pageSize is read from the session on every access. It is sent here and also divides
-        // loadSize for the next key.
+        // pageSize is read from the session on every access and sent here.
         val job = ApiClient.fetchContentHistory(contentId, typeId, pageKey, pageSize, this::onLoadResult)
         // Poll once a second, for at most 120 seconds, until the response callback has run
         var retry = 0
@@ -99,9 +98,9 @@ class SearchDataSource(
             data = items,
             prevKey = if (pageKey != 1) pageKey - 1 else null,
             nextKey = if (!items.isEmpty() && hasNextPage) {
-                // Steps past every page this load covered. For example, key 2, loadSize 40 and
-                // pageSize 20 give next key 4.
-                pageKey + params.loadSize / pageSize
+                // Each request fetches one page of pageSize items, so the next key is the
+                // following page.
+                pageKey + 1
             } else {
                 null
             }
