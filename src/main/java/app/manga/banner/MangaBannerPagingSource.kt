@@ -162,13 +162,12 @@ class MangaBannerPagingSource(
             firstLoad = false
         }
 
-        // Example: loadSize 30 with page size 10 on page 1 gives next key 4. getPageSize must be
-        // positive or this division throws. hasMore comes from the latest response.
+        // Each request fetches one page, so page 1 gives next key 2. hasMore comes from the
+        // latest response.
         val nextKey = if (items.isEmpty() || !hasMore) {
             null
         } else {
-            // 按加载数量计算下一页
-            params.loadSize / getPageSize() + currentPage
+            currentPage + 1
         }
 
         // Pages are numbered from 1, so page 1 has no prevKey.
