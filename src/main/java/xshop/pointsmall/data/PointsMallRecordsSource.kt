@@ -86,9 +86,8 @@ class PointsMallRecordsSource(
                     // The callback runs only on the first load that returns a list.
                     firstLoad = false
                 }
-                // With loadSize 20 and pageSize 20, page 3 leads to page 4. A loadSize of 60 would
-                // skip ahead by three.
-                val nextKey = if (it.isEmpty() || !hasMore) null else pageNo + params.loadSize / pageSize
+                // Each request fetches one page of pageSize items, so page 3 leads to page 4.
+                val nextKey = if (it.isEmpty() || !hasMore) null else pageNo + 1
                 LoadResult.Page(
                     data = it,
                     prevKey = if (pageNo != 1) pageNo - 1 else null,
