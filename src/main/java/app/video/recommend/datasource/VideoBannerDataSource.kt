@@ -56,9 +56,9 @@ class VideoBannerDataSource(
         val page = params.key ?: 1
         resultReceived = false
 
-        // Only the first page uses the default fetch, which takes no page number; later pages pass
-        // the key.
-        val consumer = if (firstPage) {
+        // Only a first load of page 1 uses the default fetch, which takes no page number; other
+        // loads, a refresh at a later page too, pass the key.
+        val consumer = if (firstPage && page == 1) {
             ApiClient.fetchRecentReadsDefault(isMemoryMode = false, result = ::onLoadResult)
         } else ApiClient.fetchRecentReads(page, true, ::onLoadResult)
 
