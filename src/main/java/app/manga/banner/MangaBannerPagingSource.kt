@@ -58,7 +58,7 @@ class MangaBannerPagingSource(
         isLoaded = false
 
         // 发起 API 调用
-        val deferred = if (firstLoad) {
+        val deferred = if (firstLoad && currentPage == 1) {
             // 第一次加载默认数据
             app.net.call.ApiClient.fetchRecommendationsDefault(false) {
                 // Both fetches report back through onLoadResult, which ends the wait below.
