@@ -44,7 +44,7 @@ class MainViewModel : PlaceholderTabViewModel(), BookStateListener<MangaContentI
                 enablePlaceholders = false,
                 prefetchDistance = SessionManager.factory.instance.retryCount
             ),
-            pagingSourceFactory = { contentLoader }
+            pagingSourceFactory = { MangaBannerPagingSource(this) }
         ).flow.cachedIn(viewModelScope)
 
     private val refreshSource = b<Boolean>()
