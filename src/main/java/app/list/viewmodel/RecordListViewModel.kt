@@ -28,7 +28,6 @@ class RecordListViewModel: ViewModel(), VideoPurchaseRecordDataSource.LoadListen
      * held. The source reports its first load back through onFirstLoad, which drives loadingState.
      */
     fun createPagedFlow(): Flow<PagingData<VideoPurchaseRecordEntity>> {
-        dataSource = VideoPurchaseRecordDataSource(this);
         // Pages of 20 with no placeholders: the list only ever contains loaded items. Prefetch 20
         // requests the next page when within one page of the end.
         pagedData = Pager(
@@ -39,7 +38,7 @@ class RecordListViewModel: ViewModel(), VideoPurchaseRecordDataSource.LoadListen
                 initialLoadSize = 20
             )
         ) {
-            dataSource
+            VideoPurchaseRecordDataSource(this).also { dataSource = it }
         }.flow
             .cachedIn(viewModelScope)
         return pagedData
