@@ -31,7 +31,6 @@ class OrderListViewModel : ViewModel(), ComicPurchaseRecordDataSource.LoadListen
      * latest source. The source reports its first load back here, which drives loadingState.
      */
     fun createPagedFlow(): Flow<PagingData<ComicPurchaseRecordEntity>> {
-        dataSource = ComicPurchaseRecordDataSource(this);
         // Pages of 20 with no placeholders: the list holds only loaded items. Prefetch 20 asks for
         // the next page once the user is within one page of the end.
         pagedData = Pager(
@@ -42,7 +41,7 @@ class OrderListViewModel : ViewModel(), ComicPurchaseRecordDataSource.LoadListen
                 initialLoadSize = 20
             )
         ) {
-            dataSource
+            ComicPurchaseRecordDataSource(this).also { dataSource = it }
         }.flow
             .cachedIn(viewModelScope)
         return pagedData
