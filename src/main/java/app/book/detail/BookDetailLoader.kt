@@ -85,7 +85,7 @@ class BookDetailLoader {
             val disable = data.enabled
             val langHost = SessionManager.resolveHost(data.host)
             val bookName = data.items?.name ?: AppInitializer.getTranslatedString(60267)
-            val timestamp = (langHost + data.items?.phone) ?: ""
+            val timestamp = data.items?.phone?.let { langHost + it } ?: ""
             val ready = data.ready
             val language2 = data.region ?: ""
 
