@@ -7,13 +7,19 @@ import android.widget.CheckBox
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.paging.PagingConfig
+import androidx.paging.PagingSource
+import androidx.paging.PagingState
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.R
 import app.core.me.ViewIds
+import app.entity.BrowseHistoryMergeData
+import app.entity.FavorRecordMergeData
 import app.favorite.BaseVideoDataSource
 import app.favorite.VideoFavoriteList
 import app.net.call.ApiClient
+import app.video.browse.VideoBrowseListDataSource
 import com.telribex.wowbox.Screens
 import kl.smxb.m_me.ui.fragment.browse.SCComicBrowseRecordFragment
 import kl.smxb.m_me.ui.fragment.browse.SCVideoBrowseRecordFragment
@@ -122,6 +128,20 @@ class RecordsTest : MeScreenTest() {
         // the page of one favourite, converted as the list's load converts each page: fifty times, then past the mark
         repeat(50) { list.toItems(reply) }
         assertEquals("Northbound", list.toItems(reply).last().favorRecord!!.title)
+    }
+
+    /** A refresh reloads the page the list is scrolled to: the favourites' and the video history's refresh key is that page's own. */
+    @Test
+    fun aRefreshReloadsThePageTheListIsScrolledTo() {
+        fun <T : Any> refreshKey(source: PagingSource<Int, T>, row: (Int) -> T): Int? {
+            val pages = (1..3).map { p -> PagingSource.LoadResult.Page(List(20) { row(p) }, if (p == 1) null else p - 1, p + 1) }
+            // scrolled to a row of page 2
+            return source.getRefreshKey(PagingState(pages, 25, PagingConfig(20), 0))
+        }
+        val favourites = VideoFavoriteList(object : BaseVideoDataSource.LoadCallback { override fun onFirstLoad(isFirst: Boolean) {} })
+        assertEquals(2, refreshKey(favourites) { FavorRecordMergeData(1, 2, "day $it", 0, null) })
+        val history = VideoBrowseListDataSource(object : VideoBrowseListDataSource.LoadCallback { override fun onFirstLoad(isFirst: Boolean) {} })
+        assertEquals(2, refreshKey(history) { BrowseHistoryMergeData(1, 2, "day $it", null, 0, null, null, null, null) })
     }
 
     /**
