@@ -11,6 +11,7 @@ import app.feedback.AppStartupManager
 import app.ui.dialog.LoadingDialog
 import app.ui.dialog.MessageDialog
 import app.ui.dialog.notice.NoticeDialog
+import app.ui.items.ItemStore
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -95,6 +96,16 @@ class MainActivityTest : ServerTest() {
         val notice = ShadowDialog.getLatestDialog()
         assertTrue(notice is NoticeDialog && notice.isShowing)
         assertTrue(notice.findViewById<LinearLayout>(ViewIds.noticeDialogList).childCount >= 2)
+    }
+
+    @Test
+    fun aSecondLoadOfTheNoticesHoldsEachOfTheServersEntriesOnce() {
+        repeat(2) {
+            var loaded = false
+            ItemStore.create().loadItems { loaded = it }
+            Screens.pump(5000) { loaded }
+        }
+        assertEquals(2, ItemStore.create().getItems().size)
     }
 
     @Test
