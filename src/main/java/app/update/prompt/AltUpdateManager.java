@@ -211,6 +211,7 @@ public class AltUpdateManager implements UpdateFlow {
 
         // Reached on failure, null data or a skipped launch. The callback receives an ErrorResult
         // with an empty message.
+        clearInProgress();
         dismissAndNotify(activity, callback);
     }
 
