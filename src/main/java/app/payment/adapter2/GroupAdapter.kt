@@ -97,6 +97,7 @@ class GroupAdapter : BaseSectionAdapter<PaymentGroup, ItemViewHolder>() {
                     else ->
                         ImageLoader.loadRaw(holder.getIcon(), current.getData().getIconUrl())
                 }
+                holder.getCheckIcon().isSelected = isExpanded(current)
                 // The listener captures the item bound at this moment, so a rebind replaces it
                 // with the new item.
                 holder.itemView.setOnClickListener { view -> handleGroupClick(current, holder, view) }
