@@ -58,6 +58,7 @@ class PaymentGroupAdapter :
             is GroupItemViewHolder -> {
                 holder.getTitleView().text = data.value().title
                 holder.getIconView().setImageResource(data.value().iconRes)
+                holder.getCheckBox().isSelected = isExpanded(data)
                 holder.itemView.setOnClickListener {
                     // The check box image is selected exactly while the group is expanded.
                     val isCurrentExpanded = isExpanded(data)
