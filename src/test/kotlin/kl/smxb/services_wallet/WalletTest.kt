@@ -236,6 +236,14 @@ class WalletTest : ServerTest() {
     }
 
     @Test
+    fun theGameOverlayHostKeepsOneOverlayWhenRecreated() {
+        val controller = Screens.start(Intent(app, WalletFragActivity::class.java))
+        controller.recreate()
+        val fragments = (controller.get() as WalletFragActivity).supportFragmentManager.fragments
+        assertEquals(1, fragments.count { it.id == WalletModuleR.id.fragmentContainer })
+    }
+
+    @Test
     fun v1DiamondShopListsItsGroupsFoldsTheSecondAndAPurchaseStaysUnpaid() {
         val page = Screens.start(shopIntent(DiamondActivity::class.java)).get()
         val list = page.findViewById<RecyclerView>(PlatformWalletR.id.rv_payment_method)
