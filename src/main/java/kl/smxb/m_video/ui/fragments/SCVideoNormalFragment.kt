@@ -101,7 +101,7 @@ class SCVideoNormalFragment : BaseNormalFragment(), ReadingPageHost {
 
         val pagingFlow = viewModel.createPagingFlow(getPageType())
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Collection runs only while the fragment is at least STARTED. It is cancelled on stop
             // and restarted from the same flow on the next start.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
