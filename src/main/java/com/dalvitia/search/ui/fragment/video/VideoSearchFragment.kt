@@ -20,6 +20,7 @@ import app.module.ModuleManager as ServiceManager
 import app.core.common.res.StringTable
 import searchmodule.SearchViewModel
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlin.text.clear
@@ -37,6 +38,8 @@ class VideoSearchFragment : BaseSearchFragment() {
     }
 
     private lateinit var videoDetailLauncher: ActivityResultLauncher<Intent>
+
+    private var searchJob: Job? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -134,9 +137,10 @@ class VideoSearchFragment : BaseSearchFragment() {
     override fun initSearchContent(tabType: Int, key: String) {
         super.initSearchContent(tabType, key)
         viewModel.search(tabType, key)
-        lifecycleScope.launch {
-            // submitData must run on the main thread; collection lasts until the fragment's
-            // lifecycle is destroyed.
+        searchJob?.cancel()
+        searchJob = lifecycleScope.launch {
+            // submitData must run on the main thread; collection lasts until the next search or
+            // until the fragment's lifecycle is destroyed.
             withContext(Dispatchers.Main.immediate) {
                 viewModel.videoFlow
                     .collect {
