@@ -287,7 +287,7 @@ class SCVideoDetailActivity : BaseActivity(), ReadingPageHost, JZVideoStreamPlay
         defaultCoreBtn.setOnClickListener {
             if (isPlayable() && videoStarted) {
                 coreIndex = 0
-                viewModel.setPlayPosition(mPlayer.getCurrentPositionWhenPlaying())
+                viewModel.setPlayPosition(mPlayer.getCurrentPositionWhenPlaying() / 1000)
                 startPlayback(coreIndex)
             } else {
                 ToastHelper.showToast(this@SCVideoDetailActivity, AppInitializer.getTranslatedString(60316))
@@ -299,7 +299,7 @@ class SCVideoDetailActivity : BaseActivity(), ReadingPageHost, JZVideoStreamPlay
         experimentalCoreBtn.setOnClickListener {
             if (isPlayable() && videoStarted) {
                 coreIndex = 1
-                viewModel.setPlayPosition(mPlayer.getCurrentPositionWhenPlaying())
+                viewModel.setPlayPosition(mPlayer.getCurrentPositionWhenPlaying() / 1000)
                 startPlayback(coreIndex)
             } else {
                 ToastHelper.showToast(this@SCVideoDetailActivity, AppInitializer.getTranslatedString(60316))
@@ -507,11 +507,11 @@ class SCVideoDetailActivity : BaseActivity(), ReadingPageHost, JZVideoStreamPlay
         // A pending clarity change (set in rateChanged) resumes from its saved position instead of
         // the stored watch progress.
         var startTime = if (jzDataSource == null) {
-            viewModel.getProgress()
+            viewModel.getProgress() * 1000
         } else {
             savedPosition
         }
-        viewModel.reportPlayEvent(viewModel.videoId, viewModel.currentEpisodeTitle, startTime)
+        viewModel.reportPlayEvent(viewModel.videoId, viewModel.currentEpisodeTitle, startTime / 1000)
         val coverImage = viewModel.titleWithSubtitle
         // Static flag, so it applies to every Jzvd player in the process, not just mPlayer.
         Jzvd.SAVE_PROGRESS = true
@@ -664,7 +664,7 @@ class SCVideoDetailActivity : BaseActivity(), ReadingPageHost, JZVideoStreamPlay
         dataSourceIndex = i
         savedPosition = position
         // 更新进度到vm
-        viewModel.setPlayPosition(savedPosition)
+        viewModel.setPlayPosition(savedPosition / 1000)
         if (TextUtils.equals(
                 jzDataSource.getKeyFromDataSource(i),
                 AppInitializer.getTranslatedString(30340)
