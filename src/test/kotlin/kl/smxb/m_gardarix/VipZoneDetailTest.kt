@@ -2,6 +2,7 @@ package kl.smxb.m_gardarix
 
 import android.view.View
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import app.base.BaseApplication
 import app.R
 import app.gardarix.navigation.VideoDetailNavigator
@@ -11,6 +12,7 @@ import gardarix.cache.VideoCache
 import kl.smxb.m_video.VideoDetailTestBase
 import kl.smxb.m_gardarix.ui.activities.VIPZVideoDetailActivity
 import kl.smxb.m_gardarix.ui.viewmodel.VIPZVideoDetailViewModel
+import kl.smxb.m_video.pcywbutil.JZVideoStreamPlayer
 import kl.smxb.services_wallet.xshop.gvvc.ui.v2.ui.VipViewingCard3rdActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -45,6 +47,23 @@ class VipZoneDetailTest : VideoDetailTestBase() {
         assertEquals(View.VISIBLE, unlock.visibility)
         unlock.performClick()
         assertEquals(VipViewingCard3rdActivity::class.java.name, Screens.nextStarted()!!.component!!.className)
+    }
+
+    @Test
+    fun anUnlockRestartsPlaybackAtTheSavedWatchProgress() {
+        var signedIn = false
+        ApiClient.quickLogin(null, "guest", null, null) { signedIn = it.isSuccess }
+        Screens.pump(10_000) { signedIn }
+        val sent = sentIntent { fragment, launcher -> VideoDetailNavigator().launchFromFragment(fragment, launcher, "v3") }
+        val detail = Screens.start(sent).get() as VIPZVideoDetailActivity
+        Screens.pump(10_000) { detail.findViewById<TextView>(R.id.tv_des).text.isNotEmpty() }
+        val vm = ViewModelProvider(detail)[VIPZVideoDetailViewModel::class.java]
+        // a pause saves the position in seconds; the unlocked episode's restart seeks to it in milliseconds
+        vm.setWatchProgress(90)
+        vm.loadVideoInfo("v3", vm.getEpisodeName())
+        Screens.pump(10_000) { vm.loginRequiredLive.value != null }
+        assertEquals(true, vm.loginRequiredLive.value)
+        assertEquals(90_000L, detail.findViewById<JZVideoStreamPlayer>(R.id.vipz_video_stream_player).seekToInAdvance)
     }
 
     @Test
