@@ -123,10 +123,10 @@ class SCMangaNormal3Fragment : BaseNormalFragment(),
 
     private fun loadPaging(refresh: Boolean) {
         viewModel.createPagingFlow(getPageType()).apply {
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 // Collection stops when the fragment leaves STARTED and restarts from a new
                 // collect when it returns.
-                repeatOnLifecycle(Lifecycle.State.STARTED) {
+                viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                     this@apply.collect {
                         initAdapter(refresh)
                         adapter?.submitData(it)
