@@ -106,10 +106,10 @@ class SCMangaBanner3Fragment : BaseBannerFragment(), ReadingPageHost {
         }
 
         val pagingFlow = viewModel.pagingFlow
-    lifecycleScope.launch {
+    viewLifecycleOwner.lifecycleScope.launch {
         // Collection starts each time the lifecycle reaches STARTED and is cancelled when it drops
         // below it.
-        repeatOnLifecycle(Lifecycle.State.STARTED) {
+        viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
             pagingFlow.collect { pagingData ->
 
                 initBannerAdapter()
