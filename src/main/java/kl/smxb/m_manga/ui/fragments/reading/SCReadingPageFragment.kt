@@ -99,7 +99,7 @@ class SCReadingPageFragment : BaseExtFragment(), ReadingPageHost {
     }
     // ✅ 用于手动拉动刷新时刷新数据与内容
     private fun observeData() {
-        getViewModel().chapters.observe(this) { pages ->
+        getViewModel().chapters.observe(viewLifecycleOwner) { pages ->
             dataLoaded = true
             // dataLoaded is set even for an empty list, so refreshAdapterIfLoaded works after an
             // empty load; an empty list keeps the previous pages and only shows the 60011 message.
