@@ -76,7 +76,7 @@ abstract class BaseMainContentFragment : BaseExtFragment() {
         roamTabLayout.addStatusBarTopPadding()
         loadingLayout = rootView.findViewById(ViewIds.loadingLayout)
         loadingLayout.setRetryCallback(::onDataTryReload)
-        // Registered once per view creation, with this fragment as the lifecycle owner.
+        // Registered once per view creation, with the view as the lifecycle owner.
         observeRoamState()
         return rootView
     }
@@ -163,7 +163,7 @@ abstract class BaseMainContentFragment : BaseExtFragment() {
     }
 
     private fun observeRoamState() {
-        getExtModule().roamState().observe(this) {
+        getExtModule().roamState().observe(viewLifecycleOwner) {
             val eventId = it.eventId
             val tabId = it.publisher
             // 分类未绑定时不处理漫游事件
