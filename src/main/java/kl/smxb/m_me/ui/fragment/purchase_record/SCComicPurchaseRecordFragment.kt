@@ -13,7 +13,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import kl.smxb.m_me.ui.fragment.BaseVp2Fragment
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -51,16 +51,16 @@ class SCComicPurchaseRecordFragment : BaseVp2Fragment() {
             // Main.immediate runs the collection in place when already on the main thread instead
             // of posting it again.
             withContext(Dispatchers.Main.immediate) {
-                pageData?.collect { pagingData ->
+                pageData?.collectLatest { pagingData ->
                     adapter ?: kotlin.run {
                         PurchaseRecordAdapter(requireActivity()).also { adapter ->
                             this@SCComicPurchaseRecordFragment.adapter = adapter
                             adapter.addLoadStateListener { loadStates ->
                                 updateLoadingVisibility(loadStates)
                             }
-                            adapter.submitData(pagingData)
                         }
                     }
+                    adapter!!.submitData(pagingData)
                 }
             }
         }
