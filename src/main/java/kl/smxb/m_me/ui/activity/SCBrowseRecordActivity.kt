@@ -87,7 +87,7 @@ class SCBrowseRecordActivity : PortraitActivity(), View.OnClickListener {
             AppInitializer.getTranslatedString(60057)
 
         tvManager.setTextColor(ContextCompat.getColor(this, R.color.textManager))
-        tvManager.visibility = View.GONE
+        tvManager.visibility = View.VISIBLE
 
         tabLayout = SCInterceptTabLayout(this)
         tabLayout = findViewById<SCInterceptTabLayout>(R.id.tipbclsrgrytt)
