@@ -112,11 +112,13 @@ class Manga4GameRVView : FrameLayout, View.OnClickListener {
 
             // Set Adapter
             if (adapter == null) {
-                // The adapter is built only on the first call that has items. Later calls update
-                // the section in the view model but do not hand new items to this adapter.
+                // The adapter is built only on the first call that has items. Later calls hand
+                // the new section's items to it.
                 adapter = GameAdapter().apply {
                     setItems(viewModel!!.displayItems())
                 }
+            } else {
+                adapter?.setItems(viewModel!!.displayItems())
             }
 
             // Set Layout Manager
