@@ -138,6 +138,8 @@ class Manga4HRVView : FrameLayout, View.OnClickListener, Paginator.Listener {
                     // items, not from the view model's display items.
                     setItems(data.items())
                 }
+            } else {
+                adapter?.setItems(data.items())
             }
 
             // Set Layout Manager
