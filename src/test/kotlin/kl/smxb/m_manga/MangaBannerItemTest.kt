@@ -69,4 +69,11 @@ class MangaBannerItemTest {
         tap(2)
         assertEquals(listOf("b2"), vipPages)
     }
+
+    /** A recommendation of a kind with no page here (1) opens nothing, as one without an id does. */
+    @Test
+    fun aRecommendationOfAnotherKindOpensNothing() {
+        tap(0, recommend = SCBannerRecommendState(1, "c4"))
+        assertEquals(null, Screens.nextStarted())
+    }
 }
