@@ -57,4 +57,15 @@ class SCFeedbackTest : MeScreenTest() {
         Screens.pump(3000) { server.accounts.last().feedback.single()["replyRead"] == true }
         assertEquals(true, server.accounts.last().feedback.single()["replyRead"])
     }
+
+    /** A reply not yet read marks the replies tab with a badge when the screen opens. */
+    @Test
+    fun anUnreadReplyMarksTheRepliesTab() {
+        server.accounts.last().feedback.add(mutableMapOf("id" to "f-1", "title" to "", "content" to "Reader closes on chapter 3",
+            "contact" to "", "type" to 1, "time" to System.currentTimeMillis(), "images" to emptyList<String>(),
+            "reply" to "Thanks, we have received your feedback.", "replyRead" to false))
+        val activity = Robolectric.buildActivity(SCFeedbackActivity::class.java).setup().visible().get()
+        Screens.pump(3000) { activity.mTabLayout.getTabAt(1)?.badge != null }
+        assertTrue(activity.mTabLayout.getTabAt(1)?.badge?.isVisible == true)
+    }
 }
