@@ -124,6 +124,7 @@ class NestedScrollableHostRV(context: Context, attrs: AttributeSet?) : FrameLayo
                     }
                 }
             }
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> parentViewPager?.setUserInputEnabled(true)
         }
         return super.dispatchTouchEvent(ev)
     }
