@@ -32,6 +32,8 @@ public class SCMosaicView extends View {
     public float highlightScale = 1.0F;
     public int selectedIndex = -1;
     public MosaicClickListener clickListener;
+    private ValueAnimator scaleAnimator;
+    private ValueAnimator selectionAnimator;
     public float downX;
     public float downY;
     public final Paint paint;
@@ -133,14 +135,16 @@ public class SCMosaicView extends View {
         // Only containerWidth and items are read. sourceWidth feeds scale in the next onLayout.
         this.sourceWidth = containerWidth;
         this.items = items;
-        // Each call starts a fresh pair of endlessly repeating animators.
+        // Each call replaces the running pair of endlessly repeating animators.
         startScaleAnimation();
         startSelectionAnimation();
     }
 
     public final void startScaleAnimation() {
         // Pulses 1.0 to 1.5 and back every 300 ms, forever.
+        if (scaleAnimator != null) scaleAnimator.cancel();
         ValueAnimator animator = ValueAnimator.ofFloat(1.0F, 1.5F, 1.0F);
+        scaleAnimator = animator;
         animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.setDuration(3 * 100L);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -153,11 +157,16 @@ public class SCMosaicView extends View {
     }
 
     public final void startSelectionAnimation() {
+        if (selectionAnimator != null) {
+            selectionAnimator.cancel();
+            selectionAnimator = null;
+        }
         if (items == null) return;
         
         // Steps selectedIndex from 0 to size over size × 2 s, about 2 s per item. With an empty
         // list the duration is 0 and nothing is highlighted.
         ValueAnimator animator = ValueAnimator.ofInt(0, items.size());
+        selectionAnimator = animator;
         animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.setInterpolator(new LinearInterpolator());
         animator.setDuration(items.size() * 2 * 1000);
@@ -168,6 +177,20 @@ public class SCMosaicView extends View {
             }
         });
         animator.start();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (scaleAnimator != null && !scaleAnimator.isStarted()) scaleAnimator.start();
+        if (selectionAnimator != null && !selectionAnimator.isStarted()) selectionAnimator.start();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (scaleAnimator != null) scaleAnimator.cancel();
+        if (selectionAnimator != null) selectionAnimator.cancel();
+        super.onDetachedFromWindow();
     }
 
     @Override
