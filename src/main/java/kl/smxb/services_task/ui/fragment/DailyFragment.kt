@@ -36,6 +36,7 @@ class DailyFragment : BaseTaskFragment(), BaseListAdapter.OnItemClickListener,
     private lateinit var activity: TaskCenterActivity
     private lateinit var linkDialog: ConfirmDialog
     private lateinit var loadingDialog: LoadingDialog
+    private var claimPending = false
 
     override fun onBindListeners() {
         taskAdapter?.setItemClickListener(this)
@@ -73,6 +74,8 @@ class DailyFragment : BaseTaskFragment(), BaseListAdapter.OnItemClickListener,
 
     private fun observeRewardState() {
         taskViewModel.rewardState.observe(viewLifecycleOwner) { isSuccess ->
+            if (!claimPending) return@observe
+            claimPending = false
             loadingDialog.dismiss()
             if (isSuccess){
                 taskViewModel.resetRewardState()
@@ -158,6 +161,7 @@ class DailyFragment : BaseTaskFragment(), BaseListAdapter.OnItemClickListener,
                             setText(AppInitializer.getTranslatedString(60092))
                             show()
                         }
+                        claimPending = true
                         taskViewModel.requestTaskReward(taskInfo.taskId ?: "", 0)
                     }
                 }
