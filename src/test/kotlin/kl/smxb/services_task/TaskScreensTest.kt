@@ -21,10 +21,12 @@ import app.auth.settings.RewardListener
 import app.auth.settings.TimeTracker
 import app.module.ModuleManager
 import app.net.call.ApiClient
+import app.net.call.ServerAddress
 import app.reward.dialog.RewardDialog
 import app.task.viewmodel.TaskListViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.wallet.WalletRepository
+import backend.StubServer
 import backend.Tasks
 import com.google.android.material.tabs.TabLayout
 import com.telribex.wowbox.Screens
@@ -123,6 +125,19 @@ class TaskScreensTest : ServerTest() {
     }
 
     @Test
+    fun aFailedCheckInCanBeTriedAgain() {
+        val a = open(TaskCenterActivity::class.java) { it.openPrivacy(host) }
+        Screens.pump(10_000) { (a.findViewById<RecyclerView>(R.id.task_rv_check_in_calendar)?.adapter?.itemCount ?: 0) > 0 }
+        // the server cannot be reached: the check-in fails and its button takes taps again
+        ServerAddress.set(app, StubServer().let { val gone = it.start(); it.stop(); gone })
+        val button = a.findViewById<View>(R.id.task_btn_check_in)
+        button.performClick()
+        Screens.pump(10_000) { button.isEnabled }
+        assertTrue(button.isEnabled)
+        ServerAddress.set(app, url)
+    }
+
+    @Test
     fun dailyTabClaimsAFinishedTaskAndTheWatchedAdTask() {
         // reading a comic finishes the first daily task
         assertTrue(call<Boolean> { ApiClient.submitReadingProgress("c1", 0, 1L, 2L, it) }.isSuccess)
@@ -149,6 +164,16 @@ class TaskScreensTest : ServerTest() {
         action(rows, 1).performClick()
         Screens.pump(10_000) { points == 25L }
         assertEquals(25L, points)
+    }
+
+    @Test
+    fun theNewcomerTabOpenedAfterADailyClaimLeavesThatClaimAlone() {
+        assertTrue(call<Boolean> { ApiClient.submitReadingProgress("c1", 0, 1L, 2L, it) }.isSuccess)
+        val a = open(TaskCenterActivity::class.java) { it.openPrivacy(host) }
+        action(taskRows(a, 1), 0).performClick()
+        Screens.pump(10_000) { points == 10L }
+        val rows = taskRows(a, 2)
+        assertEquals(Tasks.tasks.count { it.group == 1 }, rows.adapter!!.itemCount)
     }
 
     @Test
