@@ -30,8 +30,8 @@ import org.robolectric.annotation.Config
 @Config(application = BaseApplication::class)
 class ChatBotScreenTest : VideoDetailTestBase() {
 
-    private fun open(): ChatBotDetailActivity {
-        val intent = Intent(RuntimeEnvironment.getApplication(), ChatBotDetailActivity::class.java).putExtra(StringTable[30418], "b1")
+    private fun open(bot: String = "b1"): ChatBotDetailActivity {
+        val intent = Intent(RuntimeEnvironment.getApplication(), ChatBotDetailActivity::class.java).putExtra(StringTable[30418], bot)
         val activity = Robolectric.buildActivity(ChatBotDetailActivity::class.java, intent).setup().get()
         Screens.pump(15_000) { activity.findViewById<ImageView>(R.id.chat_btn_send).isEnabled }
         return activity
@@ -77,6 +77,24 @@ class ChatBotScreenTest : VideoDetailTestBase() {
         val again = open()
         assertEquals(listOf("Hello! I'm Page.", "hi", "Harbor Lights: A ferry captain's last season.", "Tell me about Harbor Lights"),
             messages(again).map { it.messageText })
+    }
+
+    @Test
+    fun aResentOlderMessageGetsItsAnswer() {
+        // the other bot, whose chat the test above does not expect to find in use
+        val chat = open("b2")
+        val live = ServerAddress.get()!!
+        ServerAddress.set(app, StubServer().let { val url = it.start(); it.stop(); url })
+        send(chat, "hi") { it[0].status == 2 }
+        val hi = messages(chat)[0]
+        ServerAddress.set(app, live)
+        val before = messages(chat).size
+        send(chat, "Tell me about Harbor Lights") { it.size == before + 2 }
+        // the failed message, now under a newer question and its answer, is sent again
+        val list = chat.findViewById<RecyclerView>(R.id.chat_msg_list)
+        list.findViewHolderForAdapterPosition(messages(chat).indexOf(hi))!!.itemView.findViewById<android.view.View>(R.id.chat_item_resend).performClick()
+        Screens.pump(15_000) { messages(chat).size == before + 3 }
+        assertEquals(3, hi.status)
     }
 
     @Test
