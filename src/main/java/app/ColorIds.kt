@@ -4,5 +4,5 @@ import app.R
 
 /** Colours of the me screens. */
 object ColorIds {
-    @JvmField val k = R.color.me_gender_text
+    @JvmField val genderText = R.color.me_gender_text
 }

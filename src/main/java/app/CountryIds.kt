@@ -4,10 +4,10 @@ import app.R
 
 /** Drawables of the me rows: gender icons and the tick box. */
 object CountryIds {
-    @JvmField val R = app.R.drawable.me_gender_female
-    @JvmField val L = app.R.drawable.me_gender_male
-    @JvmField val f = app.R.drawable.me_toggle_on
-    @JvmField val M = app.R.drawable.me_toggle_off
+    @JvmField val genderFemale = app.R.drawable.me_gender_female
+    @JvmField val genderMale = app.R.drawable.me_gender_male
+    @JvmField val toggleOn = app.R.drawable.me_toggle_on
+    @JvmField val toggleOff = app.R.drawable.me_toggle_off
     @JvmField val flag01 = app.R.drawable.me_flag_01
     @JvmField val flag02 = app.R.drawable.me_flag_02
     @JvmField val flag03 = app.R.drawable.me_flag_03

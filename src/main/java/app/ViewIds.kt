@@ -63,16 +63,16 @@ object ViewIds {
     @JvmField val categoryList = R.id.shell_category_list
     @JvmField val closeImg = R.id.shell_category_close
     @JvmField val categoryTitle = R.id.shell_category_title
-    @JvmField val Q = R.id.me_contact_label
-    @JvmField val o0 = R.id.me_contact_detail
-    @JvmField val O = R.id.me_info_title
-    @JvmField val T0 = R.id.me_info_value
-    @JvmField val h = R.id.me_info_avatar
-    @JvmField val K0 = R.id.me_info_arrow
-    @JvmField val S1 = R.id.me_simple_title
-    @JvmField val d = R.id.me_simple_detail
-    @JvmField val a2 = R.id.me_toggle_check
-    @JvmField val j2 = R.id.me_toggle_name
+    @JvmField val contactLabel = R.id.me_contact_label
+    @JvmField val contactDetail = R.id.me_contact_detail
+    @JvmField val infoTitle = R.id.me_info_title
+    @JvmField val infoValue = R.id.me_info_value
+    @JvmField val infoAvatar = R.id.me_info_avatar
+    @JvmField val infoArrow = R.id.me_info_arrow
+    @JvmField val simpleTitle = R.id.me_simple_title
+    @JvmField val simpleDetail = R.id.me_simple_detail
+    @JvmField val toggleCheck = R.id.me_toggle_check
+    @JvmField val toggleName = R.id.me_toggle_name
     @JvmField val flagImage = R.id.me_country_flag
     @JvmField val nameText = R.id.me_country_name
     @JvmField val countryRadioBtn = R.id.me_country_radio
@@ -82,14 +82,14 @@ object ViewIds {
     @JvmField val renewButton = R.id.shell_renew_button
     @JvmField val renewClose = R.id.shell_renew_close
     /** The Me tab's menu rows (RedDotAdapter) and recent-history strip (app.ui.adapter.HistoryAdapter). */
-    @JvmField val L = R.id.me_menu_icon
-    @JvmField val w = R.id.me_menu_label
-    @JvmField val l2 = R.id.me_menu_extra
-    @JvmField val E = R.id.me_menu_arrow
-    @JvmField val N0 = R.id.me_recent_cover
-    @JvmField val x0 = R.id.me_recent_title
-    @JvmField val r0 = R.id.language_name
-    @JvmField val t2 = R.id.language_check
+    @JvmField val menuIcon = R.id.me_menu_icon
+    @JvmField val menuLabel = R.id.me_menu_label
+    @JvmField val menuExtra = R.id.me_menu_extra
+    @JvmField val menuArrow = R.id.me_menu_arrow
+    @JvmField val recentCover = R.id.me_recent_cover
+    @JvmField val recentTitle = R.id.me_recent_title
+    @JvmField val languageName = R.id.language_name
+    @JvmField val languageCheck = R.id.language_check
     /** Tag key under which MultiItemAdapter keeps a row's delegate. */
     @JvmField val delegate = R.id.adapter_delegate
 }

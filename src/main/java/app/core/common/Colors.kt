@@ -7,7 +7,4 @@ object Colors {
     @JvmField val defaultBanner = R.drawable.c1_default_banner
     @JvmField val iconOpenCategory = R.drawable.shell_show_category
     @JvmField val iconCloseCategory = R.drawable.shell_close_category
-    /** SCExpandTextLayout's arrow: collapsed (tap to expand) and expanded (tap to collapse). */
-    @JvmField val k = R.drawable.shell_show_category
-    @JvmField val b = R.drawable.shell_close_category
 }

@@ -30,8 +30,8 @@ class DetailListAdapter(context: Context, layoutResId: Int, data: MutableList<Co
     }
 
     inner class DetailViewHolder(itemView: View) : ItemViewHolder(itemView) {
-        val conditionNameView = itemView.findViewById<TextView>(ViewIds.Q)
-        val conditionNameViewGo = itemView.findViewById<TextView>(ViewIds.o0)
+        val conditionNameView = itemView.findViewById<TextView>(ViewIds.contactLabel)
+        val conditionNameViewGo = itemView.findViewById<TextView>(ViewIds.contactDetail)
         fun bind(data:ContactEntity){
             conditionNameView.text=data.contactLabel
             conditionNameViewGo.text=data.contactDetail

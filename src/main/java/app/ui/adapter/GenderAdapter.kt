@@ -54,10 +54,10 @@ class GenderAdapter(
         return if (male) 0 else 1
     }
     inner class GenderViewHolder(itemView: View) : ItemViewHolder(itemView) {
-        val tvTitle = itemView.findViewById<TextView>(ViewIds.O)
-        val tvValue = itemView.findViewById<TextView>(ViewIds.T0)
-        val iv = itemView.findViewById<ImageView>(ViewIds.h)
-        val ivImg = itemView.findViewById<ImageView>(ViewIds.K0)
+        val tvTitle = itemView.findViewById<TextView>(ViewIds.infoTitle)
+        val tvValue = itemView.findViewById<TextView>(ViewIds.infoValue)
+        val iv = itemView.findViewById<ImageView>(ViewIds.infoAvatar)
+        val ivImg = itemView.findViewById<ImageView>(ViewIds.infoArrow)
 
         fun bind(data:InformationEntity){
             tvTitle.text=data.label
@@ -73,7 +73,7 @@ class GenderAdapter(
                 iv.visibility=View.GONE
                 tvValue.visibility=View.VISIBLE
                 tvValue.setText(data.detailText)
-                tvValue.setTextColor(ContextCompat.getColor(context!!, ColorIds.k))
+                tvValue.setTextColor(ContextCompat.getColor(context!!, ColorIds.genderText))
                 // Binding this row also updates male as a side effect.
                 val drawable = getGenderDrawable(data.detailText!!)
                 // setCompoundDrawables draws using the drawable's own bounds. These must be set
@@ -101,12 +101,12 @@ class GenderAdapter(
         if (gender == AppInitializer.getTranslatedString(60320)) {
             male = false
             genderDrawable = context!!.resources.getDrawable(
-                CountryIds.R
+                CountryIds.genderFemale
             )
         } else {
             male = true
             genderDrawable = context!!.resources.getDrawable(
-                CountryIds.L
+                CountryIds.genderMale
             )
         }
 

@@ -65,8 +65,8 @@ class HistoryAdapter(context: Context, layoutResId: Int, listData: List<ProductI
      * This class is nested, not inner, so bind cannot reach adapter state such as context.
      */
     class HistoryViewHolder(itemView: View) : ItemViewHolder(itemView) {
-        val ivLogo = itemView.findViewById<ImageView>(ViewIds.N0)
-        val gameCode = itemView.findViewById<TextView>(ViewIds.x0)
+        val ivLogo = itemView.findViewById<ImageView>(ViewIds.recentCover)
+        val gameCode = itemView.findViewById<TextView>(ViewIds.recentTitle)
         /**
          * A null item leaves the row showing whatever it held from its previous bind.
          */

@@ -47,10 +47,10 @@ class RedDotAdapter(
     }
 
     inner class RedDotViewHolder(itemView: View) : ItemViewHolder(itemView) {
-        val ivIcon = itemView.findViewById<ImageView>(ViewIds.L) // 左侧图标
-         val tagTextView = itemView.findViewById<SCTagTextView>(ViewIds.w)
-        val tvText = itemView.findViewById<TextView>(ViewIds.l2) // 文字
-        val arrowIcon = itemView.findViewById<ImageView>(ViewIds.E) // 右侧箭头
+        val ivIcon = itemView.findViewById<ImageView>(ViewIds.menuIcon) // 左侧图标
+         val tagTextView = itemView.findViewById<SCTagTextView>(ViewIds.menuLabel)
+        val tvText = itemView.findViewById<TextView>(ViewIds.menuExtra) // 文字
+        val arrowIcon = itemView.findViewById<ImageView>(ViewIds.menuArrow) // 右侧箭头
 
          fun bind(itemData:MeListEntity){
             ivIcon.setImageResource(itemData.ivIcon)

@@ -32,9 +32,9 @@ class SimpleListAdapter (context: Context, layoutResId: Int, data: List<Settings
      * arrow icon.
      */
     class SimpleViewHolder(itemView: View) : ItemViewHolder(itemView) {
-        val tvName = itemView.findViewById<TextView>(ViewIds.S1)
-        val tvCache = itemView.findViewById<TextView>(ViewIds.d)
-        val ivArrow = itemView.findViewById<ImageView>(ViewIds.K0)
+        val tvName = itemView.findViewById<TextView>(ViewIds.simpleTitle)
+        val tvCache = itemView.findViewById<TextView>(ViewIds.simpleDetail)
+        val ivArrow = itemView.findViewById<ImageView>(ViewIds.infoArrow)
 
         fun bind(data:SettingsEntity){
             tvName.text=data.settingsLabel

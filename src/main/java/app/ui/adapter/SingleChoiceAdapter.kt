@@ -49,8 +49,8 @@ class SingleChoiceAdapter(
         }
     }
     inner class SingleChoiceViewHolder(itemView: View) : ItemViewHolder(itemView) {
-        val tvLanguage: TextView = itemView.findViewById(ViewIds.r0)
-        val ivCheck: ImageView = itemView.findViewById(ViewIds.t2)
+        val tvLanguage: TextView = itemView.findViewById(ViewIds.languageName)
+        val ivCheck: ImageView = itemView.findViewById(ViewIds.languageCheck)
 
         fun bind(language: LanguageEntity) {
             tvLanguage.text = language.originalLanguage

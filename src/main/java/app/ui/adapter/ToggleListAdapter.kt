@@ -47,12 +47,12 @@ class ToggleListAdapter(context: Context, layoutResId: Int, data: MutableList<Co
     }
 
     inner class ToggleViewHolder(itemView: View) : ItemViewHolder(itemView) {
-        val conditionCheckView: ImageView = itemView.findViewById(ViewIds.a2)
-        val conditionNameView: TextView = itemView.findViewById(ViewIds.j2)
+        val conditionCheckView: ImageView = itemView.findViewById(ViewIds.toggleCheck)
+        val conditionNameView: TextView = itemView.findViewById(ViewIds.toggleName)
 
         fun bind(data:ConditionEntity){
             // The icon follows isSelect alone. Toggling must be followed by a rebind to update it.
-            conditionCheckView.setImageResource(if (data.isSelect) CountryIds.f else CountryIds.M)
+            conditionCheckView.setImageResource(if (data.isSelect) CountryIds.toggleOn else CountryIds.toggleOff)
             conditionNameView.text=data.conditionStr
         }
 

@@ -20,10 +20,10 @@ class SCCreatorInfoView : FrameLayout {
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         // attachToRoot is true, so the inflated views become children of this FrameLayout.
-        coreView = LayoutInflater.from(context).inflate(LayoutIds.h, this, true)
-        creator = coreView.findViewById(ViewIds.j1)
-        imgCreator = coreView.findViewById(ViewIds.d1)
-        textCreator = coreView.findViewById(ViewIds.g1)
+        coreView = LayoutInflater.from(context).inflate(LayoutIds.creatorInfo, this, true)
+        creator = coreView.findViewById(ViewIds.creatorLabel)
+        imgCreator = coreView.findViewById(ViewIds.creatorAvatar)
+        textCreator = coreView.findViewById(ViewIds.creatorName)
     }
 
     /**

@@ -24,11 +24,11 @@ class SCExpandTextLayout : FrameLayout, View.OnClickListener {
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         coreView = LayoutInflater.from(context).inflate(
-            LayoutIds.r,
+            LayoutIds.expandText,
             this, true
         )
-        expandArrow = coreView.findViewById(ViewIds.d)
-        contentView = coreView.findViewById(ViewIds.a0)
+        expandArrow = coreView.findViewById(ViewIds.expandArrow)
+        contentView = coreView.findViewById(ViewIds.expandContent)
         contentView.setOnClickListener(this)
         expandArrow.setOnClickListener(this)
     }
@@ -72,15 +72,15 @@ class SCExpandTextLayout : FrameLayout, View.OnClickListener {
      */
     override fun onClick(v: View?) {
         val id = v?.getId() ?: 0
-        if (id == ViewIds.a0 || id == ViewIds.d) {
+        if (id == ViewIds.expandContent || id == ViewIds.expandArrow) {
             if (isExpanded()) {
                 collapse()
                 expanded = false
-                expandArrow.setImageResource(Colors.k)
+                expandArrow.setImageResource(Colors.iconOpenCategory)
             } else {
                 expand()
                 expanded = true
-                expandArrow.setImageResource(Colors.b)
+                expandArrow.setImageResource(Colors.iconCloseCategory)
             }
             expandListener?.let {
                 it(isExpanded())

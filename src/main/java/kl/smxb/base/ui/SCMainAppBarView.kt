@@ -18,9 +18,9 @@ class SCMainAppBarView : FrameLayout {
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(
         context, attrs, defStyleAttr
     ) {
-        coreView = LayoutInflater.from(context).inflate(LayoutIds.j, this, true)
-        textIcon = coreView?.findViewById(ViewIds.o1)
-        meView = coreView?.findViewById(ViewIds.y)
+        coreView = LayoutInflater.from(context).inflate(LayoutIds.mainAppBar, this, true)
+        textIcon = coreView?.findViewById(ViewIds.appBarTextIcon)
+        meView = coreView?.findViewById(ViewIds.appBarMe)
         // Membership is read once here; a later change in account state does not update this
         // view's visibility.
         meView?.visibility =

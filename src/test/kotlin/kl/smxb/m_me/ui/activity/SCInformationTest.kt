@@ -43,7 +43,7 @@ class SCInformationTest : MeScreenTest() {
     private fun shown(rows: RecyclerView, i: Int): String {
         @Suppress("UNCHECKED_CAST") val adapter = rows.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
         val row = adapter.createViewHolder(rows, adapter.getItemViewType(i)).also { adapter.bindViewHolder(it, i) }
-        return row.itemView.findViewById<TextView>(RowIds.T0).text.toString()
+        return row.itemView.findViewById<TextView>(RowIds.infoValue).text.toString()
     }
 
     @Test

@@ -52,9 +52,9 @@ class SCSettingsTest : MeScreenTest() {
         val list = activity.findViewById<RecyclerView>(R.id.me_language_list)
         Screens.pump(10_000) { list.adapter!!.itemCount > 0 }
         val rows = { (0 until list.adapter!!.itemCount).map { row(list, it).itemView } }
-        assertEquals(listOf("English", "español", "Indonesia"), rows().map { it.findViewById<TextView>(ViewIds.r0).text.toString() })
-        assertEquals(listOf(View.VISIBLE, View.GONE, View.GONE), rows().map { it.findViewById<View>(ViewIds.t2).visibility })
+        assertEquals(listOf("English", "español", "Indonesia"), rows().map { it.findViewById<TextView>(ViewIds.languageName).text.toString() })
+        assertEquals(listOf(View.VISIBLE, View.GONE, View.GONE), rows().map { it.findViewById<View>(ViewIds.languageCheck).visibility })
         rows()[2].performClick()
-        assertEquals(listOf(View.GONE, View.GONE, View.VISIBLE), rows().map { it.findViewById<View>(ViewIds.t2).visibility })
+        assertEquals(listOf(View.GONE, View.GONE, View.VISIBLE), rows().map { it.findViewById<View>(ViewIds.languageCheck).visibility })
     }
 }
