@@ -265,6 +265,7 @@ import app.analytics.payload.account.TokenResponseParser;
 import app.util.loader.StreamUtils;
 
 import java.text.MessageFormat;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Runs {@link Loader}s and always returns a non-null data object,
@@ -1130,7 +1131,7 @@ public class LoaderFactory {
                 // succeeded. The stream is closed only when a summary exists and the check on its
                 // stream returns false. The summary object itself is still returned after the
                 // close.
-                if (result.getSummary() != null && !n.a.a.b.c.c(result.getSummary().getStream())) {
+                if (result.getSummary() != null && !StringUtils.isEmpty(result.getSummary().getStream())) {
                     StreamUtils.close(result.getSummary().getStream());
                 }
 

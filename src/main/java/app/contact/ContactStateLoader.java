@@ -12,7 +12,7 @@ import app.favorites.model.CacheEntry;
 import app.messages.Strings;
 import app.task.AsyncTaskBase;
 
-import n.a.a.b.c;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.List;
 
@@ -63,7 +63,7 @@ public class ContactStateLoader extends AsyncTaskBase<ContactRequest, ContactSta
             // Entries without content are skipped, so the later getContent() call on match is
             // never null.
             if (entry.getContent() != null
-                    && c.a(entry.getContent().getName(), request.label)) {
+                    && StringUtils.equals(entry.getContent().getName(), request.label)) {
                 match = entry;
                 break;
             }

@@ -32,7 +32,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import n.a.a.b.c;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * 收藏模块消息仓库
@@ -81,7 +81,7 @@ public class FavoritesStore {
     private DaoSession openDatabase(String dbName) {
         // Returns null instead of creating a file under a rejected name. Every caller logs and
         // stops on null.
-        if (c.c(dbName)) {
+        if (StringUtils.isEmpty(dbName)) {
             MessageCatalog.getLogger().error(MessageCatalog.getString(4));
             return null;
         }
@@ -107,7 +107,7 @@ public class FavoritesStore {
      */
     public DaoSession getDatabase(String userId) {
         // A rejected id returns null before the lock is taken, and nothing is cached for it.
-        if (c.c(userId)) {
+        if (StringUtils.isEmpty(userId)) {
             MessageCatalog.getLogger().error(MessageCatalog.getString(2));
             return null;
         }
@@ -147,7 +147,7 @@ public class FavoritesStore {
     public FullUserInfo findFullUserInfo(String userId) {
         // The lookup reads the default-name database, whatever userId is. Only the row selection
         // depends on userId.
-        if (c.c(userId)) {
+        if (StringUtils.isEmpty(userId)) {
             MessageCatalog.getLogger().error(MessageCatalog.getString(74));
             return null;
         }
@@ -170,7 +170,7 @@ public class FavoritesStore {
     public void saveUserAssets(String userId, long balance) {
         // Read-modify-write. An existing row is reused so that insertOrReplace updates it in place
         // rather than adding a row. A new object is made only when none is found.
-        if (c.c(userId)) {
+        if (StringUtils.isEmpty(userId)) {
             MessageCatalog.getLogger().error(MessageCatalog.getString(75));
             return;
         }
@@ -190,7 +190,7 @@ public class FavoritesStore {
     }
 
     public UserAssets findUserAssets(String userId) {
-        if (c.c(userId)) {
+        if (StringUtils.isEmpty(userId)) {
             MessageCatalog.getLogger().error(MessageCatalog.getString(75));
             return null;
         }
@@ -215,11 +215,11 @@ public class FavoritesStore {
         if (userFavorInfo == null || userFavorInfo.getContentIds() == null || userFavorInfo.getContentIds().isEmpty()) {
             return;
         }
-        if (c.c(userId)) {
+        if (StringUtils.isEmpty(userId)) {
             MessageCatalog.getLogger().error(MessageCatalog.getString(61));
             return;
         }
-        if (c.c(userFavorInfo.getContentType())) {
+        if (StringUtils.isEmpty(userFavorInfo.getContentType())) {
             MessageCatalog.getLogger().error(MessageCatalog.getString(62));
             return;
         }
@@ -233,11 +233,11 @@ public class FavoritesStore {
     }
 
     public FavorInfo findUserFavorInfo(String userId, String contentType) {
-        if (c.c(userId)) {
+        if (StringUtils.isEmpty(userId)) {
             MessageCatalog.getLogger().error(MessageCatalog.getString(61));
             return null;
         }
-        if (c.c(contentType)) {
+        if (StringUtils.isEmpty(contentType)) {
             MessageCatalog.getLogger().error(MessageCatalog.getString(62));
             return null;
         }
@@ -278,7 +278,7 @@ public class FavoritesStore {
     }
 
     public void saveUserProfileExtra(String userId, app.favorites.data.db.favor.FavorInfo userProfileExtra) {
-        if (c.c(userId)) {
+        if (StringUtils.isEmpty(userId)) {
             MessageCatalog.getLogger().error(MessageCatalog.getString(75));
             return;
         }
@@ -295,11 +295,11 @@ public class FavoritesStore {
     }
 
     public ComicFavorRecord findComicFavorRecord(String userId, String favorId) {
-        if (c.c(userId)) {
+        if (StringUtils.isEmpty(userId)) {
             MessageCatalog.getLogger().error(MessageCatalog.getString(63));
             return null;
         }
-        if (c.c(favorId)) {
+        if (StringUtils.isEmpty(favorId)) {
             MessageCatalog.getLogger().error(MessageCatalog.getString(71));
             return null;
         }
@@ -323,11 +323,11 @@ public class FavoritesStore {
     }
 
     public boolean removeComicFavorByFavorId(String userId, String comicFavorId) {
-        if (c.c(userId)) {
+        if (StringUtils.isEmpty(userId)) {
             MessageCatalog.getLogger().error(MessageCatalog.getString(63));
             return false;
         }
-        if (c.c(comicFavorId)) {
+        if (StringUtils.isEmpty(comicFavorId)) {
             MessageCatalog.getLogger().error(MessageCatalog.getString(71));
             return false;
         }
@@ -353,11 +353,11 @@ public class FavoritesStore {
     }
 
     public boolean removeComicFavorByComicId(String userId, String comicId) {
-        if (c.c(userId)) {
+        if (StringUtils.isEmpty(userId)) {
             MessageCatalog.getLogger().error(MessageCatalog.getString(63));
             return false;
         }
-        if (c.c(comicId)) {
+        if (StringUtils.isEmpty(comicId)) {
             MessageCatalog.getLogger().error(MessageCatalog.getString(71));
             return false;
         }
@@ -386,11 +386,11 @@ public class FavoritesStore {
     public void removeUserFavorItem(String userId, int contentType, String itemId) {
         // Removes itemId from every stored list of this content type. Lists that never held the
         // item are rewritten as well.
-        if (c.c(userId)) {
+        if (StringUtils.isEmpty(userId)) {
             MessageCatalog.getLogger().error(MessageCatalog.getString(61));
             return;
         }
-        if (c.c(itemId)) {
+        if (StringUtils.isEmpty(itemId)) {
             MessageCatalog.getLogger().error(MessageCatalog.getString(77));
             return;
         }
@@ -418,7 +418,7 @@ public class FavoritesStore {
     }
 
     public boolean removeGalleryFavorByFavorId(String userId, String galleryFavorId) {
-        if (c.c(userId)) {
+        if (StringUtils.isEmpty(userId)) {
             MessageCatalog.getLogger().error(MessageCatalog.getString(65));
             return false;
         }
@@ -429,7 +429,7 @@ public class FavoritesStore {
             MessageCatalog.getLogger().error(MessageFormat.format(MessageCatalog.getString(20), userId));
             return false;
         }
-        if (c.c(galleryFavorId)) {
+        if (StringUtils.isEmpty(galleryFavorId)) {
             MessageCatalog.getLogger().error(MessageCatalog.getString(71));
             return false;
         }
@@ -449,11 +449,11 @@ public class FavoritesStore {
     }
 
     public boolean removeGalleryFavorByGalleryId(String userId, String galleryId) {
-        if (c.c(userId)) {
+        if (StringUtils.isEmpty(userId)) {
             MessageCatalog.getLogger().error(MessageCatalog.getString(65));
             return false;
         }
-        if (c.c(galleryId)) {
+        if (StringUtils.isEmpty(galleryId)) {
             MessageCatalog.getLogger().error(MessageCatalog.getString(77));
             return false;
         }
@@ -478,7 +478,7 @@ public class FavoritesStore {
     }
 
     public GalleryFavorRecord findGalleryFavorRecord(String userId, String galleryFavorId) {
-        if (c.c(userId)) {
+        if (StringUtils.isEmpty(userId)) {
             MessageCatalog.getLogger().error(MessageCatalog.getString(65));
             return null;
         }
@@ -488,7 +488,7 @@ public class FavoritesStore {
             return null;
         }
         // As in removeGalleryFavorByFavorId, the session is opened before this check.
-        if (c.c(galleryFavorId)) {
+        if (StringUtils.isEmpty(galleryFavorId)) {
             MessageCatalog.getLogger().error(MessageCatalog.getString(71));
             return null;
         }
@@ -509,7 +509,7 @@ public class FavoritesStore {
         if (cacheEntry == null) {
             return;
         }
-        if (c.c(userId)) {
+        if (StringUtils.isEmpty(userId)) {
             MessageCatalog.getLogger().error(MessageCatalog.getString(52));
             return;
         }
@@ -526,7 +526,7 @@ public class FavoritesStore {
         if (localRecord == null) {
             return;
         }
-        if (c.c(userId)) {
+        if (StringUtils.isEmpty(userId)) {
             MessageCatalog.getLogger().error(MessageCatalog.getString(67));
             return;
         }
@@ -539,11 +539,11 @@ public class FavoritesStore {
     }
 
     public boolean removeNovelFavorByFavorId(String userId, String novelFavorId) {
-        if (c.c(userId)) {
+        if (StringUtils.isEmpty(userId)) {
             MessageCatalog.getLogger().error(MessageCatalog.getString(66));
             return false;
         }
-        if (c.c(novelFavorId)) {
+        if (StringUtils.isEmpty(novelFavorId)) {
             MessageCatalog.getLogger().error(MessageCatalog.getString(71));
             return false;
         }
@@ -564,11 +564,11 @@ public class FavoritesStore {
     }
 
     public boolean removeVideoFavorByFavorId(String userId, String videoFavorId) {
-        if (c.c(userId)) {
+        if (StringUtils.isEmpty(userId)) {
             MessageCatalog.getLogger().error(MessageCatalog.getString(64));
             return false;
         }
-        if (c.c(videoFavorId)) {
+        if (StringUtils.isEmpty(videoFavorId)) {
             MessageCatalog.getLogger().error(MessageCatalog.getString(71));
             return false;
         }
@@ -593,11 +593,11 @@ public class FavoritesStore {
     }
 
     public boolean removeNovelFavorByNovelId(String userId, String novelId) {
-        if (c.c(userId)) {
+        if (StringUtils.isEmpty(userId)) {
             MessageCatalog.getLogger().error(MessageCatalog.getString(66));
             return false;
         }
-        if (c.c(novelId)) {
+        if (StringUtils.isEmpty(novelId)) {
             MessageCatalog.getLogger().error(MessageCatalog.getString(77));
             return false;
         }
@@ -622,11 +622,11 @@ public class FavoritesStore {
     }
 
     public boolean removeVideoFavorByVideoId(String userId, String videoId) {
-        if (c.c(userId)) {
+        if (StringUtils.isEmpty(userId)) {
             MessageCatalog.getLogger().error(MessageCatalog.getString(64));
             return false;
         }
-        if (c.c(videoId)) {
+        if (StringUtils.isEmpty(videoId)) {
             MessageCatalog.getLogger().error(MessageCatalog.getString(77));
             return false;
         }
@@ -653,7 +653,7 @@ public class FavoritesStore {
     public List<RecentBrowseInfo> loadAllHistory(String userId) {
         // Bad input and a failed open both return null, not an empty list, so callers must check
         // for null.
-        if (c.c(userId)) {
+        if (StringUtils.isEmpty(userId)) {
             MessageCatalog.getLogger().error(MessageCatalog.getString(52));
             return null;
         }
@@ -667,11 +667,11 @@ public class FavoritesStore {
     }
 
     public VideoFavorRecord findVideoFavorRecord(String userId, String videoFavorId) {
-        if (c.c(userId)) {
+        if (StringUtils.isEmpty(userId)) {
             MessageCatalog.getLogger().error(MessageCatalog.getString(64));
             return null;
         }
-        if (c.c(videoFavorId)) {
+        if (StringUtils.isEmpty(videoFavorId)) {
             MessageCatalog.getLogger().error(MessageCatalog.getString(71));
             return null;
         }
@@ -694,11 +694,11 @@ public class FavoritesStore {
     }
 
     public Link findNovelFavorRecord(String userId, String novelFavorId) {
-        if (c.c(userId)) {
+        if (StringUtils.isEmpty(userId)) {
             MessageCatalog.getLogger().error(MessageCatalog.getString(66));
             return null;
         }
-        if (c.c(novelFavorId)) {
+        if (StringUtils.isEmpty(novelFavorId)) {
             MessageCatalog.getLogger().error(MessageCatalog.getString(71));
             return null;
         }
@@ -722,12 +722,12 @@ public class FavoritesStore {
 
     public void removeBackpackGoods(String userId, String goodsId) {
         // Returns nothing, so the caller cannot tell whether a row was removed.
-        if (c.c(userId)) {
+        if (StringUtils.isEmpty(userId)) {
             MessageCatalog.getLogger().error(MessageCatalog.getString(75));
             return;
         }
         // A rejected goods id returns without logging.
-        if (c.c(goodsId)) {
+        if (StringUtils.isEmpty(goodsId)) {
             return;
         }
         // Uses the per-user file, while saveUserAssets and findUserAssets use the default-name

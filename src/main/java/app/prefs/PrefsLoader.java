@@ -12,7 +12,7 @@ import app.messages.Strings;
 import app.remote.model.AdResponse;
 import app.request.ApiTask;
 
-import n.a.a.b.c;
+import org.apache.commons.lang3.StringUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -33,7 +33,7 @@ public class PrefsLoader extends ApiTask<LoadParams, AdResponse> {
         String cachedResponse = store.getString(Strings.getPrefsKey(), null);
         AdResponse response;
         // Only a stored value that passes c.c gets parsed. Anything else ends in null.
-        if (!c.c(cachedResponse)) {
+        if (!StringUtils.isEmpty(cachedResponse)) {
             try {
                 JSONObject data = new JSONObject(cachedResponse);
                 response = new AdResponse();

@@ -8,6 +8,7 @@ import app.messages.Strings;
 import app.task.base.AsyncTaskBase;
 
 import java.text.MessageFormat;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Sends a batch request. Only when the reply data is true does it remove the matching local
@@ -23,7 +24,7 @@ public class DispatchTask extends AsyncTaskBase<BatchRequest, Boolean> {
     public Boolean run(@androidx.annotation.NonNull android.content.Context context, BatchRequest request) {
         // A null request, or a userId or itemId that fails the check, ends with status 1, category
         // 4 and null before any network call.
-        if (request == null || n.a.a.b.c.c(request.userId) || n.a.a.b.c.c(request.itemId)) {
+        if (request == null || StringUtils.isEmpty(request.userId) || StringUtils.isEmpty(request.itemId)) {
             setStatus(1, 4, "");
             return null;
         }

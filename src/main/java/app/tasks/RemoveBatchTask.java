@@ -15,6 +15,7 @@ import app.task.base.AsyncTaskBase;
 import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.List;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Sends a modify request. Only when the reply data is true does it remove each listed favorite
@@ -81,7 +82,7 @@ public class RemoveBatchTask extends AsyncTaskBase<ModifyRequest, Boolean> {
         for (String item : items) {
             // Items are looked up as comic, then video, then gallery, then novel. continue stops
             // at the first match, so an item found as a comic is never looked up as another kind.
-            if (n.a.a.b.c.c(item))
+            if (StringUtils.isEmpty(item))
                 continue;
 
             // find id

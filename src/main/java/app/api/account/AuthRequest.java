@@ -6,6 +6,7 @@ import app.net.request.RequestParams;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Unlike the other token params, this writes its token under JsonKeys.get(374), not get(25), and
@@ -16,7 +17,7 @@ public class AuthRequest implements RequestParams {
     public String token;
 
     public boolean hasToken() {
-        return !n.a.a.b.c.c(token);
+        return !StringUtils.isEmpty(token);
     }
 
     @Override

@@ -6,6 +6,7 @@ import app.net.request.RequestParams;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.apache.commons.lang3.StringUtils;
 
 public class DualAuthParams implements RequestParams {
 
@@ -16,7 +17,7 @@ public class DualAuthParams implements RequestParams {
      * Both must pass. If either fails the check, neither token is written.
      */
     public boolean hasBothTokens() {
-        return !n.a.a.b.c.c(token) && !n.a.a.b.c.c(secondaryToken);
+        return !StringUtils.isEmpty(token) && !StringUtils.isEmpty(secondaryToken);
     }
 
     @Override

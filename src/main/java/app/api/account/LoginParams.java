@@ -6,6 +6,7 @@ import app.net.request.RequestParams;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.apache.commons.lang3.StringUtils;
 
 public class LoginParams implements RequestParams {
 
@@ -16,7 +17,7 @@ public class LoginParams implements RequestParams {
     }
 
     public boolean hasToken() {
-        return !n.a.a.b.c.c(token);
+        return !StringUtils.isEmpty(token);
     }
 
     /**

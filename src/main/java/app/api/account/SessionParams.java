@@ -6,6 +6,7 @@ import app.net.request.RequestParams;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.apache.commons.lang3.StringUtils;
 
 public class SessionParams implements RequestParams {
     public String token;
@@ -15,7 +16,7 @@ public class SessionParams implements RequestParams {
     }
 
     public boolean hasToken() {
-        return !n.a.a.b.c.c(token);
+        return !StringUtils.isEmpty(token);
     }
 
     /**

@@ -3,7 +3,7 @@ package app.api.model;
 import app.ads.JsonKeys;
 import app.net.client.RequestParams;
 
-import n.a.a.b.c;
+import org.apache.commons.lang3.StringUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -22,7 +22,7 @@ public class CredentialRequest implements RequestParams {
     }
 
     public boolean isValid() {
-        return !c.c(token) && !c.c(secret);
+        return !StringUtils.isEmpty(token) && !StringUtils.isEmpty(secret);
     }
 
     @Override

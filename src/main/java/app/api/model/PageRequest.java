@@ -3,7 +3,7 @@ package app.api.model;
 import app.ads.JsonKeys;
 import app.net.client.RequestParams;
 
-import n.a.a.b.c;
+import org.apache.commons.lang3.StringUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -52,7 +52,7 @@ public class PageRequest implements RequestParams {
 
     public boolean isValid() {
         // Both numbers must be above zero; page 0 or pageSize -1 rejects the request.
-        return !c.c(query) && page > 0 && pageSize > 0;
+        return !StringUtils.isEmpty(query) && page > 0 && pageSize > 0;
     }
 
 }

@@ -3,7 +3,7 @@ package app.api.model;
 import app.ads.JsonKeys;
 import app.net.client.RequestParams;
 
-import n.a.a.b.c;
+import org.apache.commons.lang3.StringUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -51,7 +51,7 @@ public class QueryRequest implements RequestParams {
 
     public boolean isValid() {
         // Paging values are not checked here, so page 0 or a negative pageSize is sent as set.
-        return !c.c(query);
+        return !StringUtils.isEmpty(query);
     }
 
 }

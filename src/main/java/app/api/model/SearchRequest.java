@@ -3,7 +3,7 @@ package app.api.model;
 import app.ads.JsonKeys;
 import app.net.client.RequestParams;
 
-import n.a.a.b.c;
+import org.apache.commons.lang3.StringUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -58,10 +58,10 @@ public class SearchRequest implements RequestParams {
      * Any failed check returns false at once; page 0 or pageSize 0 blocks the whole body.
      */
     public boolean isValid() {
-        if (c.c(query)) {
+        if (StringUtils.isEmpty(query)) {
             return false;
         }
-        if (c.c(region)) {
+        if (StringUtils.isEmpty(region)) {
             return false;
         }
         if (page <= 0) {

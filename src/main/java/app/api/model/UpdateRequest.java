@@ -3,7 +3,7 @@ package app.api.model;
 import app.ads.JsonKeys;
 import app.net.client.RequestParams;
 
-import n.a.a.b.c;
+import org.apache.commons.lang3.StringUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -24,7 +24,7 @@ public class UpdateRequest implements RequestParams {
     }
 
     public boolean isValid() {
-        return !c.c(token) && !c.c(secret);
+        return !StringUtils.isEmpty(token) && !StringUtils.isEmpty(secret);
     }
 
     @Override

@@ -7,6 +7,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.ads.JsonKeys;
+import org.apache.commons.lang3.StringUtils;
 
 public class AdRequest implements RequestParams {
 
@@ -49,7 +50,7 @@ public class AdRequest implements RequestParams {
      * checked.
      */
     public boolean isValid() {
-        return !n.a.a.b.c.c(placementId) && minWidth >= 0 && minHeight > 0;
+        return !StringUtils.isEmpty(placementId) && minWidth >= 0 && minHeight > 0;
     }
 
 }

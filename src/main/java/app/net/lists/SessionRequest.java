@@ -7,6 +7,7 @@ import app.http.core.RequestParams;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.apache.commons.lang3.StringUtils;
 
 public class SessionRequest implements RequestParams {
 
@@ -18,7 +19,7 @@ public class SessionRequest implements RequestParams {
 
         // Both fields are written only when the check on token passes. Otherwise the body gets
         // neither, so autoRenew is never sent on its own.
-        if (!n.a.a.b.c.c(token)) {
+        if (!StringUtils.isEmpty(token)) {
             try {
                 dataObject.put(JsonKeys.get(25), this.token);
                 dataObject.put(JsonKeys.get(216), this.autoRenew);

@@ -11,6 +11,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Model filled in place by readJson. Each field changes only when its key is present and not JSON
@@ -213,9 +214,9 @@ public class RemoteConfig {
     if(in.has(JsonKeys.key(137)) && !in.isNull(JsonKeys.key(137))) {
       try {
         String value = in.getString(JsonKeys.key(137));;
-        if(n.a.a.b.c.b(value,JsonKeys.key(138))){
+        if(StringUtils.equals(value,JsonKeys.key(138))){
           mode = 0x0000000000000000;
-        }else if(n.a.a.b.c.b(value,JsonKeys.key(139))){
+        }else if(StringUtils.equals(value,JsonKeys.key(139))){
           mode = 0x0000000000000001;
         }else {
           JsonKeys

@@ -5,7 +5,7 @@ import static app.ads.JsonKeys.key;
 import app.ads.JsonKeys;
 import app.net.request.RequestParams;
 
-import n.a.a.b.c;
+import org.apache.commons.lang3.StringUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -50,8 +50,8 @@ public class ExtendedPageRequest implements RequestParams {
     }
 
     public boolean isValid() {
-        return !c.c(keyword)
-                && !c.c(category)
+        return !StringUtils.isEmpty(keyword)
+                && !StringUtils.isEmpty(category)
                 && page > 0
                 && pageSize > 0;
     }

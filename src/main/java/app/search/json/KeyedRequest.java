@@ -5,7 +5,7 @@ import static app.ads.JsonKeys.key;
 import app.ads.JsonKeys;
 import app.net.request.RequestParams;
 
-import n.a.a.b.c;
+import org.apache.commons.lang3.StringUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -46,7 +46,7 @@ public class KeyedRequest implements RequestParams {
     }
 
     public boolean isValid() {
-        return !c.c(keyword)
-                && !c.c(category);
+        return !StringUtils.isEmpty(keyword)
+                && !StringUtils.isEmpty(category);
     }
 }

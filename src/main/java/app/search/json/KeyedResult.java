@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import n.a.a.b.c;
+import org.apache.commons.lang3.StringUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -132,7 +132,7 @@ public class KeyedResult extends BaseResponse {
                 final String value = jsonObject.getString(key(137));
                 // Values that c.b matches with neither key(138) nor key(139) are logged, with the
                 // value filling the key(140) pattern.
-                if (c.b(value, key(138)) || c.b(value, key(139))) {
+                if (StringUtils.equals(value, key(138)) || StringUtils.equals(value, key(139))) {
                 } else {
                     JsonKeys.logger().log(MessageFormat.format(key(140), value));
                 }

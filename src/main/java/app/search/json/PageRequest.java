@@ -5,7 +5,7 @@ import static app.ads.JsonKeys.key;
 import app.ads.JsonKeys;
 import app.net.request.RequestParams;
 
-import n.a.a.b.c;
+import org.apache.commons.lang3.StringUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -48,7 +48,7 @@ public class PageRequest implements RequestParams {
     }
 
     public boolean isValid() {
-        return !c.c(keyword)
+        return !StringUtils.isEmpty(keyword)
                 && page > 0
                 && pageSize > 0;
     }

@@ -1,5 +1,7 @@
 package app.analytics.payload.account;
 
+import org.apache.commons.lang3.StringUtils;
+
 /**
  * The request of sync.query.TokenLoader (command 175): use one prop ([sessionId], the
  * goods id) from the backpack of [userId].
@@ -9,6 +11,6 @@ public class TokenRequest {
     public String sessionId;
 
     public boolean isValid() {
-        return !n.a.a.b.c.c(userId) && !n.a.a.b.c.c(sessionId);
+        return !StringUtils.isEmpty(userId) && !StringUtils.isEmpty(sessionId);
     }
 }

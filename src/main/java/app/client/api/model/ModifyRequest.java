@@ -7,6 +7,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.List;
+import org.apache.commons.lang3.StringUtils;
 
 /** The request of RemoveBatchTask (command 133): items to remove from a user's favourites. */
 public class ModifyRequest implements RequestParams {
@@ -16,7 +17,7 @@ public class ModifyRequest implements RequestParams {
 
     /** A user and at least one item are needed. */
     public boolean isValid() {
-        return !n.a.a.b.c.c(userId) && itemIds != null && !itemIds.isEmpty();
+        return !StringUtils.isEmpty(userId) && itemIds != null && !itemIds.isEmpty();
     }
 
     @Override
