@@ -46,11 +46,6 @@ abstract class BaseAdapter<T, VH : RecyclerView.ViewHolder>(items: List<T> = emp
 
     open fun isForViewType(position: Int): Boolean = false
 
-    /** Row attached to / detached from the window, recycled. */
-    open fun E(holder: RecyclerView.ViewHolder) {}
-    open fun F(holder: RecyclerView.ViewHolder) {}
-    open fun G(holder: RecyclerView.ViewHolder) {}
-
     private fun showsStateView() = stateViewOn && stateView != null && data.isEmpty()
 
     override fun getItemCount(): Int = if (showsStateView()) 1 else data.size
@@ -103,10 +98,6 @@ abstract class BaseAdapter<T, VH : RecyclerView.ViewHolder>(items: List<T> = emp
             onBindViewHolder(holder as VH, position, data.getOrNull(position), payloads)
         }
     }
-
-    override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) = E(holder)
-    override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) = F(holder)
-    override fun onViewRecycled(holder: RecyclerView.ViewHolder) = G(holder)
 
     fun setAnimationEnable(enable: Boolean) { animate = enable }
 

@@ -74,18 +74,18 @@ abstract class MultiItemAdapter<T>(
         return getDelegate(holder)?.onFailedToRecycle(holder) ?: false
     }
 
-    override fun E(holder: RecyclerView.ViewHolder) {
-        super.E(holder)
+    override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
+        super.onViewAttachedToWindow(holder)
         getDelegate(holder)?.onViewAttached(holder)
     }
 
-    override fun F(holder: RecyclerView.ViewHolder) {
-        super.F(holder)
+    override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
+        super.onViewDetachedFromWindow(holder)
         getDelegate(holder)?.onViewDetached(holder)
     }
 
-    override fun G(holder: RecyclerView.ViewHolder) {
-        super.G(holder)
+    override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
+        super.onViewRecycled(holder)
         getDelegate(holder)?.onViewRecycled(holder)
     }
 
