@@ -34,7 +34,7 @@ abstract class BaseVideoDataSource(callback: LoadCallback) :
     protected var lastTypeOneKey: String? = null
 
     private var loadFinished = false
-    private var loadSucceeded = false
+    private var loadFailed = false
     private var firstLoad = true
     /**
      * Written from the callback and from load, and readable outside, but only this class can set
@@ -59,7 +59,7 @@ abstract class BaseVideoDataSource(callback: LoadCallback) :
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, FavorRecordMergeData> {
         val page = params.key ?: 1
         loadFinished = false
-        loadSucceeded = false
+        loadFailed = false
 
         val request = requestPage(page) { result ->
             this.onLoadedResult(result)
@@ -75,12 +75,13 @@ abstract class BaseVideoDataSource(callback: LoadCallback) :
 
         // Poll until the result callback has fired, at most 49 seconds
         var times = 0
-        // Gives an error after 49 one-second waits if the callback has not fired, or if it failed.
         while (!loadFinished && times < 49) {
             delay(1000)
             times++
         }
-        if (!loadFinished || !loadSucceeded) return LoadResult.Error(IllegalStateException())
+        // A failed request, or one whose callback has not fired after 49 one-second waits, gives
+        // an error.
+        if (loadFailed || !loadFinished) return LoadResult.Error(IllegalStateException())
 
         val list = toItems(request) ?: return LoadResult.Error(IllegalStateException())
 
@@ -207,7 +208,7 @@ abstract class BaseVideoDataSource(callback: LoadCallback) :
         if (result.isSuccess) {
             hasMore = result.data?.hasMore ?: true
         }
-        loadSucceeded = result.isSuccess
+        loadFailed = !result.isSuccess
         loadFinished = true
     }
 
