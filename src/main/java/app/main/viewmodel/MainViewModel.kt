@@ -31,7 +31,6 @@ class MainViewModel : PlaceholderTabViewModel(), BookStateListener<MangaContentI
 
     fun isPlayable(context: FragmentActivity, contentId: String) = true
 
-    val contentLoader = MangaBannerPagingSource(this)
     /**
      * Page size, first load and prefetch distance all use retryCount; cachedIn keeps loaded pages
      * for the life of viewModelScope.

@@ -29,11 +29,6 @@ class ChapterViewModel : PlaceholderTabViewModel(), BookStateListener<MangaConte
 
     private var currentItem: MangaContentItemInfo? = null; // 当前点击的位置
 
-    private var currentSource = MangaBannerPagingSource(this)
-
-    val navigator: MangaBannerPagingSource
-        get() = currentSource
-
     /**
      * All three sizes come from the same session value, so the first load and every later page ask
      * for the same number of items. cachedIn keeps loaded pages for new collectors until
@@ -45,12 +40,7 @@ class ChapterViewModel : PlaceholderTabViewModel(), BookStateListener<MangaConte
             prefetchDistance = app.session2.SessionManager.factory.getInstance().retryCount,
             enablePlaceholders = false,
             initialLoadSize = app.session2.SessionManager.factory.getInstance().retryCount
-        ), null, {
-            if (currentSource.invalid) {
-                currentSource = MangaBannerPagingSource(this)
-            }
-            currentSource
-        }).flow.cachedIn(viewModelScope)
+        ), null, { MangaBannerPagingSource(this) }).flow.cachedIn(viewModelScope)
 
     private val flagLiveData = h.o.a.a.a.b<Boolean>()
     val flagData = flagLiveData

@@ -17,8 +17,6 @@ class PointsMallViewModel : androidx.lifecycle.ViewModel(), PointsMallRecordsSou
     private val _loading = b<Boolean>()
     val loading: b<Boolean> = _loading
 
-    val recordsSource = PointsMallRecordsSource(this)
-
     val pagingFlow =
         Pager(config = PagingConfig(20, 20, false, 20)) { PointsMallRecordsSource(this@PointsMallViewModel) }.flow
             .cachedIn(viewModelScope)
