@@ -45,8 +45,8 @@ class NewcomerFragment : BaseTaskFragment(), BaseListAdapter.OnItemClickListener
     private lateinit var vipViewingCardLauncher: ActivityResultLauncher<Intent>
 
     /**
-     * Runs for a reward-state emission that follows a claim started here. The loading dialog shown when the claim started is
-     * dismissed first on both success and failure.
+     * Runs for a reward-state emission that follows a claim started here. The loading dialog shown
+     * when the claim started is dismissed first on both success and failure.
      */
     private fun onClaimResult(success: Boolean) {
         loadingDialog.dismiss()
