@@ -92,9 +92,6 @@ class AccountState {
                 return@submitTestSign
             }
             val data = resp.data
-            // The callback runs before the state below is updated, so reading primary or date
-            // inside it still yields the previous values.
-            onResult(true)
             setNeedsSign(data!!.needsSign)
             ModuleManager.getInstance().getModule(
                 TimeTracker::class.java
@@ -110,6 +107,9 @@ class AccountState {
             val mkm = node.type ?: 0
             primary = RewardInfo(name, h, res, am, mkm)
             date = data.signDate
+            // The callback runs after the state above is updated, so it reads the new reward and
+            // date.
+            onResult(true)
         }
     }
 

@@ -46,7 +46,10 @@ class TaskCentreTest : ServerTest() {
         assertTrue(await { state.fetchSignInfo(it) })
         assertTrue(state.isSignRequired())
 
-        assertTrue(await { state.requestSign(it) })
+        // the reply's state is in place when the callback runs
+        var requiredInCallback: Boolean? = null
+        assertTrue(await { done -> state.requestSign { requiredInCallback = state.isSignRequired(); done(it) } })
+        assertEquals(false, requiredInCallback)
         assertEquals(5L, points)
         assertFalse(state.isSignRequired())
 
