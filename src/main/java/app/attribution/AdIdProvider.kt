@@ -38,12 +38,12 @@ class AdIdProvider : DataManager, AppStartListener {
             try {
                 advertisingId = loadSavedAdId(ctx)
                 isAdIdSaved = hasSavedFlag(ctx)
-                // A set saved flag ends the call here, before isAdIdAvailable is touched.
-                if (isAdIdSaved) return
                 if (!TextUtils.isEmpty(advertisingId)) {
                     isAdIdAvailable = true
                     return
                 }
+                // A set saved flag with no stored id ends the call here, without a new query.
+                if (isAdIdSaved) return
                 val adInfo = AdvertisingIdClient.getAdvertisingIdInfo(ctx)
                 advertisingId = adInfo.id
                 if (!TextUtils.isEmpty(advertisingId)) {
