@@ -24,6 +24,7 @@ class SCRvBotReadingHost(context: Context, attrs: AttributeSet?) : FrameLayout(c
 	private var onTap: (() -> Unit)? = null
 	private lateinit var onLongPress: () -> Unit
 	private var pendingLongPress = false
+	private var pendingCheck: Runnable? = null
 	private var tapCount = 0
 
 	fun setDoNotInterceptTouchEvent(canIntercept: Boolean) {}
@@ -59,11 +60,14 @@ class SCRvBotReadingHost(context: Context, attrs: AttributeSet?) : FrameLayout(c
 							downY = ev.rawY
 						}
 						downEvent = ev
-						lastEvent = ev
+						lastEvent = MotionEvent.obtain(ev)
 						tapCount = 0
 					}
 					MotionEvent.ACTION_UP -> {
-						lastEvent = ev
+						// The gesture ends here, so its pending check must not touch the next one.
+						removeCallbacks(pendingCheck)
+						pendingLongPress = false
+						lastEvent = MotionEvent.obtain(ev)
 						downEvent?.let {
 							when {
 								// tapCount is 1 when exactly one MOVE arrived while the delayed
@@ -78,7 +82,7 @@ class SCRvBotReadingHost(context: Context, attrs: AttributeSet?) : FrameLayout(c
 						tapCount = 0
 					}
 					MotionEvent.ACTION_MOVE -> {
-						lastEvent = ev
+						lastEvent = MotionEvent.obtain(ev)
 						downEvent?.let {
 							val deltaX = abs(ev.rawX - downX)
 							val deltaY = abs(ev.rawY - downY)
@@ -92,7 +96,7 @@ class SCRvBotReadingHost(context: Context, attrs: AttributeSet?) : FrameLayout(c
 								// schedules the check.
 								if (deltaX < touchSlop || deltaY < touchSlop) {
 									pendingLongPress = true
-									postDelayed({
+									pendingCheck = Runnable {
 										pendingLongPress = false
 										downEvent?.let {
 											val lastX = lastEvent?.rawX ?: 0f
@@ -110,7 +114,8 @@ class SCRvBotReadingHost(context: Context, attrs: AttributeSet?) : FrameLayout(c
 												tapCount = 0
 											}
 										}
-									}, 200)
+									}
+									postDelayed(pendingCheck, 200)
 								}
 							} else {
 								tapCount++
