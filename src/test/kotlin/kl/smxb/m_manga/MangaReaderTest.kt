@@ -2,6 +2,7 @@ package kl.smxb.m_manga
 
 import app.base.BaseApplication
 import android.app.Activity
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
@@ -21,6 +22,8 @@ import com.telribex.wowbox.ServerTest
 import kl.smxb.common.app.module.service.provider.api.LoginService
 import app.manga.viewmodel.MangaReadingViewModel2
 import kl.smxb.common.app.module.service.provider.api.ReadingCallback
+import kl.smxb.base.ui.SCRvBotReadingHost
+import kl.smxb.m_manga.pcywbutil.ui.SCMosaicView
 import kl.smxb.m_manga.ui.activities.SCMangaLangSettingActivity
 import kl.smxb.m_manga.ui.activities.SCMangaBookReadingActivity
 import kl.smxb.m_manga.ui.fragments.reading.SCReadingPageFragment
@@ -167,6 +170,35 @@ class MangaReaderTest : ServerTest() {
         Screens.pump(300)
         val page = (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals(View.VISIBLE, page.findViewById<View>(R.id.c1_page_mosaic).visibility)
+    }
+
+    @Test
+    fun aMosaicGivenItsDataAfterLayoutIsScaledAtTheNextLayout() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val mosaic = SCMosaicView(activity, null)
+        activity.setContentView(mosaic)
+        Screens.pump(100)
+        mosaic.setData(0, 0, mosaic.width * 2, 0, emptyList())
+        Screens.pump(100)
+        assertEquals(2f, mosaic.scale)
+    }
+
+    @Test
+    fun aQuickSecondTapOnTheReaderIsNotLost() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val host = SCRvBotReadingHost(activity, null)
+        activity.setContentView(host)
+        var taps = 0
+        host.setOnTap { taps++ }
+        fun send(action: Int, x: Float, time: Long) = host.dispatchTouchEvent(MotionEvent.obtain(0, time, action, x, 10f, 0))
+        // a tap with a slight move, then a second press within 200 ms that is held past them
+        send(MotionEvent.ACTION_DOWN, 10f, 0)
+        send(MotionEvent.ACTION_MOVE, 11f, 20)
+        send(MotionEvent.ACTION_UP, 11f, 40)
+        send(MotionEvent.ACTION_DOWN, 10f, 100)
+        Screens.pump(300)
+        send(MotionEvent.ACTION_UP, 10f, 400)
+        assertEquals(2, taps)
     }
 
     @Test

@@ -132,9 +132,11 @@ public class SCMosaicView extends View {
     }
 
     public void setData(int contentWidth, int contentHeight, int containerWidth, int containerHeight, List<PrivacyMaskItem> items) {
-        // Only containerWidth and items are read. sourceWidth feeds scale in the next onLayout.
+        // Only containerWidth and items are read. sourceWidth feeds scale in the next onLayout,
+        // which is requested here for a view that is already laid out.
         this.sourceWidth = containerWidth;
         this.items = items;
+        requestLayout();
         // Each call replaces the running pair of endlessly repeating animators.
         startScaleAnimation();
         startSelectionAnimation();

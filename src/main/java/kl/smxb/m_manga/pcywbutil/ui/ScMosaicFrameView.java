@@ -105,13 +105,14 @@ public class ScMosaicFrameView extends View {
     }
 
     /**
-     * x and y are not read. Rects are rebuilt only in onLayout, so new data appears after the next
-     * layout pass.
+     * x and y are not read. Rects are rebuilt only in onLayout, so a layout pass is requested for
+     * the new data.
      */
     public void setData(int x, int y, int sourceWidth, int sourceHeight, List<PrivacyMaskItem> items) {
         this.sourceWidth = sourceWidth;
         this.sourceHeight = sourceHeight;
         this.items = items;
+        requestLayout();
         startScaleAnimation();
         startSelectionAnimation();
     }
