@@ -131,6 +131,11 @@ abstract class BaseMainContentFragment : BaseExtFragment() {
             roamCategoryView.show()
         }
 
+        // The previous pass's sync stops listening, so only the one bound below follows the tabs.
+        tabLayoutMediator?.implDelegate?.let {
+            roamTabLayout.tabLayout.removeOnTabSelectedListener(it)
+            vpFragments.unregisterOnPageChangeCallback(it)
+        }
         // 绑定 TabLayout 和 ViewPager2
         val categorySync = CategoryTabSync(   //分类面板的隐藏，显示，背景色联动
             labelsParent = roamTabLayout.tabLayoutParent,
