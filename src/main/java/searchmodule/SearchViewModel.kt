@@ -88,6 +88,7 @@ class SearchViewModel : ViewModel(), TapCallback {
     fun onTabShown(tabType: Int) {
         if (HotTagConfig.instance.hotTags[tabType] != null) {
             tagsLoaded.value = true
+            loadingState.value = false
             return
         }
         ApiClient.fetchContentTags { response ->
@@ -95,9 +96,9 @@ class SearchViewModel : ViewModel(), TapCallback {
             if (response.isSuccess && tags != null) {
                 HotTagConfig.instance.put(tabType, tags)
                 tagsLoaded.value = true
-            } else {
-                loadingState.value = false
             }
+            // The load has ended, with or without tags.
+            loadingState.value = false
         }
     }
 

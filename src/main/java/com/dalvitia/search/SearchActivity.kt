@@ -93,9 +93,9 @@ class SearchActivity: BaseActivity() {
         if(UserManager.getInstance().isLoggedIn()) {
             showLoading()
         }
-        // Every emission shows the loading view, whatever value it carries.
+        // True shows the loading view, and false (loading has ended) hides it.
         viewModel.getLoadingState().observe(this, Observer {
-            showLoading()
+            if (it) showLoading() else loadingSearch.hide()
         })
 
 

@@ -2,6 +2,7 @@ package com.dalvitia.search
 
 import app.base.BaseApplication
 import android.content.Intent
+import android.view.View
 import app.core.common.res.StringTable
 import com.dalvitia.search.ui.fragment.BaseSearchFragment
 import com.telribex.wowbox.Screens
@@ -47,6 +48,14 @@ class SearchScreenTest : VideoDetailTestBase() {
         Screens.pump(500)
         val sent = Screens.nextStarted()!!
         assertEquals(SCVideoDetailActivity::class.java.name, sent.component!!.className)
+    }
+
+    @Test
+    fun aSignedInOpenHidesItsLoadingViewOnceTheHotTagsAreIn() {
+        signInAsVisitor()
+        val activity = open(1)
+        Screens.pump(5_000) { activity.loadingSearch.visibility == View.GONE }
+        assertEquals(View.GONE, activity.loadingSearch.visibility)
     }
 
     @Test
