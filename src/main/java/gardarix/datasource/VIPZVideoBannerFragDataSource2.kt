@@ -47,7 +47,7 @@ class VIPZVideoBannerFragDataSource2(private val tapCallback: TapCallback) : Pag
             val showName = item.viewCount.toString()
             val episodeName = item.contentId ?: ""
             val showType = item.name ?: ""
-            val path = item.chapter.toString()
+            val path = item.chapter ?: ""
             val viewedAt = item.timeSeconds
             VideoContentRVItemInfo(episodeName, showType,
                     resolvedHost, street, showName, path,
