@@ -8,6 +8,7 @@ import app.wallet.cache.PointsCache
 import app.wallet.model.UserBalance
 import app.wallet.model.UserDiamond
 import app.wallet.model.UserPoints
+import sdk.task.queue.TaskQueue
 
 /**
  * Holds the shared balance counts (diamonds and points) and refreshes them from a remote response.
@@ -101,9 +102,11 @@ class WalletRepository {
             val result = toBalance(response)
             onEnd?.invoke(result)
         }
-        // execute() is only called when async is true.
+        // Sent either way: execute() when async is true, else queued as other ApiClient calls are.
         if (async) {
             call.execute()
+        } else {
+            TaskQueue.getInstance().enqueue(call, true)
         }
     }
 

@@ -7,6 +7,7 @@ import app.base.BaseApplication
 import app.core.resources.AppInitializer
 import app.login.R
 import app.login.store.LoginRecordStore
+import app.wallet.WalletRepository
 import sdk.api.header.HeaderConfig
 import com.telribex.wowbox.Screens
 import org.junit.Assert.assertEquals
@@ -45,12 +46,16 @@ class LoginIdTest : ServerTest() {
 
     @Test
     fun rightPasswordSignsInAndKeepsTheId() {
+        server.accounts.first { it.account == "reader1" }.points = 7
         val activity = logIn("reader1", "secret")
         Screens.pump(5000) { activity.isFinishing }
         assertTrue(activity.isFinishing)
         assertNotNull(HeaderConfig.headers()["Authorization"])
         assertMainScreenStarted()
         assertEquals("reader1", LoginRecordStore.getInstance().getLastUserId(activity.baseApplication))
+        // the wallet is read again for the signed-in account
+        Screens.pump(3000) { WalletRepository.getInstance().pointsCount == 7L }
+        assertEquals(7L, WalletRepository.getInstance().pointsCount)
 
         // The next id log-in screen starts with the kept id.
         val again = Robolectric.buildActivity(LoginIdActivity::class.java).setup().get()
