@@ -8,7 +8,6 @@ import app.wallet.cache.PointsCache
 import app.wallet.model.UserBalance
 import app.wallet.model.UserDiamond
 import app.wallet.model.UserPoints
-import sdk.task.queue.TaskQueue
 
 /**
  * Holds the shared balance counts (diamonds and points) and refreshes them from a remote response.
@@ -102,12 +101,8 @@ class WalletRepository {
             val result = toBalance(response)
             onEnd?.invoke(result)
         }
-        // Sent either way: execute() when async is true, else queued as other ApiClient calls are.
-        if (async) {
-            call.execute()
-        } else {
-            TaskQueue.getInstance().enqueue(call, true)
-        }
+        // Sent for either flag: execute() queues the request as the other ApiClient calls are.
+        call.execute()
     }
 
     private fun toBalance(response: Response<TimeRange>): Response<UserBalance> {
