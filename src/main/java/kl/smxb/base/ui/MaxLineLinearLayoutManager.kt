@@ -3,7 +3,7 @@ package kl.smxb.base.ui
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-class MaxLineLinearLayoutManager protected constructor(
+class MaxLineLinearLayoutManager constructor(
 ) : LinearLayoutManager(null) {
     var maxLines = 0
     /**

@@ -80,4 +80,17 @@ class SCInformationTest : MeScreenTest() {
         val dialog = activity.supportFragmentManager.fragments.first { it is kl.smxb.m_me.ui.dialog.SCChooseGenderDialog }
         assertEquals(true, dialog.requireView().findViewById<android.view.View>(ViewIds.clFemale) != null)
     }
+
+    /** The avatar row asks for the camera and media, and the picture choice opens once the user grants them. */
+    @Test
+    fun theAvatarChoiceOpensOnceThePermissionsAreGranted() {
+        val activity = Robolectric.buildActivity(SCInformationActivity::class.java).setup().visible().get()
+        val rows = activity.findViewById<RecyclerView>(R.id.dncllyruqwel)
+        @Suppress("UNCHECKED_CAST") val adapter = rows.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        adapter.createViewHolder(rows, adapter.getItemViewType(0)).also { adapter.bindViewHolder(it, 0) }.itemView.performClick()
+        val asked = shadowOf(activity).lastRequestedPermission
+        shadowOf(activity.application).grantPermissions(*asked.requestedPermissions)
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size))
+        assertEquals(0.5f, activity.window.attributes.alpha)
+    }
 }
